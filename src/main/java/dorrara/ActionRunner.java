@@ -1,0 +1,39 @@
+package dorrara;
+
+public final class ActionRunner implements Action {
+   private PageMenuBuilder builder;
+
+   public ActionRunner(PageMenuBuilder shopDialogScreen1) {
+      this.builder = shopDialogScreen1;
+   }
+
+   public final void execute() {
+      this.builder.state.reset();
+      MenuScreen.setSubTab(this.builder.state, (byte)1);
+   }
+
+   private static int lookupCode(int index) {
+      int result;
+      switch(index) {
+      case 1:
+         result = 1;
+         break;
+      case 2:
+         result = 2;
+         break;
+      case 3:
+         result = 3;
+         break;
+      case 4:
+         result = 4;
+         break;
+      case 5:
+         result = 5;
+         break;
+      default:
+         result = 0;
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,37 @@
+package dorrara;
+
+public final class ActionTask5 implements Action {
+    private RefreshTask refresh;
+
+    public ActionTask5(RefreshTask refresh) {
+        this.refresh = refresh;
+    }
+
+    public final void execute() {
+        if (refresh.owner.labels.elementAt(refresh.owner.selectedIndex) instanceof Item2) {
+            Item2 item = (Item2) refresh.owner.labels.elementAt(refresh.owner.selectedIndex);
+            ServerSender.getInstance().sendItemRequest(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, item.extraValue, 0x79 ^ 0x79);
+        } else {
+            Position position = (Position) refresh.owner.labels.elementAt(refresh.owner.selectedIndex);
+            ServerSender.getInstance().sendItemRequest(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.x, 0x14e ^ 0x14f);
+        }
+        Game.finishAction();
+    }
+
+    private static int boundedIndex(int i) {
+        switch (i) {
+            case 1:
+                return 344 - 194 ^ 0x97;
+            case 2:
+                return 164 - 162;
+            case 3:
+                return 697 - 324 ^ 0x176;
+            case 4:
+                return 487 - 244 ^ 0xf7;
+            case 5:
+                return 0x13a ^ 0x13f;
+            default:
+                return 734 - 246 ^ 0x1e8;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class ActionThread extends Thread implements Action {
+   private int mode;
+   private static final String[] strings;
+
+   public ActionThread(int mode) {
+      this.mode = mode;
+   }
+
+   public static Vector op() {
+      Vector menu;
+      (menu = new Vector()).addElement(new MenuItem2(strings[0], new ActionThread(1)));
+      return menu;
+   }
+
+   @Override
+   public final void execute() {
+      if(this.mode == (455 - 315 ^ 141)) {
+         Vector menu;
+         (menu = new Vector()).addElement(new MenuItem2(strings[1], new ActionThread(1000 - 998)));
+         menu.addElement(new MenuItem2(strings[2], new ActionThread(3)));
+         menu.addElement(new MenuItem2(strings[3], new ActionThread(4)));
+         menu.addElement(new MenuItem2(strings[4], new ActionThread(5)));
+         if(Game.menuPopup != null) {
+            Game.menuPopup.show(menu, 3);
+         }
+      } else if(this.mode >= 2 && this.mode <= 5) {
+         if(Game.currentScreen != Game.gameScreen && Game.gameScreen != null) {
+            Game.gameScreen.activate();
+         }
+
+         this.start();
+      }
+
+   }
+
+   @Override
+   public final void run() {
+      int code;
+      String label;
+      if(this.mode == 2) {
+         code = 3;
+         label = strings[5];
+      } else if(this.mode == 3) {
+         code = 2;
+         label = strings[6];
+      } else if(this.mode == 4) {
+         code = 0;
+         label = strings[7];
+      } else {
+         if(this.mode != 5) {
+            return;
+         }
+
+         code = 1;
+         label = strings[8];
+      }
+
+      try {
+         if(Game.gameScreen == null || Game.gameScreen.player == null) {
+            return;
+         }
+
+         if(Game.gameScreen.player.itemCounts[25] <= 0) {
+            ServerSender.getInstance().sendByteOnly(6);
+
+            while(Game.gameScreen != null && Game.gameScreen.player != null && Game.gameScreen.player.itemCounts[25] <= 0) {
+               Delay.sleepMillis(50L);
+            }
+         }
+
+         if(Game.gameScreen == null || Game.gameScreen.player == null) {
+            return;
+         }
+
+         if(Game.gameScreen.player.itemCounts[25] > 0) {
+            Game.gameScreen.useItem(25);
+
+            while(Game.gameScreen != null && Game.gameScreen.player != null && Game.gameScreen.player.targetId == 0) {
+               Delay.sleepMillis(50L);
+            }
+         }
+
+         if(Game.gameScreen == null || Game.gameScreen.player == null || Game.gameScreen.player.targetId == 0) {
+            return;
+         }
+
+         short targetId = Game.gameScreen.player.targetId;
+         Game.showMessage(new StringBuffer(strings[9]).append(targetId).append(strings[10]).append(label).toString());
+         ServerSender.getInstance().sendByteShortK(code, targetId);
+         return;
+      } catch (Exception e) {
+      }
+   }
+
+   private static int indexFor(int value) {
+      switch(value) {
+      case 1:
+         return 1;
+      case 2:
+         return 2;
+      case 3:
+         return 3;
+      case 4:
+         return 4;
+      case 5:
+         return 5;
+      default:
+         return 251 ^ 251;
+      }
+   }
+
+   // Decodes length-prefixed strings from an XOR-masked character block into the target array.
+   private static void decodeStrings(String data, int key, String[] target, int start) {
+      char[] chars = data.toCharArray();
+      for(int pos = 0; pos < chars.length; ++pos) {
+         int mask;
+         switch(pos % 7) {
+         case 0:
+            mask = 0xdec1;
+            break;
+         case 1:
+            mask = 0xe253;
+            break;
+         case 2:
+            mask = 0x542e;
+            break;
+         case 3:
+            mask = 5072;
+            break;
+         case 4:
+            mask = 0x84a6;
+            break;
+         case 5:
+            mask = 0x556e;
+            break;
+         default:
+            mask = 0xf1ca;
+         }
+
+         chars[pos] ^= key ^ mask;
+      }
+
+      int pos = 0;
+      int index = start;
+      while(pos < chars.length) {
+         char length = chars[pos];
+         ++pos;
+         target[index] = new String(chars, pos, length).intern();
+         pos += length;
+         ++index;
+      }
+
+   }
+
+   static {
+      decodeStrings("", 20281, strings = new String[11], 0);
+      "".toCharArray()[8] ^= 14659;
+   }
+}

@@ -1,0 +1,26 @@
+package dorrara;
+
+public final class ActivateAction implements Action {
+    private GameState2 context;
+
+    public ActivateAction(GameState2 context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void execute() {
+        ServerSender.getInstance().sendByte(2);
+        context.panel.menu.reset();
+    }
+
+    private static int caseValue(int value) {
+        switch (value) {
+            case 1: return 1;
+            case 2: return 2;
+            case 3: return 3;
+            case 4: return 4;
+            case 5: return 5;
+            default: return 0;
+        }
+    }
+}

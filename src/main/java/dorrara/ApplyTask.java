@@ -1,0 +1,49 @@
+package dorrara;
+
+public final class ApplyTask implements Action {
+   private Game2 owner;
+   private final Object target;
+   private final int x;
+   private final int y;
+
+   public ApplyTask(Game2 gc, Object item, int x, int y) {
+      this.owner = gc;
+      this.target = item;
+      this.x = x;
+      this.y = y;
+   }
+
+   public final void execute() {
+      if(this.target instanceof Item2) {
+         Game2.applyItem(this.owner, (Item2)this.target, this.owner.stock, this.x, this.y);
+         return;
+      }
+
+      // 效果: 通过物品ID在列表中查找对应位置
+      int length = WalkingSprite.tiles.length;
+      for(int i = 0; i < length; ++i) {
+         if(WalkingSprite.tiles[i].duration == ((ItemInfo)this.target).offsetY) {
+            Game2.useItem(this.owner, Game2.itemAt(this.owner, i), this.x, this.y);
+            return;
+         }
+      }
+
+   }
+
+   private static int lookupValue(int key) {
+      switch(key) {
+      case 1:
+         return 1;
+      case 2:
+         return 2;
+      case 3:
+         return 3;
+      case 4:
+         return 4;
+      case 5:
+         return 5;
+      default:
+         return 0;
+      }
+   }
+}

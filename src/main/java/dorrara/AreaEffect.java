@@ -1,0 +1,56 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class AreaEffect extends SpriteTables {
+    private Vector members;
+    private boolean fullScreen;
+
+    public AreaEffect(final boolean fullScreen) {
+        this.members = new Vector();
+        this.fullScreen = false;
+    }
+
+    @Override
+    public final void onListUpdate(final Vector members) {
+        this.members = members;
+    }
+
+    @Override
+    public final void resetCharacterState(final Actor actor) {
+    }
+
+    @Override
+    public final void onUpdate(final Monster2 monster) {
+        if (monster.timer2 == 3 && !this.fullScreen) {
+            for (int i = 0; i < this.members.size(); ++i) {
+                final Actor2 actor2 = (Actor2) this.members.elementAt(i);
+                Camera.applyEffect(7, monster, actor2, monster.idX + SpriteTables.offsetX2[monster.facing], monster.idY + SpriteTables.offsetX1[monster.facing], actor2.radius, (byte) 0);
+            }
+        }
+        ++monster.timer2;
+    }
+
+    private static int mapIndexToRadius(final int n) {
+        switch (n) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package dorrara;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BattleScreen extends Monster2 {
+	private Vector effects = new Vector(), drops = new Vector();
+	private byte[] waveOffsets = new byte[] { 4, 6, 5 };
+	private byte frameTick, pendingFlag, swayAmount, cycleLength = 10, spawnCount, variant;
+	private long nextSpawnTime = System.currentTimeMillis();
+
+	public final void updateOffset() {}
+
+	public final void setVelocity(int dx, int dy) {
+		state = 5;
+	}
+
+	public final void update() {
+		updateTasks();
+		swayTimer++;
+		if (++frameTick >= cycleLength) {
+			frameTick = 0;
+		}
+		pendingFlag = 0;
+
+		BattleScreen particle = this;
+		AnimatedSprite4 particle2;
+		for (int i = 0; i < particle.effects.size(); i++) {
+			if ((particle2 = (AnimatedSprite4) particle.effects.elementAt(i)) != null) {
+				particle2.update();
+				if (particle2.done) {
+					particle.effects.removeElement(particle2);
+					if (particle.effects.size() == 0) {
+						particle.idle = true;
+					}
+				}
+			}
+		}
+
+		switch (state) {
+		case 0:
+			cycleLength = 10;
+			setSway(1);
+			break;
+		case 2:
+			cycleLength = 10;
+			setSway(0);
+			if (frameTick / 5 == 1 && swayAmount == 0) {
+				pendingFlag = 2;
+			}
+			updateAttack();
+			break;
+		case 3:
+			cycleLength = 20;
+			setSway(0);
+			timer2++;
+			if (frameTick / 5 > 2 && timer2 > 20) {
+				timer2 = 0;
+				state = 2;
+
+				if (variant == 1) {
+					byte[] variants = { -1, 1 };
+
+					for (int i = 0; i < 30; i++) {
+						Bullet bullet = new Bullet((byte) 6);
+						int dir = variants[GameResources.randomInt(2)];
+						bullet.setup(
+								idX + 25 * dir,
+								idY - frameTick / 5 * 3,
+								0,
+								idX
+										+ GameResources.randomInt(200) * dir - 10
+										* dir,
+								idY + 20 + GameResources.randomInt(150),
+								(byte) (GameResources.randomInt(10) + 15),
+								false);
+						Camera.bullets.addElement(bullet);
+					}
+
+					for (int i = 0; i < drops.size(); i++) {
+						Position pos = (Position) drops.elementAt(i);
+						Bullet bullet = new Bullet((byte) 6);
+						int dir = variants[GameResources.randomInt(2)];
+						bullet.setup(idX + 25 * dir, idY - frameTick / 5 * 3,
+								pos.variant, pos.idX, pos.idY, (byte) 20, true);
+						Camera.bullets.addElement(bullet);
+					}
+				} else {
+					for (int ptIndex = 0; ptIndex < drops.size(); ptIndex++) {
+						Position point = (Position) drops.elementAt(ptIndex);
+						HomingProjectile effect = new HomingProjectile(point.idX,
+								point.idY, point.variant);
+						EffectList.backEffects.addElement(effect);
+					}
+				}
+			}
+			break;
+		case 5:
+			setSway(1);
+
+			particle = this;
+			if (particle.spawnCount < 15) {
+				particle.spawnCount++;
+				Random rgen = new Random(System.currentTimeMillis());
+				particle.effects.addElement(new AnimatedSprite4(particle.idX - 12
+						+ Camera.jitter(rgen.nextInt() % 25), particle.idY - 30
+						+ Camera.jitter(rgen.nextInt() % 35), 0));
+			}
+			break;
+		default:
+			break;
+		}
+		updateEffects();
+	}
+
+	public final void setPath(Vector points, byte variant) {
+		drops = points;
+		state = 3;
+		actionTimer = 0;
+		stepTimer = 0;
+		timer2 = 0;
+		this.variant = variant;
+	}
+
+	private void setSway(int pattern) {
+		if (swayTimer > 20) {
+			swayAmount = (byte) pattern;
+			swayTimer = 0;
+		}
+	}
+
+	public final void loadFromSpawn(GameEvent spawnParams) {
+		super.loadFromSpawn(spawnParams);
+		GameResources.handlers[typeId].mode = 50;
+		nextSpawnTime = System.currentTimeMillis() + 10000L;
+		spawnDelay = (short) 100;
+	}
+
+	public final void paint(Graphics g) {
+		if (!paused) {
+			if (GameResources.handlers[typeId].sprite != null) {
+				g.drawImage(GameResources.bgImage, idX, idY + 15, 3);
+
+				if (overlays != null) {
+					for (int i = 0, o = overlays.size(); i < o; i++) {
+						CachedSprite overlay = (CachedSprite) overlays.elementAt(i);
+						overlay.paintCached(g, idX, idY);
+					}
+				}
+
+				// body bobs with the animation tick; the wave frame is capped at 2
+				int eFrame = frameTick / 5;
+				int spriteY = idY - 3 * eFrame;
+				if (eFrame > 2) {
+					eFrame = 2;
+				}
+
+				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, 0, 0, 1, 1);
+				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, swayAmount + 1, pendingFlag, 1, 1);
+				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 0, 1, 1);
+				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 2, -1, 1);
+				if (state == 3) {
+					GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, 3, 0, 1, 1);
+				}
+
+				if (sprites != null) {
+					for (int i = 0, o = sprites.size(); i < o; i++) {
+						CachedSprite sprite = (CachedSprite) sprites.elementAt(i);
+						sprite.paintCached(g, idX, idY);
+					}
+				}
+
+			} else if (System.currentTimeMillis() > nextSpawnTime) {
+				nextSpawnTime = System.currentTimeMillis() + 10000L;
+				GameResources.handlers[typeId].loading = false;
+				GameResources.handlers[typeId].load();
+			}
+
+			int size = effects.size();
+			for (int i = 0; i < size; i++) {
+				AnimatedSprite4 effect;
+				if ((effect = (AnimatedSprite4) effects.elementAt(i)) != null) {
+					effect.paint(g);
+				}
+			}
+		}
+		super.paintStatus(g);
+	}
+
+	public final void handleInput(InputEvent event) {
+		super.handleInput(event);
+	}
+}

@@ -1,0 +1,33 @@
+package dorrara;
+
+public final class BoardRedrawTask implements Action
+{
+    private Board view;
+    private final ItemUnit2 unit;
+    
+    public BoardRedrawTask(final Board view, final ItemUnit2 unit) {
+        this.view = view;
+        this.unit = unit;
+    }
+    
+    public final void execute() {
+        Board.drawUnit(this.view, this.unit.getStatText(), this.view.cellCursor % this.view.columns * 18, this.view.cellCursor / this.view.columns * 18);
+    }
+    
+    private static int ordinalOrZero(final int n) {
+        switch (n) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package dorrara;
+
+public final class Bounds {
+    public short x;
+    public short y;
+    public short width;
+    public short height;
+
+    public Bounds(int id, int x, int y, int width, int height) {
+        this.x = (short) x;
+        this.y = (short) y;
+        this.width = (short) width;
+        this.height = (short) height;
+    }
+
+    private static int indexOrZero(int index) {
+        switch (index) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+}

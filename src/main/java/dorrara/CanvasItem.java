@@ -1,0 +1,17 @@
+package dorrara;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CanvasItem extends MenuItem2 {
+
+    private final Item2 paintable;
+
+    public CanvasItem(Board board, String label, Action action, Item2 paintable2) {
+        super(label, action);
+        this.paintable = paintable2;
+    }
+
+    public final void paint(Graphics graphics, int x, int y) {
+        this.paintable.draw(graphics, x, y);
+    }
+}

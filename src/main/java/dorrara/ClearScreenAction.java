@@ -1,0 +1,11 @@
+package dorrara;
+
+public final class ClearScreenAction implements Action {
+
+    public ClearScreenAction(TextPanel task) {
+    }
+
+    public final void execute() {
+        Game.refreshScreen();
+    }
+}

@@ -1,0 +1,8 @@
+package dorrara;
+
+public final class ClearWindowAction implements Action {
+
+    public final void execute() {
+        Game.activeScreen = null;
+    }
+}

@@ -1,0 +1,18 @@
+package dorrara;
+
+public final class ClearWorldAction implements Action {
+  public final void execute() {
+    Game.world = null;
+  }
+
+  private static int mapKey(int code) {
+    switch (code) {
+      case 1: return 1;
+      case 2: return 2;
+      case 3: return 3;
+      case 4: return 4;
+      case 5: return 5;
+      default: return 0;
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package dorrara;
+
+public final class ContinueAction2 implements Action
+{
+    private Board game;
+
+    public ContinueAction2(final Board game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void execute() {
+        final Entity actor;
+        if ((actor = (Actor)Game.resources.findItemByKey(Game.resources.hudSprite1)) != null) {
+            Game.resources.lineImage.sendTarget(actor.handle, (byte)1);
+        }
+        else {
+            this.game.view.current.execute();
+        }
+        Game.closeMenu();
+    }
+
+    private static int valueFor(int n) {
+        final int n2 = 0;
+        switch (n ^ n2) {
+            case 1: {
+                n = 1;
+                return n;
+            }
+            case 2: {
+                n = 2;
+                return n;
+            }
+            case 3: {
+                n = 3;
+                return n;
+            }
+            case 5: {
+                n = 5;
+                return n;
+            }
+            case 4: {
+                n = 4;
+                return n;
+            }
+            default: {
+                n = n2;
+                return n;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package dorrara;
+
+public final class CooldownTickAction implements Action {
+    private Game2 world;
+    private final ItemData2 entry;
+
+    public CooldownTickAction(Game2 world, ItemData2 entry) {
+        this.world = world;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void execute() {
+        if (world.positions.size() < 5) {
+            entry.count -= 1;
+            if (entry.count <= 0) {
+                world.items.removeElement(entry);
+            }
+            Position pos = new Position(entry.groupId);
+            pos.y = entry.typeId;
+            world.positions.addElement(pos);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package dorrara;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CounterMenuItem extends MenuItem2 {
+   private final ItemData2 entry;
+   private final ItemData scroll;
+
+   public CounterMenuItem(GameState2 state, String label, Action action, ItemData2 entry, ItemData scroll) {
+      super(label, action);
+      this.entry = entry;
+      this.scroll = scroll;
+   }
+
+   public final void paint(Graphics graphics, int x, int y) {
+      if (GameResources.findItemByKey(this.entry.typeId) != null) {
+         GameResources.drawHudFrame(graphics, GameResources.findItemByKey(this.entry.typeId).image, x, y);
+         if (this.scroll.durability != -1) {
+            GameResources.drawBar(graphics, x - 9, y - 9, 17, 17, this.scroll.serial, ItemData.hashTable[this.scroll.durability], 16516369);
+            this.scroll.serial += 3;
+            if (this.scroll.serial > 68) {
+               this.scroll.serial = 0;
+            }
+         }
+
+         BitmapFont.fontArrayI[3].drawString(graphics, new StringBuffer(String.valueOf(this.entry.count)).toString(), x + 8, y + 1, 1);
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package dorrara;
+
+public final class DebugLog {
+    public static void log(String value) {
+    }
+}

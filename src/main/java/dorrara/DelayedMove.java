@@ -1,0 +1,40 @@
+package dorrara;
+
+public final class DelayedMove implements Action {
+   private Board screen;
+   private final short direction;
+   private final int x;
+   private final int y;
+
+   public DelayedMove(Board screen, short direction, int x, int y) {
+      this.screen = screen;
+      this.direction = direction;
+      this.x = x;
+      this.y = y;
+   }
+
+   public final void execute() {
+      if(Board.moveMode == 0 || Board.moveMode == (830 ^ 828)) {
+         this.screen.moveDirect(this.direction, this.x, this.y);
+      } else {
+         this.screen.moveSmooth(this.direction, this.x, this.y);
+      }
+   }
+
+   private static int indexToCode(int index) {
+      switch(index) {
+      case 1:
+         return 841 ^ 840;
+      case 2:
+         return 506 ^ 504;
+      case 3:
+         return 411 ^ 408;
+      case 4:
+         return 4;
+      case 5:
+         return 160 ^ 165;
+      default:
+         return 261 ^ 261;
+      }
+   }
+}

@@ -1,0 +1,147 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class EffectSpawner extends SpriteTables
+{
+	private Vector items;
+	private boolean mirrored;
+	private static final String[] strings;
+	
+	public EffectSpawner(final boolean mirrored) {
+		this.items = new Vector();
+		this.mirrored = mirrored;
+	}
+	
+	public final void onListUpdate(final Vector items) {
+		this.items = items;
+	}
+	
+	@Override
+	public final void resetCharacterState(final Actor actor) {
+		actor.frameGroup = 4;
+		if (actor.stage == 18) {
+			actor.resetFlag = 0;
+			actor.stage = 0;
+			actor.animIndex = 0;
+		}
+		else if (actor.stage >= 6 && actor.stage < 18) {
+			actor.frameGroup = 5;
+			actor.animIndex = 7;
+		}
+		else if (actor.stage == 5 || actor.stage == 4) {
+			actor.frameGroup = 5;
+			actor.animIndex = 6;
+		}
+		else if (actor.stage == 3 || actor.stage == 2) {
+			actor.frameGroup = 4;
+			actor.animIndex = 5;
+		}
+		else {
+			actor.frameGroup = 4;
+			actor.animIndex = 4;
+		}
+		if (actor.stage == 3) {
+			if (!this.mirrored) {
+				for (int i = 0; i < this.items.size(); ++i) {
+					Camera.addEffect(5, actor, (Actor2)this.items.elementAt(i), actor.idX + EffectSpawner.offsetX2[actor.direction], actor.idY + EffectSpawner.offsetX1[actor.direction], actor.effectId, actor.soundIndex);
+				}
+			}
+			else {
+				for (int i = 0; i < this.items.size(); ++i) {
+					final Actor2 actor2 = (Actor2)this.items.elementAt(i);
+					final OrbitEffect2 orbit = new OrbitEffect2(actor.idX + EffectSpawner.offsetX2[actor.direction], actor.idY + EffectSpawner.offsetX1[actor.direction], actor, actor2, (byte)4);
+					if (actor.effectId != 0 && actor.effectId != 2000000) {
+						orbit.imageNames[0] = new StringBuffer(EffectSpawner.strings[0]).append(actor.effectId).toString();
+					}
+					if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
+						orbit.imageNames[1] = SoundCue.soundNames[actor.soundIndex];
+					}
+					EffectList.backEffects.addElement(orbit);
+				}
+			}
+		}
+		++actor.stage;
+	}
+	
+	@Override
+	public final void onUpdate(final Monster2 monster) {
+	}
+	
+	private static int mapIndex(final int index) {
+		switch (index) {
+			case 1: {
+				return 1;
+			}
+			case 2: {
+				return 2;
+			}
+			case 3: {
+				return 3;
+			}
+			case 4: {
+				return 4;
+			}
+			case 5: {
+				return 5;
+			}
+			default: {
+				return 0;
+			}
+		}
+	}
+	
+	static {
+		decodeStrings("", 2358, strings = new String[1], 0);
+		"".toCharArray()[15] ^= 27730;
+		int i = (17104 << 16) | 15586;
+	}
+	
+	private static void decodeStrings(final String s, final int key, final String[] array, final int start) {
+		final char[] charArray = s.toCharArray();
+		for (int i = 0; i < charArray.length; ++i) {
+			int mask;
+			switch (i % 7) {
+				case 0: {
+					mask = 58066;
+					break;
+				}
+				case 1: {
+					mask = 41872;
+					break;
+				}
+				case 2: {
+					mask = 9287;
+					break;
+				}
+				case 3: {
+					mask = 37571;
+					break;
+				}
+				case 4: {
+					mask = 54462;
+					break;
+				}
+				case 5: {
+					mask = 24974;
+					break;
+				}
+				default: {
+					mask = 34162;
+					break;
+				}
+			}
+			charArray[i] ^= key ^ mask;
+		}
+		// each entry is a length char followed by that many chars
+		int pos = 0;
+		int index = start;
+		while (pos < charArray.length) {
+			final char length = charArray[pos];
+			++pos;
+			array[index] = new String(charArray, pos, length).intern();
+			pos += length;
+			++index;
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package dorrara;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class EffectSprite2 extends Monster2 {
+   private int mode;
+   private byte[] frameTable = new byte[] {0, 0, 1, 1, 1, 1, 1, 1};
+   private byte[] frameTable2 = new byte[] {0, 0, 0, 1, 1, 1};
+   private Vector effects = new Vector<>();
+   private byte spawnCount;
+   private Vector targets = new Vector<>();
+
+   public EffectSprite2(int mode) {
+      this.mode = mode;
+      this.spawnCount = 0;
+   }
+
+   public final void paint(Graphics g) {
+      if (!this.dead) {
+         if (GameResources.monsterSheets[this.state] != null && GameResources.monsterSheets[this.state].image != null) {
+            if (this.tasks != null) {
+               for (int index = 0; index < this.tasks.size(); index++) {
+                  ((Overlay)this.tasks.elementAt(index)).drawAt(g, this.idX, this.idY);
+               }
+            }
+
+            g.drawRegion(
+               GameResources.monsterSheets[this.state].image,
+               0,
+               this.frame * GameResources.monsterSheets[this.state].frameHeight,
+               GameResources.monsterSheets[this.state].frameWidth,
+               GameResources.monsterSheets[this.state].frameHeight,
+               307 ^ 307,
+               this.idX - GameResources.monsterSheets[this.state].frameWidth / 2,
+               this.idY - GameResources.monsterSheets[this.state].frameHeight,
+               131 ^ 131
+            );
+            if (this.pendingTasks != null) {
+               for (int index = 0; index < this.pendingTasks.size(); index++) {
+                  ((Overlay)this.pendingTasks.elementAt(index)).drawAt(g, this.idX, this.idY);
+               }
+            }
+         }
+
+         Graphics canvas = g;
+         EffectSprite2 self = this;
+         int count = this.effects.size();
+
+         for (int index = 69 ^ 69; index < count; index++) {
+            ((AnimatedSprite4)self.effects.elementAt(index)).paint(canvas);
+         }
+      }
+
+      super.paintExtras(g);
+   }
+
+   public final void paintFrame(Graphics g, int x, int y) {
+      try {
+         if (GameResources.monsterSheets[this.state] == null || GameResources.monsterSheets[this.state].image == null) {
+            return;
+         }
+
+         g.drawRegion(GameResources.monsterSheets[this.state].image, 0, 0, GameResources.monsterSheets[this.state].frameWidth, 40, 431 ^ 431, x - GameResources.monsterSheets[this.state].offsetX, 414 ^ 414, 0);
+         g.drawRegion(GameResources.iconImage, this.iconFrames[this.iconType] << 4, 108 ^ 108, 16, 16, 266 ^ 266, x - 15, 23, 20);
+      } catch (Exception e) {
+      }
+   }
+
+   public final void update() {
+      this.beginUpdate();
+      EffectSprite2 self = this;
+
+      for (int index = 0; index < self.effects.size(); index++) {
+         AnimatedSprite4 effect = (AnimatedSprite4)self.effects.elementAt(index);
+         EffectBase base = effect;
+         effect.update();
+         if (base.visible) {
+            self.effects.removeElement(base);
+            if (self.effects.size() == 0) {
+               self.effectsDone = (330 ^ 141) != 0;
+            }
+         }
+      }
+
+      switch (this.actionState) {
+         case 0:
+            if (this.mode == 0) {
+               this.frame = 0;
+               this.targets.removeAllElements();
+            } else if (this.mode == 1) {
+               this.frame = 819 ^ 819;
+            } else {
+               this.frame = 0;
+            }
+            break;
+         case 2:
+            this.frame = 178 ^ 178;
+            break;
+         case 3:
+            if (this.mode == 0) {
+               this.frameIndex++;
+               // Launch the projectiles a few frames before the end of the attack animation
+               if (this.frameIndex == this.frameTable.length - 5) {
+                  EffectList.addEffect(this.idX - 3, this.idY - 30, 24);
+
+                  for (int index = 168 ^ 168; index < 10; index++) {
+                     FlyingSprite projectile = new FlyingSprite(this.idX - 5, this.idY - 70, this, this.targets);
+                     EffectList.sprites.addElement(projectile);
+                  }
+               }
+
+               if (this.frameIndex >= this.frameTable.length - 3 && this.frameIndex <= this.frameTable.length - 1) {
+                  EffectList.addEffect(this.idX - 5, this.idY - 65, 3);
+               }
+
+               // Apply the hit to every target on the last frame
+               if (this.frameIndex == this.frameTable.length - 1 && this.targets.size() > 0) {
+                  for (int index = 255 ^ 255; index < this.targets.size(); index++) {
+                     Actor2 target = (Actor2)this.targets.elementAt(index);
+                     GameState.combat.applyDamage(this, target, 0, -65, 289 ^ 289, target.hp, 2);
+                  }
+               }
+
+               if (this.frameIndex > this.frameTable.length - 1) {
+                  this.frameIndex = 178 ^ 178;
+                  this.actionState = 0;
+               }
+
+               this.frame = this.frameTable[this.frameIndex];
+            } else {
+               this.frame = 105 ^ 105;
+            }
+            break;
+         case 4:
+            this.frame = 0;
+            break;
+         case 5:
+            this.frame = 0;
+            EffectSprite2 owner = this;
+            if (owner.spawnCount < 15) {
+               owner.spawnCount++;
+               Random random = new Random(System.currentTimeMillis());
+               owner.effects
+                  .addElement(
+                     new AnimatedSprite4(
+                        owner.idX - 12 + Camera.absolute(random.nextInt() % 25),
+                        owner.idY - 30 + Camera.absolute(random.nextInt() % 35),
+                        0
+                     )
+                  );
+            }
+            break;
+         default:
+            break;
+      }
+
+      this.endUpdate();
+   }
+
+   public final void resetState() {
+   }
+
+   public final boolean isActive2() {
+      return (238 ^ 236) != 0;
+   }
+
+   public final void attachTarget(BaseSprite target) {
+      super.attachTarget(target);
+   }
+
+   public final void setVelocity(int dx, int dy) {
+      this.actionState = 5;
+   }
+
+   private static int stateToValue(int value) {
+      switch (value) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+
+   public final void setPath(Vector targets, byte kind) {
+      this.actionState = (byte)(77 ^ 78);
+      this.targets = targets;
+      this.pathTimer = this.pathStep = this.frameIndex = (short)(6 ^ 6);
+   }
+
+   public final void loadFromSpawn(PacketHeader2 header) {
+      super.loadFromSpawn(header);
+   }
+}

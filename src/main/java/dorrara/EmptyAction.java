@@ -1,0 +1,27 @@
+package dorrara;
+
+public final class EmptyAction implements Action {
+   public EmptyAction(Board frame) {
+   }
+
+   @Override
+   public final void execute() {
+   }
+
+   private static int caseValue(int i) {
+      switch (i) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

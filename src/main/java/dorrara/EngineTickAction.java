@@ -1,0 +1,38 @@
+package dorrara;
+
+public final class EngineTickAction implements Action
+{
+	private GameScreen3 owner;
+	
+	public EngineTickAction(final GameScreen3 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void execute() {
+		this.owner.panel.execute();
+	}
+	
+	private static int mapIndex(final int index) {
+		switch (index) {
+			case 1: {
+				return 1;
+			}
+			case 2: {
+				return 2;
+			}
+			case 3: {
+				return 3;
+			}
+			case 4: {
+				return 4;
+			}
+			case 5: {
+				return 5;
+			}
+			default: {
+				return 0;
+			}
+		}
+	}
+}

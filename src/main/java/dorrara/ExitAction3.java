@@ -1,0 +1,41 @@
+package dorrara;
+
+public final class ExitAction3 implements Action {
+
+    private Game2 game;
+
+    public ExitAction3(Game2 game) {
+        this.game = game;
+    }
+
+    public final void execute() {
+        Actor actor = (Creature) Game.camera.findSprite(Game.camera.selectedId);
+        if (actor != null) {
+            Game.camera.menu.selectItem(actor.id, (byte) 1);
+        } else {
+            this.game.exitItem.action.execute();
+        }
+        Game.closeMenu();
+    }
+
+    private static int indexOrZero(int index) {
+        switch (index) {
+
+            case 1:
+                return 1;
+
+            case 2:
+                return 2;
+
+            case 3:
+                return 3;
+
+            case 4:
+                return 4;
+
+            case 5:
+                return 5;
+        }
+        return 0;
+    }
+}

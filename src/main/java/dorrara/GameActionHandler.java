@@ -1,0 +1,31 @@
+package dorrara;
+
+public final class GameActionHandler implements Action {
+   private Game2 host;
+
+   public GameActionHandler(Game2 host) {
+      this.host = host;
+   }
+
+   public final void execute() {
+      ServerSender.getInstance().sendByteT(736 - 734);
+      this.host.screen.popup.close();
+   }
+
+   private static int mapCaseToValue(int value) {
+      switch(value) {
+      case 1:
+         return 634 - 172 ^ 463;
+      case 2:
+         return 140 ^ 142;
+      case 3:
+         return 532 ^ 535;
+      case 4:
+         return 254 - 250;
+      case 5:
+         return 43 - 38;
+      default:
+         return 143 ^ 143;
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package dorrara;
+
+public final class IdleTask implements Action {
+
+  public IdleTask(ItemListScreen2 ignored) {}
+
+  @Override
+  public final void execute() {
+    Game.current.execute();
+  }
+
+  private static int lookupValue(int code) {
+    switch (code) {
+      case 1:
+        return 1;
+      case 2:
+        return 2;
+      case 3:
+        return 3;
+      case 4:
+        return 4;
+      case 5:
+        return 5;
+      default:
+        return 0;
+    }
+  }
+
+}

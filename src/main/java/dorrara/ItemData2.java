@@ -1,0 +1,70 @@
+package dorrara;
+
+public final class ItemData2
+{
+	public ItemData2()
+	{
+		count = 0;
+		selected = false;
+	}
+	public ItemData2(int type)
+	{
+		count = 0;
+		selected = false;
+		typeId = (byte)type;
+	}
+	public static ItemData2 findById(short id)
+	{
+		for(int i = 0; i < WalkingSprite.pendingTasks.size(); i++)
+		{
+			ItemData2 item;
+			if((item = (ItemData2)WalkingSprite.pendingTasks.elementAt(i)).typeId == id)
+				return item;
+		}
+
+		return null;
+	}
+	public static ItemData2 findByGroup(short id)
+	{
+		for(int i = 0; i < WalkingSprite.pendingTasks.size(); i++)
+		{
+			ItemData2 item;
+			if((item = (ItemData2)WalkingSprite.pendingTasks.elementAt(i)).groupId == id)
+				return item;
+		}
+
+		return null;
+	}
+	public static ItemData2 copyFrom(ItemData2 item, ItemData2 recycled)
+	{
+		ItemData2 result = recycled;
+		recycled.typeId = item.typeId;
+		recycled.count = item.count;
+		recycled.hp = item.hp;
+		recycled.groupId = item.groupId;
+		return result;
+	}
+	public short typeId;
+	public short groupId;
+	public int count;
+	public boolean selected;
+	private int hp;
+	private static int lookupIndex(int key)
+	{
+		switch(key)
+		{
+			default:
+				return 0;
+			case 1:
+				return 1;
+			case 2:
+				return 2;
+			case 3:
+				return 3;
+			case 4:
+				return 4;
+			case 5:
+				return 5;
+		}
+	}
+}

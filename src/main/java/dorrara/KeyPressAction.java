@@ -1,0 +1,31 @@
+package dorrara;
+
+public final class KeyPressAction implements Action {
+   private final short keyCode;
+
+   public KeyPressAction(PacketDispatcher ssTabber, short key) {
+      this.keyCode = key;
+   }
+
+   public final void execute() {
+      ServerSender.getInstance().sendShortBool(this.keyCode, (byte) 1, true);
+      Game.refresh();
+   }
+
+   private static int caseValue(int i) {
+      switch (i) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

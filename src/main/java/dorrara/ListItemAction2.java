@@ -1,0 +1,211 @@
+package dorrara;
+
+public final class ListItemAction2 implements Action {
+
+    private Game2 owner;
+    private final int kind;
+    private final int index;
+
+    public ListItemAction2(Game2 owner, int kind, int index) {
+        this.owner = owner;
+        this.kind = kind;
+        this.index = index;
+    }
+
+    public final void execute() {
+        if (kind == 4) {
+            // index points first into the owned items, then into the reserve list
+            if (index < owner.items.size()) {
+                Item item;
+                if ((item = (Item) owner.items.elementAt(index)).lockCount > 0) {
+                    Game.showMessage(strings[0]);
+
+                    return;
+                }
+
+                if (Game.session.world.selected == null && !item.disabled) {
+
+                    Game.session.world.selected = item;
+
+                    ProfileRecord profileRecord;
+
+                    if ((profileRecord = GameResources.findTemplate(item.templateId)).category >= 3 && profileRecord.category <= 7) {
+                        if (profileRecord.category >= 3 && profileRecord.category < 8) {
+                            ServerSender.getInstance().sendThreeBytesByte(2, profileRecord.category, profileRecord.value, (byte) 0);
+                            Game.redraw();
+                        }
+                    } else {
+                        SpriteManager.getSprite(profileRecord.spriteId);
+                    }
+                }
+
+                Game2.selectTo(owner, index);
+                ServerSender.getInstance().sendIntByte(item.id);
+            } else {
+
+                if (WalkingSprite.pendingEvents.size() >= 8) {
+                    Game.showMessage(strings[1]);
+
+                    return;
+                }
+                int reserveIndex;
+                ItemData2 entry;
+                if ((reserveIndex = index - owner.items.size()) < owner.reserve.size()) {
+                    entry = (ItemData2) owner.reserve.elementAt(reserveIndex);
+
+                    Position position = new Position(entry.id);
+                    position.typeId = entry.typeId;
+                    int blocked = 0;
+                    if (Board.tileTypes[Game2.cursorTile] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.typeId <= 7 || position.typeId == 155 || position.typeId == 156)) {
+                        blocked = 1;
+                    }
+
+                    if (blocked == 0) {
+                        if (Actor.getGold() >= 1 && entry.typeId < 5) {
+                            Game.showMessage(strings[2]);
+
+                            return;
+                        }
+                        if (Actor.getWeight() >= 1 && entry.typeId >= 8 && entry.typeId != 155 && entry.typeId != 156) {
+                            Game.showMessage(strings[3]);
+
+                            return;
+                        }
+                        WalkingSprite.pendingEvents.addElement(position);
+                        --entry.count;
+                        if (entry.count == 0) {
+                            owner.reserve.removeElement(entry);
+                        }
+                        ServerSender.getInstance().sendIntByteMsg(position.id, (byte) 0);
+                    } else {
+                        Game.showMessage(strings[4]);
+                    }
+                }
+            }
+        } else if (index == 1) {
+            // releases the currently selected item
+            if (Game2.selectedIndex(owner) != -1) {
+                Item item = (Item) owner.items.elementAt(Game2.selectedIndex(owner));
+
+                ServerSender.getInstance().sendIntByte(item.id);
+                Game2.selectTo(owner, -1);
+                Game.session.world.selected = null;
+            }
+        } else {
+            int eventIndex;
+            // moves a pending entry back into the reserve, merging with an entry of the same type
+            if (WalkingSprite.pendingEvents.size() > (eventIndex = (kind << 1) + index / 2)) {
+                Position position;
+                ItemData2 itemData;
+
+                position = (Position) WalkingSprite.pendingEvents.elementAt(eventIndex);
+                WalkingSprite.pendingEvents.removeElement(position);
+                int found = 0;
+                int size = owner.reserve.size();
+                for (int i = 0; i < size; ++i) {
+                    itemData = (ItemData2) owner.reserve.elementAt(i);
+
+                    if (itemData.typeId == position.typeId) {
+                        itemData.count += 1;
+                        found = 1;
+                        break;
+                    }
+                }
+                if (found == 0) {
+                    itemData = new ItemData2(position.typeId);
+
+                    itemData.id = position.id;
+                    owner.reserve.addElement(itemData);
+                }
+                ServerSender.getInstance().sendIntByteMsg(position.id, (byte) 1);
+            }
+        }
+
+        int columns = owner.cursor % owner.columns;
+        int row = owner.cursor / owner.columns;
+        owner.columns = owner.items.size() + owner.reserve.size();
+        if (owner.columns < 6) {
+            owner.columns = 6;
+        }
+
+        if (columns >= owner.columns) {
+            columns = owner.columns - 1;
+        }
+
+        owner.cursor = row * owner.columns + columns;
+        Game2.scrollMax = owner.columns * owner.columns - owner.capacity + 6;
+        if (Game2.scrollMax < 0) {
+            Game2.scrollMax = 0;
+        }
+        if (Game2.scrollPos > Game2.scrollMax) {
+            Game2.scrollPos = Game2.scrollTarget = Game2.scrollMax;
+        }
+    }
+
+    private static final String[] strings = new String[5];
+
+    private static int codeToStep(int i) {
+        switch (i) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+        }
+        return 0;
+    }
+
+    static {
+        strings("", 63675, strings, 0);
+        "".toCharArray()[12] ^= 17691;
+        int filler = 6697 << 16 | 828;
+    }
+
+    // Unpacks the string table: each char is XORed with the key and a rotating mask,
+    // then the result is split into length-prefixed entries.
+    private static void strings(String string, int key, String[] table, int offset) {
+        char[] chars = string.toCharArray();
+        for (int n = 0; n < chars.length; n++) {
+            int mask;
+            switch (n % 7) {
+                case 0:
+                    mask = 57668;
+                    break;
+                case 1:
+                    mask = 48189;
+                    break;
+                case 2:
+                    mask = 28909;
+                    break;
+                case 3:
+                    mask = 7970;
+                    break;
+                case 4:
+                    mask = 9693;
+                    break;
+                case 5:
+                    mask = 49122;
+                    break;
+                default:
+                    mask = 13607;
+                    break;
+            }
+            chars[n] ^= key ^ mask;
+        }
+        int position = 0;
+        int slot = offset;
+        while (position < chars.length) {
+            char c = chars[position];
+            ++position;
+            table[slot] = new String(chars, position, c).intern();
+            position += c;
+            ++slot;
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package dorrara;
+
+public final class ListItemAction3 implements Action {
+   private ConfirmSelection owner;
+   private final int amount;
+
+   public ListItemAction3(ConfirmSelection spinner, int i) {
+      this.owner = spinner;
+      this.amount = i;
+   }
+
+   public final void execute() {
+      if (this.owner.owner.target.owner.selectedIndex < 0) {
+         return;
+      }
+
+      ServerSender.getInstance().sendByteIntInt(this.owner.owner.target.owner.selectedIndex, 0, this.amount);
+      Game.refresh();
+   }
+
+   private static int caseValue(int i) {
+      switch (i) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

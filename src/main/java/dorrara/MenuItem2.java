@@ -1,0 +1,16 @@
+package dorrara;
+
+import javax.microedition.lcdui.Graphics;
+
+public class MenuItem2 {
+   public Action action;
+   public String label;
+
+   public MenuItem2(String label, Action action) {
+      this.label = label;
+      this.action = action;
+   }
+
+   public void paint(Graphics graphics, int x, int y) {
+   }
+}

@@ -1,0 +1,40 @@
+package dorrara;
+
+public final class MenuRefreshAction
+implements Action {
+    private Game2 game;
+
+    public MenuRefreshAction(Game2 game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void execute() {
+        Game2 current;
+        (current = this.game).menu.dialog.close();
+        Game.refresh();
+    }
+
+    private static int indexOrZero(int value) {
+        switch (value) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,477 @@
+package dorrara;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen3 extends BaseScreen
+{
+    private int selectedIndex;
+    public MenuItem2 timerItem;
+    public int messageX;
+    public int messageY;
+    public int messageTargetY;
+    public String[] messageLines;
+    public String[] itemNames;
+    public Vector items = new Vector();
+    private static MenuScreen3 instance;
+    private boolean gathered;
+    private MenuItem2 actionItem;
+    private MenuItem2 exitItem;
+    private boolean spreadPending;
+    private boolean selectable;
+    public long spreadTime;
+    public MenuItem2 blankItem = new MenuItem2(
+            "",
+            new NoopAction( this ) );
+    private static final String[] strings = new String[4];
+
+    static
+    {
+        decodeStrings( "", 33592, strings, 0 );
+        "".toCharArray()[2] ^= 21223;
+        int mask = 0x687C2D24;
+    }
+
+    public static MenuScreen3 getInstance()
+    {
+        if ( instance == null )
+        {
+            return instance = new MenuScreen3();
+        }
+        return instance;
+    }
+
+    public final void init()
+    {
+        super.init();
+        layout();
+    }
+
+    public final void reset()
+    {
+        selectedIndex = 0;
+        gathered = false;
+        selectable = false;
+        spreadPending = false;
+        leftItem = timerItem;
+        rightItem = blankItem;
+        messageX = 0;
+        messageY = messageTargetY = 0;
+        if ( messageLines != null )
+        {
+            for ( int i = 0; i < messageLines.length; i = (byte) ( i + 1 ) )
+            {
+                messageLines[i] = "";
+            }
+        }
+        items.removeAllElements();
+        if ( itemNames != null )
+        {
+            for ( int i = 0; i < itemNames.length; i = (byte) ( i + 1 ) )
+            {
+                itemNames[i] = "";
+            }
+        }
+    }
+
+    public final void revealItem( final byte id, final String message, final String[] names )
+    {
+        itemNames = names;
+        final String[] lines = BitmapFont.fontSymbols.wrapText( message, 100 );
+        for ( int i = 0; i < items.size(); i++ )
+        {
+            final MenuItem item;
+            if ( ( item = (MenuItem) items.elementAt( i ) ).id == id )
+            {
+                item.imageIndex = 1;
+                // the message starts at the item and scrolls up by 20 pixels
+                messageLines = lines;
+                messageX = item.x;
+                messageY = item.y;
+                messageTargetY = item.y - 20;
+                return;
+            }
+        }
+    }
+
+    public final void readItems( final ByteStreamBuffer message )
+    {
+        try
+        {
+            final byte count = message.getDataInput().readByte();
+            itemNames = new String[message.getDataInput().readByte()];
+            for ( int i = 0; i < itemNames.length; i = (byte) ( i + 1 ) )
+            {
+                itemNames[i] = message.getDataInput().readUTF();
+            }
+            items.removeAllElements();
+            for ( int i = 0; i < count; i++ )
+            {
+                final MenuItem item;
+                ( item = new MenuItem() ).id = i;
+                items.addElement( item );
+            }
+            layout();
+        }
+        catch ( Exception ex )
+        {}
+    }
+
+    public final void layout()
+    {
+        if ( items != null && items.size() > 0 )
+        {
+            final int centerX = GameState.screenWidth / 2;
+            final int centerY = GameState.screenHeight / 2;
+            int row = 0;
+            // target positions for 5, 7 and 9 items
+            final int[][] targetXs = {
+                    {
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                    },
+                    {
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                    },
+                    {
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
+                            GameState.screenWidth / 2,
+                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                    } };
+            final int[][] targetYs = {
+                    {
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                    },
+                    {
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                    },
+                    {
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
+                            GameState.screenHeight / 2,
+                            GameState.screenHeight / 2,
+                            GameState.screenHeight / 2,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                    } };
+            if ( items.size() == 7 )
+            {
+                row = 1;
+            }
+            if ( items.size() == 9 )
+            {
+                row = 2;
+            }
+            for ( int i = 0; i < items.size(); i++ )
+            {
+                final MenuItem item;
+                ( item = (MenuItem) items.elementAt( i ) ).x = centerX;
+                item.y = centerY;
+                item.targetX = targetXs[row][i];
+                item.targetY = targetYs[row][i];
+                item.homeX = item.targetX;
+                item.homeY = item.targetY;
+            }
+        }
+        super.layout();
+    }
+
+    public MenuScreen3()
+    {
+        timerItem = new MenuItem2(
+                strings[0],
+                new TimerCallback( this ) );
+        actionItem = new MenuItem2(
+                strings[1],
+                new MenuAction( this ) );
+        leftItem = timerItem;
+        exitItem = new MenuItem2(
+                strings[2],
+                new ExitPrompt( this ) );
+    }
+
+    public final void paint( final Graphics graphics )
+    {
+        GameState.background.paint( graphics );
+        GameResources.drawTitleBar( graphics, 10, 20,
+                GameState.screenWidth - 20, GameState.screenHeight - 60 );
+        BitmapFont.fontMedium.drawString( graphics,
+                strings[3], GameState.centerX,
+                25, 2 );
+        for ( int i = 0; i < items.size(); i++ )
+        {
+            final MenuItem item;
+            if ( ( item = (MenuItem) items.elementAt( i ) ) != null )
+            {
+                graphics.setColor( 0xF1E50A );
+                graphics.fillRect( item.x - 16, item.y - 16, 32, 32 );
+                graphics.setColor( 0x8885 );
+                graphics.fillRect( item.x - 14, item.y - 14, 28, 28 );
+                graphics.drawImage( GameResources.effectImages[item.imageIndex],
+                        item.x, item.y, 3 );
+                // blinking frame around the selected item
+                if ( GameState.frameCount % 4 == 0 && selectedIndex == i
+                        && !gathered )
+                {
+                    graphics.setColor( 0xFFFFFF );
+                    graphics.drawRect( item.x - 17, item.y - 17, 34, 34 );
+                }
+            }
+        }
+        if ( messageY != messageTargetY )
+        {
+            for ( int i = 0; i < messageLines.length; i = (byte) ( i + 1 ) )
+            {
+                BitmapFont.fontArray[0].drawString( graphics,
+                        messageLines[i], messageX, messageY + i * 14, 2 );
+            }
+        }
+        super.paint( graphics );
+    }
+
+    public final void update()
+    {
+        for ( int i = 0; i < items.size(); i++ )
+        {
+            final MenuItem item;
+            if ( ( item = (MenuItem) items.elementAt( i ) ) != null )
+            {
+                // move half of the remaining distance towards the target each frame
+                if ( item.x != item.targetX )
+                {
+                    if ( item.targetX - item.x >> 1 == 0 )
+                    {
+                        item.x = item.targetX;
+                    }
+                    else
+                    {
+                        item.x += item.targetX - item.x >> 1;
+                    }
+                }
+                if ( item.y != item.targetY )
+                {
+                    if ( item.targetY - item.y >> 1 == 0 )
+                    {
+                        item.y = item.targetY;
+                    }
+                    else
+                    {
+                        item.y += item.targetY - item.y >> 1;
+                    }
+                }
+            }
+        }
+        // once the deadline has passed, spread the items out and allow picking one
+        if ( gathered && spreadTime - System.currentTimeMillis() / 1000L <= 0L && spreadPending )
+        {
+            spreadPending = false;
+            toggleGathered();
+            leftItem = actionItem;
+            rightItem = exitItem;
+            selectable = true;
+        }
+        if ( messageY != messageTargetY )
+        {
+            messageY -= 1;
+        }
+        else
+        {
+            messageY = messageTargetY;
+            if ( messageLines != null )
+            {
+                for ( int i = 0; i < messageLines.length; i = (byte) ( i + 1 ) )
+                {
+                    messageLines[i] = "";
+                }
+            }
+        }
+        super.update();
+    }
+
+    public final void handleInput()
+    {
+        if ( GameState.keys[4] )
+        {
+            GameState.keys[4] = false;
+            if ( !gathered )
+            {
+                selectedIndex -= 1;
+                if ( selectedIndex < 0 )
+                {
+                    selectedIndex = 0;
+                }
+            }
+        }
+        else if ( GameState.keys[6] )
+        {
+            GameState.keys[6] = false;
+            if ( !gathered )
+            {
+                selectedIndex += 1;
+                if ( selectedIndex > items.size() - 1 )
+                {
+                    selectedIndex = items.size() - 1;
+                }
+            }
+        }
+        if ( GameState.pointerPressed && items.size() > 0 )
+        {
+            for ( int i = 0; i < items.size(); i++ )
+            {
+                final MenuItem item;
+                if ( ( item = (MenuItem) items.elementAt( i ) ) != null
+                        && GameState.pointerX >= item.x - 16
+                        && GameState.pointerX <= item.x + 16
+                        && GameState.pointerY >= item.y - 16
+                        && GameState.pointerY <= item.y + 16 )
+                {
+                    GameState.pointerPressed = false;
+                    if ( selectable )
+                    {
+                        selectedIndex = item.id;
+                        leftItem.action.execute();
+                        break;
+                    }
+                }
+            }
+        }
+        super.handleInput();
+    }
+
+    public final void toggleGathered()
+    {
+        gathered = !gathered;
+        for ( int i = 0; i < items.size(); i++ )
+        {
+            final MenuItem item = (MenuItem) items.elementAt( i );
+            if ( gathered )
+            {
+                item.targetX = GameState.screenWidth / 2;
+                item.targetY = GameState.screenHeight / 2;
+            }
+            else
+            {
+                item.targetX = item.homeX;
+                item.targetY = item.homeY;
+            }
+        }
+    }
+
+    public static void setSpreadPending( final MenuScreen3 screen, final boolean value )
+    {
+        screen.spreadPending = value;
+    }
+
+    public static int getSelectedIndex( final MenuScreen3 screen )
+    {
+        return screen.selectedIndex;
+    }
+
+    public static void resetSelectedIndex( final MenuScreen3 screen, final int index )
+    {
+        screen.selectedIndex = 0;
+    }
+
+    public static void clearGathered( final MenuScreen3 screen, final boolean value )
+    {
+        screen.gathered = false;
+    }
+
+    public static void clearSelectable( final MenuScreen3 screen, final boolean value )
+    {
+        screen.selectable = false;
+    }
+
+    private static int indexOrZero( final int value )
+    {
+        switch ( value )
+        {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    // decodes length-prefixed strings into out, starting at offset
+    private static void decodeStrings( final String data, final int key,
+            final String[] out, final int offset )
+    {
+        final char[] chars = data.toCharArray();
+        for ( int index = 0; index < chars.length; index++ )
+        {
+            int mix;
+            switch ( index % 7 )
+            {
+                case 0:
+                    mix = 64039;
+                    break;
+                case 1:
+                    mix = 44370;
+                    break;
+                case 2:
+                    mix = 16046;
+                    break;
+                case 3:
+                    mix = 24140;
+                    break;
+                case 4:
+                    mix = 23499;
+                    break;
+                case 5:
+                    mix = 56027;
+                    break;
+                default:
+                    mix = 65354;
+                    break;
+            }
+            chars[index] ^= key ^ mix;
+        }
+        int position = 0;
+        int slot = offset;
+        while ( position < chars.length )
+        {
+            final char length = chars[position];
+            position++;
+            out[slot] = new String( chars, position, length ).intern();
+            position += length;
+            slot++;
+        }
+    }
+}

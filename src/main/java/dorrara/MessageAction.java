@@ -1,0 +1,81 @@
+package dorrara;
+
+public final class MessageAction
+  implements Action
+{
+  private static final String[] STRINGS = new String[1];
+  
+  static
+  {
+    decodeStrings("", 47360, STRINGS, 0);
+    "".toCharArray()[7] ^= 19680;
+    int i = 0x0C980105;
+  }
+  
+  public MessageAction(ConfirmAction4 owner) {}
+  
+  public final void execute()
+  {
+    Game.showMessage(STRINGS[0]);
+  }
+  
+  private static int codeConstant(int value)
+  {
+    switch (value)
+    {
+    case 1: 
+      return 1;
+    case 2: 
+      return 2;
+    case 3: 
+      return 3;
+    case 4: 
+      return 4;
+    case 5: 
+      return 5;
+    }
+    return 0;
+  }
+  
+  // XOR-decodes a table of length-prefixed strings into out, starting at offset.
+  private static void decodeStrings(String data, int key, String[] out, int offset)
+  {
+    char[] chars = data.toCharArray();
+    int j = 0;
+    for (int i = 0; i < chars.length; i++)
+    {
+      int k;
+      switch (i % 7)
+      {
+      case 0: 
+        k = 7102;
+        break;
+      case 1: 
+        k = 43908;
+        break;
+      case 2: 
+        k = 29889;
+        break;
+      case 3: 
+        k = 45565;
+        break;
+      case 4: 
+        k = 39166;
+        break;
+      case 5: 
+        k = 40524;
+        break;
+      default: 
+        k = 47048;
+      }
+      chars[i] = ((char)(chars[i] ^ key ^ k));
+    }
+    int i = 0;
+    for (int m = offset; i < chars.length; m++)
+    {
+      j = chars[(i++)];
+      out[m] = new String(chars, i, j).intern();
+      i += j;
+    }
+  }
+}

@@ -1,0 +1,690 @@
+package dorrara;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Monster controller that handles animation and effects
+public final class Monster4 extends Monster2 {
+
+    /**
+     * Animations come from the handler at monsterIndex if it is already loaded. Otherwise the list
+     * stays empty until update fetches it by typeIndex.
+     */
+    public Monster4(int monsterIndex) {
+        animations = new Vector();
+        targets = new Vector();
+        animIndex = 0;
+        flip = 0;
+        // Base offsets per direction, indexed by attackPower 0 to 3. The spread tables are read
+        // only at indices 0 to 7.
+        offsetX8 = new byte[] {-2, 2, -8, 8};
+        offsetY5 = new byte[] {-10, -30, -10, -10};
+        spreadX = new byte[] {0, 20, 20, 0, 0, 20, 20, 20, 20};
+        spreadY = new byte[] {0, 0, 0, 20, 20, 20, 20, 20, 20};
+        delay = -1;
+        priority = 0;
+        locked = false;
+        pathing = false;
+        // attackPower doubles as the facing direction (0 to 3). It indexes the offset tables and
+        // drives updateFrame.
+        attackPower = (byte)Actor2.random.nextInt(4);
+        attackCooldown = GameResources.randomRange(10, 20);
+        actionState = 0;
+        idleTimer = 0;
+        timer2 = 0;
+        stepY = 0;
+        stepX = 0;
+        id = (short)monsterIndex;
+        if(GameResources.handlers[monsterIndex] != null)
+        {
+            animations = GameResources.handlers[monsterIndex].getAnimations();
+        }
+    }
+
+    /**
+     * The animation is chosen by facing (animIndex), the frame by texIndex within the current
+     * action. Pending tasks draw beneath the body and tasks draw above it.
+     */
+    public final void paint(Graphics g) {
+        // Nothing to draw until the monster data has loaded.
+        if(animations.size() == 0)
+            return;
+        FrameSet characterAnim;
+        if((characterAnim = (FrameSet)animations.elementAt(animIndex)) != null)
+        {
+            if(pendingTasks != null)
+            {
+                for(int i = 0; i < pendingTasks.size(); i++)
+                    ((CachedSprite)pendingTasks.elementAt(i)).paintCached(g, idX, idY);
+
+            }
+            characterAnim.drawFrame(g, characterAnim.getValue(texIndex, actionState), idX, idY, flip, GameResources.handlers[typeIndex].getFrameImage(animIndex));
+            if(tasks != null)
+            {
+                for(int i = 0; i < tasks.size(); i++)
+                    ((CachedSprite)tasks.elementAt(i)).paintCached(g, idX, idY);
+            }
+        }
+    }
+
+    public final void paintFrame(Graphics g, int i, int j) {
+       
+    }
+
+    public final void paintBase(Graphics g) {
+       super.paintBase(g);
+    }
+
+    /**
+     * Faces the actor: animation 1 when the actor is above, flip 2 when the actor is right of or
+     * level with this monster. Kind 4 monsters never turn.
+     */
+    private void turnToward(Actor2 actor)
+    {
+        if (GameResources.handlers[typeIndex] != null && GameResources.handlers[typeIndex].kind != 4)
+        {
+            animIndex = (byte)(idY > actor.idY ? 1 : 0);
+            flip = (byte)(idX - actor.idX > 0 ? 0 : 2);
+            attackPower = Trig.direction(this, actor);
+            // With more than two animations, updateFrame replaces the facing chosen above, based
+            // on attackPower.
+            updateFrame();
+        }
+    }
+
+    public final void update() {
+        updateTasks();
+        FrameSet characterAnim = null;
+        if(animations.size() > 0)
+        {
+            characterAnim = (FrameSet)animations.elementAt(0);
+            // Advance one frame per tick, wrapping at the frame count of the current action's part
+            // in the first animation set; with 10 frames, texIndex 9 goes back to 0. Every "length
+            // - 7" and "length - 1" check below depends on this counter.
+            texIndex = (byte)((texIndex + 1) % characterAnim.getPart(actionState).indices.length);
+            // A monster with a respawn delay that is hidden or has no shake left enters state 8
+            // and waits for respawn.
+            if((hidden || shake <= 0) && respawnDelay != -1 && actionState != 8)
+                actionState = 8;
+        } else
+        if(GameResources.handlers[typeIndex] != null)
+            animations = GameResources.handlers[typeIndex].getAnimations();
+        // While not initialized, the monster sound plays at most once every 15 seconds.
+        if(!initialized && System.currentTimeMillis() - lastSyncTime > 15000L)
+        {
+            lastSyncTime = System.currentTimeMillis();
+            Game.current.sound.playSound(sfxId);
+        }
+        if(GameResources.handlers != null)
+            if(GameResources.handlers[typeIndex] == null)
+            {
+            	// Monster data missing: ask the server for it, retrying every 10 seconds
+                if(!requested && System.currentTimeMillis() > nextRetryTime)
+                {
+                    requested = false;
+                    ServerSender.getInstance().sendShortValue(0, typeIndex);
+                    nextRetryTime = System.currentTimeMillis() + 10000L;
+                }
+            } else
+            if(!requested)
+            {
+                // One-time setup after the monster data arrives. The requested flag keeps it from
+                // running again.
+                setDepth(typeIndex);
+                requested = true;
+                defense = GameResources.handlers[typeIndex].defense;
+                bonus = GameResources.handlers[typeIndex].attackBonus;
+                if(GameResources.handlers[typeIndex].frames == null)
+                    GameResources.handlers[typeIndex].loadImages();
+            }
+        if(blockInput && System.currentTimeMillis() > blockUntil)
+        {
+            blockInput = false;
+        }
+        updateEffects2();
+        // When the countdown reaches zero, depth is clamped to at least 0 and shake is capped at
+        // depth. Zero shake switches to state 4.
+        if(timer > 0)
+        {
+            timer--;
+            if(timer == 0)
+            {
+                if(depth < 0)
+                    depth = 0;
+                if(shake > depth || depth == 0)
+                    shake = depth;
+                if(shake == 0)
+                    actionState = 4;
+            }
+        }
+        updateShake();
+        switch(actionState)
+        {
+        default:
+            break;
+
+        // Dead or waiting state. Focus is dropped only while the player is idle. When attackTime
+        // passes, everything resets to the spawn point and attackTime is pushed on by
+        // respawnDelay.
+        case 8: // '\b'
+            if(Game.current.focus != null && Game.current.focus == this && Game.current.player.actionState == 0)
+                Game.current.focus = null;
+            if(attackTime - System.currentTimeMillis() < 0L)
+            {
+            	// Respawn at the spawn point once the timer runs out
+                hidden = false;
+                
+                pathing = false;
+                attackPower = (byte)Actor2.random.nextInt(4);
+                attackCooldown = GameResources.randomRange(10, 20);
+                actionState = 0;
+                idleTimer = 0;
+                timer2 = 0;
+                stepY = 0;
+                stepX = 0;
+                idX = targetX = spawnX;
+                idY = targetY = spawnY;
+                shake = state;
+                Game.current.onTargetMoved(idX, idY);
+                // This sets the time of the next respawn check, so respawnDelay must be in
+                // milliseconds.
+                attackTime = System.currentTimeMillis() + respawnDelay;
+            }
+            break;
+
+        // Idle state. A patrol step starts only after attackCooldown ticks, and only when state2
+        // is -1.
+        case 0: // '\0'
+            idleTimer += 1;
+            if(idleTimer > attackCooldown)
+                if(state2 == -1)
+                {
+                    short minX = (short)(spawnX - patrolRange);
+                    short maxX = (short)(spawnX + patrolRange);
+                    short minY = (short)(spawnY - patrolRange);
+                    short maxY = (short)(spawnY + patrolRange);
+                    int direction = (byte)Actor2.random.nextInt(4);
+                    // -100 means no previous direction. Repeating the last direction is turned
+                    // into its opposite.
+                    if(lastThinkCategory != -100 && lastThinkCategory == direction)
+                    {
+                        switch(direction)
+                        {
+                        case 2: // '\002'
+                            direction = 3;
+                            break;
+
+                        case 3: // '\003'
+                            direction = 2;
+                            break;
+
+                        case 1: // '\001'
+                            direction = 0;
+                            break;
+
+                        case 0: // '\0'
+                            direction = 1;
+                            break;
+                        }
+                    }
+                    // Random patrol movement, turning back near the edge of the patrol area
+                    if(direction == 2)
+                    {
+                        velX = (byte)-defense;
+                        velY = 0;
+                        if(Math.abs(idX - minX) < 32)
+                        {
+                            direction = 3;
+                            velX = (byte)defense;
+                        }
+                    } else
+                    if(direction == 3)
+                    {
+                        velX = (byte)defense;
+                        velY = 0;
+                        if(Math.abs(idX - maxX) < 32)
+                        {
+                            direction = 2;
+                            velX = (byte)-defense;
+                        }
+                    } else
+                    if(direction == 1)
+                    {
+                        velX = 0;
+                        velY = (byte)-defense;
+                        if(Math.abs(idY - minY) < 32)
+                        {
+                            direction = 0;
+                            velY = (byte)defense;
+                        }
+                    } else
+                    if(direction == 0)
+                    {
+                        velX = 0;
+                        velY = (byte)defense;
+                        if(Math.abs(idY - maxY) < 32)
+                        {
+                            direction = 1;
+                            velY = (byte)-defense;
+                        }
+                    }
+                    // Store the chosen direction so updateFrame and the next idle pick can use it.
+                    attackPower = (short)direction;
+                    actionState = 2;
+                    idleTimer = 0;
+                }
+            break;
+
+        case 2: // '\002'
+        case 6: // '\006'
+        case 7: // '\007'
+            if(dead)
+                break;
+            // When state2 is set, wandering takes priority over states 6 and 7.
+            if(state2 > -1)
+            {
+                wander();
+                break;
+            }
+            if(actionState == 7)
+            {
+                // State 7 walks back to the spawn point.
+                moveTo(spawnX, spawnY);
+                break;
+            }
+            if(actionState == 2)
+            {
+                wander();
+                break;
+            }
+            if(target == null)
+            {
+                timer2 = 0;
+                stepY = 0;
+                stepX = 0;
+                actionState = 0;
+                attackCooldown = GameResources.randomRange(10, 20);
+                velY = 0;
+                velX = 0;
+                // Remember the last walking direction so the next patrol step avoids repeating it.
+                lastThinkCategory = attackPower;
+            } else
+            if(target == null || Math.abs(idX - target.idX) > chaseRange || Math.abs(idY - target.idY) > chaseRange)
+                moveTo(target.idX + offsetX5, target.idY + offsetY2);
+            else
+                velX = (byte)(velY = 0);
+            break;
+
+        case 3: // '\003'
+            // Attack state. Most branches fire their effect on the frame seven before the last and
+            // return to idle on the last frame. With 12 frames, the effect fires at texIndex 6 and
+            // the attack ends at 11.
+            if(targets.size() == 0)
+            {
+                actionState = 0;
+                return;
+            }
+            if(characterAnim != null)
+            {
+                if(!locked)
+                {
+                    if(typeIndex == 117)
+                    {
+                        if(targets.size() > 0)
+                        {
+                            Actor2 actor = (Actor2)targets.elementAt(0);
+                            turnToward(actor);
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            {
+                                if(mode == 1)
+                                    Camera.spawnFx(7, this, actor, idX, idY, actor.layer, (byte)0, 18);
+                                else
+                                    Camera.spawnAllAt(idX, idY, targets);
+                                // Only one target is handled per trigger frame. The attack ends
+                                // once the list is empty and the last frame is reached.
+                                targets.removeElementAt(0);
+                            }
+                        }
+                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    } else
+                    if(typeIndex == 116)
+                    {
+                        if(targets.size() > 0)
+                        {
+                            Actor2 actor1 = (Actor2)targets.elementAt(0);
+                            turnToward(actor1);
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            {
+                                actor1.onHit();
+                                if(mode == 1)
+                                    Camera.spawnHitAt(9, this, actor1, idX, idY, actor1.layer, (byte)0);
+                                else
+                                if(mode == 0)
+                                {
+                                    // Eight effects are placed using direction-indexed base
+                                    // offsets plus spread pairs 0 to 7. For direction 1 and spread
+                                    // 1, the position is (idX + 2 + 20, idY - 30 + 0).
+                                    for(int j3 = 0; j3 < 8; j3++)
+                                        Camera.spawnFxAt(10, this, actor1, idX + offsetX8[attackPower] + spreadX[j3], idY + offsetY5[attackPower] + spreadY[j3], actor1.layer, (byte)0, EffectTables.frameTable[attackPower][j3]);
+
+                                } else
+                                {
+                                    Projectile arrow;
+                                    EffectList.backEffects.addElement(arrow = new Projectile(actor1.idX, actor1.idY, actor1.layer));
+                                }
+                                targets.removeElementAt(0);
+                            }
+                        }
+                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    } else
+                    if((id < 95 || id > 112) && (mode == 0 || mode == 2))
+                    {
+                        turnToward((Actor2)targets.elementAt(0));
+                        // Direction 2 spawns nothing. Directions 3, 1 and 0 place the spawn 50
+                        // units right, above or below the monster.
+                        if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                            if(attackPower == 3)
+                                Camera.spawnAll(idX + 50, idY, targets);
+                            else
+                            if(attackPower == 1)
+                                Camera.spawnAll(idX, idY - 50, targets);
+                            else
+                            if(attackPower == 0)
+                                Camera.spawnAll(idX, idY + 50, targets);
+                        if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    } else
+                    if(mode == 1)
+                    {
+                        if(targets.size() > 0)
+                        {
+                            Actor2 actor2 = (Actor2)targets.elementAt(0);
+                            turnToward(actor2);
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            {
+                                actor2.onHit();
+                                if(typeIndex == 115)
+                                    Camera.spawnFx(14, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 14);
+                                else
+                                    Camera.spawnFx(13, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 13);
+                            }
+                        }
+                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    }
+                    // Modes above 2 run on every tick while targets remain, not only on the
+                    // trigger frame. Only case 3 and the default check texIndex before spawning.
+                    if(targets.size() > 0 && mode > 2)
+                    {
+                        Actor2 actor3 = (Actor2)targets.elementAt(0);
+                        turnToward(actor3);
+                        switch(mode)
+                        {
+                        case 3: // '\003'
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                                if(attackPower == 3)
+                                    Camera.spawnAll(idX + 50, idY, targets);
+                                else
+                                if(attackPower == 1)
+                                    Camera.spawnAll(idX, idY - 50, targets);
+                                else
+                                if(attackPower == 0)
+                                    Camera.spawnAll(idX, idY + 50, targets);
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                                actionState = 0;
+                            break;
+
+                        case 4: // '\004'
+                            Camera.spawnHitAt(9, this, actor3, idX, idY, actor3.layer, (byte)0);
+                            break;
+
+                        case 5: // '\005'
+                            Projectile arrow;
+                            EffectList.backEffects.addElement(arrow = new Projectile(actor3.idX, actor3.idY, actor3.layer));
+                            break;
+
+                        case 6: // '\006'
+                            for(int k2 = 0; k2 < 8; k2++)
+                                Camera.spawnFxAt(10, this, actor3, idX + offsetX8[attackPower] + spreadX[k2], idY + offsetY5[attackPower] + spreadY[k2], actor3.layer, (byte)0, EffectTables.frameTable[attackPower][k2]);
+
+                            break;
+
+                        case 7: // '\007'
+                            Camera.spawnFx(7, this, actor3, idX, idY, actor3.layer, (byte)0, 18);
+                            break;
+
+                        case 8: // '\b'
+                            Camera.spawnAllAt(idX, idY, targets);
+                            break;
+
+                        case 9: // '\t'
+                        {
+                            for(int i3 = 0; i3 < targets.size(); i3++)
+                            {
+                                Actor2 actor4 = (Actor2)targets.elementAt(i3);
+                                HomingProjectile homing;
+                                EffectList.backEffects.addElement(homing = new HomingProjectile(actor4.idX, actor4.idY, actor4.layer));
+                            }
+
+                            break;
+                        }
+
+                        case 10: // '\n'
+                            for(int j2 = 0; j2 < targets.size(); j2++)
+                            {
+                                Actor2 actor5 = (Actor2)targets.elementAt(j2);
+                                Camera.spawnFx(7, this, actor5, idX - 20, idY - 50, actor5.layer, (byte)2, 8);
+                                Camera.spawnFx(7, this, actor5, idX, idY - 30, actor5.layer, (byte)2, 8);
+                                Camera.spawnFx(7, this, actor5, idX - 20, idY - 10, actor5.layer, (byte)2, 8);
+                                actor3.onStruck();
+                            }
+
+                            break;
+
+                        case 11: // '\013'
+                            for(int k3 = 0; k3 < targets.size(); k3++)
+                                Camera.spawnMulti(this, (Actor2)targets.elementAt(k3), 30);
+
+                            break;
+
+                        case 12: // '\f'
+                            for(int l3 = 0; l3 < targets.size(); l3++)
+                            {
+                                Actor2 actor6 = (Actor2)targets.elementAt(l3);
+                                PathEffect effect;
+                                // Each path effect gets a start value of its index times four, so
+                                // the third target (index 2) gets 8.
+                                EffectList.addBack(effect = new PathEffect(idX, idY, actor6.idX, actor6.idY, actor6, l3 << 2));
+                            }
+
+                            break;
+
+                        default:
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                                if(attackPower == 3)
+                                    Camera.spawnAll(idX + 50, idY, targets);
+                                else
+                                if(attackPower == 1)
+                                    Camera.spawnAll(idX, idY - 50, targets);
+                                else
+                                if(attackPower == 0)
+                                    Camera.spawnAll(idX, idY + 50, targets);
+                            if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                                actionState = 0;
+                            break;
+                        }
+                        // Cases 4 to 12 never remove targets, so this check can only end the
+                        // attack after something else empties the list.
+                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    }
+                } else
+                {
+                    // Locked attacks hit every target at once on the trigger frame, using the
+                    // delay and priority set from outside, then clear the whole list.
+                    if(targets.size() > 0)
+                    {
+                        if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                        {
+                            for(int i1 = 0; i1 < targets.size(); i1++)
+                            {
+                                Actor2 actor7 = (Actor2)targets.elementAt(i1);
+                                Camera.spawnTimed(actor7, delay, 5000L, 1, actor7.layer, priority);
+                            }
+
+                            targets.removeAllElements();
+                        }
+                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                            actionState = 0;
+                    }
+                    break;
+                }
+            }
+            break;
+
+        case 4: // '\004'
+            if(characterAnim != null && texIndex == characterAnim.getPart(actionState).indices.length - 1)
+                actionState = 0;
+            break;
+
+        // State 5 hides the monster and takes it out of the game's monster list.
+        case 5: // '\005'
+            hidden = true;
+            texIndex = 0;
+            Game.current.monsters.removeElement(this);
+            break;
+        }
+        // deadline is compared in whole seconds, not milliseconds.
+        if(pathing && deadline - System.currentTimeMillis() / 1000L <= 0L && !hidden)
+        {
+            Game.current.onTargetMoved(idX, idY);
+            hidden = true;
+            defeated = false;
+        }
+        // A monster with no shake left cannot stay focused.
+        if(shake <= 0 && Game.current.focus != null && Game.current.focus == this)
+            Game.current.focus = null;
+    }
+
+    /**
+     * Mode 2 is kept only for type 116. Type 113 gets mode 1 and every other type gets mode 0.
+     */
+    public final void setPath(Vector vec, byte mode) {
+        byte effectiveMode = mode;
+        if(typeIndex != 116 && effectiveMode == 2)
+            if(typeIndex == 113)
+                effectiveMode = 1;
+            else
+                effectiveMode = 0;
+        targets = vec;
+        actionState = 3;
+        timer2 = 0;
+        stepY = 0;
+        stepX = 0;
+        // Restart the animation so the trigger frame at length - 7 is reached during this attack.
+        texIndex = 0;
+        this.mode = effectiveMode;
+    }
+
+    /**
+     * Only takes effect when state2 is set. A running attack (state 3) is never switched to
+     * walking.
+     */
+    public final void setDestination(short srcX, short srcY) {
+        if(state2 > -1)
+        {
+            if(actionState != 3 && idX == srcX && idY == srcY)
+            {
+                actionState = 0;
+                return;
+            }
+            targetX = srcX;
+            // Kind 4 monsters take the new position without turning, the same as in turnToward.
+            if(GameResources.handlers[typeIndex].kind == 4)
+            {
+                targetY = srcY;
+            } else
+            {
+                targetY = srcY;
+                animIndex = (byte)(idY > srcY ? 1 : 0);
+                flip = (byte)(idX - srcX > 0 ? 0 : 2);
+                updateFrame();
+            }
+            if(actionState != 3)
+                actionState = 2;
+            // Already at the destination, so go idle instead of walking.
+            if(actionState != 3 && idX == targetX && idY == targetY)
+                actionState = 0;
+        }
+    }
+
+    public final void setDelay(int value) {
+        delay = (short)value;
+    }
+
+    public final void setPriority(int value) {
+        priority = (byte)value;
+    }
+
+    public final void setLocked(int value) {
+        // Only the value 1 locks; any other value unlocks.
+        locked = value != 1 ? false : true;
+    }
+
+    /**
+     * Direction 3 uses animation 0 flipped, 2 uses animation 0, 0 uses 1 and 1 uses 2. With two or
+     * fewer animations, the caller's facing stays.
+     */
+    private void updateFrame()
+    {
+        if(animations.size() > 2)
+        {
+            flip = 0;
+            if(attackPower == 3)
+            {
+                flip = 2;
+                animIndex = 0;
+            } else
+            if(attackPower == 2)
+                animIndex = 0;
+            else
+            if(attackPower == 0)
+                animIndex = 1;
+            else
+            if(attackPower == 1)
+                animIndex = 2;
+        }
+    }
+
+    /**
+     * Values 1 to 5 map to themselves; anything else, including negatives, gives 0.
+     */
+    private static int indexToValue(int index) {
+        switch(index) {
+            case 1: return 1;
+            case 2: return 2;
+            case 3: return 3;
+            case 4: return 4;
+            case 5: return 5;
+            default: return 0;
+        }
+    }
+
+    private byte animIndex;
+    private byte flip;
+    private boolean locked;
+    private short delay;
+    private byte priority;
+    private byte mode;
+    private Vector targets;
+    private short id;
+    private Vector animations;
+    private byte offsetX8[];
+    private byte offsetY5[];
+    private byte spreadX[];
+    private byte spreadY[];
+    
+}

@@ -1,0 +1,36 @@
+package dorrara;
+
+public final class NavigateAction2 implements Action {
+   private GameHost host;
+   private final Reserve reserve;
+   private final int x;
+   private final int y;
+
+   public NavigateAction2(GameHost host, Reserve reserve, int x, int y) {
+      this.host = host;
+      this.reserve = reserve;
+      this.x = x;
+      this.y = y;
+   }
+
+   public final void execute() {
+      this.host.navigate(this.reserve.id, this.x, this.y);
+   }
+
+   private static int indexToMask(int value) {
+      switch (value) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package dorrara;
+
+public final class NoOpAction2 implements Action {
+   public NoOpAction2(ItemListScreen shopDialogScreen1) {
+   }
+
+   public final void execute() {
+   }
+
+   private static int lookupCode(int index) {
+      int result;
+      switch(index) {
+      case 1:
+         result = 1;
+         break;
+      case 2:
+         result = 2;
+         break;
+      case 3:
+         result = 3;
+         break;
+      case 4:
+         result = 4;
+         break;
+      case 5:
+         result = 5;
+         break;
+      default:
+         result = 0;
+      }
+
+      return result;
+   }
+}

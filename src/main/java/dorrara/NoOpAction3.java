@@ -1,0 +1,30 @@
+package dorrara;
+
+public final class NoOpAction3 implements Action {
+    public NoOpAction3(Game2 game) {
+    }
+
+    public final void execute() {
+    }
+
+    private static int levelOrZero(int t) {
+        switch (t) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,30 @@
+package dorrara;
+
+public final class OwnerRefreshAction2 implements Action {
+   private final Item2 item;
+
+   public OwnerRefreshAction2(Board board, Item2 item) {
+      this.item = item;
+   }
+
+   public final void execute() {
+      ServerSender.getInstance().send(13, this.item.id);
+   }
+
+   private static int indexToValue(int value) {
+      switch (value) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package dorrara;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PageNumberItem extends MenuItem2 {
+   private Board owner;
+   private final int pageIndex;
+   public PageNumberItem(Board dashBoard, String string, Action action, int n) {
+      super(string, action);
+      this.owner = dashBoard;
+      this.pageIndex = n;
+   }
+
+   public final void paint(Graphics g, int x, int y) {
+      GameResources.drawShortSprite(g, WalkingSprite.tiles[this.pageIndex].frame, x, y, 3);
+      BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(Board.countOf(this.pageIndex))).toString(), x + 8, y + (109 ^ 108), 1);
+   }
+
+   private static int getSpacing(int stringLength) {
+      int result;
+      switch(stringLength) {
+      case 1:
+         result = 1;
+         break;
+      case 2:
+         result = 2;
+         break;
+      case 3:
+         result = 3;
+         break;
+      case 4:
+         result = 4;
+         break;
+      case 5:
+         result = 5;
+         break;
+      default:
+         result = 0;
+      }
+
+      return result;
+   }
+}

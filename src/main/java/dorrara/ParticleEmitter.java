@@ -1,0 +1,283 @@
+package dorrara;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ParticleEmitter extends AnimatedSprite6 {
+    private byte kind;
+    private int count;
+    private int lifetime;
+    private int startTime;
+    private Vector particles;
+    public boolean finished3;
+    private static int windLevel = 5;
+    private static int windTimer;
+    private static int windStep = GameResources.randomRange(1, -1);
+    
+    private short imageId;
+
+    public ParticleEmitter(byte kind, boolean finished, int count, int lifetime) {
+        this.kind = (byte)0;
+        this.count = 0;
+        this.particles = new Vector();
+        this.lifetime = lifetime;
+        this.startTime = (int)(System.currentTimeMillis() / 1000L);
+        this.kind = kind;
+        this.count = count;
+        switch (kind) {
+            case 2: {
+                this.imageId = (short)805;
+                break;
+            }
+            case 3: {
+                this.imageId = (short)802;
+                this.kind = (byte)3;
+                break;
+            }
+            case 4: {
+                this.imageId = (short)803;
+                this.kind = (byte)3;
+                break;
+            }
+            case 5: {
+                this.imageId = (short)804;
+                this.kind = (byte)3;
+                break;
+            }
+            case 1: {
+                this.imageId = (short)801;
+                break;
+            }
+        }
+        // Particle positions are kept in tenths of a pixel.
+        for (int i = 0; i < count; i++) {
+            final CellData e = new CellData((Camera.camX - Game.margin + GameResources.random(Game.screenWidth << 1)) * 10, (Camera.camY - (Game.screenHeight << 1) + GameResources.random(Game.screenHeight << 1)) * 10);
+            if (kind != 2 && this.kind != 3) {
+                e.level = GameResources.random(4);
+            }
+            else {
+                e.level = GameResources.random(3);
+            }
+            e.index = 16 + (GameResources.random(3) << 2);
+            e.kind = GameResources.randomRange(-1, 1);
+            e.flags = GameResources.random(e.index);
+            e.state = (byte)GameResources.random(20);
+            this.particles.addElement(e);
+        }
+    }
+    
+    public final void paint(final Graphics graphics) {
+        Game.drawBackground(graphics);
+        graphics.translate(-Camera.camX, -Camera.camY);
+        switch (this.kind) {
+            case 1: {
+                final Graphics graphics2 = graphics;
+                final ParticleEmitter particleEmitter = this;
+                Image image = null;
+                if (SpriteManager.getSprite(particleEmitter.imageId) != null) {
+                    image = SpriteManager.getSprite(particleEmitter.imageId).image;
+                }
+                final Image image2 = image;
+                if (image2 != null) {
+                    for (int i = 0; i < particleEmitter.count; ++i) {
+                        final CellData cellData;
+                        if ((cellData = (CellData)particleEmitter.particles.elementAt(i)).posX / 10 > Camera.camX && cellData.posX / 10 < Camera.camX + Game.screenWidth && cellData.posY / 10 > Camera.camY) {
+                            graphics2.drawRegion(image2, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, 3);
+                            continue;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                final Graphics graphics3 = graphics;
+                final ParticleEmitter particleEmitter2 = this;
+                Image image3 = null;
+                if (SpriteManager.getSprite(particleEmitter2.imageId) != null) {
+                    image3 = SpriteManager.getSprite(particleEmitter2.imageId).image;
+                }
+                final Image image4 = image3;
+                if (image4 != null) {
+                    for (int j = 0; j < particleEmitter2.count; ++j) {
+                        final CellData cellData2;
+                        if ((cellData2 = (CellData)particleEmitter2.particles.elementAt(j)).posX / 10 > Camera.camX && cellData2.posX / 10 < Camera.camX + Game.screenWidth && cellData2.posY / 10 > Camera.camY) {
+                            int n3;
+                            if ((n3 = 3 - cellData2.level) < 2) {
+                                n3 = cellData2.state / 10;
+                            }
+                            graphics3.drawRegion(image4, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, 3);
+                            cellData2.state += 1;
+                            if (cellData2.state >= 20) {
+                                cellData2.state = (byte)0;
+                                continue;
+                            }
+                            continue;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 0: {
+                final Graphics graphics4 = graphics;
+                final ParticleEmitter particleEmitter3 = this;
+                graphics4.setColor(14540253);
+                for (int k = 0; k < particleEmitter3.count; ++k) {
+                    final CellData cellData3;
+                    if ((cellData3 = (CellData)particleEmitter3.particles.elementAt(k)).posX / 10 > Camera.camX && cellData3.posX / 10 < Camera.camX + Game.screenWidth && cellData3.posY / 10 > Camera.camY) {
+                        graphics4.fillRect(cellData3.posX / 10, cellData3.posY / 10, 1, cellData3.level + 2);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                final Graphics graphics5 = graphics;
+                final ParticleEmitter particleEmitter4 = this;
+                Image image5 = null;
+                if (SpriteManager.getSprite(particleEmitter4.imageId) != null) {
+                    image5 = SpriteManager.getSprite(particleEmitter4.imageId).image;
+                }
+                final Image image6 = image5;
+                if (image6 != null) {
+                    for (int l = 0; l < particleEmitter4.count; ++l) {
+                        final CellData cellData4;
+                        if ((cellData4 = (CellData)particleEmitter4.particles.elementAt(l)).posX / 10 > Camera.camX && cellData4.posX / 10 < Camera.camX + Game.screenWidth && cellData4.posY / 10 > Camera.camY && SpriteManager.getSprite(particleEmitter4.imageId) != null) {
+                            graphics5.drawRegion(image6, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, 3);
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+        }
+    }
+    
+    public static void updateWind() {
+        int n = 1;
+        if (Game.frameCount % 6 == 3) {
+            n = GameResources.random(15);
+        }
+        if (n == 0 && ParticleEmitter.windLevel == 5) {
+            windLevel = 5 + GameResources.random(20);
+            ParticleEmitter.windTimer = 50 + GameResources.random(100);
+        }
+        if (ParticleEmitter.windTimer > 0) {
+            --windTimer;
+        }
+        if (ParticleEmitter.windTimer == 0 && ParticleEmitter.windLevel > 5 && Game.frameCount % 4 == 2) {
+            --windLevel;
+        }
+    }
+    
+    public final void update() {
+        if (this.lifetime > 0 && System.currentTimeMillis() / 1000L - this.startTime > this.lifetime) {
+            this.finished3 = true;
+        }
+        switch (this.kind) {
+            case 0: {
+                final ParticleEmitter particleEmitter = this;
+                for (int i = 0; i < particleEmitter.count; ++i) {
+                    final CellData cellData = (CellData)particleEmitter.particles.elementAt(i);
+                    final CellData cellData2 = cellData;
+                    cellData.posY += (cellData2.level + 1) * 15 + (3 - cellData2.level) * 3;
+                    cellData2.count += 1;
+                    cellData2.posX += (3 - cellData2.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData2.posY / 10 < Camera.camY - Game.margin || cellData2.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.camX - Game.margin || cellData2.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                        particleEmitter.respawnParticle(cellData2);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                final ParticleEmitter particleEmitter2 = this;
+                for (int j = 0; j < particleEmitter2.count; ++j) {
+                    final CellData cellData3 = (CellData)particleEmitter2.particles.elementAt(j);
+                    final CellData cellData4 = cellData3;
+                    cellData3.posY += 10;
+                    cellData4.posX += cellData4.kind * 10 + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    ++cellData4.flags;
+                    if (cellData4.flags >= cellData4.index) {
+                        cellData4.flags = 0;
+                    }
+                    if (cellData4.posY / 10 < Camera.camY - Game.margin || cellData4.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.camX - Game.margin || cellData4.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                        particleEmitter2.respawnParticle(cellData4);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                final ParticleEmitter particleEmitter3 = this;
+                for (int k = 0; k < particleEmitter3.count; ++k) {
+                    final CellData cellData5 = (CellData)particleEmitter3.particles.elementAt(k);
+                    final CellData cellData6 = cellData5;
+                    cellData5.posY += (cellData6.level + 4) * 3;
+                    cellData6.posX += (cellData6.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData6.posY / 10 < Camera.camY - Game.margin || cellData6.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.camX - Game.margin || cellData6.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                        particleEmitter3.respawnParticle(cellData6);
+                    }
+                }
+                break;
+            }
+            case 3: {
+                final ParticleEmitter particleEmitter4 = this;
+                for (int l = 0; l < particleEmitter4.count; ++l) {
+                    final CellData cellData7 = (CellData)particleEmitter4.particles.elementAt(l);
+                    final CellData cellData8 = cellData7;
+                    cellData7.posY += (cellData8.level + 2) * 5;
+                    cellData8.posX += (cellData8.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData8.posY / 10 < Camera.camY - Game.margin || cellData8.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.camX - Game.margin || cellData8.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                        particleEmitter4.respawnParticle(cellData8);
+                    }
+                }
+                return;
+            }
+            default:
+        }
+    }
+    
+    private void respawnParticle(final CellData cellData) {
+        if (this.finished3) {
+            this.particles.removeElement(cellData);
+            this.count = this.particles.size();
+            if (this.particles.size() == 0) {
+                Camera.emitters.removeElement(this);
+            }
+        }
+        else {
+            cellData.posY = (Camera.camY - Game.extraHeight + GameResources.random(Game.screenHeight << 1)) * 10;
+            cellData.posX = (Camera.camX - Game.margin + GameResources.random(Game.screenWidth << 1)) * 10;
+            if (this.kind == 2 || this.kind == 3) {
+                cellData.level = GameResources.random(3);
+            }
+            else {
+                cellData.level = GameResources.random(4);
+            }
+        }
+    }
+    
+    private static int valueFor(final int n) {
+        switch (n) {
+            case 1: {
+                return 1;
+            }
+            case 3: {
+                return 3;
+            }
+            case 2: {
+                return 2;
+            }
+            case 5: {
+                return 5;
+            }
+            case 4: {
+                return 4;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+}

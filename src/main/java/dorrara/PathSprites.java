@@ -1,0 +1,175 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class PathSprites extends SpriteTables {
+   private Vector sprites = new Vector();
+   private int lastX;
+   private int lastY;
+   private int mode;
+   private PathRenderer path;
+   private static final String[] strings = new String[1];
+
+   static {
+      decode("", 45950, strings, 0);
+      "".toCharArray()[3] ^= 27830;
+      int marker = 0x620c39d0;
+   }
+
+   public PathSprites(int mode) {
+      this.mode = mode;
+   }
+
+   public final void onListUpdate(Vector list) {
+      this.rebuildSprites(list);
+   }
+
+   public final void onListRemoved(Vector list) {
+      this.rebuildSprites(list);
+   }
+
+   private void rebuildSprites(Vector list) {
+      this.sprites.removeAllElements();
+
+      for(int i = 0; i < list.size(); ++i) {
+         BaseSprite entry = (Actor2)list.elementAt(i);
+         BaseSprite sprite;
+         if ((sprite = Game.world.findSprite(entry.charId)) != null) {
+            this.sprites.addElement(sprite);
+         }
+      }
+
+   }
+
+   public final void onUpdate(Monster2 monster) {
+   }
+
+   public final void resetCharacterState(Actor actor) {
+      actor.action = (byte)4;
+      if (actor.actionTick == 16) {
+         actor.direction = (byte)0;
+         actor.actionTick = (short)0;
+         actor.frame = (short)0;
+      } else if (actor.actionTick >= 14 && actor.actionTick < 16) {
+         actor.action = (byte)5;
+         actor.frame = (short)7;
+      } else if (actor.actionTick != 13 && actor.actionTick != 12) {
+         if (actor.actionTick != 11 && actor.actionTick != 10) {
+            if (actor.actionTick % 2 == 0) {
+               this.lastX = actor.idX;
+               this.lastY = actor.idY;
+               EffectList.addBackAt(actor.idX, actor.idY - 40, 3);
+            }
+
+            actor.action = (byte)4;
+            actor.frame = (short)4;
+         } else {
+            actor.action = (byte)4;
+            actor.frame = (short)5;
+         }
+      } else {
+         actor.action = (byte)5;
+         actor.frame = (short)6;
+      }
+
+      if (actor.actionTick == 9) {
+         PathSprites self = this;
+         if (this.path == null) {
+            self.path = new PathRenderer();
+         }
+
+         self.path.reset();
+
+         for(int i = 0; i < self.sprites.size(); ++i) {
+            BaseSprite sprite = (BaseSprite)self.sprites.elementAt(i);
+            self.path.nodes.addElement(new PacketHeader(sprite.idX, sprite.idY));
+         }
+
+         if (self.path.nodes.size() > 0) {
+            self.path.layoutPaths(self.path.nodes, new PacketHeader(self.lastX, self.lastY - 40), self.mode == 4);
+            EffectList.backEffects.addElement(self.path);
+         }
+
+         for(int i = 0; i < this.sprites.size(); ++i) {
+            try {
+               if (!((BaseSprite)this.sprites.elementAt(i)).isDead()) {
+                  Actor2 target = (Actor2)this.sprites.elementAt(i);
+                  if (actor.damage != 0 && actor.damage != 2000000) {
+                     Game.world.addFloatingText(strings[0] + actor.damage, 0, target.idX, target.idY - 15, 1, -2);
+                  }
+
+                  if (actor.effectIndex != 0 && actor.effectIndex < SoundCue.soundNames.length) {
+                     Game.world.addFloatingText(SoundCue.soundNames[actor.effectIndex], 0, target.idX, target.idY - 15, 2, -2);
+                  }
+
+                  target.playHitEffect();
+               }
+            } catch (Exception e) {
+               Exception caught = e;
+               e.printStackTrace();
+            }
+         }
+      }
+
+      ++actor.actionTick;
+   }
+
+   private static int indexValue(int index) {
+      switch(index) {
+      case 1:
+         return 1;
+      case 2:
+         return 2;
+      case 3:
+         return 3;
+      case 4:
+         return 4;
+      case 5:
+         return 5;
+      default:
+         return 0;
+      }
+   }
+
+   // Unpacks length-prefixed strings from an XOR-masked character block.
+   private static void decode(String packed, int key, String[] out, int start) {
+      char[] chars = packed.toCharArray();
+
+      for(int pos = 0; pos < chars.length; pos++) {
+         int mask;
+         switch(pos % 7) {
+         case 0:
+            mask = 0xd7eb;
+            break;
+         case 1:
+            mask = 0x3183;
+            break;
+         case 2:
+            mask = 0xb599;
+            break;
+         case 3:
+            mask = 0x4811;
+            break;
+         case 4:
+            mask = 0xdfc;
+            break;
+         case 5:
+            mask = 0x5185;
+            break;
+         default:
+            mask = 0x2072;
+         }
+         chars[pos] ^= key ^ mask;
+      }
+
+      int offset = 0;
+      int slot = start;
+
+      while(offset < chars.length) {
+         char length = chars[offset++];
+         out[slot++] = (new String(chars, offset, length)).intern();
+         offset += length;
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package dorrara;
+
+public final class PlaceTask implements Action {
+    private final int index;
+    private final Item2 item;
+    private Board board;
+
+    public PlaceTask(Board board, Item2 item, int index) {
+        this.board = board;
+        this.item = item;
+        this.index = index;
+    }
+
+    public final void execute() {
+        Board.placeItem(this.board, this.item, this.board.owner
+                , (this.index % this.board.columns) * 18
+                , (this.index / this.board.columns) * 18);
+    }
+}

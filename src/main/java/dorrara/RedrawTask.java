@@ -1,0 +1,43 @@
+package dorrara;
+
+public final class RedrawTask
+  implements Action
+{
+  private Game2 owner;
+  private final Item2 state;
+  
+  public RedrawTask(Game2 owner, Item2 state)
+  {
+    this.owner = owner;
+    this.state = state;
+  }
+  
+  public final void execute()
+  {
+    if (!this.state.flagFlip)
+    {
+      this.state.flagFlip = (!false);
+      ServerSender.getInstance().sendBytePair(this.state.extraValue, Game.scene.player.charId);
+      return;
+    }
+    Game2.showInfo(this.owner, this.state.describe(false), this.owner.cursor % this.owner.columns * 18 - Game2.scrollX, this.owner.top);
+  }
+  
+  private static int codeConstant(int value)
+  {
+    switch (value)
+    {
+    case 1: 
+      return 1;
+    case 2: 
+      return 2;
+    case 3: 
+      return 3;
+    case 4: 
+      return 4;
+    case 5: 
+      return 5;
+    }
+    return 0;
+  }
+}

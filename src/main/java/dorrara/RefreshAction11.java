@@ -1,0 +1,25 @@
+package dorrara;
+
+public final class RefreshAction11 implements Action {
+    private PageMenuBuilder context;
+
+    public RefreshAction11(PageMenuBuilder context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void execute() {
+        context.state.refresh();
+    }
+
+    private static int caseValue(int value) {
+        switch(value) {
+            case 1: return 1;
+            case 2: return 2;
+            case 3: return 3;
+            case 4: return 4;
+            case 5: return 5;
+            default: return 0;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package dorrara;
+
+public final class RefreshTask8 implements Action
+{
+    private Game2 owner;
+    
+    public RefreshTask8(Game2 owner) {
+        this.owner = owner;
+    }
+    
+    public final void execute() {
+        this.owner.advance();
+    }
+    
+    private static int ordinalOrZero(final int n) {
+        switch (n) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+}

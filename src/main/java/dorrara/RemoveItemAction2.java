@@ -1,0 +1,38 @@
+package dorrara;
+
+public final class RemoveItemAction2 implements Action {
+   private Board list;
+   private final Item2 item;
+
+   public RemoveItemAction2(Board list, Item2 item) {
+      this.list = list;
+      this.item = item;
+   }
+
+   /**
+    * The slot is emptied through selectedIndex before select(-1) clears it, so these steps must
+    * keep this order.
+    */
+   public final void execute() {
+      this.list.pendingItems.addElement(this.item);
+      Board.slotsOf(this.list)[this.list.selectedIndex] = null;
+      this.list.select(-1);
+   }
+
+   private static int lookupIndex(int value) {
+      switch(value) {
+      case 1:
+         return 1;
+      case 2:
+         return 2;
+      case 3:
+         return 3;
+      case 4:
+         return 4;
+      case 5:
+         return 5;
+      default:
+         return 0;
+      }
+   }
+}

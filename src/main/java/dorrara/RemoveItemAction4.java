@@ -1,0 +1,32 @@
+package dorrara;
+
+public final class RemoveItemAction4 implements Action {
+
+    private DialogLauncher owner;
+
+    private final int slotIndex;
+
+    public RemoveItemAction4(DialogLauncher owner, int action) {
+        this.owner = owner;
+        this.slotIndex = action;
+    }
+
+    public final void execute() {
+        Game.hideItemMessage();
+        ServerSender.getInstance().sendShortP(slotIndex);
+        owner.controller.items.removeElementAt(owner.controller.cursor);
+        Game.hud.player.slots[slotIndex] = 0;
+        Game.pending = null;
+    }
+
+    private static int mapSlot(int n) {
+        switch (n) {
+            case 1:  return 1;
+            case 2:  return 2;
+            case 3:  return 3;
+            case 4:  return 4;
+            case 5:  return 5;
+            default: return 0;
+        }
+    }
+}

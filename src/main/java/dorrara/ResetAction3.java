@@ -1,0 +1,40 @@
+package dorrara;
+
+public final class ResetAction3 implements Action
+{
+    private Camera camera;
+    
+    public ResetAction3(final Camera camera) {
+        this.camera = camera;
+    }
+    
+    public final void execute() {
+        Camera.mode = Camera.defaultMode;
+        Game.settings.changed = true;
+        this.camera.selector.select(0);
+        Game.closeDialog();
+    }
+    
+    private static int constantFor(final int value) {
+        switch (value) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package dorrara;
+
+public final class ResetAction6 implements Action {
+
+    public ResetAction6(CommandBinder binder) {
+    }
+
+    public final void execute() {
+        ServerSender.getInstance().sendByte((byte) 2);
+        Game.rebuild();
+        Game.hud.reset();
+    }
+
+    private static int codeFor(int code) {
+        int number;
+        switch (code) {
+            default: {
+                number = 0;
+                break;
+            }
+            case 1: {
+                number = 1;
+                break;
+            }
+            case 2: {
+                number = 2;
+                break;
+            }
+            case 3: {
+                number = 3;
+                break;
+            }
+            case 4: {
+                number = 4;
+                break;
+            }
+            case 5: {
+                number = 5;
+            }
+        }
+        return number;
+    }
+}

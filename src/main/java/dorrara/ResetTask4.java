@@ -1,0 +1,16 @@
+package dorrara;
+
+public final class ResetTask4 implements Action {
+
+    private Camera owner;
+
+    public ResetTask4(Camera owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        ServerSender.getInstance().sendIntByteStringInt(owner.character.charId, (byte) -1, "", 1);
+        Game.currentDialog = null;
+    }
+
+}

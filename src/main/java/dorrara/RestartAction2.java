@@ -1,0 +1,29 @@
+package dorrara;
+
+public final class RestartAction2 implements Action {
+
+    private CommandMenu engine;
+
+    public RestartAction2(CommandMenu engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public final void execute() {
+        if (Game.restartFlag) {
+            engine.screen.mode = 5;
+        }
+        engine.screen.refresh();
+    }
+
+    private static int caseValue(int value) {
+        switch (value) {
+            case 1: return 1;
+            case 2: return 2;
+            case 3: return 3;
+            case 4: return 4;
+            case 5: return 5;
+            default: return 0;
+        }
+    }
+}

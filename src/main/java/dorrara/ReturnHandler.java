@@ -1,0 +1,26 @@
+package dorrara;
+
+public final class ReturnHandler implements Action {
+    private Game2 game;
+    
+    
+    public ReturnHandler(Game2 game) {
+        this.game = game;
+    }
+
+    public final void execute() {
+        this.game.refresh();
+        Game.goBack();
+    }
+
+    private static int indexToWidth(int idx) {
+        switch (idx) {
+        case 1: return 1;
+        case 2: return 2;
+        case 3: return 3;
+        case 4: return 4;
+        case 5: return 5;
+        default:  return 0;
+        } 
+    }
+}

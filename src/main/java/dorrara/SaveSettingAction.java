@@ -1,0 +1,32 @@
+package dorrara;
+
+public final class SaveSettingAction implements Action
+{
+	private MenuScreen2 source;
+	
+	public SaveSettingAction(final MenuScreen2 source) {
+		this.source = source;
+	}
+	
+	public final void execute() {
+		GameMidlet2.activeTab = this.source.pageIndex;
+		Game.pendingAction.execute();
+	}
+	
+	private static int indexOrZero(final int n) {
+		switch (n) {
+			case 1:
+				return 1;
+			case 2:
+				return 2;
+			case 3:
+				return 3;
+			case 4:
+				return 4;
+			case 5:
+				return 5;
+			default:
+				return 0;
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class ScoreTask implements Action {
+    private Game2 game;
+    private final boolean useDirectly;
+    private final ItemData2 item;
+    private static final String[] strings = new String[1];
+
+    static {
+        String k = "";
+        decodeStrings(k, 17990, strings, 0);
+        char[] h = k.toCharArray();
+        h[18] ^= 0x2a95;
+        int i = 3226 << 16 | 26901;
+    }
+
+    public ScoreTask(Game2 game, boolean useDirectly, ItemData2 item) {
+        this.game = game;
+        this.useDirectly = useDirectly;
+        this.item = item;
+    }
+
+    public final void execute() {
+        if (!this.useDirectly) {
+            int total = 0;
+            int entryCount = ((Vector) null).size();
+            for (int e = 0; e < entryCount; e++) {
+                EntryInfo entry = (EntryInfo) ((Vector) null).elementAt(e);
+                if (this.item.id - entry.baseId >= 0 && this.item.id - entry.baseId <= 5) {
+                    int n = 0;
+
+                    for (int k = this.game.items.size(); n < k; ++n) {
+                        ItemData2 owned = (ItemData2) this.game.items.elementAt(n);
+                        if (owned.id - entry.baseId >= 0 && owned.id - entry.baseId <= 5) {
+                            total += owned.count;
+                        }
+                    }
+
+                    // Items in this entry's id range already reach its limit.
+                    if (total >= entry.limit) {
+                        Game.showMessage(strings[0]);
+                        return;
+                    }
+                }
+            }
+
+            int found = 0;
+            int size = this.game.items.size();
+            for (int j = 0; j < size; j++) {
+                ItemData2 owned = (ItemData2) this.game.items.elementAt(j);
+                if (owned.id == this.item.id) {
+                    owned.count += 1;
+                    found = 1;
+                    break;
+                }
+            }
+
+            if (found == 0) {
+                ItemData2 added = new ItemData2(this.item.id);
+                ItemData2.copyFields(this.item, added);
+                added.count = 1;
+                this.game.items.addElement(added);
+            }
+
+            this.item.count -= 1;
+            if (this.item.count <= 0) {
+                this.game.entries.removeElement(this.item);
+            }
+        } else {
+            Game2.useItem(this.game, this.item);
+        }
+
+        Game2.refresh(this.game);
+    }
+
+    private static int clampIndex(int value) {
+        switch (value) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    private static void decodeStrings(String data, int seed, String[] dest, int destStart) {
+        char[] buf = data.toCharArray();
+        for (int i = 0; i < buf.length; i++) {
+            int m;
+            switch (i % 7) {
+                case 0:
+                    m = 0x8ce2;
+                    break;
+                case 1:
+                    m = 0xc89d;
+                    break;
+                case 2:
+                    m = 0x9fe2;
+                    break;
+                case 3:
+                    m = 61788;
+                    break;
+                case 4:
+                    m = 0x6372;
+                    break;
+                case 5:
+                    m = 0xdd3;
+                    break;
+                default:
+                    m = 60267;
+                    break;
+            }
+            buf[i] ^= seed ^ m;
+        }
+        // Each entry is a length character followed by that many characters.
+        int cursor = 0;
+        int idx = destStart;
+        while (cursor < buf.length) {
+            int len = buf[cursor];
+            cursor++;
+            dest[idx] = new String(buf, cursor, len).intern();
+            cursor += len;
+            idx++;
+        }
+    }
+}

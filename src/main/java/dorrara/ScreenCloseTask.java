@@ -1,0 +1,30 @@
+package dorrara;
+
+public final class ScreenCloseTask
+  implements Action
+{
+  private static int mapIndex(int i)
+  {
+    switch (i) {
+    case 1:
+      return 1;
+    case 2:
+      return 2;
+    case 3:
+      return 3;
+    case 4:
+      return 4;
+    case 5:
+      return 5;
+    }return 0;
+  }
+
+  public ScreenCloseTask(PurchaseAction2 purchase)
+  {
+  }
+
+  public final void execute()
+  {
+    Game.activeDialog = null;
+  }
+}

@@ -1,0 +1,31 @@
+package dorrara;
+
+public final class ScreenShowAction implements Action {
+   private Game2 owner;
+
+   public ScreenShowAction(Game2 game) {
+      this.owner = game;
+   }
+
+   @Override
+   public final void execute() {
+      Game2.show(this.owner);
+   }
+
+   private static int caseValue(int i) {
+      switch (i) {
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            return 0;
+      }
+   }
+}

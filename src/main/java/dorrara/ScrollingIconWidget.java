@@ -1,0 +1,63 @@
+package dorrara;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollingIconWidget extends MenuItem2
+{
+	private Game2 owner;
+	private final int iconIndex;
+	private final int slot;
+	
+	public ScrollingIconWidget(final Game2 owner, final String s, final Action action, final int iconIndex, final int slot) {
+		super(s, action);
+		this.owner = owner;
+		this.iconIndex = iconIndex;
+		this.slot = slot;
+	}
+	
+	@Override
+	public final void paint(final Graphics graphics, final int n, final int y) {
+		graphics.setClip(n - this.owner.width / 2, y - this.owner.height / 2, this.owner.width, this.owner.height);
+		SpriteManager.drawSprite(graphics, (short)(this.iconIndex + 1600), n - this.owner.width / 2 + 9, y);
+		int scrollOffset = 0;
+		if (this.slot == this.owner.currentSlot && !this.owner.paused) {
+			// scroll the label of the current slot when it does not fit
+			final int textWidth;
+			if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.currentScreen.spriteInfos[this.iconIndex].widthUnits)) > this.owner.totalWidth - (this.owner.width / 2 + 16)) {
+				this.owner.scrollOffset += 2;
+				if (this.owner.scrollOffset > textWidth - (this.owner.width / 2 + 30)) {
+					this.owner.scrollOffset = -20;
+				}
+			}
+			scrollOffset = this.owner.scrollOffset;
+			if (this.owner.scrollOffset < 0) {
+				scrollOffset = 0;
+			}
+		}
+		graphics.setClip(n - this.owner.width / 2 + 18, y - this.owner.height / 2, this.owner.width - 20, this.owner.height);
+		BitmapFont.fontItalic.drawString(graphics, Game.currentScreen.spriteInfos[this.iconIndex].widthUnits, n - this.owner.width / 2 + 18 - scrollOffset, y - BitmapFont.fontItalic.getHeight() / 2, 0);
+	}
+	
+	private static int mapIndex(final int index) {
+		switch (index) {
+			case 1: {
+				return 1;
+			}
+			case 2: {
+				return 2;
+			}
+			case 3: {
+				return 3;
+			}
+			case 4: {
+				return 4;
+			}
+			case 5: {
+				return 5;
+			}
+			default: {
+				return 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package dorrara;
+
+public final class SelectItemAction2 implements Action
+{
+    private MenuAction selection;
+
+    public SelectItemAction2(final MenuAction selection) {
+        this.selection = selection;
+    }
+
+    @Override
+    public final void execute() {
+        final MenuAction selection2;
+        Game.resources.lineImage.sendSelection((byte)1, (byte)MenuScreen3.getSelected((selection2 = this.selection).source));
+        Game.closeMenu();
+    }
+
+    private static int valueFor(int n) {
+        final int n2 = 0;
+        switch (n ^ n2) {
+            case 1: {
+                n = 1;
+                return n;
+            }
+            case 2: {
+                n = 2;
+                return n;
+            }
+            case 3: {
+                n = 3;
+                return n;
+            }
+            case 5: {
+                n = 5;
+                return n;
+            }
+            case 4: {
+                n = 4;
+                return n;
+            }
+            default: {
+                n = n2;
+                return n;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package dorrara;
+
+public final class SelectItemCommand implements Action {
+    private final short itemId;
+
+    public SelectItemCommand(PacketDispatcher owner, short itemId) {
+        this.itemId = itemId;
+    }
+
+    public final void execute() {
+        ServerSender.getInstance().sendShortByteBool(itemId, (byte) 1, false);
+        GameState.refreshScreen();
+    }
+}

@@ -1,0 +1,96 @@
+package dorrara;
+
+public final class SendNameAction
+implements Action {
+    private Game2 dialog;
+    private static final String[] strings = new String[1];
+
+    static {
+        // Fills the string table from the packed data.
+        SendNameAction.decodeStrings("", 11938, strings, 0);
+        "".toCharArray()[4] ^= 26262;
+        int i = 0x75053418;
+    }
+
+    public SendNameAction(Game2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void execute() {
+        if (!Game2.current.notice.equals("")) {
+            Game2.showTextBox(this.dialog, Item2.wrapLines(Game2.current.notice, strings[0]), 80, 120);
+        }
+    }
+
+    private static int indexOrZero(int value) {
+        switch (value) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+
+    // Unmasks the packed data and splits it into length-prefixed strings.
+    private static void decodeStrings(String packed, int key, String[] out, int offset) {
+        char[] chars = packed.toCharArray();
+        int pos = 0;
+        while (pos < chars.length) {
+            int mask;
+            switch (pos % 7) {
+                case 0: {
+                    mask = 24399;
+                    break;
+                }
+                case 1: {
+                    mask = 10281;
+                    break;
+                }
+                case 2: {
+                    mask = 10265;
+                    break;
+                }
+                case 3: {
+                    mask = 51593;
+                    break;
+                }
+                case 4: {
+                    mask = 63270;
+                    break;
+                }
+                case 5: {
+                    mask = 3191;
+                    break;
+                }
+                default: {
+                    mask = 34825;
+                }
+            }
+            chars[pos] ^= key ^ mask;
+            ++pos;
+        }
+        pos = 0;
+        int slot = offset;
+        while (pos < chars.length) {
+            char length = chars[pos];
+            out[slot] = new String(chars, ++pos, length).intern();
+            pos += length;
+            ++slot;
+        }
+    }
+}

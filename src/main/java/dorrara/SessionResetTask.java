@@ -1,0 +1,37 @@
+package dorrara;
+
+public final class SessionResetTask implements Action
+{
+
+    public SessionResetTask(GameScreen3 screen)
+    {
+    }
+
+    public final void execute()
+    {
+        ItemMenuScreen.getInstance().execute();
+        GameScreen3.instance = null;
+    }
+
+    private static int resetCaseValue(int caseIndex)
+    {
+        switch(caseIndex)
+        {
+        case 1:
+            return 193 ^ 0xc0;
+
+        case 2:
+            return 48 ^ 0x32;
+
+        case 3:
+            return 374 ^ 0x175;
+
+        case 4:
+            return 4 ^ 0;
+
+        case 5:
+            return 5;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,52 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class SessionShutdownTask implements Action
+{
+
+    public SessionShutdownTask(Game2 game, byte data[][])
+    {
+        session = game;
+        payloads = data;
+    }
+
+    public final void execute()
+    {
+        int i = session.activeItems.size();
+        for(int j = i - 1; j >= 0; j--)
+        {
+            ItemData2 item = (ItemData2)session.activeItems.elementAt(j);
+            Game2.releaseItem(session, item);
+        }
+
+        ServerSender.getInstance().sendShortsAndBytes((short)((Vector) null).size(), (short)(277 - 277), payloads);
+        session.display.queue.execute();
+        Game.saveState();
+    }
+
+    private static int shutdownCaseValue(int caseIndex)
+    {
+        switch(caseIndex)
+        {
+        case 1:
+            return 0x1f9 ^ 0x1f8;
+
+        case 2:
+            return 91 ^ 0x59;
+
+        case 3:
+            return 253 ^ 0xfe;
+
+        case 4:
+            return 30 ^ 0x1a;
+
+        case 5:
+            return 5;
+        }
+        return 0;
+    }
+
+    private Game2 session;
+    private final byte payloads[][];
+}

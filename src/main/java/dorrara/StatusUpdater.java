@@ -1,0 +1,39 @@
+package dorrara;
+
+public final class StatusUpdater implements Action {
+
+	final private RenderItem info;
+
+	public StatusUpdater(Board unused, RenderItem item) {
+		this.info = item;
+	}
+
+	@Override
+	public final void execute() {
+		if (Game.currentScreen.state.firstSelection <= -1
+				&& Game.currentScreen.state.secondSelection <= -1
+				|| info.rank != 0) {
+			ServerSender.getInstance().sendShortThenByte(info.cost, info.rank);
+			return;
+		}
+		ServerSender.getInstance().sendByte((byte) 0);
+		ServerSender.getInstance().sendShortThenByte(info.cost, info.rank);
+	}
+
+	private static int codeFor(int index) {
+		switch (index) {
+		case 1:
+			return 1;
+		case 2:
+			return 2;
+		case 3:
+			return 3;
+		case 4:
+			return 4;
+		case 5:
+			return 5;
+		default:
+			return 0;
+		}
+	}
+}

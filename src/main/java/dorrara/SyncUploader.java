@@ -1,0 +1,123 @@
+package dorrara;
+
+import java.util.Vector;
+
+public final class SyncUploader implements Action {
+   private Game2 state;
+   private static final String[] stringTable = new String[4];
+
+   static {
+      decodeStrings("", 37092, stringTable, 0);
+      "".toCharArray()[0] ^= 0x6E45;
+      int filler = 16387 << 16 | 24446;
+   }
+
+   public SyncUploader(Game2 state) {
+      this.state = state;
+   }
+
+   public final void execute() {
+      if(this.state.countPending(true) < 5) {
+         Game.showMessage(stringTable[0]);
+         return;
+      }
+      if(this.state.countPending(false) < 0) {
+         Game.showMessage(new StringBuffer(stringTable[1]).append(0).append(stringTable[2]).toString());
+         return;
+      }
+
+      // Slot 2 is sent first, then the remaining non-empty slots in order.
+      Vector items = new Vector();
+      if(Game2.pendingItems(this.state)[2] != null) {
+         items.addElement(Game2.pendingItems(this.state)[2]);
+      }
+
+      for(int i = 0; i < Game2.pendingItems(this.state).length; ++i) {
+         if(i != 2 && Game2.pendingItems(this.state)[i] != null) {
+            items.addElement(Game2.pendingItems(this.state)[i]);
+         }
+      }
+
+      // The last character of each item's name picks its slot in the count array.
+      byte[] counts = new byte[6];
+      int size = this.state.pending.size();
+      for(int i = 0; i < size; ++i) {
+         ItemData2 entry = (ItemData2)this.state.pending.elementAt(i);
+         ItemData data = GameResources.findEntityByKey(entry.typeId);
+         String digit = data.name.substring(data.name.length() - 1);
+         counts[Integer.parseInt(digit) - 1] = (byte)entry.count;
+      }
+
+      ServerSender.getInstance().sendVectorAndBytes(items, counts);
+      Game.setFlag(stringTable[3], false);
+
+      for(int i = 0; i < Game2.pendingItems(this.state).length; ++i) {
+         Game2.pendingItems(this.state)[i] = null;
+      }
+
+      if(this.state.pending != null) {
+         this.state.pending.removeAllElements();
+      }
+
+      this.state.view.screen.refresh();
+   }
+
+   private static int indexToConstant(int index) {
+      switch(index) {
+      case 1:
+         return 1;
+      case 2:
+         return 2;
+      case 3:
+         return 3;
+      case 4:
+         return 4;
+      case 5:
+         return 5;
+      default:
+         return 0;
+      }
+   }
+
+   // Decodes the packed string table: each entry is a length char followed by its chars.
+   private static void decodeStrings(String encoded, int key, String[] out, int offset) {
+      char[] chars = encoded.toCharArray();
+      for(int pos = 0; pos < chars.length; ++pos) {
+         int mask;
+         switch(pos % 7) {
+         case 0:
+            mask = 0x8711;
+            break;
+         case 1:
+            mask = 0x9219;
+            break;
+         case 2:
+            mask = 0xA6D9;
+            break;
+         case 3:
+            mask = 0x4BE6;
+            break;
+         case 4:
+            mask = 0x7A9F;
+            break;
+         case 5:
+            mask = 0x8338;
+            break;
+         default:
+            mask = 0xE939;
+            break;
+         }
+         chars[pos] ^= key ^ mask;
+      }
+
+      int pos = 0;
+      int slot = offset;
+      while(pos < chars.length) {
+         char length = chars[pos];
+         ++pos;
+         out[slot] = new String(chars, pos, length).intern();
+         pos += length;
+         ++slot;
+      }
+   }
+}

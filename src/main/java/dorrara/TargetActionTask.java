@@ -1,0 +1,47 @@
+package dorrara;
+
+public final class TargetActionTask implements Action {
+    private Board session;
+    private final Object target;
+    private final int first;
+    private final int second;
+
+    public TargetActionTask(Board session, Object target, int first, int second) {
+        this.session = session;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void execute() {
+        if (this.target instanceof Item2) {
+            Board.place(this.session, (Item2) this.target, this.session.grid, this.first, this.second);
+        } else {
+            int k = WalkingSprite.tiles.length;
+            for (int i = 0; i < k; i++) {
+                if (WalkingSprite.tiles[i].id == ((ItemInfo) this.target).offsetY) {
+                    Board.place(this.session, Board.itemAt(this.session, i), this.first, this.second);
+                    return;
+                }
+            }
+        }
+    }
+
+    private static int pickValue(int a) {
+        switch (a) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+}

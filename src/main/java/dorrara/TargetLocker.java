@@ -1,0 +1,35 @@
+package dorrara;
+
+public final class TargetLocker implements Action {
+    
+    private Game2 game;
+    private final Item2 item;
+
+    public TargetLocker(Game2 game, Item2 item){
+        this.game = game;
+        this.item = item;
+    }
+
+    public final void execute() {
+        // Position is derived from the selected cell of an 18x18 grid
+        Game2.showInfoAt(game, item.getStatText(), (game.selectedIndex % game.columns) * 18, (game.selectedIndex / game.columns) * 18);
+    }
+
+    private static int selectConstant(int value) {
+        switch (value) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
+ 
+}

@@ -1,0 +1,38 @@
+package dorrara;
+
+public final class TimerCallback implements Action {
+    private MenuScreen3 owner;
+
+    public TimerCallback(final MenuScreen3 owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        MenuScreen3.setPending(this.owner, true);
+        this.owner.timeout = System.currentTimeMillis() / 1000L + 2L;
+        this.owner.toggleGathered();
+        this.owner.pendingResult = null;
+    }
+
+    private static int codeToValue(final int n) {
+        switch (n) {
+            case 1: {
+                return 1;
+            }
+            case 2: {
+                return 2;
+            }
+            case 3: {
+                return 3;
+            }
+            case 4: {
+                return 4;
+            }
+            case 5: {
+                return 5;
+            }
+            default:
+                return 0;
+        }
+    }
+}

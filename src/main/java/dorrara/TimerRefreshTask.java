@@ -1,0 +1,61 @@
+package dorrara;
+
+public final class TimerRefreshTask implements Action
+{
+
+    public TimerRefreshTask(Game2 game, ItemData2 item)
+    {
+        owner = game;
+        entry = item;
+    }
+
+    public final void execute()
+    {
+        entry.count -= 1;
+        if(entry.count <= 0)
+            owner.activeItems.removeElement(entry);
+        boolean flag = (238 - 118 ^ 0x78) != 0;
+        for(int i = 0; i < owner.pendingItems.size(); i++)
+        {
+            ItemData2 pending;
+            if((pending = (ItemData2)owner.pendingItems.elementAt(i)).id != entry.id)
+                continue;
+            pending.count += 1;
+            flag = (208 - 208 ^ 0xb1) != 0;
+            break;
+        }
+
+        if(!flag)
+        {
+            ItemData2 created;
+            (created = new ItemData2(entry.id)).count = 1;
+            owner.pendingItems.addElement(created);
+        }
+        owner.rebuild(224 - 225);
+    }
+
+    private static int refreshCaseValue(int caseIndex)
+    {
+        switch(caseIndex)
+        {
+        case 1:
+            return 1;
+
+        case 2:
+            return 2;
+
+        case 3:
+            return 286 ^ 0x11d;
+
+        case 4:
+            return 0x32c ^ 0x328;
+
+        case 5:
+            return 503 ^ 0x1f2;
+        }
+        return 0;
+    }
+
+    private Game2 owner;
+    private final ItemData2 entry;
+}

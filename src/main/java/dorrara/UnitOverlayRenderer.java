@@ -1,0 +1,130 @@
+package dorrara;
+
+import java.util.Random;
+import java.util.Vector;
+
+public final class UnitOverlayRenderer extends SpriteTables
+{
+	public UnitOverlayRenderer(boolean isGlobal)
+	{
+		showNames = false;
+		units = new Vector();
+		showNames = isGlobal;
+	}
+	public final void resetCharacterState(Actor character)
+	{
+		character.facing = 4;
+		SpriteTables.updateAnimation(character, 0);
+		if(character.step == 13)
+		{
+			int i;
+			int l;
+			Random random;
+			l = i = (random = new Random(System.currentTimeMillis())).nextInt() % 20;
+			if(character.mode == 0 || character.mode == 1)
+				i = 0;
+			else
+				l = 0;
+			if(character.effect != null)
+			{
+				if(character.effect.pose == 1)
+					if(character.soundKind == 0)
+					{
+						EffectList.addBackAt(character.effect.idX + l, character.effect.idY - 10 + i, 11);
+						character.effect.advance();
+					} else
+					if(character.soundKind == 2)
+					{
+						EffectList.addBackAt(character.effect.idX + l, character.effect.idY - 10 + i, 12);
+						character.effect.resetGravity();
+					}
+				character.effect.timer = 2;
+			}
+			if(!showNames)
+			{
+				for(int j = 0; j < units.size(); j++)
+				{
+					BaseSprite unit;
+					EffectList.addFrontAt((unit = (Actor2)units.elementAt(j)).idX - 10 + l, unit.idY - 25 + i, 14);
+					EffectList.addFrontAt(unit.idX + 10 + l, unit.idY - 25 + i, 14);
+					EffectList.addFrontAt(unit.idX + l, unit.idY - 25 - 10 + i, 14);
+					if(character.hitValue != 0 && character.hitValue != 2000000)
+						Game.session.addFloatingText((new StringBuffer(labelTexts[0])).append(character.hitValue).toString(), 0, unit.idX, unit.idY - 15, -1, -2);
+					if(character.soundKind != 0 && character.soundKind < SoundCue.soundNames.length)
+						Game.session.addFloatingText(SoundCue.soundNames[character.soundKind], 0, unit.idX, unit.idY - 15, 2, -2);
+				}
+
+			} else
+			{
+				boolean flag = true;
+				for(int k = 0; k < units.size(); k++)
+				{
+					Actor2 target = (Actor2)units.elementAt(k);
+					Projectile2 projectile = new Projectile2(character.idX, character.idY + 37, target, 1, flag);
+					if(character.hitValue != 0 && character.hitValue != 2000000)
+						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.hitValue).toString();
+					if(character.soundKind != 0)
+						projectile.labels[1] = SoundCue.soundNames[character.soundKind];
+					EffectList.backEffects.addElement(projectile);
+				}
+
+			}
+		}
+		character.step++;
+	}
+	public final void onListUpdate(Vector v)
+	{
+		units = v;
+	}
+	public final void onUpdate(Monster2 m)
+	{
+	}
+	private boolean showNames;
+	private Vector units;
+	private static int mapPhase(int phase)
+	{
+		switch(phase)
+		{
+			default:
+				return 0;
+			case 1:
+				return 1;
+			case 2:
+				return 2;
+			case 3:
+				return 3;
+			case 4:
+				return 4;
+			case 5:
+				return 5;
+		}
+	}
+	// XOR-decodes a sequence of length-prefixed strings into the table
+	private static void decodeLabels(String encoded, int key, String[] out, int baseIndex)
+	{
+		char chars[];
+		for(int i1 = (chars = encoded.toCharArray()).length - 1; i1 >= 0; i1--)
+			chars[i1] ^= key ^ labelKeys[i1 % labelKeys.length];
+
+		int i = 0;
+		for(int index = baseIndex; i < chars.length; index++)
+		{
+			char length;
+			i++;
+			out[index] = (new String(chars, i, length = chars[i - 1])).intern();
+			i += length;
+		}
+
+	}
+	private static final int labelKeys[] = {
+		17627, 16871, 9952, 17062, 65477, 10762, 2788
+	};
+	private static final String labelTexts[] = new String[1];
+
+	static
+	{
+		decodeLabels("", 10251, labelTexts, 0);
+		"".toCharArray()[2] ^= 29260;
+		int i = 0x7da7 << 16 | 0x75b5;
+	}
+}

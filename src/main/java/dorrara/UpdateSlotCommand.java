@@ -1,0 +1,46 @@
+package dorrara;
+
+public final class UpdateSlotCommand implements Action {
+  private MenuScreen2 grid;
+  private final boolean primary;
+  private final int slot;
+  private final int slotValue;
+
+  public UpdateSlotCommand(MenuScreen2 grid, boolean primary, int slot, int slotValue) {
+    this.grid = grid;
+    this.primary = primary;
+    this.slot = slot;
+    this.slotValue = slotValue;
+  }
+
+  public final void execute() {
+    if (this.primary) {
+      Camera.activeRow = 1;
+      this.grid.positionsA[this.slot] = this.slotValue;
+    } else {
+      Camera.activeRow = 0;
+      this.grid.positionsB[this.slot] = this.slotValue;
+    }
+
+    WalkingSprite.cells[Camera.activeRow][this.slot].setValue(this.slotValue, this.primary);
+    RecordStoreHelper.saveGrid();
+    Camera.activeRow = 0;
+  }
+
+  private static int selectSlotCode(int code) {
+    switch (code) {
+      case 1:
+        return 1;
+      case 2:
+        return 2;
+      case 3:
+        return 3;
+      case 4:
+        return 4;
+      case 5:
+        return 5;
+      default:
+        return 0;
+      }
+  }
+}
