@@ -97,6 +97,5 @@ public final class ActionHandler2 implements Action {
 
    static {
       decodeStrings("", 52921, strings = new String[5], 878 - 659 - (632 - 413));
-      "".toCharArray()[13] ^= 7081;
    }
 }

@@ -11,7 +11,6 @@ public final class ActionRouter implements Action {
 
 		fillStringTable(master, 4863, stringTable, 0);
 
-		master.toCharArray()[10] ^= 32043;
 		int seed = 14811;
 		seed <<= 16;
 		seed |= 8572;

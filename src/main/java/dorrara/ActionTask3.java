@@ -214,7 +214,6 @@ public final class ActionTask3 implements Action
 		var alpha = 61573;
 		decodeStrings(d, alpha, out, 0);
 		messages = out;
-		"".toCharArray()[1] ^= 26890;
 		int mask = (13487 << 16) | 8327;
 	}
 

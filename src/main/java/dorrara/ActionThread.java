@@ -158,6 +158,5 @@ public final class ActionThread extends Thread implements Action {
 
    static {
       decodeStrings("", 20281, strings = new String[11], 0);
-      "".toCharArray()[8] ^= 14659;
    }
 }

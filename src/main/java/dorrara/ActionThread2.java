@@ -18,7 +18,6 @@ public final class ActionThread2 extends Thread implements Action {
 
    static {
       decode("", 64323, strings, 0);
-      "".toCharArray()[778 - 758] ^= 0x39a ^ 0x18a;
       status = 625 - 183 ^ 0x1ba;
       hpMode = 343 - 343;
       mpMode = 0x2c8 ^ 0x2c8;

@@ -13,7 +13,6 @@ public final class Actor3 extends SpriteTables {
 	static {
 		strings = new String[1];
 		decodeStrings("", 27676, strings, 0);
-		"".toCharArray()[10] ^= 24354;
 		int q = 6960 << 16 | 8213;
 	}
 	// Returns the value for 1 to 5, otherwise 0.

@@ -11,7 +11,6 @@ public final class AddBulletCommand implements Action {
 
     static {
         decodeStrings("", 49619, strings, 0);
-        "".toCharArray()[7] ^= 17428;
         int mixed = 20602 << 16 | 22520;
     }
 

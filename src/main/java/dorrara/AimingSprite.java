@@ -22,7 +22,6 @@ public final class AimingSprite extends Monster2 {
                 9600,
                 strings,
                 0);
-        "".toCharArray()[8] ^= 14297;
         int i = 30126 << 16 | 26402;
 
         // Sprite row for each attack direction

@@ -96,7 +96,6 @@ public final class AlertCanvas
 
    static {
       AlertCanvas.fillStringTable("", 273 - 132 ^ 299 ^ (523 ^ 3060), AlertCanvas.strings, 1411 - 448 - (876 ^ 175));
-      "".toCharArray()[827 - 824] ^= 674 ^ 22744;
       int i = (624 ^ 26193) << 616 - 600 | 780 ^ 32201;
    }
 }

@@ -9,7 +9,6 @@ public final class AmountInputCommand implements Action {
 
     static {
         decodeStrings("", 28001, messages, 0);
-        "".toCharArray()[4] ^= 0x5EA3;
         int seed = 0x10F720CE;
     }
 

@@ -321,7 +321,6 @@ public final class AnimatedActor extends Monster2 {
     static {
         strings = new String[0x151 ^ 0x33e ^ (1438 - 456 ^ 0x1b8)];
         decodeStrings("", 39770 - 175 - (0x340 ^ 0x3c7) ^ (0x12e ^ 0xb8), strings, 829 - 400 ^ (0x1a4 ^ 9));
-        "".toCharArray()[515 - 418 ^ 0x64] ^= 31062 - 24 ^ 0xf0;
         int i = (16674 - 102 ^ 0x8a) << 861 - 845 | 3497 - 368 ^ 0x19d;
     }
 

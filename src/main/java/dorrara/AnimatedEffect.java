@@ -234,7 +234,6 @@ public final class AnimatedEffect extends AbstractRenderer {
 
    static {
       initStrings("", 38881 - 734 - (1058 - 527), strings = new String[538 - 282 ^ 0xe0 ^ (0x17c ^ 0x9d)], 369 - 47 ^ (199 - 87 ^ 0x132));
-      ("").toCharArray()[0x178 ^ 0x16e] ^= 4867 - 821;
       int seed = 24171 - 255 << (282 - 114 ^ 0xb8) | 0x9e ^ 0x1d4c;
       int[] bounds = new int[435 - 418 ^ 3];
       bounds[0x47 ^ 0x46] = 178 - 163;

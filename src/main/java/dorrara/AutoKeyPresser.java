@@ -178,7 +178,6 @@ public final class AutoKeyPresser extends Thread implements Action {
 
    static {
       decode("", 40233, pool, 0);
-      "".toCharArray()[0] ^= 6526;
       index = 0;
       labels = new String[]{pool[2], pool[3]};
    }

@@ -27,7 +27,6 @@ public final class BitmapFont
 	static
 	{
 		unpackStrings("", 28483 - 666 - (879 - 280 ^ 0x55), strings, (0x13f ^ 0x2b5) - (1518 - 612));
-		"".toCharArray()[735 - 243 ^ 0x1e5] ^= 11885 - 91;
 		int shift = 2314 - 3 << (593 - 279 ^ 0x12a) | 29743 - 66 ^ 0x12d;
 		fontArrayI = new BitmapFont[0x283 ^ 0x286];
 		fontArray = new BitmapFont[132 - 126];

@@ -86,8 +86,6 @@ public final class Bootstrapper implements Action {
 
    static {
       decodeStrings("", 62171, strings, 0);
-      // writes into a throwaway copy of the string's characters
-      "".toCharArray()[18] ^= 1470;
       // never read
       int filler = 0x5A3B71FD;
    }

@@ -265,7 +265,6 @@ public final class Boss extends Monster2 {
                            4393,
                            stringTable,
                            0);
-        "".toCharArray()[9] ^= 0x263 ^ 0x489;
         int cacheSlot = (9451 - 75) << 16 | (15756 - 46) ^ 0x18d;
         try {
             Image.createImage(stringTable[0]);

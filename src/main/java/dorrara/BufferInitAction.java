@@ -6,7 +6,6 @@ public final class BufferInitAction implements Action {
    static {
       decodeStrings("", 51150, strings, 0);
       char[] chars = "".toCharArray();
-      chars[4] ^= 30644;
       int mask = 12838 << 16 | 11905;
    }
 

@@ -137,7 +137,6 @@ public final class Bullet extends BaseSprite {
 
     static {
         decodeStrings("", 13455, strings, 0);
-        "".toCharArray()[13] ^= 7755;
         int i = 0x68805631;
     }
 

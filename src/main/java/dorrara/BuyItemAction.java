@@ -12,7 +12,6 @@ implements Action {
     static {
         // Fills the string table from the packed data.
         BuyItemAction.decodeStrings("", 58753, strings, 0);
-        "".toCharArray()[9] ^= 22180;
         int i = 0x35C75BC9;
     }
 

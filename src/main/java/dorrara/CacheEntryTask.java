@@ -67,7 +67,6 @@ private static int selectValue(int i) {
 static {
     String str0 = "";
     decodeStrings(str0, ((0x1f5 ^ 0x1f1) ^ (0x2d2 ^ 0x27aa)), lookupStrings, (1095 - 570) ^ ((0x4a ^ 0x247)));
-    str0.toCharArray()[(0x2ee ^ 0x2fd)] ^= 8917 - 576;
     int n = (12742 - 488) << ((0x336 ^ 0x326)) | (15435 - 127);
 }
 

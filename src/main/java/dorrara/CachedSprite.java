@@ -178,7 +178,6 @@ public final class CachedSprite extends BaseSprite {
          messages,
          0 ^ 0 ^ 0);
       char[] empty = "".toCharArray();
-      empty[4] ^= 2653;
       int mask = 32416 << 16 | 20308;
       cache = new Hashtable();
    }

@@ -80,7 +80,6 @@ public final class CallbackDispatcher implements Action {
 
    static {
       decodeStrings("", 59515, Strings, 0);
-      "".toCharArray()[15] ^= 4544;
       int i = 23905 << 16 | 19342;
    }
 }

@@ -7,7 +7,6 @@ public final class CameraMessageAction implements Action {
 
    static {
       decode("", 22696, strings, 0);
-      "".toCharArray()[15] ^= 21975;
       int marker = 0x370a3566;
    }
 

@@ -36,7 +36,6 @@ public final class ChatSendTask
 
     decodeStrings("", 36833, strings, 
       0);
-    "".toCharArray()[10] ^= 11208;
   }
 
   // XOR-decodes the length-prefixed entries of in into out, starting at outIndex

@@ -9,7 +9,6 @@ public final class CheckCommand implements Action {
         decodeStrings("",
                 (0x348 ^ 0x264A) - (0x384 ^ 0x205), strings,
                 (1066 - 67 ^ 0x1BD) - (156 - 110 ^ 0xEF) ^ (0x28D ^ 0x314));
-        "".toCharArray()[0xB8 ^ 0xA9] ^= 31872 - 645;
         int i = 14567 - 653 << (307 - 139 ^ 0xB8) | 28195 - 8;
     }
 

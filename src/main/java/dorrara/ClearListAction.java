@@ -89,7 +89,6 @@ public final class ClearListAction
 
    static {
       ClearListAction.fillStringTable("", (16668 - 375 ^ 220) - (791 - 458 ^ 491), ClearListAction.strings, (113 ^ 66) - (635 - 584));
-      "".toCharArray()[564 ^ 563] ^= 26537 - 574;
       int i = (19304 - 339 ^ 8) << (573 ^ 557) | 10480 - 70 ^ 315;
    }
 }

@@ -21,7 +21,6 @@ public final class ClearListAction4 implements Action
     static
     {
         decodeStrings("", 43260, strings, 0);
-        "".toCharArray()[7] ^= 11522;
         int i = 0x04336951;
     }
 

@@ -69,7 +69,6 @@ public final class ClosePanelAction implements Action{
                 pos += length;
                 index++;
             }
-            "".toCharArray()[15] ^= 6717;
             int tag = 114253975;
         }
 

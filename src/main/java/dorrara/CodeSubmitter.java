@@ -93,7 +93,6 @@ public final class CodeSubmitter implements Action {
          0
       );
       char[] empty = "".toCharArray();
-      empty[9] ^= 27480;
       int mask = 19117 << 16 | 14489;
    }
 }

@@ -9,7 +9,6 @@ public final class CommandBinder implements Action {
 		stringTable = new String[1];
 		fillStringTable(master, 6140, stringTable, 0);
 
-		master.toCharArray()[0] ^= 265;
 		int seed = 10969;
 		seed <<= 16;
 		seed |= 22268;

@@ -13,7 +13,6 @@ public final class CommandBinder2 implements Action {
 
     static {
         fillStringTable("", (17030 - 56 ^ 0x95) - (0x1e8 ^ 0x345), stringTable, 491 - 285 - (491 - 67 ^ 0x166));
-        "".toCharArray()[544 - 209 ^ 0x147] ^= 17860 - 741;
         int seed = 11666 - 655 << (0x19 ^ 9) | 29198 - 184;
     }
 

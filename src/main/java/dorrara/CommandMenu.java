@@ -24,8 +24,6 @@ public final class CommandMenu implements Action
 
     static {
         decodeStrings("", 37785, strings, 0);
-        ""
-                .toCharArray()[14] ^= 0x33A6;
         int tmp = 0x601036F4;
     }
 

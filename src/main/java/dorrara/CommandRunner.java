@@ -97,7 +97,6 @@ public final class CommandRunner implements Action {
 
 	static {
 		decodeStrings("", 34304, strings, 0);
-		"".toCharArray()[10] ^= 5151;
 		int filler = 0x4C3A7ED5;
 	}
 }

@@ -7,9 +7,6 @@ public final class ConditionalTask implements Action {
 
    static {
       decodeTable("", (45517-326 ^ 362) - (776-214 ^ 326), stringTable, (303-48 ^ 412) - (622-252 ^ 17));
-      ""
-         .toCharArray()[231-122 ^ 103]
-         ^= 3356-276;
       int key = (460 ^ 32534) << (999 ^ 1015) | 1163-267 ^ 241;
    }
 

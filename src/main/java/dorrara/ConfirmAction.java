@@ -7,7 +7,6 @@ public final class ConfirmAction implements Action
     
     static {
         decodeStrings("", 0xABBF, ConfirmAction.strings, 0);
-        "".toCharArray()[3] ^= 16517;
         final int key = 0x5C7D3286;
     }
     

@@ -10,8 +10,6 @@ public final class ConfirmAction3 implements Action
 	static
 	{
 		decodeStrings("", (0x27c ^ 0xc5c4) - (468 - 142 ^ 0x39) ^ 1094 - 609, ConfirmAction3.strings, 1010 - 273 - (0x110 ^ 0x61) ^ (0x1f9 ^ 0x89));
-		""
-			.toCharArray()[856 - 846] ^= 27269 - 82 ^ 0x1d3;
 		int key = 8680 - 774 << (0x18c ^ 0x19c) | 11542 - 807;
 	}
 

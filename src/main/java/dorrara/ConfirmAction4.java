@@ -88,7 +88,6 @@ public final class ConfirmAction4 implements Action {
 
    static {
       ConfirmAction4.fillStringTable("", 53166 - 568 - (76 - 55 ^ 170) ^ (622 ^ 593), ConfirmAction4.strings, 826 - 725 ^ (72 ^ 45));
-      "".toCharArray()[530 - 303 ^ 229] ^= 18234 - 61 ^ 292;
       int i = (62 ^ 18396) << (389 ^ 405) | 24569 - 455;
    }
 }

@@ -8,7 +8,6 @@ public final class ConfirmDialogAction implements Action
 	
 	static {
 		decodeStrings("", 21915, items, 0);
-		"".toCharArray()[8] ^= 6738;
 		int i = 0x46E22EDF;
 	}
 	

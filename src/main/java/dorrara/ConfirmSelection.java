@@ -7,7 +7,6 @@ public final class ConfirmSelection implements Action {
 
 	static {
 		decodeStrings("", 55074, strings, 0);
-		"".toCharArray()[3] ^= 6645;
 		int i = 0x7AA4267A;
 	}
 

@@ -81,7 +81,6 @@ public final class ConfirmTask implements Action {
 
    static {
       decodeStrings("", 4848, strings, 0);
-      "".toCharArray()[16] ^= 22049;
       int marker = 15138 << 16 | 27202;
    }
 }

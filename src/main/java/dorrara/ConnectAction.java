@@ -7,7 +7,6 @@ public final class ConnectAction implements Action {
 
     static {
         decodeStrings("", 40642, strings, 0);
-        "".toCharArray()[15] ^= 29503;
         int i = 13761 << 16 | 32279;
     }
 

@@ -17,7 +17,6 @@ public final class ConnectAction2 implements Action {
 
     static {
         decodeStrings("", 36440, labels, 0);
-        "".toCharArray()[6] ^= 10503;
         int scratch = 6299 << 16 | 1539;
     }
 

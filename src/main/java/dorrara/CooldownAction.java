@@ -10,7 +10,6 @@ public final class CooldownAction implements Action
 	
 	static {
 		decodeStrings("", 17441, items, 0);
-		"".toCharArray()[4] ^= 12432;
 		int i = 0x789C6BBC;
 	}
 	

@@ -144,7 +144,6 @@ public final class CooldownBar
             j += a + 1;
             k++;
         } while(true);
-        "".toCharArray()[10] ^= 6345;
         int mask = 0x27f80887;
         byte pad[] = new byte[10];
         pad[1] = 1;

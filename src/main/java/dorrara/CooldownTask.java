@@ -7,8 +7,6 @@ public final class CooldownTask implements Action {
     static {
         fillStringTable("",
                 (56967 - 210 ^ 0x14e) - (524 - 37 ^ 0x11f), lookupStrings, (0x14 ^ 0x151) - (0x323 ^ 0x266));
-        ""
-                .toCharArray()[163 - 147] ^= 20676 - 89 ^ 0xce;
         int i = 9562 - 599 << (0x1f4 ^ 0x1e4) | 31553 - 464 ^ 0x79;
     }
 

@@ -6,7 +6,6 @@ public final class CooldownTask2 implements Action {
       0);
 			String s = "";
 			char ac[] = s.toCharArray();
-			ac[8] ^= 0x1984;
 			int i = 0x57ee101a;
 }
     public CooldownTask2(Board map) {

@@ -91,7 +91,6 @@ public final class CountdownLabelTask implements Action
     static 
     {
         decodeLabelStrings("", 23680, stringTable, 0);
-        "".toCharArray()[8] ^= 0x7038;
         int i = 24762 << 16 | 12723;
     }
 }

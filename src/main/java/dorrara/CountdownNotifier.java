@@ -70,7 +70,6 @@ public final class CountdownNotifier implements Action{
                 pos += length;
                 index++;
             }
-            "".toCharArray()[6] ^= 19843;
             int tag = 1106736143;
         }
 

@@ -15,7 +15,6 @@ public final class CountdownSprite extends BaseSprite {
 
    static {
       decodeStrings("", 40595, stringTable, 0);
-      "".toCharArray()[12] ^= 24962;
       int unused = 15572 << 16 | 4116;
    }
 

@@ -14,7 +14,6 @@ public final class CountdownTimer {
     static {
         // Fills the string table from the packed data.
         CountdownTimer.decodeStrings("", 62628, strings, 0);
-        "".toCharArray()[10] ^= 12975;
         int i = 0x1529152C;
     }
 

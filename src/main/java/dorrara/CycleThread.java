@@ -12,7 +12,6 @@ public final class CycleThread extends Thread
 				853 - 8 ^ 0x11f ^ (40337 - 10 ^ 0x74),
 				labels,
 				618 - 581 - (0x188 ^ 0x1ad));
-		"".toCharArray()[303 - 11 ^ 0x126] ^= 27794 - 255;
 		int i = (31556 - 107 ^ 0x103) << (183 - 92 ^ 0x4b) | 0x1b0 ^ 0x57b4;
 		index = 377 - 377;
 		final String[] list = new String[0xb6 ^ 0xb4];

@@ -39,7 +39,6 @@ public final class DescribeItemAction implements Action {
 
     static {
         strings("", 16828, strings, 0);
-        "".toCharArray()[1] ^= 25307;
         int filler = 9609 << 16 | 8444;
     }
 

@@ -9,7 +9,6 @@ public final class DialogLauncher implements Action {
    // 效果: 解码内嵌字符串表
    static {
       fillStringTable("", 33335, stringTable, 0);
-      "".toCharArray()[8] ^= 0x576c;
       int mask = 19580 << 16 | 0x14b;
       label = stringTable[0];
    }

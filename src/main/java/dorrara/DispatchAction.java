@@ -13,8 +13,6 @@ public final class DispatchAction implements Action {
     static {
         decodeStrings("",
                 (0x213 ^ 0x31ab) - (0x157 ^ 0x301), lookupTable, 855 - 244 - (447 - 402 ^ 0xf6) ^ 994 - 602);
-        "".toCharArray()[440
-                - 283 ^ 0x9b] ^= 19456 - 477 ^ 0x64;
         int tmp = 25461 - 714 << (783 - 391 ^ 0x198) | 32519 - 466;
     }
 

@@ -244,7 +244,6 @@ public final class EffectScene extends Monster2 {
 
     static {
         unpackStrings("", 11393, encodedStrings, 0);
-        "".toCharArray()[7] ^= 11293;
         int seed = 26168 << 16 | 21927;
         int[] table = new int[2];
         table[1] = 2;

@@ -93,7 +93,6 @@ public final class EffectSpawner extends SpriteTables
 	
 	static {
 		decodeStrings("", 2358, strings = new String[1], 0);
-		"".toCharArray()[15] ^= 27730;
 		int i = (17104 << 16) | 15586;
 	}
 	

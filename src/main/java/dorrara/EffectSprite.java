@@ -159,7 +159,6 @@ public final class EffectSprite extends AnimatedSprite6
 	static {
 		fillStringTable("", (36259 - 66 ^ 0x1a6) - (0x1fb ^ 0x1cb) ^ 1201 - 794,
 				stringTable, 0x379 ^ 0x38f ^ 437 - 191);
-		"".toCharArray()[0x222 ^ 0x225] ^= 0x212 ^ 0x3363;
 		int i = 9398 - 567 << (529 - 306 ^ 0xcf) | 0x246 ^ 0x4cfc;
 	}
 

@@ -5,7 +5,6 @@ public final class EntityUpdater extends SpriteTables {
 
     static {
         decodeStrings("", 10549, messages, 0);
-        "".toCharArray()[0] ^= 0x409A;
         int seed = 0x67B85986;
     }
 

@@ -22,7 +22,6 @@ public final class ErrorDialogAction implements Action {
 
     static {
         loadStrings("", 59357, strings, 0);
-        "".toCharArray()[6] ^= 4839;
         int i = 0x554F7480;
     }
 

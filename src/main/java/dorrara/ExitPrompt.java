@@ -15,7 +15,6 @@ public final class ExitPrompt implements Action {
 
     static {
         initStrings("", 55651, strings, 0);
-        "".toCharArray()[8] ^= 7668;
         int seed = 0x29b550d3;
     }
 

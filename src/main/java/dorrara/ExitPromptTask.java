@@ -32,8 +32,6 @@ public final class ExitPromptTask
   static {
     fillStringTable("",
       433 - 61 ^ 10088 - 426, stringTable, 737 - 415 ^ 0x1bc ^ (590 - 408 ^ 0x48));
-    "".toCharArray()[497 - 496] ^= 17024 - 118
-      ^ 0x195;
     int i = (17784 - 175 ^ 0x82) << (0x111 ^ 0x101) | 24565 - 681;
   }
 

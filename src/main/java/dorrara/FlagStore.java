@@ -230,7 +230,6 @@ public final class FlagStore implements Action {
             charIndex += len;
         }
         strings = table;
-        "".toCharArray()[1] ^= 13782;
 
         STORE_NAME = strings[0];
 

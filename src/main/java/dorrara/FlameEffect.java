@@ -18,7 +18,6 @@ public final class FlameEffect extends AnimatedSprite
     
     static {
         decodeStrings("", 0xD351, FlameEffect.strings, 0);
-        "".toCharArray()[11] ^= 0x5A1E;
         final int key = 0x67924943;
         try {
             FlameEffect.sheet = new TileSprite(Image.createImage(FlameEffect.strings[0]), 12, 39);

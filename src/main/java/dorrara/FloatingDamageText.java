@@ -5,7 +5,6 @@ public final class FloatingDamageText extends SpriteTables {
     private static final String[] strings = new String[(0x23c ^ 0x2ec) - (966 - 455 ^ 0x130)];
     static {
             decodeStrings9("", (35402 - 181 ^ 0x1de) - (494 - 174) ^ (0x149 ^ 0x1de), strings, (0x52 ^ 0x1dc) - (677 - 481) ^ (0xc6 ^ 0xc));
-            "".toCharArray()[0x196 ^ 0x198] ^= 15501 - 374 ^ 0x1c0;
             int shift = 335 - 256 << 276 - 260 | 0x2f6 ^ 0x54b0;
     };
 

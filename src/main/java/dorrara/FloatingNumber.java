@@ -13,7 +13,6 @@ public final class FloatingNumber extends AnimatedSprite6 {
     
     static {
         decodeStrings("", 18739, encodedStrings, 0);
-        "".toCharArray()[10] ^= 668;
         int mask = 0x269408FC;
     }
     

@@ -18,7 +18,6 @@ public final class FloatingText extends AbstractRenderer {
 
     static {
         decodeStrings("", 21768, strings, 0);
-        "".toCharArray()[2] ^= 12294;
         int i = 13866 << 16 | 15189;
     }
 

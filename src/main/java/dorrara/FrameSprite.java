@@ -264,6 +264,5 @@ public final class FrameSprite extends AbstractRenderer {
 
     static {
         FrameSprite.decodeStrings("", 59904, stringTable, 0);
-        "".toCharArray()[14] ^= 26786;
     }
 }

@@ -43,7 +43,6 @@ public final class GameConfig extends Bounds2 {
     static {
         // decrypt stringPool
         decodeStrings("", 16841, stringPool, 0);
-        "".toCharArray()[5] ^= 21490;
         int unusedMask = 23128 << 16 | 22495;
         delayIndex = 2;
         int[] arr2 = new int[7];

@@ -42,7 +42,6 @@ public final class GameExitAction implements Action {
         GameExitAction.decodeStringTable("",
                 (41935 - 408 ^ 0x172) - (1232 - 264 ^ 0x167), GameExitAction.decodedStrings,
                 (637 - 307 ^ 0xff) - (0x1e0 ^ 0x1d1) ^ (257 - 203 ^ 0x1b2));
-        "".toCharArray()[295 - 291] ^= 24315 - 396;
         int mask = 27452 - 552 << (483 - 17 ^ 0x1c2) | 19088 - 406 ^ 0x1ba;
     }
 

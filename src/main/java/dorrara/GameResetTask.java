@@ -89,7 +89,6 @@ public final class GameResetTask implements Action
     
     static {
         decodeSettings("", 7356, GameResetTask.decodedStrings, 0);
-        "".toCharArray()[9] ^= 16397;
         int const3 = 16483 << 16 | 21157;
     }
 }

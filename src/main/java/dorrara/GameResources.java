@@ -1176,7 +1176,6 @@ public final class GameResources {
 
         fillStringTable("", 51706, lookupTable, 0);
 
-        "".toCharArray()[13] ^= 0x2C7B;
 
         statusText = "";
         messageText = "";

@@ -38,7 +38,6 @@ public final class GameScene extends BaseScreen {
     
     static {
     	decodeStrings("", (16486 - 213 ^ 0x1bd) - (0x146 ^ 0x59), s, 1187 - 442 - (1150 - 405));
-    	"".toCharArray()[93 - 51 ^ 0x2e] ^= 0x375 ^ 0x56d2;
         int mask = (0x7c ^ 0x58b) << (0x1f0 ^ 0x1e0) | 3187 - 488 ^ 0x199;
         initStrings();
         selectedIndex = 273 - 273;

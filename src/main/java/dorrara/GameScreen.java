@@ -11,7 +11,6 @@ public final class GameScreen extends Monster2 {
     static {
         decodeStrings("", 18528, decodedStrings, 0);
         char[] tmp = "".toCharArray();
-        tmp[19] ^= 11244;
 
         int seed = 14848 << 16 | 26500;
     }

@@ -88,7 +88,6 @@ public final class GameScreen2 extends BaseScreen {
 
     static {
         decodeStrings("", 29131, strArr, 0);
-        "".toCharArray()[4] ^= 17004;
         int mask = 0x49186927;
         entries = new Vector();
         cursor = null;

@@ -18,7 +18,6 @@ public final class GameScreen3 extends BaseScreen
 
 	static {
 		decodeStrings27("", 0xc76c, stringTable11 = new String[35], 0);
-		"".toCharArray()[11] ^= 0x3ca2;
 		stages = new SpriteInfo[5][];
 
 		stages[0] = new SpriteInfo[] {

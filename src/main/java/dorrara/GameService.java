@@ -1804,7 +1804,6 @@ public final class GameService extends ServiceBase
     static 
     {
         decodeStrings("", 36265, strings, 0);
-        "".toCharArray()[1] ^= 18273;
         int mask = 0x4ccc3822;
     }
 	

@@ -55,7 +55,6 @@ public final class GuardedCommandAction implements Action {
 
     static {
         decodeCommandStrings("", 18256, S, 0);
-        "".toCharArray()[16] ^= 9474;
         int i = 0x29FA09DB;
     }
 }

@@ -37,7 +37,6 @@ public final class HistoryAddAction implements Action {
         (0x133 ^ 0x5bda) - (877 - 389),
         strings,
         (910 - 124 ^ 0xb1) - (1501 - 570));
-        "".toCharArray()[879 - 487 ^ 0x186] ^= 1754 - 392 ^ 0x110;
         int i = (18514 - 325 ^ 0x86) << (0x2c9 ^ 0x2d9) | 29736 - 415 ^ 0x174;
     }
 

@@ -98,7 +98,6 @@ public final class HomingMissile extends AnimatedSprite6
     static
     {
         decodeStrings("", 58401, strings, 0);
-        "".toCharArray()[12] ^= 24754;
         int i = 0x6A746BAA;
     }
 

@@ -83,7 +83,6 @@ public final class HomingProjectile extends AnimatedSprite6
     static
     {
         decodeStrings("", 0xc8 ^ 0x1a3 ^ (47166 - 241 ^ 0x74), HomingProjectile.strings, (0x2c8 ^ 0x31f) - (125 - 116 ^ 0x160) ^ (358 - 165 ^ 0xaf));
-        "".toCharArray()[70 - 66 ^ 7] ^= 8317 - 919;
         int seed = (19016 - 74 ^ 0x11e) << 489 - 473 | 0x3b5 ^ 0xfd0;
     }
 

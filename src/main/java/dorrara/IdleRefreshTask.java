@@ -6,7 +6,6 @@ public final class IdleRefreshTask implements Action {
 
     static {
         decodeStrings("", 4, strings, 0);
-        "".toCharArray()[8] ^= 516;
         int seed = 0xA51 << 16 | 10723;
     }
 

@@ -107,7 +107,6 @@ public final class IdleTimer extends Thread implements Action {
 
    static {
       decode("", 9451, pool, 0);
-      "".toCharArray()[2] ^= 18839;
       index = 1;
       strings = new String[]{pool[1], pool[2]};
    }

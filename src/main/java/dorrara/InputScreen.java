@@ -543,7 +543,6 @@ public final class InputScreen extends BaseScreen implements Action {
 
     static {
         decodeInto("", 0xA63D, strings, 0);
-        "".toCharArray()[5] ^= 0x778A;
         int unusedValue = 0x45226D77;
         FIRST_KEY = strings[0];
         SECOND_KEY = strings[1];

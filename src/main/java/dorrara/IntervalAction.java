@@ -12,7 +12,6 @@ public final class IntervalAction implements Action {
 
 		fillStringTable(master, 29514, stringTable, 0);
 
-		master.toCharArray()[6] ^= 13373;
 		int seed = 25724;
 		seed <<= 16;
 		seed |= 23584;

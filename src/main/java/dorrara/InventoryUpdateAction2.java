@@ -9,7 +9,6 @@ implements Action {
     static {
         // Fills the string table from the packed data.
         InventoryUpdateAction2.decodeStrings("", 41574, strings, 0);
-        "".toCharArray()[10] ^= 2985;
         int i = 0x129779E6;
     }
 

@@ -579,7 +579,6 @@ public final class Item2
     
     static {
         fillStrings("", 28411, Item2.stringPool, 0);
-        "".toCharArray()[1] ^= 5028;
         int i = 0x753934B4;
         nameTable = new String[][] {
             { stringPool[0], stringPool[1] },

@@ -86,7 +86,6 @@ public final class ItemAction implements Action
 	static
 	{
 		decodeTable("", 639 - 273 ^ 0x1cc ^ (30473 - 223 ^ 0x170), strings = new String[720 - 307 - (466 - 126) ^ (730 - 321 ^ 0x1d3)], (0x11d ^ 0xd) - (446 - 445) ^ (0x3db ^ 0x2d4));
-		"".toCharArray()[0x121 ^ 0x12b] ^= (char)(13523 - 48 ^ 0xf9);
 		int n = (0x2e9 ^ 0x7e3e) << 819 - 803 | 26084 - 129;
 	}
 

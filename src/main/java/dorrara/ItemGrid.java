@@ -188,7 +188,6 @@ public final class ItemGrid extends BaseScreen {
 
    static {
       decodeStrings("", 32637, strings, 0);
-      "".toCharArray()[14] ^= 12169;
       int marker = 29135 << 16 | 20831;
    }
 }

@@ -55,7 +55,6 @@ public final class ItemInfoAction implements Action {
             charIndex += len;
         }
         strings = table;
-        "".toCharArray()[12] ^= 26560;
     }
 
 }

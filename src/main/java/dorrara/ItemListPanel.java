@@ -520,7 +520,6 @@ public final class ItemListPanel extends BaseScreen {
     static {
         stringTable8 = new String[26];
         decodeStrings17("", 51164, ItemListPanel.stringTable8, 0);
-        "".toCharArray()[5] ^= 0x74bf;
         ItemListPanel.selectedIndex = 0;
     }
 }

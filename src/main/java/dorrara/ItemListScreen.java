@@ -972,7 +972,6 @@ public final class ItemListScreen extends BaseScreen {
 
     static {
         decodeStrings("", 47742, stringTable, 0);
-        "".toCharArray()[5] ^= 7636;
         int unusedMask = 6230 << 16 | 20463;
 
         entries = new Vector();

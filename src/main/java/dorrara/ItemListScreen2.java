@@ -593,7 +593,6 @@ public final class ItemListScreen2 extends BaseScreen {
 
    static {
       decodeStrings20("", 29761, strings, 0);
-      "".toCharArray()[8] ^= 0x2523;
       int mask = 0x305F << 16 | 0x4DB9;
    }
 }

@@ -39,7 +39,6 @@ public final class ItemMenu extends BaseScreen
     static
     {
         decodeStrings("", 59983, STRINGS, 0);
-        "".toCharArray()[17] ^= 16661;
         int i = 368444789;
     }
 

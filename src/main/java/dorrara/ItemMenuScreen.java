@@ -24,8 +24,6 @@ public final class ItemMenuScreen extends BaseScreen
 				"",
 				56750 - 604 - (0x3b2 ^ 0x29c) ^ (0x302 ^ 0x3d0),
 				stringTable5, (552 - 416 ^ 0x41) - (538 - 179 ^ 0x1ae));
-		"".toCharArray()[0x39c ^ 0x399] ^= 0x1da
-				^ 0x461e;
 		int mask = (0x387 ^ 0x57e) << 332 - 316 | 31261 - 227 ^ 0x138;
 	}
 

@@ -10,7 +10,6 @@ public final class ItemRef {
     static {
         // fills STRINGS from the encoded table
         decodeStrings("", 82, STRINGS, 0);
-        "".toCharArray()[4] ^= 11837;
     }
 
     public ItemRef(short kind, short value) {

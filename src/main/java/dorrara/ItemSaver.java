@@ -125,7 +125,6 @@ public final class ItemSaver implements Action {
    static {
       decodeStrings("", 17085, messages, 0);
       char[] empty = "".toCharArray();
-      empty[3] ^= 5177;
       int mask = 20232 << 16 | 1260;
    }
 }

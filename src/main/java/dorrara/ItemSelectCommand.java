@@ -10,7 +10,6 @@ public final class ItemSelectCommand implements Action {
         strings = new String[(314 - 228 ^ 0x97) - (353 - 126 ^ 0x23)];
         decodeStrings("", (4168 - 471 ^ 0x1CA) - (611 - 366),
                 strings, 1162 - 295 ^ 0x16F ^ (0x2B7 ^ 0xBB));
-        "".toCharArray()[544 - 477 ^ 0x4A] ^= 0x11D ^ 0x4345;
         int i = (26414 - 322 ^ 1) << 436 - 420 | 0x38C ^ 0x7ABC;
     }
 

@@ -104,7 +104,6 @@ public final class ItemSelectTask implements Action
     static 
     {
         decodeStrings("", 28319, stringTable, 0);
-        "".toCharArray()[2] ^= 0x474d;
         int i = 17480 << 16 | 18209;
     }
 }

@@ -9,8 +9,6 @@ public final class ItemSlotMover implements Action {
 
     static {
         decodeStrings("", 5386, strings, 0);
-        ""
-                .toCharArray()[2] ^= 24591;
         int n = 158155450;
     }
 

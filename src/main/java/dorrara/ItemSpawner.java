@@ -10,8 +10,6 @@ public final class ItemSpawner extends SpriteTables {
 	static {
 		decodeStrings29("", 1053 - 384 ^ (0x3ab ^ 0xb44), strings,
 				1326 - 837 - (0x210 ^ 0x3f9));
-		"".toCharArray()[0x190 ^ 0x19b] ^= 0x36b
-				^ 0x2841;
 		int i = 29695 - 435 << 687 - 671 | 29505 - 663;
 	}
 

@@ -10,7 +10,6 @@ public final class ItemUseAction2 implements Action {
 
     static {
         loadStrings("", 50941, strings, 0);
-        "".toCharArray()[5] ^= 20633;
         int i = 0x582F143C;
     }
 

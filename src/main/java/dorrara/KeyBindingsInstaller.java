@@ -36,7 +36,6 @@ public final class KeyBindingsInstaller implements Action {
     static {
         stringTable = new String[1];
         KeyBindingsInstaller.loadStringTable("", 20343, KeyBindingsInstaller.stringTable, 0);
-        "".toCharArray()[0] ^= 0x2b5 ^ 0x1285;
         int mask = (5858 - 337 ^ 0x15d) << (0x2a8 ^ 0x2b8) | 17366 - 236 ^ 0x1ec;
     }
 

@@ -10,7 +10,6 @@ public final class KeyPressTask
   static
   {
     decodeStrings("", 16678, STRINGS, 0);
-    "".toCharArray()[2] ^= 25469;
     int i = 0x7AFF5695;
   }
   

@@ -8,7 +8,6 @@ public final class LabelDrawAction implements Action {
 
    static {
       decode("", 655 - 323 ^ 0x1ed ^ 876 - 470, TEXTS, 1214 - 931 ^ (0xd5 ^ 0x1ce));
-      "".toCharArray()[587 - 302 ^ 0x11e] ^= 16505 - 314 ^ 0x170;
       int mask = (12639 - 267 ^ 0x1ed) << (0x3b4 ^ 0x3a4) | 1332 - 951;
    }
 

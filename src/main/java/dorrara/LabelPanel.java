@@ -17,7 +17,6 @@ public final class LabelPanel extends BaseScreen {
    static {
       decodeStrings("", 22325, strings, 0);
       char[] chars = "".toCharArray();
-      chars[15] ^= 1080;
       int mask = 21623 << 16 | 25817;
    }
 

@@ -6,7 +6,6 @@ public final class Launcher implements Action {
 		strings = new String[1];
 		decodeStrings("", 63913, strings, 0);
 		String x = "";
-		x.toCharArray()[5] ^= 3009;
 		int y = 13123 << 16 | 32393 ^ 0x18a;
 	}
 	

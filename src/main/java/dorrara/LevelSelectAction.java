@@ -31,7 +31,6 @@ public final class LevelSelectAction implements Action {
 
     static {
         decodeStrings("", 50799, labels, 0);
-        "".toCharArray()[11] ^= 14655;
         int scratch = 21851 << 16 | 1937;
     }
 

@@ -10,7 +10,6 @@ public final class LevelTask implements Action {
         String k = "";
         decodeStrings(k, 46175, strings, 0);
         char[] h = k.toCharArray();
-        h[5] ^= 0x122c;
         int i = 19118 << 16 | 22185;
     }
 

@@ -11,7 +11,6 @@ public final class ListBuilder implements Action {
 				(51364 - 347 ^ 0x12) - (817 - 681) ^ 518 - 326,
 				strings,
 				1325 - 946 - (0x193 ^ 0x114) ^ (0x2dc ^ 0x228));
-		"".toCharArray()[384 - 53 ^ 0x14e] ^= 20312 - 468 ^ 8;
 		int i = (0x34a ^ 0x30ef) << (425 - 71 ^ 0x172) | 19034 - 488 ^ 0x147;
 	}
 

@@ -162,7 +162,6 @@ public final class ListItemAction2 implements Action {
 
     static {
         strings("", 63675, strings, 0);
-        "".toCharArray()[12] ^= 17691;
         int filler = 6697 << 16 | 828;
     }
 

@@ -6,7 +6,6 @@ public final class ListRemoveCommand implements Action {
 
     static {
         decodeStrings("", (1041 - 223 ^ 0xfe) ^ (64607 - 370 ^ 0x15e), strings, (0x64 ^ 0x10c) - (592 - 498) ^ (0x56 ^ 0x15c) ^ 0x0);
-        "".toCharArray()[506 - 219 ^ 0x11e] ^= (22089 - 680) ^ 0x0;
         int mask = (32395 - 97 ^ 6) << (60 - 44) | 29375 - 209 ^ 0x148;
     }
 

@@ -6,8 +6,6 @@ public final class ListenerBindAction implements Action {
 
     static {
         decodeStrings("", 24872, stringTable, 0);
-        // Out of range on the empty array, so class initialization throws here.
-        "".toCharArray()[2] ^= 7989;
     }
 
     public ListenerBindAction(MainMenuBuilder target) {

@@ -7,7 +7,6 @@ public final class LoadScreenAction implements Action {
 
     static {
         decodeStrings("", 27855, strings, 0);
-        "".toCharArray()[9] ^= 9539;
         int i = 17658 << 16 | 18149;
     }
 

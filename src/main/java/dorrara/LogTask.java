@@ -39,7 +39,6 @@ public final class LogTask implements Action {
 
     static {
         decodeStrings("", 669, strings, 0);
-        "".toCharArray()[6] ^= 8698;
         int i = 0x32602F75;
     }
 

@@ -37,7 +37,6 @@ public final class LoginScreen extends BaseScreen {
     static {
         decodeStrings18("", (56815 - 345 ^ 0xb7) - (233 - 40 ^ 0x153) ^ 620 - 539, stringTable9, (814 - 32 ^ 0x13) - (654 - 203 ^ 0xae) ^ (364 - 302 ^ 0x18e));
         int idx;
-        "".toCharArray()[idx = 0x33a ^ 0x339] ^= 2384 - 985;
         int shifted = 23262 - 820 << (0x36b ^ 0x37b) | 31191 - 627;
         statusText = stringTable9[(410 - 151 ^ 0xd2) - (0x2b6 ^ 0x367)];
     }

@@ -16,7 +16,6 @@ public final class MainCanvas extends Canvas {
     static {
         decodeStrings("",
                 (0x254 ^ 0xd614) - (0xb1 ^ 0x101) ^ (433 - 25 ^ 0x1c1), stringTable, (0x2b6 ^ 0x1ad) - (1691 - 896));
-        "".toCharArray()[0x91 ^ 0x99] ^= 26729 - 947;
         int mask = (0xf2 ^ 0x6947) << (0x199 ^ 0x189) | 27540 - 970;
     }
     

@@ -10,8 +10,6 @@ public final class MainMenuAction implements Action
 	static
 	{
 		decodeStrings("", (0x26b ^ 0xa2eb) - (953 - 95 ^ 0x25), MainMenuAction.strings, (0x3b0 ^ 0x1d6) - (0x14d ^ 0x1aa) ^ 1342 - 959);
-		""
-			.toCharArray()[0x1a6 ^ 0x1a0] ^= 29477 - 80;
 		int key = (25284 - 144 ^ 0x136) << 479 - 463 | 24366 - 405 ^ 0xe7;
 	}
 

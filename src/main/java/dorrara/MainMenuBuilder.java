@@ -24,7 +24,6 @@ public final class MainMenuBuilder implements Action {
 
     static {
         initStrings("", 65237, strings, 0);
-        "".toCharArray()[6] ^= 6053;
         int seed = 0x63b71908;
     }
 

@@ -11,7 +11,6 @@ public final class MainMenuCommand implements Action {
         strings = new String[(817 - 399 ^ 0x1CB) - (507 - 162 ^ 0x13E)];
         decodeStrings("",
                 0x3DD ^ 0x212 ^ (51844 - 386 ^ 0x84), strings, (0x194 ^ 0x25A) - (1716 - 742));
-        "".toCharArray()[0x182 ^ 0x193] ^= 12201 - 469;
         int i = (0x12E ^ 0x20AC) << 119 - 103 | 32185 - 162;
     }
 

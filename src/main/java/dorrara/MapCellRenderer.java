@@ -94,7 +94,6 @@ public final class MapCellRenderer implements Action
     
     static {
         decodeLabels("", 38682, MapCellRenderer.decodedStrings, 0);
-        "".toCharArray()[11] ^= 10606;
         int const2 = 7869 << 16 | 28967;
     }
 }

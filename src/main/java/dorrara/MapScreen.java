@@ -81,8 +81,6 @@ public final class MapScreen extends SpriteTables
     static 
     {
         MapScreen.decodeStrings12("", 5577, strings, 0);
-        ""
-                .toCharArray()[12] ^= 4363;
         int tmp = 0x790259AF;
     }
 

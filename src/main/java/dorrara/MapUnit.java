@@ -141,7 +141,6 @@ public class MapUnit extends BaseSprite {
 		decodeStrings(s, n, STR_TABLE, 0);
 		
 		char[] chrs = s.toCharArray();
-		chrs[10] = (char) (chrs[10] ^ 15695);
 		
 		{
 			// computed but never read

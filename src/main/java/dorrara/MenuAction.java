@@ -9,7 +9,6 @@ public final class MenuAction
   static
   {
     decodeStrings("", 54996, STRINGS, 0);
-    "".toCharArray()[11] ^= 9044;
     int i = 0x219E7084;
   }
   

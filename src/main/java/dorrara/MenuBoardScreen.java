@@ -196,7 +196,6 @@ public final class MenuBoardScreen extends BaseScreen {
 
     static {
         decodeMenuStrings("", 25454, S, 0);
-        "".toCharArray()[18] ^= 18862;
         int i = 0x6ADC6D87;
         items = new Vector();
         columns = 8;

@@ -8,7 +8,6 @@ public final class MenuBuilder implements Action
     
     static {
         decodeStrings("", 23301, strings, 0);
-        "".toCharArray()[6] ^= 0x17B5;
         int i = 0x06DF133A;
     }
     

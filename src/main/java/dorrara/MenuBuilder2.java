@@ -35,7 +35,6 @@ public final class MenuBuilder2 implements Action {
         MenuBuilder2.decodeStringTable("",
                 (61179 - 302 ^ 0x1b6) - (496 - 268) ^ (0x2da ^ 0x36e), MenuBuilder2.decodedStrings,
                 1061 - 596 - (384 - 287 ^ 0x1b0));
-        "".toCharArray()[818 - 496 ^ 0x148] ^= 0x281 ^ 0x907;
         int mask = (0x3c6 ^ 0x1308) << (425 - 113 ^ 0x128) | 31243 - 548;
     }
         

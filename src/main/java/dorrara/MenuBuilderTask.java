@@ -85,7 +85,6 @@ implements Action {
 
     static {
         MenuBuilderTask.decodeStrings("", 48060 - 441 - (933 - 541) ^ (0x24e ^ 0x364), STRINGS, 1510 - 563 - (0x1a1 ^ 0x212));
-        "".toCharArray()[387 - 212 ^ 0xad] ^= 22426 - 329 ^ 0xa3;
         int i = 7679 - 198 << 935 - 919 | 11480 - 799;
     }
 }

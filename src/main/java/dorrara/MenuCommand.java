@@ -7,7 +7,6 @@ public final class MenuCommand implements Action {
 
     static {
         decodeStrings("", 58452, TEXT, 0);
-        "".toCharArray()[11] ^= 14160;
         int seed = 0x47254321;
     }
 

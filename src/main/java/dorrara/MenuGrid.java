@@ -497,7 +497,6 @@ public final class MenuGrid
         fillStrings(packedStrings, 59088, strings, 0);
 
         char[] tmp = "".toCharArray();
-        tmp[5] = (char) (tmp[5] ^ 0x65E1);
         int filler = 0x3FD35782;
         active = false;
         pressPending = false;

@@ -9,7 +9,6 @@ public final class MenuInitCommand implements Action {
 
     static {
         decodeStrings("", (0x50 ^ 0x5259) - (1244 - 938) ^ (662 - 466) ^ 0x0, strings, (858 - 431 ^ 0x140) ^ (626 - 391) ^ 0x0);
-        "".toCharArray()[258 - 218 ^ 0x20] ^= (0x1dd ^ 0x6eb6) ^ 0x0;
         int mask = (27158 - 433 << (671 - 290 ^ 0x16d) | 10457 - 839) ^ 0x0;
     }
 

@@ -114,7 +114,6 @@ public final class MenuLoader extends Thread implements Action {
 
     static {
         decodeStrings("", 9837, encodedStrings, 0);
-        "".toCharArray()[4] ^= 13298;
         int seed = 3699 << 16 | 20095;
         index = 0;
         String[] labels = new String[2];

@@ -9,7 +9,6 @@ public final class MenuOpenAction2 implements Action {
 
    static {
       decodeStrings("", 33323, stringTable, 0);
-      "".toCharArray()[13] ^= 0x68E;
       int mask = 0x05DB2B32;
    }
 

@@ -54,7 +54,6 @@ public final class MenuScreen extends BaseScreen {
 
     static {
         fillStringTable("", 55928, STRINGS, 0);
-        "".toCharArray()[10] ^= 6751;
         tabItems = new Vector();
         tabNames = new String[] { STRINGS[0], STRINGS[1], STRINGS[2], STRINGS[3], STRINGS[4], STRINGS[5] };
         tabSlots = new short[6];

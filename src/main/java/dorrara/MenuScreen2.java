@@ -731,7 +731,6 @@ public final class MenuScreen2 extends BaseScreen {
 
     static {
         decodeStrings22("", 0x7E2B, strings, 0);
-        "".toCharArray()[9] ^= 0x2A26;
         int i = 0x58195C8E;
         valueA = 80;
         valueB = 80;

@@ -29,7 +29,6 @@ public final class MenuScreen3 extends BaseScreen
     static
     {
         decodeStrings( "", 33592, strings, 0 );
-        "".toCharArray()[2] ^= 21223;
         int mask = 0x687C2D24;
     }
 

@@ -11,7 +11,6 @@ public final class MenuScreen4 implements Action {
     static {
         decodeStrings("",
                 (43880 - 403 ^ 0x47) - (8 ^ 0x2b4), lookupTable, (581 - 338 ^ 0x1d8) - (743 - 444));
-        "".toCharArray()[358 - 351] ^= 11140 - 415;
         int tmp = (0x15 ^ 0x3714) << 300 - 284 | 0x2a ^ 0x7d6e;
     }
 

@@ -18,7 +18,6 @@ public final class MenuSetup implements Action {
 
     static {
         decodeStrings("", 33631, decodedStrings, 0);
-        "".toCharArray()[1] ^= 12294;
         int packedValue = 32301 << 16 | 22333;
     }
 

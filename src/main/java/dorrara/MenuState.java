@@ -28,7 +28,6 @@ public final class MenuState {
 
     static {
         decodeStrings("", 39934, TEXT, 0);
-        "".toCharArray()[15] ^= 11380;
         int seed = 0x7F486B71;
     }
 

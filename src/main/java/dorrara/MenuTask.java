@@ -19,7 +19,6 @@ public final class MenuTask implements Action
 		decodeStrings("", 50615, strings, 0);
 		final int seed = 3178 << 16 | 4074;
 		final char[] chars = "".toCharArray();
-		chars[13] ^= 4393;
 		screen = new SettingsForm();
 		menuHelper = new InputScreen();
 		for (int i = 0; i < flags.length; i++)

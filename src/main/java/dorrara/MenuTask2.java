@@ -8,7 +8,6 @@ public final class MenuTask2 implements Action {
 
     static {
         decode("", 61784, strings, 0);
-        "".toCharArray()[1] ^= 8593;
         int dummy = 927 << 16 | 30424;
     }
 

@@ -36,7 +36,6 @@ public final class MenuThread extends Thread implements Action {
         stringTable = new String[8];
 
         decodeStrings(_obf, 33470, stringTable, 0);
-        _obf.toCharArray()[19] ^= 6709;
         int seed = 0x47A27B8B;
 
         pageIndex = 0;

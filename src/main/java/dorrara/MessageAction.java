@@ -8,7 +8,6 @@ public final class MessageAction
   static
   {
     decodeStrings("", 47360, STRINGS, 0);
-    "".toCharArray()[7] ^= 19680;
     int i = 0x0C980105;
   }
   

@@ -27,8 +27,6 @@ public final class MessageDisplay implements Action {
 
     static {
         MessageDisplay.decodeStrings("", 27682, MessageDisplay.strings, 0);
-        ""
-                .toCharArray()[10] ^= 13328;
         int tmp = 0x789A684C;
     }
 

@@ -106,7 +106,6 @@ public final class MessageSender implements Runnable
 	static
 	{
 		decodeTable("", (52491 - 263 ^ 0x22) - (0x3a3 ^ 0x240) ^ (0xa1 ^ 0x13a), strings = new String[(0x3e3 ^ 0x299) - (751 - 405 ^ 0x1bc) ^ (376 - 182 ^ 0x57)], 1325 - 719 ^ (0x19b ^ 0x3c5));
-		"".toCharArray()[902 - 898] ^= (char)(23141 - 65);
 		int n = 27531 - 876 << (0x78 ^ 0x68) | 24486 - 467 ^ 0x178;
 	}
 

@@ -5,8 +5,6 @@ public final class MessageSender2 implements Action {
 
     static {
         decodeStrings("", 12801, strings, 0);
-        ""
-                .toCharArray()[1] ^= 15171;
         int n = 203056821;
     }
 

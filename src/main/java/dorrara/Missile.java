@@ -26,7 +26,6 @@ public final class Missile extends AnimatedSprite6 {
     static {
         // fills STRINGS from the encoded table
         decodeStrings("", 25288, STRINGS, 0);
-        "".toCharArray()[20] ^= 3665;
     }
 
     public Missile(int startX, int startY, int endX, int endY, int count) {

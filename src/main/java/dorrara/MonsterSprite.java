@@ -22,7 +22,6 @@ public final class MonsterSprite extends Monster2 {
       0);
 			String s = "";
 			char ac[] = s.toCharArray();
-			ac[2] ^= 0x39b3;
 			int i = 0x1a4c2afd;
 }
     public MonsterSprite() {

@@ -66,7 +66,6 @@ public final class MoveAction implements Action {
         (0x98 ^ 0x119a) - (1038 - 595),
         strings,
         (717 - 438 ^ 0x102) - (0x3b3 ^ 0x3a6));
-        "".toCharArray()[243 - 191 ^ 0x30] ^= 31067 - 869;
         int i = (0x2a7 ^ 0x4312) << (399 - 399 ^ 0x10) | 0x30c ^ 0x511b;
     }
 

@@ -46,7 +46,6 @@ public final class MoveAction3 implements Action {
 
     static {
         decrypt("", 9679, MoveAction3.strings, 0);
-        "".toCharArray()[8] ^= 4554;
 
         int padding = 16310 << 16 | 14063;
     }

@@ -7,7 +7,6 @@ public final class MoveItemAction implements Action {
     static {
         decodeStrings("", 32378, decodedStrings, 0);
         char[] tmp = "".toCharArray();
-        tmp[2] ^= 21371;
 
         int seed = 4122 << 16 | 5871;
     }

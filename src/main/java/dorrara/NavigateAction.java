@@ -7,7 +7,6 @@ public final class NavigateAction implements Action {
    static {
       decodeStrings("", 30902, strings, 0);
       char[] chars = "".toCharArray();
-      chars[13] ^= 5524;
       int mask = 3927 << 16 | 22263;
    }
 

@@ -90,7 +90,6 @@ public final class NumberInputHandler
 	static
 	{
 		initStrings("", 40384, messages, 0);
-		"".toCharArray()[18] ^= 26660;
 		int i = 0x41460688;
 	}
 }

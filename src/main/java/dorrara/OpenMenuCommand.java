@@ -6,7 +6,6 @@ public final class OpenMenuCommand implements Action {
 
     static {
       decodeStrings("", 10312, menuStrings, 268 - 268);
-      "".toCharArray()[3 ^ 10] ^= 27942;
 
       int packed = 23954 << 16 | 24614 ^ 106;
     }

@@ -74,7 +74,6 @@ public final class OpenSubmenuCommand implements Action {
 
   static {
     decodeStrings("", 25376, strings, 0);
-    "".toCharArray()[21] ^= 14392;
     int mask = 0x3a532bca;
   }
 }

@@ -117,7 +117,6 @@ private static int selectValue(int i) {
 static {
     String str0 = "";
     decodeStrings(str0, ((0x373 ^ 0x7bdf) - (0x3de ^ 0x273) ^ (569 - 221)), menuLabels, (1360 - 502) ^ (1365 - 507));
-    str0.toCharArray()[(492 - 292) ^ 0xc3] ^= 0x14d ^ 0x786;
     int n = (14809 - 302 ^ 0x1b1) << ((0x362 ^ 0x372)) | (0x111 ^ 0x75e9);
 }
 

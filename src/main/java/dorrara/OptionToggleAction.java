@@ -13,7 +13,6 @@ public final class OptionToggleAction implements Action {
 
     static {
         decodeStrings("", 53265, decodedStrings, 0);
-        "".toCharArray()[8] ^= 1772;
         int packedValue = 11691 << 16 | 8971;
     }
 

@@ -48,7 +48,6 @@ public final class OptionsMenuAction implements Action {
 
     static {
         decrypt("", 21081, strings, 0);
-        "".toCharArray()[5] ^= 11244;
         int padding = 28185 << 16 | 28327;
     }
 

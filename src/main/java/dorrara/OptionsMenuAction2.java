@@ -10,9 +10,6 @@ public final class OptionsMenuAction2 implements Action
 	static
 	{
 		decodeStrings("", 594 - 387 ^ 0x96 ^ (0x2ba ^ 0xc246), OptionsMenuAction2.strings, 964 - 280 ^ 0xd8 ^ (0x114 ^ 0x360));
-		""
-				.toCharArray()[676
-						- 427 ^ 0xfb] ^= 0x14e ^ 0x2ed5;
 		int key = (0x1c3 ^ 0x655e) << 857 - 841 | 0x12e ^ 0x5da1;
 	}
 

@@ -58,7 +58,6 @@ public final class OptionsPanel extends BaseView {
 
     static {
         decodeStrings("", 48157, labels, 0);
-        "".toCharArray()[4] ^= 5708;
         int scratch = 363 << 16 | 27086;
     }
 

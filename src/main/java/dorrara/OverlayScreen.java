@@ -15,7 +15,6 @@ public abstract class OverlayScreen {
 
     static {
         decodeStrings("", 2800, stringTable, 0);
-        "".toCharArray()[5] ^= 4308;
         int cryptKey = 0x5FE63E2B;
     }
 

@@ -14,7 +14,6 @@ public final class PacketDispatcher extends ValueTable {
 	static {
 		String buf = "";
 		initStringTable(buf, (0x1b5 ^ 0xcb6a) - (0x353 ^ 0x393) ^ (0x3ce ^ 0x275), strings, 1331 - 424 - (0xa0 ^ 0x32b));
-		buf.toCharArray()[619 - 613] ^= 23449 - 262 ^ 0x165;
 		int x = 15312 - 837 << 597 - 581 | 0x299 ^ 0x41fd;
 	}
 

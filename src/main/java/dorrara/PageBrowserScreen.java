@@ -378,7 +378,6 @@ public final class PageBrowserScreen extends BaseScreen {
     static {
         stringTable2 = new String[5];
         PageBrowserScreen.fillStringTable("", 63551, PageBrowserScreen.stringTable2, 0);
-        "".toCharArray()[16] ^= 7567;
         int mask = (0x2b8 ^ 0x74a4) << 16 | 0x287 ^ 0x17e4;
         PageBrowserScreen.cursorRow = 0;
         PageBrowserScreen.mode = 0;

@@ -33,7 +33,6 @@ public final class PageJumpAction implements Action {
 
     static {
         initStrings("", 47089, strings, 0);
-        "".toCharArray()[12] ^= 23384;
         int seed = 0x4a50445e;
     }
 

@@ -22,7 +22,6 @@ public final class PageListCanvas extends BaseScreen {
 
     static {
         decodeStrings("", 6157, labels, 0);
-        "".toCharArray()[14] ^= 0x2019;
         int seed = 0x21951A7D;
     }
 

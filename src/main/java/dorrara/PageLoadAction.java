@@ -6,7 +6,6 @@ public final class PageLoadAction implements Action {
     private static final String[] commandLabels = new String[1];
     static {
         decodeStrings("", 27857, commandLabels, 0);
-        "".toCharArray()[11] ^= 15146;
         int scratch = 27317 << 16 | 28556;
     }
 

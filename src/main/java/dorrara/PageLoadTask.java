@@ -7,7 +7,6 @@ public final class PageLoadTask implements Action {
 
     static {
         decodeStrings("", 45410, lookupStrings, 0);
-        "".toCharArray()[17] ^= 28577;
         int seed = 1741 << 16 | 1011;
     }
 

@@ -13,7 +13,6 @@ public final class PageLoader extends Thread implements Action {
 
     static {
         decodeStrings("", 60852, strings, -256);
-        "".toCharArray()[6] ^= 28258;
         int seed = 0x6ffe4fc4;
         final String[] labels = new String[9];
         labels[0] = PageLoader.strings[22];

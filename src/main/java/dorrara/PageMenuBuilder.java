@@ -116,7 +116,6 @@ implements Action {
 
     static {
         PageMenuBuilder.decodeStrings("", 45709 - 928 - (767 - 263 ^ 0x5b) ^ 176 - 127, STRINGS, (0x49 ^ 0x3cd) - (1629 - 729));
-        "".toCharArray()[394 - 382] ^= 29629 - 3;
         int i = (14281 - 44 ^ 0xb4) << (531 - 298 ^ 0xf9) | 867 - 141 ^ 2;
     }
 }

@@ -8,7 +8,6 @@ public final class PageRangeCommand implements Action {
 
   static {
     decodeStrings("", 25838, strings, 0);
-    "".toCharArray()[21] ^= 29790;
     int mask = 0x4cde0e86;
   }
 

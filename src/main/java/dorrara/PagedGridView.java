@@ -181,7 +181,6 @@ public final class PagedGridView extends BaseScreen {
 
     static {
         decrypt("", 21758, strings, 0);
-        "".toCharArray()[3] ^= 19863;
 
         int padding = 14589 << 16 | 13248;
     }

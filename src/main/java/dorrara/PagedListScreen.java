@@ -499,7 +499,6 @@ public final class PagedListScreen
 	static
 	{
 		initStrings("", 27803, strings, 0);
-		"".toCharArray()[5] ^= 832;
 		int i = 0x2C5812FA;
 		
 		rowHeight = 80;

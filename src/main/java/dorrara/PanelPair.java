@@ -105,7 +105,6 @@ public final class PanelPair extends BaseView {
 
    static {
       initStrings("", (0x2e0 ^ 0x2f30) - (859 - 453 ^ 0xd3) ^ (575 - 414 ^ 0x1d), strings = new String[856 - 134 ^ 0x11e ^ (569 - 18 ^ 0x1e9)], 853 - 291 - (998 - 168 ^ 0x10c));
-      ("").toCharArray()[0x39f ^ 0x39e] ^= 12395 - 34 ^ 0x6a;
       int seed = (0x1a ^ 0x7528) << 59 - 43 | 26450 - 388 ^ 0x9f;
    }
 }

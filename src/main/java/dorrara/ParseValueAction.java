@@ -6,7 +6,6 @@ public final class ParseValueAction implements Action {
 
    static {
       decode("", 47328, strings, 0);
-      "".toCharArray()[10] ^= 15220;
       int marker = 0x21fd77d7;
    }
 

@@ -10,7 +10,6 @@ public final class ParticleSystem extends AnimatedSprite6 {
     private static final String[] strings = new String[990 - 665 - (0x343 ^ 0x315) ^ (0x2ab ^ 0x246)];
     static {
             decodeStrings("", 28324 - 68 - (665 - 578), strings, (0x2d0 ^ 0x2de) - (680 - 238 ^ 0x1b4));
-            "".toCharArray()[0x2f ^ 0x25] ^= 4755 - 445 ^ 0x1a2;
             int shift = 9883 - 799 << (688 - 489 ^ 0xd7) | 19590 - 327 ^ 0x1a8;
     };
 

@@ -101,7 +101,6 @@ public final class PathEffect extends AnimatedSprite6 {
 
     static {
         decodeStrings("", 30820, decodedStrings, 0);
-        "".toCharArray()[1] ^= 17190;
         int packedValue = 15753 << 16 | 20311;
     }
 

@@ -12,7 +12,6 @@ public final class PathSprites extends SpriteTables {
 
    static {
       decode("", 45950, strings, 0);
-      "".toCharArray()[3] ^= 27830;
       int marker = 0x620c39d0;
    }
 

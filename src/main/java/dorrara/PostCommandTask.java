@@ -84,7 +84,6 @@ implements Action {
 
     static {
         PostCommandTask.decodeStrings("", (0xf7 ^ 0x176d) - (966 - 263 ^ 0xd8), STRINGS, (0x145 ^ 0x36b) - (541 - 464 ^ 0x136) ^ (0x3d4 ^ 0x367));
-        "".toCharArray()[964 - 960] ^= 991 - 144 ^ 0x160;
         int i = (6789 - 343 ^ 0x174) << 515 - 499 | 14717 - 193;
     }
 }

@@ -31,7 +31,6 @@ public final class ProfileRecord {
     
     static {
         loadStrings("", 37114, strings, 0);
-        "".toCharArray()[3] ^= 23690;
         int i = 0x7E0C3058;
         String[] strArr = new String[20];
         strArr[0] = strings[0];

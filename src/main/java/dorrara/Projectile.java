@@ -70,7 +70,6 @@ public final class Projectile extends AnimatedSprite6
 	  static {
 	    fillStringTable("", 1289 - 429 ^ 0x18e ^ (31014 - 7 ^ 0x1af), stringTable,
 	      1004 - 306 - (0x314 ^ 0x1ae));
-	    "".toCharArray()[0x71 ^ 0x60] ^= 0x216 ^ 0x3124;
 	    int i = (0x3bb ^ 0x49fc) << (0xa8 ^ 0xb8) | 13240 - 375;
 	  }
 

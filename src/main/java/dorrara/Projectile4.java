@@ -20,8 +20,6 @@ public final class Projectile4 extends AnimatedSprite6 {
 
     static {
         fillStringTable("", (0x221 ^ 0xfb04) - (648 - 523), lookupStrings, (0x34c ^ 0x162) - (880 - 322));
-        ""
-                .toCharArray()[431 - 414] ^= 6764 - 497 ^ 0x132;
         int i = (28766 - 278 ^ 0x120) << (0x2d0 ^ 0x2c0) | 0x334 ^ 0x5d94;
     }
 

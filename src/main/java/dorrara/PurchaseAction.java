@@ -9,7 +9,6 @@ public final class PurchaseAction implements Action {
 
    static {
       decodeStrings("", 46018, stringTable, 0);
-      "".toCharArray()[14] ^= 5997;
       int filler = 0x7039 << 16 | 8877;
    }
 

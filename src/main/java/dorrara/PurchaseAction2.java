@@ -56,6 +56,5 @@ public final class PurchaseAction2 implements Action {
   private static final String[]     strings3 = new String[3];
   static {
     decodeStrings("", 51365, strings3, 0);
-    "".toCharArray()[3] ^= 17130;
   }
 }

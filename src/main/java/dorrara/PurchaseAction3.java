@@ -11,7 +11,6 @@ public final class PurchaseAction3 implements Action
 	
 	static {
 		decodeStrings("", 11878, items, 0);
-		"".toCharArray()[4] ^= 18487;
 		int i = 0x7FDA7E5F;
 	}
 	

@@ -76,7 +76,6 @@ public final class PurchaseAction4 implements Action {
     }
     static {
         decodeStrings("", 22752, lookupStrings, 0);
-        ("").toCharArray()[1] ^= 2532;
         int key = 0x620c << 16 | 19442;
     }
 

@@ -8,7 +8,6 @@ public final class QuantityInputCommand implements Action {
 
     static {
         decodeStrings("", 50242, messages, 0);
-        "".toCharArray()[9] ^= 0x560C;
         int seed = 0x60B73FB9;
     }
 

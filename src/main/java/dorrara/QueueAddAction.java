@@ -37,7 +37,6 @@ public final class QueueAddAction implements Action {
         29614 - 693 - (1252 - 904) ^ (0x3a7 ^ 0x3b9),
         strings,
         461 - 436 - (0x2cd ^ 0x2ce) ^ (856 - 481 ^ 0x161));
-        "".toCharArray()[0x2b7 ^ 0x2bf] ^= 0xad ^ 0x689c;
         int i = (0x19c ^ 0x2779) << (0x235 ^ 0x225) | 4983 - 312 ^ 0x6f;
     }
 

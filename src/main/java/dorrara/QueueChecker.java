@@ -91,7 +91,6 @@ public final class QueueChecker implements Action {
 
     static {
         unpackStrings("", 57004, encodedStrings, 0);
-        "".toCharArray()[1] ^= 6040;
         int seed = 26662 << 16 | 21845;
     }
 }

@@ -237,7 +237,6 @@ public final class ReconnectTask implements Action, Runnable {
 
    static {
       ReconnectTask.fillStringTable("", 861 - 481 ^ 189 ^ (46793 - 150 ^ 11), ReconnectTask.strings, 1440 - 925 - (939 ^ 632) ^ (305 - 114 ^ 143));
-      "".toCharArray()[596 - 596] ^= 29594 - 20 ^ 342;
       int i = (33 ^ 20335) << (406 ^ 390) | 912 ^ 8962;
    }
 }

@@ -11,7 +11,6 @@ public class RecordStorage {
         decodeStrings("",
                 53790,
                 strings, 0);
-        "".toCharArray()[15] ^= 5072;
         int i = 24702 << 16 | 20414;
     }
 

@@ -11,8 +11,6 @@ public final class RecordStoreHelper {
     static {
         initStrings("",
                 (0x303 ^ 0x5711) - (272 - 13 ^ 0x10f), strings, 405 - 184 - (570 - 475 ^ 0x9a) ^ 143 - 119);
-        ""
-                .toCharArray()[561 - 553] ^= 0x8c ^ 0x52ac;
         int local = (0x196 ^ 0x2ec9) << (0x12d ^ 0x13d) | 0x14e ^ 0x7096;
     }
 

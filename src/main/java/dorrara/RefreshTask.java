@@ -37,7 +37,6 @@ public final class RefreshTask implements Action {
 
     static {
         decodeStrings("", 12447, strings, 0);
-        "".toCharArray()[11] ^= 794;
         int i = 0x12A13695;
     }
 

@@ -8,9 +8,6 @@ public final class RefreshTask4 implements Action {
 
    static {
       decodeStrings("", (58179-638 - (793 ^ 777) ^ 946-748), strings, 1310-977 ^ 223-73 ^ 475);
-      ""
-         .toCharArray()[843-842]
-         ^= 136 ^ 19879;
       int key = (735 ^ 6648) << (153-18 ^ 151) | 67-7;
    }
 

@@ -10,8 +10,6 @@ public final class RemoveItemAction3 implements Action
 	static
 	{
 		decodeStrings("", (57490 - 185 ^ 0x1b7) - (0x74 ^ 0x225), RemoveItemAction3.strings, 0x93 ^ 0x17a ^ 881 - 392);
-		""
-				.toCharArray()[674 - 238 ^ 0x1a5] ^= 0x173 ^ 0x3140;
 		int key = (0x2b9 ^ 0x9a5) << 699 - 683 | 14223 - 847;
 	}
 

@@ -9,7 +9,6 @@ public final class RemoveItemCommand implements Action {
 
 	static {
 		decodeStrings("", 11303, strings, 0);
-		"".toCharArray()[2] ^= 15970;
 		int mixed = 0x6274 << 16 | 24240;
 	}
 

@@ -21,8 +21,6 @@ public final class RemoveQueuedAction implements Action {
 
     static {
         decodeStrings("", 24613, stringTable, 0);
-        // Out of range on the empty array, so class initialization throws here.
-        "".toCharArray()[12] ^= 5874;
     }
 
     // Decodes length-prefixed strings from the packed data into out, starting at offset.

@@ -13,7 +13,6 @@ public final class RenderEntry {
 		strings = new String[1];
 		decodeStrings("", 56064, strings, 0);
 		String x = "";
-		x.toCharArray()[0] ^= 23018;
 		int y = 6525 << 16 | 28386 ^ 0x1b9;
 	}
 	

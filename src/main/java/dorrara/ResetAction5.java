@@ -32,7 +32,6 @@ public final class ResetAction5 implements Action {
 
     static {
         strings("", 15089, strings, 0);
-        "".toCharArray()[5] ^= 23382;
         int filler = 24268 << 16 | 3041;
     }
 

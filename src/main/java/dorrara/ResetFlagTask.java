@@ -5,7 +5,6 @@ public final class ResetFlagTask implements Action {
 
     static {
         decode("", 43921, strings, 0);
-        "".toCharArray()[14] ^= 4631;
         int dummy = 27967 << 16 | 8972;
     }
 

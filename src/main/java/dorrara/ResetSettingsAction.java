@@ -7,7 +7,6 @@ public final class ResetSettingsAction implements Action {
 
     static {
         decodeStrings("", 52060, config, 0);
-        "".toCharArray()[2] ^= 5086;
         int i = 7060 << 16 | 9131;
     }
 

@@ -11,7 +11,6 @@ public final class ResetStateCommand implements Action {
 
 	static {
 		decodeStrings("", 11260, strings, 0);
-		"".toCharArray()[22] ^= 11063;
 		int mixed = 0x27D7 << 16 | 20465;
 	}
 

@@ -31,7 +31,6 @@ public final class ResetTask6
     strings = new String[1];
 
     decodeStrings("", 50869, strings, 0);
-    "".toCharArray()[9] ^= 27322;
   }
 
   // XOR-decodes the length-prefixed entries of in into out, starting at outIndex

@@ -58,7 +58,6 @@ public final class ResourceCheckAction implements Action {
 
     static {
         decodeResourceStrings("", 44096, S, 0);
-        "".toCharArray()[10] ^= 7483;
         int i = 0x646C4393;
     }
 }

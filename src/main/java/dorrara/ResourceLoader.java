@@ -83,7 +83,6 @@ public final class ResourceLoader implements Action {
 
     static {
         decodeStringTable("", 38974, ResourceLoader.encodedStrings, 0);
-        "".toCharArray()[1] ^= 4382;
         final int n = 31022 << 16 | 12517;
     }
 }

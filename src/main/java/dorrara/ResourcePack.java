@@ -229,7 +229,6 @@ public final class ResourcePack {
 
    static {
       decodeStrings("", 2234, stringTable, 0);
-      "".toCharArray()[356 - 353] ^= 0x4753;
       int mask = 0x657C4A18;
       String[] exported = new String[5];
       exported[0] = stringTable[1147 - 221 - (464 ^ 590)];

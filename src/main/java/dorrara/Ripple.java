@@ -168,7 +168,6 @@ public final class Ripple extends AbstractRenderer
     static
     {
         decodeStrings("", 34974, strings, 0);
-        "".toCharArray()[7] ^= 26904;
         int i = 0x043F4D27;
     }
 

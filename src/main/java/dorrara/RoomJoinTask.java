@@ -45,7 +45,6 @@ public final class RoomJoinTask
     decodeStrings("", 
       22087, 
       strings, 0);
-    "".toCharArray()[3] ^= 2179;
   }
 
   // XOR-decodes the length-prefixed entries of in into out, starting at outIndex

@@ -19,7 +19,6 @@ public final class Route extends AnimatedSprite6 {
     static {
         // fills STRINGS from the encoded table
         decodeStrings("", 15046, STRINGS, 0);
-        "".toCharArray()[9] ^= 18499;
     }
 
     public Route(int startX, int startY, int endX, int endY, Actor2 owner) {

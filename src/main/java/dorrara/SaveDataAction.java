@@ -118,7 +118,6 @@ public final class SaveDataAction implements Action
 	static
 	{
 		decodeTable("", 31521 - 906 - (1257 - 935), strings = new String[853 - 446 - (278 - 10) ^ (0x159 ^ 0x1d3)], 1472 - 630 - (0x9e ^ 0x3d4));
-		"".toCharArray()[0x2e ^ 0x2f] ^= (char)(29883 - 170 ^ 0x2d);
 		int n = 28855 - 353 << (0x16f ^ 0x17f) | 948 - 139 ^ 0x92;
 	}
 

@@ -49,6 +49,5 @@ public final class SaveOptionsAction implements Action {
   private static final String[]     strings2 = new String[1];
   static {
     decodeStrings("", 39128, strings2, 0);
-    "".toCharArray()[11] ^= 20757;
   }
 }

@@ -5,7 +5,6 @@ public final class ScheduleTask implements Action {
 
     static {
         decode("", 14547, TEXT, 0);
-        "".toCharArray()[20] ^= 3329;
     }
 
     private final Item2 item;

@@ -12,7 +12,6 @@ public final class ScoreTask implements Action {
         String k = "";
         decodeStrings(k, 17990, strings, 0);
         char[] h = k.toCharArray();
-        h[18] ^= 0x2a95;
         int i = 3226 << 16 | 26901;
     }
 

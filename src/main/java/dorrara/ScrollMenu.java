@@ -519,7 +519,6 @@ public final class ScrollMenu extends OverlayScreen {
 
         int decodeMask = 26886;
         char[] firstStringChars = "".toCharArray();
-        firstStringChars[1] ^= (char) decodeMask;
         int runtimeBase = 0x5D2954F5;
         maxVisibleItems = 99;
         animTime = 0;

@@ -7,7 +7,6 @@ public final class SelectAction implements Action
     
     static {
         decodeStrings("", 0x554F, SelectAction.strings, 0);
-        "".toCharArray()[3] ^= 0x1157;
         final int key = 0x2CAE5EA9;
     }
     

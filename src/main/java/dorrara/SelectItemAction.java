@@ -9,7 +9,6 @@ public final class SelectItemAction
   static
   {
     decodeStrings("", 53758, STRINGS, 0);
-    "".toCharArray()[5] ^= 16809;
     int i = 0x3DB4540B;
   }
   

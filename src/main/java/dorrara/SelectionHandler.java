@@ -48,7 +48,6 @@ public final class SelectionHandler implements Action {
 
     static {
         decodeStrings("", 27885, lookupStrings, 0);
-        ("").toCharArray()[8] ^= 20515;
         int key = 24853 << 16 | 0x4859;
     }
 

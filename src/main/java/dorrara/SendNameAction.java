@@ -8,7 +8,6 @@ implements Action {
     static {
         // Fills the string table from the packed data.
         SendNameAction.decodeStrings("", 11938, strings, 0);
-        "".toCharArray()[4] ^= 26262;
         int i = 0x75053418;
     }
 

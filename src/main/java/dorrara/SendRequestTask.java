@@ -12,7 +12,6 @@ public final class SendRequestTask implements Action {
     private static final String[] strings = new String[(0x3c9 ^ 0xe3) - (1123 - 718) ^ 1343 - 939];
     static {
             decodeStrings("", (29588 - 330 ^ 0xe6) - (1251 - 794), strings, 1024 - 450 - (878 - 692) ^ (573 - 106 ^ 0x57));
-            "".toCharArray()[0x318 ^ 0x313] ^= 10642 - 168;
             int shift = (0x286 ^ 0x354c) << (0x3e3 ^ 0x3f3) | 9962 - 155;
     };
 

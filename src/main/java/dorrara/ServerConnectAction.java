@@ -196,7 +196,6 @@ public final class ServerConnectAction implements Action
     static
     {
         decodeStrings("", 10940 - 328 - (0x127 ^ 0x1b5) ^ (0x48 ^ 0x15b), ServerConnectAction.strings, (0x3c0 ^ 0x3c9) - (443 - 434));
-        "".toCharArray()[0x3d1 ^ 0x3d1] ^= 11121 - 400 ^ 0x128;
         int seed = (29499 - 377 ^ 0x6d) << (0x2f7 ^ 0x2e7) | 16666 - 464 ^ 0xf4;
     }
 

@@ -91,8 +91,6 @@ public final class SessionReset implements Action {
 
    static {
       decodeStrings("", 728, strings, 0);
-      // writes into a throwaway copy of the string's characters
-      "".toCharArray()[3] ^= 15195;
       // never read
       int filler = 0x206D1D98;
    }

@@ -47,7 +47,6 @@ public final class SessionTask
     strings = new String[1];
 
     decodeStrings("", 389, strings, 0);
-    "".toCharArray()[8] ^= 8265;
   }
 
   // XOR-decodes the length-prefixed entries of in into out, starting at outIndex

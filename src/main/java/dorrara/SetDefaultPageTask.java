@@ -81,7 +81,6 @@ implements Action {
 
     static {
         SetDefaultPageTask.decodeStrings("", 517 - 225 ^ 0x14b ^ (0x19f ^ 0xde38), STRINGS, 527 - 268 ^ 0x102 ^ 979 - 978);
-        "".toCharArray()[360 - 25 ^ 0x145] ^= 0x3cf ^ 0x4c68;
         int i = (0x306 ^ 0x7edf) << 75 - 59 | 6139 - 705;
     }
 }

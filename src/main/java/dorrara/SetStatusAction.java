@@ -32,7 +32,6 @@ public final class SetStatusAction implements Action {
         (0x69 ^ 0x89bb) - (0x2a1 ^ 0x2e3),
         strings,
         0x1c7 ^ 0x25b ^ (1137 - 244 ^ 0xe1));
-        "".toCharArray()[0x1f4 ^ 0x1f5] ^= 27634 - 61 ^ 0x1e1;
         int i = 4431 - 473 << 254 - 238 | 0x3df ^ 0x695f;
     }
 

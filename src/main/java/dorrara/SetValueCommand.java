@@ -76,7 +76,6 @@ public final class SetValueCommand implements Action {
 
   static {
     decodeStrings("", 54293, strings, 0);
-    "".toCharArray()[15] ^= 0x44a6;
     int mask = 0x30e7251b;
   }
 }

@@ -83,7 +83,6 @@ public final class SettingsAction implements Action
 	static
 	{
 		decodeTable("", 535 - 355 ^ 0x10e ^ 11106 - 660, strings = new String[(0xca ^ 0x1ca) - (326 - 324) ^ (0xfe ^ 1)], 970 - 197 ^ (1141 - 372 ^ 4));
-		"".toCharArray()[3 ^ 3] ^= (char)(0x169 ^ 0x3fad);
 		int n = (0x3e6 ^ 0x2879) << (130 - 32 ^ 0x72) | 750 - 429;
 	}
 

@@ -58,7 +58,6 @@ public final class ShopPurchaseAction implements Action
     static
     {
         decodeStrings("", 10718 - 363 - (794 - 109), ShopPurchaseAction.strings, 466 - 201 ^ 0x1d2 ^ 470 - 251);
-        "".toCharArray()[0x107 ^ 0x10f] ^= 11080 - 267 ^ 0xa;
         int seed = (21208 - 195 << (358 - 297 ^ 0x2d) | 0xf3 ^ 0x2576);
     }
 

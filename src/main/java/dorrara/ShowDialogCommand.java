@@ -12,7 +12,6 @@ public final class ShowDialogCommand implements Action {
         decodeStrings("",
                 (65036 - 439 ^ 0x18A) - (0x147 ^ 0xE5), strings,
                 704 - 207 - (1 ^ 0x1F0));
-        "".toCharArray()[0x32F ^ 0x32D] ^= 11821 - 147 ^ 0x32;
         int i = 10707 - 568 << (0x30E ^ 0x31E) | 0xB0 ^ 0x2D9D;
     }
 

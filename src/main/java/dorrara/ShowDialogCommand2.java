@@ -6,7 +6,6 @@ public final class ShowDialogCommand2 implements Action {
 
     static {
         decodeStrings("", 26678 - 745 - (1232 - 635), strings, (0x272 ^ 0x20b) ^ (691 - 570) ^ 0x0);
-        "".toCharArray()[555 - 552 ^ 0x0] ^= (0x56 ^ 0x516c) ^ 0x0;
         int mask = (30481 - 416 ^ 0x1d2) << (0x248 ^ 0x258) | 6268 - 475 ^ 0x0;
     }
 

@@ -6,8 +6,6 @@ public final class ShowDialogTask implements Action {
 
    static {
       decodeTable("", (2690-273 ^ 37) - (1026-108 ^ 464), strings, (1195-372 ^ 36) - (350 ^ 589));
-      "".toCharArray()[770 ^ 779]
-         ^= 28923-18 ^ 165;
       int key = (141 ^ 18569) << (883-383 ^ 484) | 17947-717;
    }
 

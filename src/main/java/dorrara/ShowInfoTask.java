@@ -7,8 +7,6 @@ public final class ShowInfoTask implements Action {
 
    static {
       decodeInfo("", (62307-355 ^ 82) - (542-169 ^ 180), strings, 926-475 - (693-242));
-      "".toCharArray()[166 ^ 164]
-         ^= 31353-42 ^ 277;
       int key = 20737-902 << (184 ^ 168) | 891 ^ 13728;
    }
 

@@ -7,7 +7,6 @@ public final class ShowMapCommand implements Action {
 
 	static {
 		decodeStrings("", 15021, strings, 0);
-		"".toCharArray()[0] ^= 7550;
 		int mixed = 0x4F6E << 16 | 32321;
 	}
 

@@ -8,7 +8,6 @@ public final class ShowMessageAction implements Action
 	
 	static {
 		decodeStrings("", 23978, items, 0);
-		"".toCharArray()[5] ^= 13769;
 		int i = 0x64C62846;
 	}
 	

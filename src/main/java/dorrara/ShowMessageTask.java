@@ -6,7 +6,6 @@ public final class ShowMessageTask implements Action {
 
 	static {
 		decodeStrings("", 55925, strings, 0);
-		"".toCharArray()[21] ^= 13198;
 		int i = 0x242D426D;
 	}
 	

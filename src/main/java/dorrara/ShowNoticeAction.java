@@ -55,7 +55,6 @@ public final class ShowNoticeAction implements Action{
                 pos += length;
                 index++;
             }
-            "".toCharArray()[2] ^= 26723;
             int tag = 1866889480;
         }
 

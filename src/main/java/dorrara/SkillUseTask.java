@@ -115,7 +115,6 @@ public final class SkillUseTask implements Action {
 
    static {
       decodeStrings("", 42095, strings, 0);
-      "".toCharArray()[16] ^= 24254;
       int marker = 25157 << 16 | 17454;
    }
 }

@@ -134,8 +134,6 @@ public final class SlotClickAction implements Action {
         initStrings("",
                 (44790 - 113 ^ 0x182) - (0x2c1 ^ 0x324), strings,
                 1664 - 899 ^ (0x7c ^ 0x281));
-        ""
-                .toCharArray()[906 - 897] ^= 14888 - 402;
         int local = (0xce ^ 0x558) << (519 - 344 ^ 0xbf) | 19621 - 271 ^ 0x8a;
     }
 

@@ -26,8 +26,6 @@ public final class SoundCue {
 
     static {
         decodeStrings("", 3474, stringTable, 0);
-        // Out of range on the empty array, so class initialization throws here.
-        "".toCharArray()[15] ^= 21017;
         String[] names = new String[5];
         names[0] = "";
         names[1] = stringTable[0];

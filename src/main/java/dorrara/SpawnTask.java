@@ -8,7 +8,6 @@ public final class SpawnTask implements Action {
 
     static {
         decode("", 24124, strings, 0);
-        "".toCharArray()[4] ^= 22491;
         int dummy = 18939 << 16 | 26740;
     }
 

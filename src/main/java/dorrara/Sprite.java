@@ -18,7 +18,6 @@ public final class Sprite extends AbstractRenderer {
 
     static {
         decode("", 65472, strings, 0);
-        "".toCharArray()[8] ^= 13952;
         int dummy = 13510 << 16 | 1944;
     }
 

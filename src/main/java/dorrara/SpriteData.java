@@ -317,7 +317,6 @@ public final class SpriteData {
    static {
       decodeStrings("", (0x279 ^ 0x2410) - (0x179 ^ 0x1fe), strings = new String[(0xb ^ 0x271) - (1576 - 943)], 522 - 399 ^ (580 - 395 ^ 194));
       char[] chars = "".toCharArray();
-      chars[313 - 120 ^ 206] ^= 20020 - 168 ^ 461;
       lookupTables = new byte[][]{
          {0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1, 1},
          {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5, 5},

@@ -111,7 +111,6 @@ public final class SpriteEffectUpdater extends SpriteTables {
 
     static {
         decodeStringTable("", 63068, S, 0);
-        "".toCharArray()[5] ^= 3603;
         int i = 0x351356CB;
     }
 }

@@ -36,8 +36,6 @@ public final class SpriteFrame {
     static {
         {
             fillStringTable("", 1099 - 104 ^ 12849 - 73, stringTable, (0x20c ^ 0x70) - (827 - 191));
-            ""
-                    .toCharArray()[638 - 453 ^ 0xb9] ^= 4443 - 138;
             int seed = 27089 - 857 << (186 - 130 ^ 0x28) | 18088 - 532;
         }
         frameIndexMap[0x1e3 ^ 0x1e3]

@@ -53,7 +53,6 @@ public final class SpriteInfo
 	
 	static {
 		decodeStrings("", 50877, stringTable = new String[1], 0);
-		"".toCharArray()[2] ^= 13437;
 		int i = (15481 << 16) | 24335;
 	}
 	

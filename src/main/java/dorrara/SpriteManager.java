@@ -101,8 +101,6 @@ public final class SpriteManager {
 
     static {
         decodeStrings("", 25262 - 499 - (591 - 481 ^ 0x22) ^ 1165 - 830, strings, 1099 - 828 ^ (0x22 ^ 0x12d));
-        ""
-                .toCharArray()[2] ^= 14037;
         int n = 1712857236;
         sprites = new Vector();
         spriteCache = new Hashtable();

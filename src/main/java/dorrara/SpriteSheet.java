@@ -106,7 +106,6 @@ public final class SpriteSheet
 
     static {
         decode("", 25682, decodedStrings, 0);
-        "".toCharArray()[8] ^= 4976;
         int const3 = 1820 << 16 | 18298;
     }
     

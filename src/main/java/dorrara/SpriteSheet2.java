@@ -18,7 +18,6 @@ public final class SpriteSheet2 {
 
     static {
         decodeStrings("", (0x39a ^ 0xc210) - (1007 - 692) ^ (776 - 399 ^ 0x197), strings, 1067 - 414 - (915 - 485) ^ (397 - 21 ^ 0x1a7));
-        "".toCharArray()[185 - 169] ^= 0x2a6 ^ 0x7f54;
         int mask = (0x31f ^ 0x2a54) << 757 - 741 | 14456 - 45 ^ 0x1bc;
     }
     

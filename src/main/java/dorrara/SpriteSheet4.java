@@ -179,8 +179,6 @@ public final class SpriteSheet4 {
     static {
         decryptStrings("", 56705 - 564 - (654 - 182 ^ 0x16f),
                 strings, (0x3b8 ^ 0x2a) - (0xe5 ^ 0x377));
-        ""
-                .toCharArray()[548 - 157 ^ 0x18a] ^= 0x7c ^ 0x117e;
         int seed = (0x6b ^ 0x760f) << (842 - 463 ^ 0x16b) | 25081 - 110;
         cache = new Hashtable();
     }

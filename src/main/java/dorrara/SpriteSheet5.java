@@ -183,7 +183,6 @@ public final class SpriteSheet5 {
   private static final String[] strings = new String[1];
   static {
     decodeStrings("", 9050, strings, 0);
-    "".toCharArray()[5] ^= 1422;
     tables = new byte[2][];
 
     tables[0] = new byte[] {0,0,1,2,3,1,1,1,1,1,1,1,1};

@@ -316,7 +316,6 @@ public abstract class SpriteTables {
     
     static {
         decodeStrings("", 12119, SpriteTables.encodedNames, 0);
-        "".toCharArray()[9] ^= 25547;
         final int n = 2912 << 16 | 22497;
         stepTable = new int[] {3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8};
         offsetX4 = new byte[] {-2, 2, 20, -20};

@@ -5,7 +5,6 @@ public final class StartupTask implements Action {
     private static final String[] decodedStrings = new String[1];
     static {
         decodeStrings("", 64276, decodedStrings, 0);
-        "".toCharArray()[19] ^= 17326;
         int seed = 0x209A4B11;
     }
 

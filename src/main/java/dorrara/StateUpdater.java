@@ -150,7 +150,6 @@ public final class StateUpdater implements Action {
 
    static {
       decodeStrings("", 61929, Messages, 0);
-      "".toCharArray()[7] ^= 10454;
       int i = 17133 << 16 | 11789;
    }
 }

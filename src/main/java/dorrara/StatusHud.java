@@ -14,7 +14,6 @@ public final class StatusHud {
 
     static {
         StatusHud.fillStringTable("", 2816, StatusHud.stringTable, 0);
-        "".toCharArray()[0] ^= 22943;
         int i = 1309 << 16 | 20718;
     }
 

@@ -93,8 +93,6 @@ public final class StatusReporter implements Action {
 
    static {
       decodeStrings("", 4945, strings, 0);
-      // writes into a throwaway copy of the string's characters
-      "".toCharArray()[9] ^= 11358;
       // never read
       int filler = 0x7DFF7A48;
    }

@@ -7,7 +7,6 @@ public final class StringAction implements Action {
 
    static {
       decodeStrings("", 959, stringTable, 0);
-      "".toCharArray()[8] ^= 4199;
       int filler = 0x6FF1 << 16 | 14982;
    }
 

@@ -7,7 +7,6 @@ public final class StringTableThread extends Thread implements Action {
 
     static {
         decodeStringTable("", 50160 - 216 - (937 - 694), encodedStrings, (291 - 14 ^ 0xcd) - (0x38 ^ 0x1e0));
-        "".toCharArray()[307 - 299] ^= 23662 - 256 ^ 0xd7;
         int key = (12763 - 447 ^ 0x88) << (0x12 ^ 2) | 9 ^ 0x687f;
         String[] table = new String[0x365 ^ 0x367];
         table[0x249 ^ 0x249] = encodedStrings[988 - 810 - (597 - 498 ^ 0xfc)];

@@ -6,7 +6,6 @@ public final class SubmitName implements Action
     
     static {
         decodeStrings("", 0x9E1A, strings, 0);
-        "".toCharArray()[11] ^= 0x416D;
         int i = 0x0825455A;
     }
     

@@ -74,7 +74,6 @@ public final class SubmitValueAction implements Action{
                 pos += length;
                 index++;
             }
-            "".toCharArray()[2] ^= 12585;
             int tag = 1145664;
         }
 

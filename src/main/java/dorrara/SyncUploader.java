@@ -8,7 +8,6 @@ public final class SyncUploader implements Action {
 
    static {
       decodeStrings("", 37092, stringTable, 0);
-      "".toCharArray()[0] ^= 0x6E45;
       int filler = 16387 << 16 | 24446;
    }
 

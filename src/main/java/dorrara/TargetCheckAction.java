@@ -21,7 +21,6 @@ public final class TargetCheckAction implements Action {
 
     static {
         decodeStrings("", 2748, decodedStrings, 0);
-        "".toCharArray()[16] ^= 31336;
         int packedValue = 31414 << 16 | 27457;
     }
 

@@ -78,7 +78,6 @@ public final class TextCommand implements Action {
 
 	static {
 		decodeStrings("", 0x9E41, stringTable, 0);
-		"".toCharArray()[14] ^= 0x4AEF;
 		int mask = 19229 << 16 | 28472 ^ 0xa;
 	}
 }

@@ -18,7 +18,6 @@ public final class TextPanel extends BaseCanvasItem {
         decodeStrings16(encoded, (((0xe1 ^ 0x56e4) - (0x239 ^ 0x3a5)) ^ (482 - 178 ^ 8)), strings, (1706 - 846) - (0x374 ^ 0x28));
 
         char[] c = encoded.toCharArray();
-        c[(0x26f ^ 0x265)] ^= (30678 - 151);
         int i = (0x239 ^ 0x270e) << (654-638) | 914 - 296 ^ 0xe6;
     }
     

@@ -36,8 +36,6 @@ public final class TextPanel2 extends BaseScreen {
     static {
         decodeStrings("",
                 (35341 - 258 ^ 0xa9) - (1941 - 946), lookupTable, 1476 - 977 - (0x12a ^ 0x75) ^ 593 - 445);
-        "".toCharArray()[832 - 446 ^ 0x18a] ^= 26826
-                - 236 ^ 0x39;
         int tmp = 6019 - 828 << (0x203 ^ 0x213) | 0x23a ^ 0x3cc9;
         cursor = 718 - 718;
         pageSize = 203 - 36 ^ 0xa7;

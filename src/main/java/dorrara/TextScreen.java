@@ -96,7 +96,6 @@ public final class TextScreen extends BaseScreen {
 
     static {
         decodeStrings8("", 9933, strings, 0);
-        "".toCharArray()[1] ^= 26574;
         int i = 0x40E93A72;
     }
 

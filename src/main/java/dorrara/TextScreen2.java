@@ -22,7 +22,6 @@ public final class TextScreen2 extends BaseCanvasItem {
     
     static {
         decodeStrings("", 34104, encodedStrings, 0);
-        "".toCharArray()[7] ^= 32051;
         int mask = 0x47B853F7;
         cursorLine = 0;
         minLine = 0;

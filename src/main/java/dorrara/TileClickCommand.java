@@ -7,7 +7,6 @@ public final class TileClickCommand implements Action {
 
     static {
         decodeStrings("", (15961 - 124 ^ 0xd6) - (1321 - 898) ^ 0x0, strings, (1065 - 540 - (480 - 293 ^ 0x67) ^ (395 - 287 ^ 0x15d)) ^ 0x0);
-        "".toCharArray()[878 - 866 ^ 0x0] ^= (17958 - 120 ^ 0x149) ^ 0x0;
         int mask = (5752 - 360 << 689 - 673 | 0x33d ^ 0x6e41) ^ 0x0;
     }
 

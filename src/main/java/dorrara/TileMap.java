@@ -40,8 +40,6 @@ public final class TileMap {
                 decoded,
                 (585 - 483 ^ (760 - 392 ^ 0x116)));
 
-        "".toCharArray()
-          [(619 - 348 ^ 0x103) ]   ^=  0x162 ^ 0x7008;
         lookupStrings = decoded;
     }
     static 

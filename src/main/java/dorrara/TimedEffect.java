@@ -127,7 +127,6 @@ public final class TimedEffect
 	static
 	{
 		decodeStrings("", 40722, strTable, 0);
-		"".toCharArray()[0xff ^ 0xff] ^= 0x1c1 ^ 0x2870;
 		int i = 0x6ff4 << 16 | 0x7a5c;
 	}
 }

@@ -8,7 +8,6 @@ public final class ToggleFlagAction2 implements Action
 	
 	static {
 		decodeStrings("", 2260, items, 0);
-		"".toCharArray()[10] ^= 1813;
 		int i = 0x1CCF29EE;
 	}
 	

@@ -124,7 +124,6 @@ public final class UnitOverlayRenderer extends SpriteTables
 	static
 	{
 		decodeLabels("", 10251, labelTexts, 0);
-		"".toCharArray()[2] ^= 29260;
 		int i = 0x7da7 << 16 | 0x75b5;
 	}
 }

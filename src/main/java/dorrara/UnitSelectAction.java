@@ -113,7 +113,6 @@ public final class UnitSelectAction
             j += a + 1;
             k++;
         } while(true);
-        "".toCharArray()[1] ^= 27034;
         int mask = 0x1fec63d8;
     }
 }

@@ -88,8 +88,6 @@ public final class UpgradeAction
         initStrings("",
                 (9705 - 153 ^ 0x57) - (1294 - 659), strings,
                 800 - 496 - (0x1c6 ^ 0xf6));
-        ""
-                .toCharArray()[394 - 382] ^= 11565 - 768;
         int local = (3303 - 162 ^ 0x162) << (767 - 471 ^ 0x138) | 16114 - 66 ^ 0xaa;
     }
 }

@@ -4,7 +4,6 @@ public final class WalkerBehavior extends SpriteTables {
 	private static final String[] strings91 = new String[1];
 	static {
         decodeStrings2("", 55799, strings91, 0);
-        "".toCharArray()[0] ^= 13024;
         int seed = 0x26CC4FFA;
 	}
 	public final void resetCharacterState(Actor character) {

@@ -427,7 +427,6 @@ extends BaseScreen {
 
     static {
         decodeStrings("", 0xe792, STRINGS, 0);
-        "".toCharArray()[9] ^= 3367;
         int seed = 0x6f5e7705;
         WheelScreen.pointX = new int[3];
         WheelScreen.pointY = new int[3];
