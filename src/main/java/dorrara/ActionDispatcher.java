@@ -31,74 +31,74 @@ public class ActionDispatcher implements Action {
     }
 
     public static void applyClassPresets() {
-        if (Game.scene.level.phase == 1 || Game.scene.level.phase == 3 || Game.scene.level.phase == 4) {
+        if (Game.world.level.phase == 1 || Game.world.level.phase == 3 || Game.world.level.phase == 4) {
             Camera.row = 0;
-            WalkingSprite.cells[Camera.row][0].configure(6, false);
-            WalkingSprite.cells[Camera.row][1].configure(7, false);
-            WalkingSprite.cells[Camera.row][2].configure(8, false);
-            WalkingSprite.cells[Camera.row][3].setValue(94);
-            WalkingSprite.cells[Camera.row][4].setValue(84);
+            WalkingSprite.cells[Camera.row][0].setSlot(6, false);
+            WalkingSprite.cells[Camera.row][1].setSlot(7, false);
+            WalkingSprite.cells[Camera.row][2].setSlot(8, false);
+            WalkingSprite.cells[Camera.row][3].setLevel(94);
+            WalkingSprite.cells[Camera.row][4].setLevel(84);
             Camera.row = 1;
-            WalkingSprite.cells[Camera.row][4].configure(0, false);
-            WalkingSprite.cells[Camera.row][3].configure(1, false);
-            WalkingSprite.cells[Camera.row][1].configure(2, false);
-            WalkingSprite.cells[Camera.row][2].configure(3, false);
-            WalkingSprite.cells[Camera.row][0].configure(4, true);
-            GridStore.saveGrid();
+            WalkingSprite.cells[Camera.row][4].setSlot(0, false);
+            WalkingSprite.cells[Camera.row][3].setSlot(1, false);
+            WalkingSprite.cells[Camera.row][1].setSlot(2, false);
+            WalkingSprite.cells[Camera.row][2].setSlot(3, false);
+            WalkingSprite.cells[Camera.row][0].setSlot(4, true);
+            RecordStoreHelper.saveGrid();
         }
 
-        if (Game.scene.level.phase == 0) {
+        if (Game.world.level.phase == 0) {
             Camera.row = 0;
-            WalkingSprite.cells[Camera.row][0].configure(6, false);
-            WalkingSprite.cells[Camera.row][1].configure(7, false);
-            WalkingSprite.cells[Camera.row][2].configure(8, false);
-            WalkingSprite.cells[Camera.row][3].setValue(94);
-            WalkingSprite.cells[Camera.row][4].setValue(84);
-            Delay.sleepMillis(100L);
+            WalkingSprite.cells[Camera.row][0].setSlot(6, false);
+            WalkingSprite.cells[Camera.row][1].setSlot(7, false);
+            WalkingSprite.cells[Camera.row][2].setSlot(8, false);
+            WalkingSprite.cells[Camera.row][3].setLevel(94);
+            WalkingSprite.cells[Camera.row][4].setLevel(84);
+            Delay.sleep(100L);
             Camera.row = 1;
-            WalkingSprite.cells[Camera.row][4].configure(0, false);
-            WalkingSprite.cells[Camera.row][3].configure(1, false);
-            WalkingSprite.cells[Camera.row][1].configure(2, false);
-            WalkingSprite.cells[Camera.row][2].configure(3, false);
-            WalkingSprite.cells[Camera.row][0].configure(5, true);
-            GridStore.saveGrid();
+            WalkingSprite.cells[Camera.row][4].setSlot(0, false);
+            WalkingSprite.cells[Camera.row][3].setSlot(1, false);
+            WalkingSprite.cells[Camera.row][1].setSlot(2, false);
+            WalkingSprite.cells[Camera.row][2].setSlot(3, false);
+            WalkingSprite.cells[Camera.row][0].setSlot(5, true);
+            RecordStoreHelper.saveGrid();
             Camera.row = 0;
         }
 
-        if (Game.scene.level.phase == 2) {
+        if (Game.world.level.phase == 2) {
             Camera.row = 0;
-            WalkingSprite.cells[Camera.row][0].configure(8, false);
-            WalkingSprite.cells[Camera.row][1].configure(9, false);
-            WalkingSprite.cells[Camera.row][2].configure(10, false);
-            WalkingSprite.cells[Camera.row][3].configure(0, false);
-            WalkingSprite.cells[Camera.row][4].setValue(84);
+            WalkingSprite.cells[Camera.row][0].setSlot(8, false);
+            WalkingSprite.cells[Camera.row][1].setSlot(9, false);
+            WalkingSprite.cells[Camera.row][2].setSlot(10, false);
+            WalkingSprite.cells[Camera.row][3].setSlot(0, false);
+            WalkingSprite.cells[Camera.row][4].setLevel(84);
             Camera.row = 1;
-            WalkingSprite.cells[Camera.row][0].configure(4, true);
-            WalkingSprite.cells[Camera.row][1].configure(7, true);
-            WalkingSprite.cells[Camera.row][2].configure(3, false);
-            WalkingSprite.cells[Camera.row][3].configure(1, false);
-            WalkingSprite.cells[Camera.row][4].configure(2, false);
-            GridStore.saveGrid();
+            WalkingSprite.cells[Camera.row][0].setSlot(4, true);
+            WalkingSprite.cells[Camera.row][1].setSlot(7, true);
+            WalkingSprite.cells[Camera.row][2].setSlot(3, false);
+            WalkingSprite.cells[Camera.row][3].setSlot(1, false);
+            WalkingSprite.cells[Camera.row][4].setSlot(2, false);
+            RecordStoreHelper.saveGrid();
             Camera.row = 0;
         }
 
     }
 
     public static void applyBasicPreset() {
-        if (Game.scene.level.phase == 2) {
+        if (Game.world.level.phase == 2) {
             Camera.row = 0;
-            WalkingSprite.cells[Camera.row][0].setValue(123);
-            WalkingSprite.cells[Camera.row][1].setValue(94);
-            WalkingSprite.cells[Camera.row][2].setValue(96);
-            WalkingSprite.cells[Camera.row][3].setValue(93);
-            WalkingSprite.cells[Camera.row][4].setValue(94);
+            WalkingSprite.cells[Camera.row][0].setLevel(123);
+            WalkingSprite.cells[Camera.row][1].setLevel(94);
+            WalkingSprite.cells[Camera.row][2].setLevel(96);
+            WalkingSprite.cells[Camera.row][3].setLevel(93);
+            WalkingSprite.cells[Camera.row][4].setLevel(94);
             Camera.row = 1;
-            WalkingSprite.cells[Camera.row][0].configure(4, true);
-            WalkingSprite.cells[Camera.row][1].configure(7, true);
-            WalkingSprite.cells[Camera.row][2].setValue(93);
-            WalkingSprite.cells[Camera.row][3].setValue(95);
-            WalkingSprite.cells[Camera.row][4].setValue(94);
-            GridStore.saveGrid();
+            WalkingSprite.cells[Camera.row][0].setSlot(4, true);
+            WalkingSprite.cells[Camera.row][1].setSlot(7, true);
+            WalkingSprite.cells[Camera.row][2].setLevel(93);
+            WalkingSprite.cells[Camera.row][3].setLevel(95);
+            WalkingSprite.cells[Camera.row][4].setLevel(94);
+            RecordStoreHelper.saveGrid();
             Camera.row = 0;
         }
 

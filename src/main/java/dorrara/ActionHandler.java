@@ -9,7 +9,7 @@ public final class ActionHandler implements Action {
 	}
 	
 	public final void execute() {
-		MenuScreen.setCounter(owner, Game.state.counter);
+		MenuScreen.setCounter(owner, Game.world.counter);
 	}
 
 	private static int mapCode(int n) {

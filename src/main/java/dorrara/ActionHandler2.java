@@ -12,9 +12,9 @@ public final class ActionHandler2 implements Action {
 
    public final void execute() {
       try {
-         String text = Game.inputForm.textField.getText();
+         String text = Game.textPanel.textField.getText();
          int amount = Integer.parseInt(text);
-         Game.hideDialog();
+         Game.closeDialog();
          if(amount < 0) {
             Game.showMessage(strings[0]);
             return;
@@ -30,7 +30,7 @@ public final class ActionHandler2 implements Action {
          Game.showConfirm(new StringBuffer(strings[2]).append(amount).append(strings[3]).toString(), new PlaySoundAction(this, item, amount));
          return;
       } catch (Exception e) {
-         Game.hideDialog();
+         Game.closeDialog();
          Game.showMessage(strings[4]);
       }
    }

@@ -22,7 +22,7 @@ public final class ActionRouter implements Action {
 
 	public final void execute() {
 
-		if (this.item.infoLabel.text
+		if (this.item.infoLabel.label
 				.equals(stringTable[0])) {
 
 			Game.showConfirm(stringTable[1], new LevelTask(this),
@@ -30,7 +30,7 @@ public final class ActionRouter implements Action {
 			return;
 		}
 
-		if (this.item.infoLabel.text
+		if (this.item.infoLabel.label
 				.equals(stringTable[2])) {
 			Game.showConfirm(stringTable[3],
 					new ItemActivator(this), new ResetPendingAction(this));

@@ -18,7 +18,7 @@ public final class ActionTask implements Action {
     public final void execute() {
         // gọi grid với toạ độ và mã đã lưu
         owner.grid.select(x, y, (int) code);
-        Game.flushScreen();
+        Game.refresh();
     }
 
     private static int indexFor(int index) {

@@ -8,7 +8,7 @@ public final class ActionTask2 implements Action {
      */
     public final void execute() {
         ServerSender.getInstance().sendIntByte(6);
-        Game.onRequestSent();
+        Game.closeDialog();
     }
 
     // Returns the value for 1 to 5, else 0.

@@ -28,9 +28,9 @@ public final class ActionTask3 implements Action
 					Game.showMessage(messages[0]);
 					return;
 				}
-				if ((Game.current.player.selectedItem == null) && (!item.disabled))
+				if ((Game.world.player.selectedItem == null) && (!item.disabled))
 				{
-					Game.current.player.selectedItem = item;
+					Game.world.player.selectedItem = item;
 					template = GameResources.findTemplate(item.templateId);
 					if ((template.x_class < 3) || (template.x_class > 7))
 						this.state.preview = SpriteManager.getSprite(template.statH).image;
@@ -94,7 +94,7 @@ public final class ActionTask3 implements Action
 				item = (Item2)Actor.items.elementAt(Board.getSelected(this.state));
 				ServerSender.getInstance().sendIntByte(item.id);
 				Board.setSelected(this.state, -1);
-				Game.current.player.selectedItem = null;
+				Game.world.player.selectedItem = null;
 				this.state.preview = null;
 			}
 		}

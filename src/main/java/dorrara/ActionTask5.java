@@ -15,7 +15,7 @@ public final class ActionTask5 implements Action {
             Position position = (Position) refresh.owner.labels.elementAt(refresh.owner.selectedIndex);
             ServerSender.getInstance().sendItemRequest(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.x, 0x14e ^ 0x14f);
         }
-        Game.finishAction();
+        Game.closeDialog();
     }
 
     private static int boundedIndex(int i) {

@@ -24,12 +24,12 @@ public final class ActionThread extends Thread implements Action {
          menu.addElement(new MenuItem2(strings[2], new ActionThread(3)));
          menu.addElement(new MenuItem2(strings[3], new ActionThread(4)));
          menu.addElement(new MenuItem2(strings[4], new ActionThread(5)));
-         if(Game.menuPopup != null) {
-            Game.menuPopup.show(menu, 3);
+         if(Game.menu != null) {
+            Game.menu.setItems(menu, 3);
          }
       } else if(this.mode >= 2 && this.mode <= 5) {
-         if(Game.currentScreen != Game.gameScreen && Game.gameScreen != null) {
-            Game.gameScreen.activate();
+         if(Game.currentScreen != Game.world && Game.world != null) {
+            Game.world.activate();
          }
 
          this.start();
@@ -60,35 +60,35 @@ public final class ActionThread extends Thread implements Action {
       }
 
       try {
-         if(Game.gameScreen == null || Game.gameScreen.player == null) {
+         if(Game.world == null || Game.world.hero == null) {
             return;
          }
 
-         if(Game.gameScreen.player.itemCounts[25] <= 0) {
+         if(Game.world.hero.itemCounts[25] <= 0) {
             ServerSender.getInstance().sendByteOnly(6);
 
-            while(Game.gameScreen != null && Game.gameScreen.player != null && Game.gameScreen.player.itemCounts[25] <= 0) {
-               Delay.sleepMillis(50L);
+            while(Game.world != null && Game.world.hero != null && Game.world.hero.itemCounts[25] <= 0) {
+               Delay.sleep(50L);
             }
          }
 
-         if(Game.gameScreen == null || Game.gameScreen.player == null) {
+         if(Game.world == null || Game.world.hero == null) {
             return;
          }
 
-         if(Game.gameScreen.player.itemCounts[25] > 0) {
-            Game.gameScreen.useItem(25);
+         if(Game.world.hero.itemCounts[25] > 0) {
+            Game.world.useItem(25);
 
-            while(Game.gameScreen != null && Game.gameScreen.player != null && Game.gameScreen.player.targetId == 0) {
-               Delay.sleepMillis(50L);
+            while(Game.world != null && Game.world.hero != null && Game.world.hero.targetId == 0) {
+               Delay.sleep(50L);
             }
          }
 
-         if(Game.gameScreen == null || Game.gameScreen.player == null || Game.gameScreen.player.targetId == 0) {
+         if(Game.world == null || Game.world.hero == null || Game.world.hero.targetId == 0) {
             return;
          }
 
-         short targetId = Game.gameScreen.player.targetId;
+         short targetId = (short) Game.world.hero.targetId;
          Game.showMessage(new StringBuffer(strings[9]).append(targetId).append(strings[10]).append(label).toString());
          ServerSender.getInstance().sendByteShortK(code, targetId);
          return;

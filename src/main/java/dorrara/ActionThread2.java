@@ -45,7 +45,7 @@ public final class ActionThread2 extends Thread implements Action {
 
    public static Vector createMenu() {
       Vector v = new Vector();
-      v.addElement(new MenuItem(statusLabel(), new ActionThread2(854 - 853)));
+      v.addElement(new MenuItem2(statusLabel(), new ActionThread2(854 - 853)));
       return v;
    }
 
@@ -54,44 +54,44 @@ public final class ActionThread2 extends Thread implements Action {
       switch (state) {
       case 1: {
          Vector s = new Vector();
-         s.addElement(new MenuItem(statusLabel(), new ActionThread2(2)));
-         s.addElement(new MenuItem(strings[3] + modeLabels[hpMode], new ActionThread2(3)));
-         s.addElement(new MenuItem(strings[4] + modeLabels[mpMode], new ActionThread2(4)));
-         s.addElement(new MenuItem(strings[5] + speed, new ActionThread2(5)));
-         Game.menu.show(s, 3);
+         s.addElement(new MenuItem2(statusLabel(), new ActionThread2(2)));
+         s.addElement(new MenuItem2(strings[3] + modeLabels[hpMode], new ActionThread2(3)));
+         s.addElement(new MenuItem2(strings[4] + modeLabels[mpMode], new ActionThread2(4)));
+         s.addElement(new MenuItem2(strings[5] + speed, new ActionThread2(5)));
+         Game.menu.setItems(s, 3);
          return;
       }
       case 2:
          if ((status += 1) >= statusLabels.length) status = 0;
-         Game.screen.refresh();
+         Game.world.refresh();
          if (status == 1) start();
          return;
       case 3: {
-         int laste = Game.menu.selectedIndex;
+         int laste = Game.menu.selected;
          if ((hpMode += 1) >= modeLabels.length) hpMode = 0;
          RecordStoreHelper.saveStats();
          new ActionThread2(1).execute();
-         Game.menu.selectedIndex = laste;
-         Game.menu.refresh();
+         Game.menu.selected = laste;
+         Game.menu.refreshScroll();
          return;
       }
       case 4: {
-         int laste = Game.menu.selectedIndex;
+         int laste = Game.menu.selected;
          if ((mpMode += 1) >= modeLabels.length) mpMode = 0;
          RecordStoreHelper.saveStats();
          new ActionThread2(1).execute();
-         Game.menu.selectedIndex = laste;
-         Game.menu.refresh();
+         Game.menu.selected = laste;
+         Game.menu.refreshScroll();
          return;
       }
       case 5:
          Board.getInstance().close();
-         Game.inputDialog.open(strings[5] + speed, new ActionThread2(6), 1, 10, true);
-         Game.dialog = Game.inputDialog;
+         Game.textPanel.setup(strings[5] + speed, new ActionThread2(6), 1, 10, true);
+         Game.popup = Game.textPanel;
          return;
       case 6:
          try {
-            String s = Game.inputDialog.field.getText();
+            String s = Game.textPanel.layout.getText();
             if (s.equals("")) {
                Game.showMessage(strings[6]);
                return;
@@ -103,9 +103,9 @@ public final class ActionThread2 extends Thread implements Action {
             }
             speed = q;
             Game.showMessage(strings[8] + Game.formatNumber((long) q));
-            Game.dialog = null;
+            Game.popup = null;
             new ActionThread2(1).execute();
-            Game.menu.selectedIndex = 0;
+            Game.menu.selected = 0;
             return;
          } catch (Exception e) {
             Game.showMessage(strings[9]);
@@ -125,29 +125,29 @@ public final class ActionThread2 extends Thread implements Action {
       while (status != 0 && status < statusLabels.length) {
          switch (status) {
          case 1:
-            if (status == 1 && Game.screen.player.hp > 0
-                  && (Game.currentScreen == Game.screen || Game.currentScreen == ItemListScreen2.getInstance()
+            if (status == 1 && Game.world.hero.hp > 0
+                  && (Game.currentScreen == Game.world || Game.currentScreen == ItemListScreen2.getInstance()
                         || Game.currentScreen == Board.getInstance())) {
-               Delay.pause(1L);
+               Delay.sleep(1L);
                if ((hpMode == 2 || hpMode == 0)
-                     && Game.screen.player.hp < Game.screen.player.maxHp / 100 * MenuScreen2.hpPercent
-                     && Game.screen.player.itemCounts[94] > 1) {
-                  Game.screen.useItem(94);
+                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * MenuScreen2.valueA
+                     && Game.world.hero.itemCounts[94] > 1) {
+                  Game.world.useItem(94);
                }
                if ((mpMode == 2 || mpMode == 0)
-                     && Game.screen.player.mp < Game.screen.player.maxMp / 100 * MenuScreen2.mpPercent
-                     && Game.screen.player.itemCounts[96] > 1) {
-                  Game.screen.useItem(96);
+                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * MenuScreen2.valueB
+                     && Game.world.hero.itemCounts[96] > 1) {
+                  Game.world.useItem(96);
                }
                if ((hpMode == 2 || hpMode == 1)
-                     && Game.screen.player.hp < Game.screen.player.maxHp / 100 * MenuScreen2.hpPercent
-                     && Game.screen.player.itemCounts[93] > 1) {
-                  Game.screen.useItem(93);
+                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * MenuScreen2.valueA
+                     && Game.world.hero.itemCounts[93] > 1) {
+                  Game.world.useItem(93);
                }
                if ((mpMode == 2 || mpMode == 1)
-                     && Game.screen.player.mp < Game.screen.player.maxMp / 100 * MenuScreen2.mpPercent
-                     && Game.screen.player.itemCounts[95] > 1) {
-                  Game.screen.useItem(95);
+                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * MenuScreen2.valueB
+                     && Game.world.hero.itemCounts[95] > 1) {
+                  Game.world.useItem(95);
                }
             }
             break;

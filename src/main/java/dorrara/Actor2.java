@@ -38,6 +38,18 @@ public abstract class Actor2 extends BaseSprite {
     public Vector particles = new Vector();
     public static Random random = new Random(System.currentTimeMillis());
     public short shakeCount = 36;
+    public boolean shakeRequested;
+    public int shakeStep;
+    public long lastShakeTime;
+    public int shakeDamage;
+    public boolean frozen;
+    public byte flag;
+    public byte aiState;
+    public short direction;
+    public byte effectState;
+    public int groupId;
+    public int drawOffsetX;
+    public int drawOffsetY;
 
     public void setDepth(int depth) {
         this.depth = depth;
@@ -248,7 +260,7 @@ public abstract class Actor2 extends BaseSprite {
         }
     }
 
-    public void jump() {
+    public void updateOffset() {
 
         verticalSpeed = -3;
         gravity = -5;
@@ -416,6 +428,30 @@ public abstract class Actor2 extends BaseSprite {
         if (shake <= 0) {
             destroy();
         }
+    }
+
+    public final int getState() {
+        return state;
+    }
+
+    public final int getMoveState() {
+        return aiState;
+    }
+
+    public final short getSpeed() {
+        return speed;
+    }
+
+    public final int getHp() {
+        return hp;
+    }
+
+    public final void takeHit(int damage) {
+        shake -= damage;
+    }
+
+    public void destroy() {
+        dead = true;
     }
 
     public byte getKind() {

@@ -9,7 +9,7 @@ public final class AddGoldAction implements Action {
     }
 
     public final void execute() {
-        Game.player.stats.gold += this.amount;
+        Game.world.hero.gold += this.amount;
     }
 
     private static int mapCode(int code) {

@@ -168,7 +168,7 @@ public final class AimingSprite extends Monster2 {
                     int shake = actor.shake;
                     actor.resetGravity();
 
-                    Game.screen.showText(new StringBuffer(
+                    Game.world.showText(new StringBuffer(
                                     strings[0])
                                     .append(shake).toString(),
                             0,

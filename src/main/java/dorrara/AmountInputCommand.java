@@ -21,7 +21,7 @@ public final class AmountInputCommand implements Action {
     public final void execute() {
         try {
             final int int1;
-            if ((int1 = Integer.parseInt(Game.inputBox.textField.getText())) < 0) {
+            if ((int1 = Integer.parseInt(Game.textPanel.textField.getText())) < 0) {
                 Game.showMessage(AmountInputCommand.messages[0]);
                 return;
             }
@@ -31,7 +31,7 @@ public final class AmountInputCommand implements Action {
             }
             final Item2 item2;
             (item2 = (Item2) this.target.host.items.elementAt(this.slot)).unitCount += int1;
-            Game.screen.player.gold -= this.cost;
+            Game.world.player.gold -= this.cost;
             Game.refresh();
             this.target.host.busy = 0;
             this.target.host.clear();

@@ -259,7 +259,7 @@ public final class AnimatedActor extends Monster2 {
                     if (phase == 0) {
                         for (int i = 0x7f ^ 0x7f; i < monsters.size(); i++) {
                             Actor2 actor2 = (Actor2) monsters.elementAt(i);
-                            Game.scene.attack(this, actor2, 555 - 306 ^ 0xfd, 0x18 ^ 0x2c);
+                            Game.world.attack(this, actor2, 555 - 306 ^ 0xfd, 0x18 ^ 0x2c);
                         }
 
                     } else if (phase != 159 - 158) {
@@ -268,7 +268,7 @@ public final class AnimatedActor extends Monster2 {
                             if ((actor2 = (Actor2) monsters.elementAt(j)) != null) {
                                 int i = actor2.damage;
                                 actor2.applyDamage();
-                                Game.scene.showText(new StringBuffer(strings[(794 - 3 ^ 3) - (404 - 317 ^ 0x121) ^ (0x110 ^ 0x8e)]).append(i).toString(), 570 - 177 ^ 0x189, actor2.idX, (actor2.idY + actor2.height) - (834 - 449 ^ 0x18e), 0x145 ^ 0x144, 0x281 ^ 0xfffffd7f);
+                                Game.world.showText(new StringBuffer(strings[(794 - 3 ^ 3) - (404 - 317 ^ 0x121) ^ (0x110 ^ 0x8e)]).append(i).toString(), 570 - 177 ^ 0x189, actor2.idX, (actor2.idY + actor2.height) - (834 - 449 ^ 0x18e), 0x145 ^ 0x144, 0x281 ^ 0xfffffd7f);
                                 for (int k = 0x2e5 ^ 0x2e5; k < (465 - 143 ^ 0x14d); k++) {
                                     EffectList.addBackAt((actor2.idX - (703 - 304 ^ 0x183)) + Camera.abs(Actor2.random.nextInt() % (103 - 78)),
                                             actor2.idY - (0xc0 ^ 0xde) + Camera.abs(Actor2.random.nextInt() % (0x26d ^ 0x24e)), 540 - 507);

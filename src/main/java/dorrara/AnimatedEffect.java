@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class AnimatedEffect extends AbstractRenderer {
    private int value;
    private static int[] angleBounds;
-   private ArrowInfo target;
+   private Actor2 target;
    private int frameX;
    private byte frameIndex;
    private byte kind;
@@ -44,7 +44,7 @@ public final class AnimatedEffect extends AbstractRenderer {
 
    }
 
-   public final void spawnEffect(int mode, int startX, int startY, int value, byte kind, ArrowInfo source, ArrowInfo target) {
+   public final void spawnEffect(int mode, int startX, int startY, int value, byte kind, Actor2 source, Actor2 target) {
       AnimatedEffect effect = this;
       effect.kind = kind;
       effect.target = target;
@@ -52,18 +52,18 @@ public final class AnimatedEffect extends AbstractRenderer {
       int offsetX = 812 - 812;
       int offsetY = 805 - 805;
       int dx = target.idX - startX;
-      int dy = target.idY + target.H - startY;
+      int dy = target.idY + target.verticalSpeed - startY;
       if(mode == 929 - 922) {
          dx = target.idX + (560 - 403 ^ 0x97) - startX;
-         dy = target.idY + target.H - startY;
+         dy = target.idY + target.verticalSpeed - startY;
       } else if(mode == (124 - 116)) {
          dx = target.idX - (330 - 320) - startX;
-         dy = target.idY - (887 - 877) + target.H - startY;
+         dy = target.idY - (887 - 877) + target.verticalSpeed - startY;
       }
 
       // Path length in steps from the Manhattan distance, at least two
       int steps;
-      if((steps = (Camera.abs(dx) + Camera.abs(dy)) / (786 - 450 ^ 0x144)) < (482 - 227 ^ 0xfd)) {
+      if((steps = (Trig.abs(dx) + Trig.abs(dy)) / (786 - 450 ^ 0x144)) < (482 - 227 ^ 0xfd)) {
          steps = 40 - 38;
       }
 
@@ -108,61 +108,61 @@ public final class AnimatedEffect extends AbstractRenderer {
       if(effect.step == effect.xs.length) {
          effect = this;
          if(effect.value != 0 && effect.value != (0x14f ^ 0x1e85cf)) {
-            Game.floatingText.show((new StringBuffer(strings[(388 - 43 ^ 0x12d) - (243 - 2 ^ 0x85)])).append(effect.value).toString(), 0xf5 ^ 0xf5, effect.target.idX, effect.target.idY + effect.target.H - (427 - 233 ^ 0xcd), 615 - 614, 0x3a7 ^ 0xfffffc59);
+            Game.world.showText((new StringBuffer(strings[(388 - 43 ^ 0x12d) - (243 - 2 ^ 0x85)])).append(effect.value).toString(), 0xf5 ^ 0xf5, effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (427 - 233 ^ 0xcd), 615 - 614, 0x3a7 ^ 0xfffffc59);
          }
 
          if(effect.kind != 0 && effect.kind < SoundCue.soundNames.length) {
-            Game.floatingText.show(SoundCue.soundNames[effect.kind], 672 - 258 ^ 0x19e, effect.target.idX, effect.target.idY + effect.target.H - (132 - 117), 650 - 648, 636 - 638);
+            Game.world.showText(SoundCue.soundNames[effect.kind], 672 - 258 ^ 0x19e, effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (132 - 117), 650 - 648, 636 - 638);
          }
 
-         effect.target.u = 246 - 244;
-         if(effect.target.cG == (280 - 279)) {
+         effect.target.timer = 246 - 244;
+         if(effect.target.objectType == (280 - 279)) {
             if(effect.kind == 0) {
                ((Monster2)effect.target).updateOffset();
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (348 - 338), 294 - 283);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (348 - 338), 294 - 283);
             } else if(effect.kind == (624 - 437 ^ 0xb9)) {
-               ((Monster2)effect.target).applyStatus();
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (839 - 413 ^ 0x1a0), 0x204 ^ 0x208);
+               ((Monster2)effect.target).landOnGround();
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (839 - 413 ^ 0x1a0), 0x204 ^ 0x208);
             }
          }
 
          if(effect.kind != (0x28c ^ 0x28d)) {
             if(effect.type == (0x270 ^ 0x271)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (572 - 562), 474 - 118 ^ 0x16d);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (572 - 562), 474 - 118 ^ 0x16d);
             }
 
             if(effect.type == (791 - 789)) {
-               EffectList.addBackAt(effect.target.idX - (0x247 ^ 0x24d), effect.target.idY + effect.target.H, 640 - 624);
-               EffectList.addBackAt(effect.target.idX + (514 - 504), effect.target.idY + effect.target.H, 0x11f ^ 0x10f);
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (335 - 231 ^ 0x62), 0x3de ^ 0x3ce);
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (0x2c2 ^ 0x2c8), 760 - 396 ^ 0x17c);
+               EffectList.addBackAt(effect.target.idX - (0x247 ^ 0x24d), effect.target.idY + effect.target.verticalSpeed, 640 - 624);
+               EffectList.addBackAt(effect.target.idX + (514 - 504), effect.target.idY + effect.target.verticalSpeed, 0x11f ^ 0x10f);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (335 - 231 ^ 0x62), 0x3de ^ 0x3ce);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (0x2c2 ^ 0x2c8), 760 - 396 ^ 0x17c);
             }
 
             if(effect.type == (386 - 288 ^ 0x67)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (0x3e3 ^ 0x3e9), 154 - 134 ^ 0xa);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (0x3e3 ^ 0x3e9), 154 - 134 ^ 0xa);
             }
 
             if(effect.type == (522 - 493 ^ 0x1a)) {
-               AnimatedSprite6 sprite = new AnimatedSprite6(effect.target.idX, effect.target.idY + effect.target.H, effect.frameW);
+               AnimatedSprite6 sprite = new AnimatedSprite6(effect.target.idX, effect.target.idY + effect.target.verticalSpeed, effect.frameW);
                EffectList.backEffects.addElement(sprite);
                EffectList.frontEffects.addElement(sprite);
             }
 
             if(effect.type == (377 - 348 ^ 0x15)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (730 - 720), 257 - 246);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (730 - 720), 257 - 246);
             }
 
             if(effect.type == (0x35b ^ 0x356)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (643 - 308 ^ 0x145), 0xd5 ^ 0xe7);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (643 - 308 ^ 0x145), 0xd5 ^ 0xe7);
             }
 
             if(effect.type == (529 - 31 ^ 0x1e0)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.H - (601 - 344 ^ 0x10b), 715 - 483 ^ 0xda);
+               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (601 - 344 ^ 0x10b), 715 - 483 ^ 0xda);
             }
 
             if(effect.defaultState != (0x1a9 ^ 0xfffffe56)) {
-               StatusEffect status;
-               (status = new StatusEffect(effect.target.idX, effect.target.idY - effect.target.cN / (981 - 979), effect.defaultState)).delay = effect.defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
+               AnimatedSprite6 status;
+               (status = new AnimatedSprite6(effect.target.idX, effect.target.idY - effect.target.frameHeight / (981 - 979), effect.defaultState)).delay = effect.defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
                EffectList.backEffects.addElement(status);
             }
          }

@@ -12,11 +12,11 @@ public final class AnimatedSprite2 extends BaseSprite {
     private byte frameIndex;
 
     public AnimatedSprite2() {
-        this.spriteType = (byte) 100;
+        this.objectType = (byte) 100;
     }
 
     @Override
-	public final void drawFrame(final Graphics g) {
+	public final void paint(final Graphics g) {
         if (frames != null) {
             g.drawRegion(frames, 405 - 216 ^ 0xbd, frameIndex * frameHeight, frames.getWidth(), frameHeight, 126 - 126, idX + (0x3c4 ^ 0x3cc), idY + (564 - 347 ^ 0xd1), 0x2a4 ^ 0x285);
         }
@@ -32,7 +32,7 @@ public final class AnimatedSprite2 extends BaseSprite {
     }
 
     public final void nextFrame() {
-        if (Game.tickCount % (0x182 ^ 0x181) == 0) {
+        if (Game.tick % (0x182 ^ 0x181) == 0) {
             frameIndex = (byte) ((this.frameIndex + (0x2ea ^ 0x2eb)) % this.frameSpeed);
         }
     }

@@ -66,7 +66,7 @@ public final class AnimatedSprite3 extends Monster2 {
                     // is 3 for sequence 0 or 2, and 4 for sequence 1.
                     for (i = 0; i < sequences.size(); ++i) {
                         Actor2 arrow = (Actor2) sequences.elementAt(i);
-                        Game.scene.attack(this, arrow, (sequenceIndex == 2 ? 0 : sequenceIndex) + 3);
+                        Game.world.attack(this, arrow, (sequenceIndex == 2 ? 0 : sequenceIndex) + 3);
                     }
                 }
                 // When the sequence runs out, the sprite falls back to walking. The last jump

@@ -9,13 +9,13 @@ public final class AnimatedSprite5 extends BaseSprite
     
     public AnimatedSprite5(final short idX, final short idY) {
         this.frame = 0;
-        this.kind = (byte)126;
+        this.objectType = (byte)126;
         this.idX = idX;
         this.idY = idY;
         this.timer = 0;
     }
     
-    public final void draw(final Graphics graphics) {
+    public final void paint(final Graphics graphics) {
         // skip drawing when outside the visible area
         if (((this.idX < Camera.viewX) ? 0 : ((this.idX > Camera.viewX + Game.screenWidth) ? 0 : ((this.idY < Camera.viewY) ? 0 : ((this.idY > Camera.viewY + Game.screenHeight + 30) ? 0 : 1)))) == 0) {
             return;

@@ -12,7 +12,7 @@ public final class AnimatedSprite7
    }
 
    public final void paint(Graphics graphics) {
-      if (Game.frame % (504 ^ 506) == 0) {
+      if (Game.tick % (504 ^ 506) == 0) {
          graphics.drawRegion(GameResources.getHeaderImage(), 301 ^ 301, this.imageIndex * (989 - 488 ^ 493), 380 ^ 347, 467 - 443, 702 ^ 702, this.x, this.y, 398 - 316 ^ 81);
       }
    }

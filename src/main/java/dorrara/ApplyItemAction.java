@@ -15,7 +15,7 @@ public final class ApplyItemAction implements Action
 	public final void execute()
 	{
 		this.owner.connection.useItem(this.itemEntry.getId());
-		Game.player.refresh();
+		Game.world.refresh();
 	}
 
 	private static int mapTier(final int n)

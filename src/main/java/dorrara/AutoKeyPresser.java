@@ -1,5 +1,7 @@
 package dorrara;
 
+import java.util.Vector;
+
 import javax.microedition.rms.RecordStore;
 
 public final class AutoKeyPresser extends Thread implements Action {
@@ -66,6 +68,12 @@ public final class AutoKeyPresser extends Thread implements Action {
       }
    }
 
+   public static Vector buildMenu() {
+      Vector items = new Vector();
+      items.addElement(new MenuItem2(currentLabel(), new AutoKeyPresser()));
+      return items;
+   }
+
    public static String currentLabel() {
       return pool[0] + labels[index];
    }
@@ -91,9 +99,9 @@ public final class AutoKeyPresser extends Thread implements Action {
 
       while (0 != index && index < labels.length) {
          try {
-            if (Game.keyTarget == null) {
+            if (Game.canvas == null) {
                sleepAutomationWait(50L);
-            } else if (Game.overlay != null && Game.overlay.paused) {
+            } else if (Game.currentScreen != null && Game.currentScreen.paused) {
                sleepAutomationWait(30L);
             // Taps the keys 1, 3, 5, 7, 9 and 0 in turn, starting over as soon as a tap fails.
             } else if (!tap(49, l)) {
@@ -116,11 +124,11 @@ public final class AutoKeyPresser extends Thread implements Action {
    }
 
    private static boolean tap(int i, long l) {
-      if (0 != index && null != Game.keyTarget) {
+      if (0 != index && null != Game.canvas) {
          try {
-            Game.keyTarget.keyPressed(i);
+            Game.canvas.keyPressed(i);
             sleepAutomationWait(8L);
-            Game.keyTarget.keyReleased(i);
+            Game.canvas.keyReleased(i);
             if (l > 0L) {
                sleepAutomationWait(l);
             }

@@ -37,7 +37,7 @@ public abstract class BaseScreen extends OverlayScreen
 		// The overlay is only drawn for the active screen when no popup is shown
 		if (Game.currentScreen == this)
 		{
-			if ((false | Game.popup == null) && !Game.overlay.active)
+			if ((false | Game.popup == null) && !Game.keypad.active)
 			{
 				super.paint(graphics);
 			}

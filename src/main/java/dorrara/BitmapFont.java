@@ -1407,7 +1407,7 @@ public final class BitmapFont
 		this.charHeight = charHeight;
 		try
 		{
-			image = ImageLoader.createImage(ResourcePack.instance.readBytes(new StringBuffer(String.valueOf(fileName)).append(i).append(strings[(662 - 315 ^ 0x1c3) - (0x102 ^ 0x13d) ^ (0x2bc ^ 0x2f2)]).toString()), ResourcePack.instance.readBytes(new StringBuffer(String.valueOf(fileName)).append(strings[(320 - 249 ^ 0x8d) - (493 - 315)]).toString()));
+			image = GameResources.concatImage(ResourcePack.instance.readBytes(new StringBuffer(String.valueOf(fileName)).append(i).append(strings[(662 - 315 ^ 0x1c3) - (0x102 ^ 0x13d) ^ (0x2bc ^ 0x2f2)]).toString()), ResourcePack.instance.readBytes(new StringBuffer(String.valueOf(fileName)).append(strings[(320 - 249 ^ 0x8d) - (493 - 315)]).toString()));
 		}
 		catch(Exception error)
 		{

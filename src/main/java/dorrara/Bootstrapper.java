@@ -7,7 +7,7 @@ public final class Bootstrapper implements Action {
    }
 
    public final void execute() {
-      Game.showDialog(strings[0], new GameStartCommand(this));
+      Game.showConfirm(strings[0], new GameStartCommand(this));
    }
 
    // Maps 1..5 to themselves and anything else to 0; never called

@@ -136,10 +136,10 @@ public final class Boss extends Monster2 {
                             o.markHit();
                         }
                     } else if (actionType == 1) {
-                        Game.screen.effectTimer = 20;
+                        Game.world.effectTimer = 20;
                         EffectList.frontEffects.addElement(new HomingShot2(this.parent, this.idX, this.idY, true));
                         if (this.parent.power != 0 && parent.power != 2000000) {
-                            Game.screen.addFlyingText(new StringBuffer(stringTable[1]).append(parent.power).toString(), 0,
+                            Game.world.addFlyingText(new StringBuffer(stringTable[1]).append(parent.power).toString(), 0,
                                     parent.idX, parent.idY - 15, -1, -2);
                         }
                     }

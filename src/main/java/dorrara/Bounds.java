@@ -1,16 +1,16 @@
 package dorrara;
 
 public final class Bounds {
-    public short x;
-    public short y;
-    public short width;
-    public short height;
+    public short left;
+    public short top;
+    public short right;
+    public short bottom;
 
     public Bounds(int id, int x, int y, int width, int height) {
-        this.x = (short) x;
-        this.y = (short) y;
-        this.width = (short) width;
-        this.height = (short) height;
+        this.left = (short) x;
+        this.top = (short) y;
+        this.right = (short) width;
+        this.bottom = (short) height;
     }
 
     private static int indexOrZero(int index) {

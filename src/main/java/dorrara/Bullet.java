@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Bullet extends BaseSprite {
+public final class Bullet extends AbstractRenderer {
 
     private byte speedIndex;
     private byte imageType;

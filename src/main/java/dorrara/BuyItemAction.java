@@ -52,9 +52,9 @@ implements Action {
             ticker.game.items.addElement(added);
         }
         if (this.itemDef.count == 0) {
-            Game.instance.player.gold -= (long)(this.itemDef.quantity * this.delta);
+            Game.world.player.gold -= (long)(this.itemDef.quantity * this.delta);
         } else {
-            Game.instance.player.gems -= this.itemDef.quantity * this.delta;
+            Game.world.player.gems -= this.itemDef.quantity * this.delta;
         }
         Game.showMessage(strings[1]);
     }

@@ -8,7 +8,7 @@ public final class CacheReset implements Action {
     }
 
     public final void execute() {
-        Game.activeScreen = null;
+        Game.popup = null;
     }
 
     /**

@@ -70,7 +70,7 @@ public final class CachedSprite extends BaseSprite {
          if ((data = getFrameData(this.frameId)) != null) {
             this.frameIndex = (byte)((this.frameIndex + (959 ^ 958)) % data.length);
             if (this.frameIndex >= data.length / 2 && this.repeatCount > 0) {
-               Game.hud.showText((new StringBuffer(messages[0])).append(this.repeatCount).toString(), 0 ^ 0 ^ 0, this.idX, this.idY - 15, 1, -2);
+               Game.world.showText((new StringBuffer(messages[0])).append(this.repeatCount).toString(), 0 ^ 0 ^ 0, this.idX, this.idY - 15, 1, -2);
                this.repeatCount = 0;
             }
          }
@@ -78,7 +78,7 @@ public final class CachedSprite extends BaseSprite {
       }
 
       if (this.isFinished()) {
-         this.cF = (429 ^ 365) != 0;
+         this.finished = (429 ^ 365) != 0;
       }
 
    }

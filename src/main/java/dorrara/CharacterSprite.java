@@ -132,12 +132,12 @@ public final class CharacterSprite extends Actor {
       int animState = this.state;
       if (this.frames.size() > 0) {
          sheet = (SpriteSheet5)this.frames.elementAt(202 ^ 202);
-         if (this.state == (568 - 425 ^ 140) && this.frame >= sheet.getImage(animState, this.dirY).frameIds.length - (110 ^ 111)) {
+         if (this.state == (568 - 425 ^ 140) && this.frame >= sheet.getImage(animState, this.dirY).data.length - (110 ^ 111)) {
             animState = 379 - 285 ^ 94;
             this.state = (byte)(532 - 532);
          }
 
-         this.frame = (byte)((this.frame + (370 - 369)) % sheet.getImage(animState, this.dirY).frameIds.length);
+         this.frame = (byte)((this.frame + (370 - 369)) % sheet.getImage(animState, this.dirY).data.length);
       }
 
       switch(this.state) {

@@ -12,7 +12,7 @@ public final class ChatSendTask
   }
 
   public final void execute() {
-    String value = Game.inputDialog.textField.getText();
+    String value = Game.textPanel.textField.getText();
     if (value.equals("")) {
       return;
     }

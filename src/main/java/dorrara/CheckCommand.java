@@ -19,7 +19,7 @@ public final class CheckCommand implements Action {
     @Override
     public final void execute() {
         if (this.owner.cursor < this.owner.items.size()) {
-            Game.showPrompt(CheckCommand.strings[0x3CB ^ 0x2B8 ^ (0x388 ^ 0x2FB)],
+            Game.showConfirm(CheckCommand.strings[0x3CB ^ 0x2B8 ^ (0x388 ^ 0x2FB)],
                     new ItemSelectAction3(this));
         }
     }

@@ -12,7 +12,7 @@ public final class CheckedSelectAction implements Action {
     }
 
     public final void execute() {
-        int count = Game.instance.board.cells.size();
+        int count = Game.world.board.cells.size();
 
         if (count >= 12) {
             Game.showMessage(strings[0]);
@@ -23,7 +23,7 @@ public final class CheckedSelectAction implements Action {
             return;
         }
 
-        Game.instance.history.record(cell.extraValue, 0, 0);
+        Game.world.history.record(cell.extraValue, 0, 0);
     }
 
     static {

@@ -3,7 +3,7 @@ package dorrara;
 public final class Cleaner implements Action {
 	
 	public final void execute() {
-		Game.overlay = null;
+		Game.popup = null;
 	}
 	// Returns the value for 1 to 5, otherwise 0.
 	private static int levelOrZero(int y) {

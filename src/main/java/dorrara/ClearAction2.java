@@ -6,7 +6,7 @@ public final class ClearAction2 implements Action {
 
     @Override
     public final void execute() {
-        Game.activeDialog = null;
+        Game.popup = null;
     }
 
     private static int caseValue(int value) {

@@ -10,6 +10,6 @@ public final class ClearCacheAction implements Action {
 
     public final void execute() {
         this.cache.cache.clear((byte) 0);
-        Game.activeScreen = null;
+        Game.popup = null;
     }
 }

@@ -3,7 +3,7 @@ package dorrara;
 public final class ClearCommand implements Action {
     @Override
     public final void execute() {
-        Game.currentPanel = null;
+        Game.popup = null;
     }
 
     private static int constantFor(final int n) {

@@ -7,7 +7,7 @@ implements Action {
 
     @Override
     public final void execute() {
-        Game.currentPanel = null;
+        Game.popup = null;
     }
 
     private static int mapCode(int n) {

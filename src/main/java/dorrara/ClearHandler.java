@@ -6,7 +6,7 @@ public final class ClearHandler implements Action {
     }
 
     public final void execute() {
-        Game.currentDialog = null;
+        Game.popup = null;
     }
 
 }

@@ -7,7 +7,7 @@ public final class ClearListAction3 implements Action {
     }
 
     public final void execute() {
-        Game.hud.reset();
+        Game.world.reset();
         holder.cursor = (byte) 0;
         holder.items.removeAllElements();
     }

@@ -6,6 +6,6 @@ public final class ClearScreenAction implements Action {
     }
 
     public final void execute() {
-        Game.refreshScreen();
+        Game.refresh();
     }
 }

@@ -9,7 +9,7 @@ public final class ClearSelectionAction2 implements Action
 	@Override
 	public final void execute()
 	{
-		Game.dialog = null;
+		Game.popup = null;
 	}
 
 	private static int mapIndex(int index)

@@ -8,7 +8,7 @@ public final class ClearSlotTask implements Action {
    }
 
    public final void execute() {
-      Game.resetSelection();
+      Game.showLoading();
       ServerSender.getInstance().sendShortByteSwapB((int)TextPanel2.getIndent(this.target.screen), (byte)0);
    }
 

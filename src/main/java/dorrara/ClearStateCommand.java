@@ -5,9 +5,9 @@ public final class ClearStateCommand implements Action {
   }
 
   public final void execute() {
-    Game.instance.panel.unlock((int) Game.instance.player.charId);
-    Game.instance.player.locked = false;
-    Game.activePopup = null;
+    Game.world.panel.unlock((int) Game.world.player.charId);
+    Game.world.player.locked = false;
+    Game.popup = null;
   }
 
   private static int selectClearCode(int code) {

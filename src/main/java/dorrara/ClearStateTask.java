@@ -5,7 +5,7 @@ public final class ClearStateTask implements Action {
 
    @Override
    public final void execute() {
-      Game.dialog = null;
+      Game.popup = null;
    }
 
    private static int indexOrZero(int value) {

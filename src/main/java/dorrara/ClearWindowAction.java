@@ -3,6 +3,6 @@ package dorrara;
 public final class ClearWindowAction implements Action {
 
     public final void execute() {
-        Game.activeScreen = null;
+        Game.popup = null;
     }
 }

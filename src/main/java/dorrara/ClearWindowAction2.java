@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ClearWindowAction2 implements Action {
    public final void execute() {
-      GameState.activeWindow = null;
+      Game.popup = null;
    }
 
    private static int indexToValue(int value) {

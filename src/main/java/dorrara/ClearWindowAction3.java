@@ -6,7 +6,7 @@ public final class ClearWindowAction3 implements Action {
 
     @Override
     public final void execute() {
-        Game.dialog = null;
+        Game.popup = null;
     }
 
     private static int pickValue(int a) {

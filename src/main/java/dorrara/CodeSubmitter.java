@@ -11,7 +11,7 @@ public final class CodeSubmitter implements Action {
    public final void execute() {
       if (this.screen.panel.getText().length() >= 4 && this.screen.panel.getText().length() <= 15) {
          ServerSender.getInstance().sendStringInts(this.screen.panel.getText(), this.screen.row, GameScreen3.stages[this.screen.row][GameScreen3.column].value, GameScreen3.column, GameScreen3.selection);
-         Game.setFlag(messages[1], (230 ^ 193 ^ 228) != 0);
+         Game.showMessage(messages[1], (230 ^ 193 ^ 228) != 0);
       } else {
          Game.showMessage(messages[0]);
       }

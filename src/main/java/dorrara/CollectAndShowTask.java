@@ -9,7 +9,7 @@ public final class CollectAndShowTask implements Action
     {
         Vector vector = new Vector();
         owner.addMenuItems(vector);
-        Game.menu.showItems(vector, 604 - 128 ^ 0x1dc);
+        Game.menu.setItems(vector, 604 - 128 ^ 0x1dc);
     }
 
     private static int collectCaseValue(int caseIndex)

@@ -18,7 +18,7 @@ public final class CommandBinder implements Action {
 	}
 
 	public final void execute() {
-		Game.showDialog(stringTable[0], new ResetAction6(this));
+		Game.showConfirm(stringTable[0], new ResetAction6(this));
 	}
 
 	// XOR-decodes the packed text; each entry is prefixed by its length

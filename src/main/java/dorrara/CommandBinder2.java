@@ -23,7 +23,7 @@ public final class CommandBinder2 implements Action {
             menu.addElement(new MenuItem2(stringTable[(1136 - 411 ^ 0x59) - (1595 - 944)], new PendingActionTask(this)));
         }
 
-        Game.menu.showItems(menu, 905 - 902);
+        Game.menu.setItems(menu, 905 - 902);
         Game.pendingMenu = null;
     }
 

@@ -16,7 +16,7 @@ public final class CommandMenu implements Action
         Vector entries = new Vector();
         entries.addElement(new MenuItem2(strings[0], new SelectAction(this)));
         entries.addElement(new MenuItem2(strings[1], new RestartAction2(this)));
-        Game.menu.show(entries, 3);
+        Game.menu.setItems(entries, 3);
         Game.currentScreen = null;
     }
 

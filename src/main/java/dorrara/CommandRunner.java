@@ -17,19 +17,19 @@ public final class CommandRunner implements Action {
 	public final void execute() {
 		int amount;
 		try {
-			if ((amount = Integer.parseInt(Game.inputDialog.textField.getText())) < 0) {
+			if ((amount = Integer.parseInt(Game.textPanel.textField.getText())) < 0) {
 				return;
 			}
 
-			if (this.settings.count == 0 && this.settings.quantity * amount > Game.scene.player.balance
-					|| this.settings.count == 1 && this.settings.quantity * amount > Game.scene.player.premiumBalance) {
+			if (this.settings.count == 0 && this.settings.quantity * amount > Game.world.player.balance
+					|| this.settings.count == 1 && this.settings.quantity * amount > Game.world.player.premiumBalance) {
 				Game2.showNotice(this.state.game, strings[0], this.state.game.selectedIndex % this.state.game.columns * 18, this.state.game.selectedIndex / this.state.game.columns * 18);
 				return;
 			}
 
 			Game.showConfirm((new StringBuffer(strings[1])).append(amount).append(strings[2]).append(this.settings.name).append(strings[3]).append(this.settings.quantity * amount).append(this.settings.count == 0 ? strings[4] : strings[5]).append(strings[6]).toString(), new BuyItemAction(this, this.owner, this.slot, amount, this.settings));
 		} catch (Exception e) {
-			Game.showAlert(strings[7]);
+			Game.showMessage(strings[7]);
 		}
 
 	}

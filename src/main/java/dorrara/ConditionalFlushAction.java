@@ -11,7 +11,7 @@ implements Action {
     @Override
     public final void execute() {
         // The leading byte is sent only when an id is set and the rank is zero.
-        if (Game.instance.player.clanId <= -1 && Game.instance.player.partyId <= -1 || this.item.rank != 0) {
+        if (Game.world.hero.clanId <= -1 && Game.world.hero.partyId <= -1 || this.item.rank != 0) {
             ServerSender.getInstance().sendShortThenByte(this.item.cost, this.item.rank);
             return;
         }

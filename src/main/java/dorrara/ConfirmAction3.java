@@ -25,7 +25,7 @@ public final class ConfirmAction3 implements Action
 	{
 		if (!name.equals(ConfirmAction3.strings[757 - 171 - (334 - 12) ^ (0x32a ^ 0x222)]))
 		{
-			Game.confirm(ConfirmAction3.strings[0x39d ^ 0xae ^ (1025 - 261 ^ 0x1ce)], new LinkAction(this, name), new ResetAction2(this));
+			Game.showConfirm(ConfirmAction3.strings[0x39d ^ 0xae ^ (1025 - 261 ^ 0x1ce)], new LinkAction(this, name), new ResetAction2(this));
 			return;
 		}
 		owner.goTo(value);

@@ -9,7 +9,7 @@ public final class ConfirmCommand implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendConfirm((byte)this.context.request.sequence, this.context.request.requestId);
-        Game.activeDialog = null;
+        Game.popup = null;
     }
 
     private static int confirmCodeFor(int code) {

@@ -17,22 +17,22 @@ public final class ConfirmSelection implements Action {
 
 	public final void execute() {
 		try {
-			int ammount = Integer.parseInt(Game.editor.field.getText());
-			Game.clearPending();
+			int ammount = Integer.parseInt(Game.textPanel.field.getText());
+			Game.closeDialog();
 			if (ammount >= 0
 				&& ammount > settings.tier
 				&& ammount < settings.price
 			)
-				Game.showDialog(new StringBuffer(strings[2]).append(settings.getItemInfo().name)
+				Game.showConfirm(new StringBuffer(strings[2]).append(settings.getItemInfo().name)
 					.append(strings[3]).append(ammount).append(strings[4]).toString(),
 					new AmountConfirmAction(this, ammount)
 				);
-			else Game.alert(new StringBuffer(strings[0]).append(settings.tier).append(strings[1]).append(settings.price)
+			else Game.showMessage(new StringBuffer(strings[0]).append(settings.tier).append(strings[1]).append(settings.price)
 					.toString()
 			);
 		} catch (Exception e) {
-			Game.clearPending();
-			Game.alert(
+			Game.closeDialog();
+			Game.showMessage(
 				strings[5]
 			);
 		}

@@ -9,7 +9,7 @@ public final class ConfirmTask implements Action {
    }
 
    public final void execute() {
-      if (Game.board.player.pendingTarget != null) {
+      if (Game.world.player.pendingTarget != null) {
          if (Actor.isReady()) {
             Game.showConfirm(new StringBuffer(strings[0]).append(0).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new NavigateAction(this), new ClearSelectionAction2(this));
          } else {

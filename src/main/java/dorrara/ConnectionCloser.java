@@ -29,7 +29,7 @@ public final class ConnectionCloser implements Runnable {
             target.client.connected = false;
 
             PacketDispatcher listener = target.client.listener;
-            Game.screen.onDisconnected();
+            Game.world.onDisconnected();
         }
     }
 

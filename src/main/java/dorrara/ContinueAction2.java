@@ -11,8 +11,8 @@ public final class ContinueAction2 implements Action
     @Override
     public final void execute() {
         final Entity actor;
-        if ((actor = (Actor)Game.resources.findItemByKey(Game.resources.hudSprite1)) != null) {
-            Game.resources.lineImage.sendTarget(actor.handle, (byte)1);
+        if ((actor = (Actor)GameResources.findItemByKey(GameResources.hudSprite1)) != null) {
+            GameResources.lineImage.sendTarget(actor.handle, (byte)1);
         }
         else {
             this.game.view.current.execute();

@@ -15,17 +15,17 @@ public final class CooldownTask implements Action {
     }
 
     public final void execute() {
-        if (Game.scene.player.gold < context.session.price) {
+        if (Game.world.player.gold < context.session.price) {
             Game.showMessage(lookupStrings[1147 - 398 - (735 - 209 ^ 0xe3)]);
             return;
         }
-        Game.scene.player.gold -= (long) context.session.price;
+        Game.world.player.gold -= (long) context.session.price;
         if (Board.modes[Board.modeIndex] == (532 - 300 ^ 0xfd)) {
             ServerSender.getInstance().sendIntFlush(938 - 464 ^ 0x1db);
         } else {
             ServerSender.getInstance().sendByteS(136 - 135);
         }
-        Game.finishAction();
+        Game.closeDialog();
     }
 
     private static int boundedIndex(int i) {

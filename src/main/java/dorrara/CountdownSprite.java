@@ -11,6 +11,8 @@ public final class CountdownSprite extends BaseSprite {
    private byte level;
    public boolean enabled;
    private String label;
+   public String text;
+   public boolean shown;
    private static final String[] stringTable = new String[2];
 
    static {
@@ -22,10 +24,10 @@ public final class CountdownSprite extends BaseSprite {
       this.minutes = 0;
       this.startTime = 0L;
       this.label = "";
-      this.spriteId = (short)spriteId;
+      this.objectId = (short)spriteId;
       this.screenX = (short)x;
       this.screenY = (short)y;
-      this.kind = 10;
+      this.objectType = 10;
       this.text = text;
       this.minutes = totalSeconds / 60;
       this.seconds = totalSeconds % 60;
@@ -41,10 +43,10 @@ public final class CountdownSprite extends BaseSprite {
    }
 
    public final void reset(int spriteId, int indicatorTile, int x, int y, String text, int indicatorLayer, int totalSeconds, boolean enabled, byte indicatorOffsetY, byte level) {
-      this.spriteId = (short)spriteId;
+      this.objectId = (short)spriteId;
       this.screenX = (short)x;
       this.screenY = (short)y;
-      this.kind = 10;
+      this.objectType = 10;
       this.text = text;
       this.minutes = totalSeconds / 60;
       this.seconds = totalSeconds % 60;
@@ -69,7 +71,7 @@ public final class CountdownSprite extends BaseSprite {
 
    }
 
-   public final void draw(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       if (GameResources.frameImages != null) {
          if (this.enabled) {
             if (this.indicator == null) {
@@ -95,8 +97,8 @@ public final class CountdownSprite extends BaseSprite {
                   this.screenY - (this.indicator == null ? 8 : this.indicator.height + 15), 2);
          }
 
-         if (Overlay.painter != null) {
-            Overlay.painter.paintAt(0, this.screenX + 16,
+         if (LabelSprite.painter != null) {
+            LabelSprite.painter.drawFrame(0, this.screenX + 16,
                   this.screenY - (this.indicator == null ? 8 : this.indicator.height) + Game.tick % 8,
                   0, 33, graphics);
          }

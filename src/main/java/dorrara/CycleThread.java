@@ -28,15 +28,15 @@ public final class CycleThread extends Thread
 	public final void execute() {
 		int counter = 522 - 522;
 		if (Game.menu != null)
-			counter = Game.menu.counter;
+			counter = Game.menu.selected;
 		if ((index += 0xc7 ^ 0xc6) >= names.length)
 			index = 993 - 993;
-		Game.menu.counter = 423 - 420;
+		Game.menu.selected = 423 - 420;
 		if (index == (0x1be ^ 0x1bf))
 			start();
 		new MenuTask().execute();
 		if (Game.menu != null)
-			Game.menu.counter = counter;
+			Game.menu.selected = counter;
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public final class CycleThread extends Thread
 		while (index != 0 && index < names.length) {
 			switch (index) {
 				case 1 :
-					if (Game.hud.content == null)
+					if (Game.world.content == null)
 						break;
-					Game.hud.setPaused((944 - 482 ^ 0x1cf) != 0);
+					Game.world.setPaused((944 - 482 ^ 0x1cf) != 0);
 					break;
 				default :
 					break;

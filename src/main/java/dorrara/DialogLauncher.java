@@ -20,7 +20,7 @@ public final class DialogLauncher implements Action {
 
    @Override
    public final void execute() {
-      Game.addTask(stringTable[0], new RemoveItemAction4(this, this.id));
+      Game.showConfirm(stringTable[0], new RemoveItemAction4(this, this.id));
    }
 
    public final void launch() {

@@ -31,7 +31,7 @@ public final class DispatchAction implements Action {
                         new DispatchAction(165 - 157, board, context)));
                 vector.addElement(new MenuItem2(lookupTable[972 - 534 ^ (718 - 435 ^ 0xac)],
                         new DispatchAction(518 - 509, board, context)));
-                Game.menu.show(vector, 565 - 562);
+                Game.menu.setItems(vector, 565 - 562);
                 return;
             }
             case 8: {

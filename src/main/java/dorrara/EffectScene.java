@@ -147,10 +147,10 @@ public final class EffectScene extends Monster2 {
                     String sound = null;
                     if (spawnId != 0) {
                         sound = new StringBuffer(encodedStrings[0]).append(spawnId).toString();
-                        Game.gameplay.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
+                        Game.world.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
                     } else {
                         sound = encodedStrings[1];
-                        Game.gameplay.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
+                        Game.world.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
                     }
                     HomingParticle particle;
                     if (Monster2.frameTable[GameResources.handlers[typeIndex].frameSet][dir][animIndex] < 4) {

@@ -22,8 +22,8 @@ public final class EffectSprite extends AnimatedSprite6
 		switch (sprite)
 		{
 		case 0:
-			if (actor.charId == Game.screen.player.charId)
-				Game.screen.localEffectActive = (0x202 ^ 0x203) != 0;
+			if (actor.charId == Game.world.player.charId)
+				Game.world.localEffectActive = (0x202 ^ 0x203) != 0;
 			else
 				actor.effects.removeElement(this);
 			break;
@@ -111,7 +111,7 @@ public final class EffectSprite extends AnimatedSprite6
 			if (System.currentTimeMillis() / 1000L - lastTick > 1L) {
 				lastTick = ((int)(System.currentTimeMillis() / 1000L));
 				actor.hp -= (1177 - 194 ^ 0x3f);
-				Game.screen.addFloatingText(stringTable[472 - 449 ^ 0xd9 ^ 927 - 721], 282 - 278, actor.idX, actor.idY - (336 - 296), 0x17b ^ 0x17b, 257 - 258);
+				Game.world.addFloatingText(stringTable[472 - 449 ^ 0xd9 ^ 927 - 721], 282 - 278, actor.idX, actor.idY - (336 - 296), 0x17b ^ 0x17b, 257 - 258);
 
 				if (actor.hp < 0) actor.hp = (0x16f ^ 0x16f);
 			}
@@ -124,7 +124,7 @@ public final class EffectSprite extends AnimatedSprite6
 				actor.speed = savedSpeed;
 				break;
 			case 0:
-				Game.screen.localEffectActive = (781 - 781 != 0);
+				Game.world.localEffectActive = (781 - 781 != 0);
 				break;
 			case 3:
 			case 4:

@@ -120,7 +120,7 @@ public final class EffectSprite2 extends Monster2 {
                if (this.frameIndex == this.frameTable.length - 1 && this.targets.size() > 0) {
                   for (int index = 255 ^ 255; index < this.targets.size(); index++) {
                      Actor2 target = (Actor2)this.targets.elementAt(index);
-                     GameState.combat.applyDamage(this, target, 0, -65, 289 ^ 289, target.hp, 2);
+                     Game.world.applyDamage(this, target, 0, -65, 289 ^ 289, target.hp, 2);
                   }
                }
 

@@ -10,7 +10,7 @@ public final class EngineTickAction implements Action
 	
 	@Override
 	public final void execute() {
-		this.owner.panel.execute();
+		this.owner.panel.deleteChar();
 	}
 	
 	private static int mapIndex(final int index) {

@@ -29,10 +29,10 @@ public final class EntityUpdater extends SpriteTables {
             }
             actor.attached.flashTimer = 2;
             if (actor.damage != 0 && actor.damage != 2000000) {
-                Game.screen.showFloatingText(new StringBuffer(EntityUpdater.messages[0]).append(actor.damage).toString(), 0, actor.attached.idX, actor.attached.idY - 15, -1, -2);
+                Game.world.showFloatingText(new StringBuffer(EntityUpdater.messages[0]).append(actor.damage).toString(), 0, actor.attached.idX, actor.attached.idY - 15, -1, -2);
             }
             if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
-                Game.screen.showFloatingText(SoundCue.soundNames[actor.soundIndex], 0, actor.attached.idX, actor.attached.idY - 15, 2, -2);
+                Game.world.showFloatingText(SoundCue.soundNames[actor.soundIndex], 0, actor.attached.idX, actor.attached.idY - 15, 2, -2);
             }
         }
         ++actor.phase;

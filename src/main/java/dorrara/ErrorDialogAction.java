@@ -11,7 +11,7 @@ public final class ErrorDialogAction implements Action {
     public final void execute() {
         if (Game.runtime.store.profile != null) {
             if (ListItem.isEnabled()) {
-                Game.showMessage(new StringBuffer(strings[0]).append(this.session.remaining).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new CooldownTask(this), new ClearSelectionAction(this));
+                Game.showConfirm(new StringBuffer(strings[0]).append(this.session.remaining).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new CooldownTask(this), new ClearSelectionAction(this));
             } else {
                 Game.showMessage(Board.flags[Board.flagIndex] != 21 ? strings[4] : strings[5]);
             }

@@ -5,8 +5,8 @@ public final class ExitAction
     public ExitAction(Game game) {}
 
     public final void execute() {
-        Game.clearState();
-        Game.session.end();
+        Game.resetState();
+        Game.world.end();
         NetworkClient.getInstance().close2();
         TileMap.loadLevel(174 ^ 174, null);
         GameScene.getInstance().execute();

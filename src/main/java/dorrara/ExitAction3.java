@@ -9,9 +9,9 @@ public final class ExitAction3 implements Action {
     }
 
     public final void execute() {
-        Actor actor = (Creature) Game.camera.findSprite(Game.camera.selectedId);
+        Actor actor = (Creature) Game.world.findSprite(Game.world.selectedId);
         if (actor != null) {
-            Game.camera.menu.selectItem(actor.id, (byte) 1);
+            Game.world.menu.selectItem(actor.id, (byte) 1);
         } else {
             this.game.exitItem.action.execute();
         }

@@ -13,7 +13,7 @@ public final class ExitTask
   public final void execute()
   {
     ServerSender.getInstance().sendIntByteStringInt(this.holder.player.charId, (byte)-1, "", 1);
-    Game.dialog = null;
+    Game.popup = null;
   }
   
   private static int flagConstant(int value)

@@ -24,8 +24,8 @@ public final class FallingParticle extends AnimatedSprite6
 
     this.x = x;
     this.y = y;
-    this.velocityX = Game.randomBetween(0xd ^ 0xfffffff2, 721 - 319 ^ 0x191);
-    this.bounce = Game.randomBetween(0x3a4 ^ 0x3a1, 754 - 361 ^ 0x183);
+    this.velocityX = GameResources.randomRange(0xd ^ 0xfffffff2, 721 - 319 ^ 0x191);
+    this.bounce = GameResources.randomRange(0x3a4 ^ 0x3a1, 754 - 361 ^ 0x183);
     this.groundY = (y + this.xOffsets[(Math.abs(Game.random.nextInt() % this.xOffsets.length))]);
     this.timer = this.yOffsets[(Trig.abs(Game.random.nextInt() % this.yOffsets.length))];
   }

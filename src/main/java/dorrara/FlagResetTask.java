@@ -12,7 +12,7 @@ public final class FlagResetTask implements Action
     public final void execute() {
         this.flags.busy = false;
         this.flags.cursor = 0;
-        Game.resetAll();
+        Game.resetState();
     }
     
     private static int codeToFlag(int n) {

@@ -53,7 +53,7 @@ public final class FlameEffect extends AnimatedSprite
                 EffectList.frontEffects.addElement(this);
             }
         }
-        if (this.riseOffset == 0 && Game.frameCounter % 2 == 1) {
+        if (this.riseOffset == 0 && Game.tick % 2 == 1) {
             for (int i = 0; i < 10; ++i) {
                 int dx = this.pulses * Trig.cos(i * 36) >> 10;
                 int dy = -(this.pulses * Trig.sin(i * 36)) >> 10;

@@ -21,8 +21,8 @@ public final class FloatingNumber extends AnimatedSprite6 {
         regionCoords = new int[4];
         regionCoords[2] = 24;
         regionCoords[3] = 24;
-        x2 = Game.randomRange(startX - 15, startX + 15);
-        y2 = Game.randomRange(startY - 20, startY + 20);
+        x2 = GameResources.randomRange(startX - 15, startX + 15);
+        y2 = GameResources.randomRange(startY - 20, startY + 20);
         this.source = source;
     }
     
@@ -35,10 +35,10 @@ public final class FloatingNumber extends AnimatedSprite6 {
             EffectList.addBackAt(x2, y2 - 5, 30);
         }
         if (amount != 0) {
-            Game.textPainter.drawText(new StringBuffer(encodedStrings[0]).append(amount).toString(), 0, x2, y2 - 15, 1, -2);
+            Game.world.drawText(new StringBuffer(encodedStrings[0]).append(amount).toString(), 0, x2, y2 - 15, 1, -2);
             return;
         }
-        Game.textPainter.drawText(encodedStrings[1], 0, x2, y2 - 15, 1, -2);
+        Game.world.drawText(encodedStrings[1], 0, x2, y2 - 15, 1, -2);
     }
     
     public final void paint(Graphics g) {

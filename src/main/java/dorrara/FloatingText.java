@@ -26,8 +26,8 @@ public final class FloatingText extends AbstractRenderer {
         posY = source.idY;
         this.speed = speed;
 
-        int roll = Game.adjustRandom(Game.random.nextInt(2));
-        duration = Game.adjustRandom(Game.random.nextInt(3)) + 1;
+        int roll = Trig.abs(Game.random.nextInt(2));
+        duration = Trig.abs(Game.random.nextInt(3)) + 1;
         rising = roll == 0 ? true : false;
         current = target = rising ? 0 : 360;
 
@@ -37,7 +37,7 @@ public final class FloatingText extends AbstractRenderer {
             EffectList.addBackAt(victim.idX,
                              victim.idY + victim.height - 10,
                              11);
-            Game.screen.showText(new StringBuffer(strings[0]).append(value).toString(),
+            Game.world.showText(new StringBuffer(strings[0]).append(value).toString(),
                          0,
                          victim.idX,
                          victim.idY + victim.height - 15,
@@ -86,7 +86,7 @@ public final class FloatingText extends AbstractRenderer {
         }
 
         if (current % 30 == 0) {
-            Game.screen.addEffect(current,
+            Game.world.addEffect(current,
                          10,
                          null,
                          null,

@@ -8,7 +8,7 @@ public final class ForceSyncTask
   }
 
   public final void execute() {
-    Game.screen.handler.request((int) Game.screen.player.charId, (byte)(0x296 ^ 0x294));
+    Game.world.handler.request((int) Game.world.player.charId, (byte)(0x296 ^ 0x294));
   }
 
   private static int constantFor(int value) {

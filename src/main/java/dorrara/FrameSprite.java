@@ -44,7 +44,7 @@ public final class FrameSprite extends AbstractRenderer {
             short idY = this.state.target.idY;
             switch (this.animState) {
                 case 0: {
-                    Game.hud.showHitMark(idX, idY);
+                    Game.world.showEffectAt(idX, idY);
                     break;
                 }
                 case 1: {
@@ -88,32 +88,32 @@ public final class FrameSprite extends AbstractRenderer {
                 }
             }
             if (this.effectType != 0 && this.effectType < SoundCue.soundNames.length) {
-                Game.hud.showText(SoundCue.soundNames[this.effectType], 0, idX, idY - 25, 1, -2);
+                Game.world.showText(SoundCue.soundNames[this.effectType], 0, idX, idY - 25, 1, -2);
             }
             if (this.lastFrame == 0x1E8480) {
                 // skip drawing text
             } else if (this.lastFrame == 0) {
-                Game.hud.showText(stringTable[1], 0, idX, idY - 15, 1, -2);
+                Game.world.showText(stringTable[1], 0, idX, idY - 15, 1, -2);
             } else if (this.animState < 20) {
-                Game.hud.showText(new StringBuffer(stringTable[0]).append(this.lastFrame).toString(), 0, idX, idY - 15, 1, -2);
+                Game.world.showText(new StringBuffer(stringTable[0]).append(this.lastFrame).toString(), 0, idX, idY - 15, 1, -2);
             } else {
-                Game.hud.showText(new StringBuffer(stringTable[0]).append(this.frameCount).toString(), 0, idX, idY - 15, 1, -2);
+                Game.world.showText(new StringBuffer(stringTable[0]).append(this.frameCount).toString(), 0, idX, idY - 15, 1, -2);
             }
             this.state.target.timer = 2;
-            if (this.state.target.kind == 1) {
+            if (this.state.target.objectType == 1) {
                 if (this.effectType == 0) {
                     ((Monster2)this.state.target).updateOffset();
                     EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 11));
                 } else if (this.effectType == 2) {
-                    ((Monster2)this.state.target).updateOffsetAlt();
+                    ((Monster2)this.state.target).landOnGround();
                     EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 12));
                 }
-            } else if (this.state.target.kind == 0) {
+            } else if (this.state.target.objectType == 0) {
                 if (this.effectType == 0) {
                     ((Actor)this.state.target).updateOffset();
                     EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 11));
                 } else if (this.effectType == 2) {
-                    ((Actor)this.state.target).updateOffsetAlt();
+                    ((Actor)this.state.target).landOnGround();
                     EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 12));
                 }
             }

@@ -135,7 +135,7 @@ public final class GameConfig extends Bounds2 {
         lineHeight = BitmapFont.fontArray[0].getCharHeight() + 1;
         this.renderer = new MenuItem2(stringPool[38], new WrapperTask(this));
         if (this.owner != null) {
-            this.owner.menuItem = this.renderer;
+            this.owner.rightKey = this.renderer;
         }
     }
 
@@ -526,7 +526,7 @@ public final class GameConfig extends Bounds2 {
             --this.cursorBlink;
         }
 
-        if (Game.screenActive && (Game.nextScreen == null || Game.nextScreen == Game.currentScreen) && !Game.overlay.visible && Game.hitTest(0, 0, Game.pointerX, Game.pointerY)) {
+        if (Game.screenActive && (Game.nextScreen == null || Game.nextScreen == Game.currentScreen) && !Game.menu.enabled && Game.hitTest(0, 0, Game.pointerX, Game.pointerY)) {
             if (Game.hitTest(this.left, this.top, this.right, this.bottom)) {
                 if (this.active) {
                     Game.screenActive = false;

@@ -7,13 +7,13 @@ public final class GameExitAction implements Action {
     public GameExitAction(Camera target) {this.target = target;}
 
     public final void execute() {
-        Game.session.beginUpdate();
+        Game.world.beginUpdate();
         this.target.overlay = null;
         if (this.target.selectedX != (-1-245 ^ 0xf5) || this.target.selectedY != 719-720) {
             this.target.select(this.target.selectedX);
             new StringBuffer(decodedStrings[(0x241 ^ 0x39a) - (0x380 ^ 0x241) ^ 302 - 276]).append(this.target.selectedX).toString();
         }
-        Game.session.endUpdate();
+        Game.world.endUpdate();
         this.target.view.scrollTo(304-442 ^ 0x17a, 677-677, 699-420 ^ 0x117);
 	try {
             Camera.reset(this.target);

@@ -8,7 +8,7 @@ public final class GameLoopThread extends Thread implements Action
     public static volatile boolean finished;
     
     public GameLoopThread() {
-        this(Game.camera, 0);
+        this(Game.world, 0);
     }
     
     public GameLoopThread(Camera game, int delay) {
@@ -40,7 +40,7 @@ public final class GameLoopThread extends Thread implements Action
     }
 
     private boolean isInGame() {
-        return Game.camera != null && Game.camera.hero != null && Game.camera.hero.state == 3;
+        return Game.world != null && Game.world.hero != null && Game.world.hero.state == 3;
     }
 
     private boolean isBusy() {
@@ -48,10 +48,10 @@ public final class GameLoopThread extends Thread implements Action
     }
 
     private boolean isNearTarget() {
-        if (Game.camera != null && Game.camera.hero != null) {
+        if (Game.world != null && Game.world.hero != null) {
             if (TileMap.levelId == 9) {
-                final int heroX = Game.camera.hero.idX >> 4;
-                final int heroY = Game.camera.hero.idY >> 4;
+                final int heroX = Game.world.hero.idX >> 4;
+                final int heroY = Game.world.hero.idY >> 4;
                 final int targetX = 27;
                 final int targetY = 15;
                 final int dist = manhattanDistance(heroX, heroY, targetX, targetY);
@@ -78,12 +78,12 @@ public final class GameLoopThread extends Thread implements Action
     }
 
     private void refreshSession() {
-        if (Game.camera != null && Game.camera.hero != null) {
-            Game.camera.hero.lastUpdate = System.currentTimeMillis();
-            Game.camera.hero.moving = ((98 ^ 39 ^ 94) != 0);
-            Game.camera.hero.state = (byte) 4;
+        if (Game.world != null && Game.world.hero != null) {
+            Game.world.hero.lastUpdate = System.currentTimeMillis();
+            Game.world.hero.moving = ((98 ^ 39 ^ 94) != 0);
+            Game.world.hero.state = (byte) 4;
             ServerSender.getInstance().sendLoadByte(19);
-            ServerSender.getInstance().sendNoData();
+            ServerSender.getInstance().sendFlushNoData();
             OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);
             Camera.dirty = false;
             Camera.locked = false;

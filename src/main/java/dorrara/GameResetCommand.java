@@ -19,7 +19,7 @@ public final class GameResetCommand implements Action {
         this.game.selectedItem = null;
         Board.lastSelection = this.game.selection;
         this.game.resetLayout();
-        Game.hud.reset();
+        Game.world.reset();
         this.game.queuedItems.removeAllElements();
         Board.setOptions(this.game, (String[])null);
         Board.setOptionList(this.game, (Vector)null);

@@ -113,7 +113,7 @@ public final class GameResources {
         String result = "";
         try {
             String[] table = stringTable[tableIndex];
-            int index = Camera.randomIndex(random.nextInt(table.length));
+            int index = Trig.abs(random.nextInt(table.length));
             result = table[index];
         } catch (Exception e) {
 
@@ -239,7 +239,7 @@ public final class GameResources {
 
         // scaled by the weight of the given slot unless the type is a range type
         for (int i = 1; i < 4; i++) {
-            stats[i] = (short) (rec.values[i] + (TypeRules.isRangeType(type) ? 0
+            stats[i] = (short) (rec.values[i] + (Item2.isRangeType(type) ? 0
                     : rec.values[i] * GameResources.weights[raw] / 100));
         }
 
@@ -596,6 +596,12 @@ public final class GameResources {
         headerImage = null;
     }
 
+    // Drops the loader's pending tile and sprite requests of the level being left.
+    public static void clearQueues() {
+        cacheState.pendingA = cacheState.pendingB = cacheState.pendingC = -1;
+        cacheState.pendingD = cacheState.pendingE = -1;
+    }
+
     public static void setTileBytes(int slotIndex, byte[] data) {
 
         SpriteSheet4 handler = handlers[slotIndex];
@@ -641,7 +647,7 @@ public final class GameResources {
             frame.flags = (int) (System.currentTimeMillis() / 1000);
 
             if (frame.image == null) {
-                GameConnection.getInstance().sendThreeBytesOrOne(-1, a, b);
+                ServerSender.getInstance().sendThreeBytesOrOne(-1, a, b);
             }
 
             table.put(new StringBuffer(String.valueOf(b)).toString(), frame);
@@ -649,7 +655,7 @@ public final class GameResources {
 
         if (frame.image == null
                 && ((System.currentTimeMillis() / 1000) - frame.flags) == 15) {
-            GameConnection.getInstance().sendThreeBytesOrOne(-1, a, b);
+            ServerSender.getInstance().sendThreeBytesOrOne(-1, a, b);
             frame.flags = (int) (System.currentTimeMillis() / 1000);
         }
 
@@ -1284,7 +1290,7 @@ public final class GameResources {
         scrollImage = ResourcePack.loadImage(lookupTable[(0x17b ^ 0x3d2) - (1369 - 365 ^ 0x198)]);
         gaugeImage = ResourcePack.loadImage(lookupTable[(608 - 104 ^ 0x153) - (383 - 249 ^ 0xf3)]);
         stripSource = ResourcePack.loadImage(lookupTable[1092 - 414 ^ 0x13c ^ 1319 - 378]);
-        EffectSprites.sprite = TileSprite.load(lookupTable[(0x38a ^ 0x1d0) - (978 - 297 ^ 0x8b)], 11, 9);
+        LabelSprite.painter = TileSprite.load(lookupTable[(0x38a ^ 0x1d0) - (978 - 297 ^ 0x8b)], 11, 9);
         buildStripImage();
 
         digitImages = new Image[3];
@@ -1316,10 +1322,10 @@ public final class GameResources {
                     - (1190 - 387 ^ 0xf5)]).append(i).toString());
         }
 
-        PanelIcons.leftIcon = ResourcePack.loadImage(lookupTable[0xa1 ^ 0x161 ^ (180 - 147 ^ 0x1a2)]);
-        PanelIcons.rightIcon = ResourcePack.loadImage(lookupTable[1399 - 712 - (349 - 300 ^ 0x8b)
+        TextBlock.backgroundImage = ResourcePack.loadImage(lookupTable[0xa1 ^ 0x161 ^ (180 - 147 ^ 0x1a2)]);
+        TextBlock.cursorImage = ResourcePack.loadImage(lookupTable[1399 - 712 - (349 - 300 ^ 0x8b)
                 ^ (0x70 ^ 0x1c1)]);
-        Preloader.load();
+        CooldownBar.loadImage();
         hudSprite1 = new TileSprite(ResourcePack.loadImage(lookupTable[(0x1d9 ^ 0x13c) - (500 - 340)]), 14, 15);
         hudSprite3 = new TileSprite(ResourcePack.loadImage(lookupTable[(1083 - 135 ^ 0x1e1)
                 - (1124 - 125 ^ 0x1e8)]), 10, 10);

@@ -56,22 +56,22 @@ public final class GameScene extends BaseScreen {
     }
     
     @Override
-    public final void onShow() {
+    public final void execute() {
     	initStrings();
-        super.onShow();
-        Game.scene.resetView();
+        super.execute();
+        Game.world.resetView();
         updateCamera();
-        reset();
+        onLeave();
     }
     
     public GameScene() {
     	initStrings();
-        exitItem = new MenuCommand(s[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
-        settingsItem = new MenuCommand(s[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
+        rightKey = new MenuItem2(s[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
+        centerKey = new MenuItem2(s[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
     }
     
     @Override
-    public final void reset() {
+    public final void onLeave() {
     	initStrings();
         Camera.x = Camera.targetX;
         Camera.y = Camera.targetY;
@@ -88,11 +88,16 @@ public final class GameScene extends BaseScreen {
     
     public final void restart() {
     	initStrings();
-        reset();
+        onLeave();
+    }
+    
+    public final void reload() {
+        Scenes.loginScene = selectedIndex;
+        new LoginScreen().execute();
     }
     
     @Override
-    public final void update() {
+    public final void onEnter() {
         // Ease the list scroll position towards the target
         if (scrollPos != scrollTarget) {
             scrollDelta = scrollTarget - scrollPos << (670 - 218 ^ 0x1c6);
@@ -104,7 +109,7 @@ public final class GameScene extends BaseScreen {
     }
     
     @Override
-    public final void handleInput() {
+    public final void update() {
         int k = 0x2ca ^ 0x2ca;
         if (Game.isKeyPressed(28 - 26)) {
             selectedIndex -= 412 - 268 ^ 0x91;
@@ -128,9 +133,9 @@ public final class GameScene extends BaseScreen {
                 scrollTarget = maxScroll;
             }
         }
-        super.handleInput();
+        super.update();
         if (Game.pointerDown) {
-            if (Game.isPointerInRect(
+            if (Game.hitTest(
             		Game.centerX - (1060 - 999), 
             		Game.centerY - (515 - 255 ^ 0x117), 
             		228 - 117 ^ 0x17, 
@@ -147,8 +152,8 @@ public final class GameScene extends BaseScreen {
                     index = labels.length - (0x18e ^ 0x18f);
                 }
                 selectedIndex = index;
-                if (Math.abs(Game.pressY - Game.pointerY) != 0) {
-                    scrollTarget = dragStart + (Game.pressY - Game.pointerY);
+                if (Math.abs(Game.pointerStartY - Game.pointerY) != 0) {
+                    scrollTarget = dragStart + (Game.pointerStartY - Game.pointerY);
                     if (scrollTarget < 0) {
                         scrollTarget = 141 - 141;
                     }
@@ -173,13 +178,13 @@ public final class GameScene extends BaseScreen {
                 if (tappedIndex > labels.length - (882 - 881)) {
                     tappedIndex = labels.length - (386 - 302 ^ 0x55);
                 }
-                int dy = Math.abs(Game.pressY - Game.pointerY);
+                int dy = Math.abs(Game.pointerStartY - Game.pointerY);
                 if (dy < (613 - 276 ^ 0x15b)) {
                     selectedIndex = tappedIndex;
                     // A tap on a settled list activates the selected entry
                     if (scrollPos == scrollTarget && selectedIndex != (-139 - 228 ^ 0x16e)) {
-                        if (settingsItem != null) {
-                            settingsItem.action.execute();
+                        if (centerKey != null) {
+                            centerKey.action.execute();
                         }
                     }
                 }
@@ -196,27 +201,27 @@ public final class GameScene extends BaseScreen {
         offsetY = Trig.sin(angle) * radius >> (489 - 284 ^ 0xc7);
         Camera.targetX = offsetX + (763 - 376 ^ 0xff);
         Camera.targetY = offsetY + (1255 - 875);
-        Game.scene.updateView();
+        Game.world.updateView();
     }
     
     public static void drawWorld(Graphics g) {
-    	Game.resetGraphics(g);
+    	Game.resetClip(g);
         g.translate(-Camera.x, -Camera.y);
-        TileMap.drawBackground(g);
-        TileMap.drawForeground(g);
+        TileMap.drawTiles(g);
+        TileMap.drawObjects(g);
     }
     
     @Override
     public final void paint(Graphics g) {
         drawWorld(g);
-        Game.resetGraphics(g);
-        PixelText.draw(g);
+        Game.resetClip(g);
+        PixelText.drawBanner(g);
         g.drawImage(
-        		Game.getFrameImage(), 
+        		GameResources.getHeaderImage(), 
         		Game.centerX, 
         		Game.centerY - (632 - 408 ^ 0xa6), 
         		454 - 143 ^ 0x134);
-        GameResources.drawFrame(g, 
+        GameResources.drawTiledArea(g, 
         		Game.centerX - (0x2c2 ^ 0x284), 
         		Game.centerY - (990 - 492 ^ 0x1ec), 
         		434 - 349 ^ 0xd9, 0x1e5 ^ 0x181);

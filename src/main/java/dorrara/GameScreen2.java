@@ -166,7 +166,7 @@ public final class GameScreen2 extends BaseScreen {
         this.shadowYs[2] = (this.cellYs[2]);
         this.shadowYs[3] = (this.cellYs[3]);
         this.lastX = startX + 44 - 1;
-        if (Game.altLayout) {
+        if (Game.touchMode) {
             this.cellYs[2] = (this.cellYs[0] - 2 * this.itemSize + 4);
             this.cellXs[4] = (this.cellXs[0]);
             this.cellYs[4] = (this.cellYs[0] + 40);
@@ -351,7 +351,7 @@ public final class GameScreen2 extends BaseScreen {
         if (!Game.touchMode && visibleItems.size() > 0) {
             if (this.lineTexts.length == 1) {
                 this.panelHeight = 35;
-                this.drawY = Game.screenHeight / 2 - BitmapFont.fontArray[0].getHeight() / 2;
+                this.drawY = Game.screenHeight / 2 - BitmapFont.fontArray[0].getCharHeight() / 2;
             } else {
                 this.panelHeight = this.lineTexts.length * BaseScreen.itemCount + 8;
                 this.drawY = Game.screenHeight / 2 - this.lineTexts.length * (BaseScreen.itemCount - 3) / 2;
@@ -484,7 +484,7 @@ public final class GameScreen2 extends BaseScreen {
                 g.setColor(0x636363);
                 g.fillRect(screenX + 3, screenY + 23 + this.scrollOffset, this.cellWidth - 3, 28);
                 GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(GameScreen2.selectedEntry.typeId).weight, screenX + this.cellWidth / 2, screenY + 36 + this.scrollOffset);
-                BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(GameScreen2.selectedEntry.count)).toString(), screenX + this.cellWidth / 2 + this.itemSize / 2, screenY + 50 + this.scrollOffset - BitmapFont.fontArrayI[3].getHeight(), 1);
+                BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(GameScreen2.selectedEntry.count)).toString(), screenX + this.cellWidth / 2 + this.itemSize / 2, screenY + 50 + this.scrollOffset - BitmapFont.fontArrayI[3].getCharHeight(), 1);
 
                 g.setColor(0xDDAC0E);
                 g.fillRect(screenX + this.cellWidth, screenY + 22 + this.scrollOffset, 1, 29);
@@ -729,7 +729,7 @@ public final class GameScreen2 extends BaseScreen {
 
         boolean shouldCheckInput = false;
         boolean upPadMoved = false;
-        if (Game.modal == null) {
+        if (Game.popup == null) {
             if (Game.touchMode) {
                 FlagHolder step;
                 if (this.rightPad.finished) {
@@ -743,7 +743,7 @@ public final class GameScreen2 extends BaseScreen {
                     this.rightPad.finished = false;
                 }
 
-                if (this.leftPad.finished && !Game.dialog.visible && this.repeatDelay == 0) {
+                if (this.leftPad.finished && !Game.menu.enabled && this.repeatDelay == 0) {
                     this.pressState = 1;
                     step = this.leftPad.step();
                     if (step.enabled || step.visible) {
@@ -757,7 +757,7 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 this.leftPad.animate();
-                if (this.upPad.finished && !Game.dialog.visible && this.repeatDelay == 0) {
+                if (this.upPad.finished && !Game.menu.enabled && this.repeatDelay == 0) {
                     this.pressState = 0;
                     step = this.upPad.step();
                     if (step.enabled || step.visible) {
@@ -771,12 +771,12 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 this.upPad.animate();
-                if (this.rightPad.finished && !Game.dialog.visible) {
+                if (this.rightPad.finished && !Game.menu.enabled) {
                     this.rightPad.step();
                 }
 
                 this.rightPad.animate();
-                if (!Game.pointerHeld) {
+                if (!Game.pointerDown) {
                     if (this.leftPad.finished && shouldCheckInput) {
                         if (this.selectedIndex > -1 && this.selectedIndex <= visibleItems.size() - 1) {
                             if (this.leftSelection != -1) {

@@ -55,8 +55,8 @@ public final class GameScreen3 extends BaseScreen
 	public GameScreen3()
 	{
 		panel = new GameConfig(this);
-		panel.width = 80;
-		panel.top = BaseScreen.itemCount + 2;
+		panel.right = 80;
+		panel.bottom = BaseScreen.itemCount + 2;
 		panel.active = true;
 		panel.setInputMode(3);
 		player.direction = 0;
@@ -66,7 +66,7 @@ public final class GameScreen3 extends BaseScreen
 		player.widthUnits = stages[row][column].widthUnits;
 		player.heightUnits = stages[row][column].heightUnits;
 		player.index = stages[row][column].index;
-		player.state = stages[row][column].state;
+		player.state = (byte) stages[row][column].state;
 
 		leftKey = new MenuItem2(stringTable11[25], new SessionResetTask(this));
 		new MenuItem2(stringTable11[26], new EngineTickAction(this));
@@ -88,7 +88,7 @@ public final class GameScreen3 extends BaseScreen
 		player.widthUnits = stages[row][column].widthUnits;
 		player.heightUnits = stages[row][column].heightUnits;
 		player.index = stages[row][column].index;
-		player.state = stages[row][column].state;
+		player.state = (byte) stages[row][column].state;
 	}
 
 	private void pushStatus()
@@ -188,7 +188,7 @@ public final class GameScreen3 extends BaseScreen
 			player.heightUnits = stages[row][column].heightUnits;
 			player.depthUnits = stages[row][column].depthUnits;
 			player.index = stages[row][column].index;
-			player.state = stages[row][column].state;
+			player.state = (byte) stages[row][column].state;
 			pushStatus();
 		}
 		return super.handleKey(key);
@@ -197,15 +197,15 @@ public final class GameScreen3 extends BaseScreen
 	public final void paint(Graphics g)
 	{
 		GameScene.getInstance();
-		GameScene.renderScene(g);
-		Game.drawScene(g);
-		int x = Game.screenX - 53;
-		int y = Game.screenY - 20;
+		GameScene.drawWorld(g);
+		Game.paintBackground(g);
+		int x = Game.centerX - 53;
+		int y = Game.centerY - 20;
 
-		GameResources.drawHudFrame(g, Game.screenX - 75, Game.screenY - 60);
-		if (Game.frameCount % 20 > 4) {
-			BitmapFont.fontArray[0].drawString(g, stringTable11[28], Game.screenX - 60, y + (17 * mode) - 1, 0);
-			BitmapFont.fontArray[0].drawString(g, stringTable11[28], Game.screenX + 57, y + (17 * mode) - 1, 0);
+		GameResources.drawHudFrame(g, Game.centerX - 75, Game.centerY - 60);
+		if (Game.tick % 20 > 4) {
+			BitmapFont.fontArray[0].drawString(g, stringTable11[28], Game.centerX - 60, y + (17 * mode) - 1, 0);
+			BitmapFont.fontArray[0].drawString(g, stringTable11[28], Game.centerX + 57, y + (17 * mode) - 1, 0);
 		}
 		BitmapFont.fontArray[0].drawString(g, stringTable11[29], x, y, 0);
 		y += 17;
@@ -218,11 +218,11 @@ public final class GameScreen3 extends BaseScreen
 		BitmapFont.fontArray[0].drawString(g, stringTable11[33] + Camera.names[selection], x, y, 0);
 		y += 17;
 		BitmapFont.fontArray[0].drawString(g, stringTable11[34] + stages[row][column].label, x, y, 0);
-		player.paintAt(g, (short) Game.screenX, (short) (Game.screenY - 30));
+		player.paintAt(g, (short) Game.centerX, (short) (Game.centerY - 30));
 
 		if (player.index != -1 && player.state != -1 && player.image != null) {
 			int offsetX = player.flip == 1 ? 1 : 0;
-			g.drawImage(player.image, Game.screenX + player.imageOffsetX, Game.screenY - 30 + player.imageOffsetY + offsetX, 0);
+			g.drawImage(player.image, Game.centerX + player.imageOffsetX, Game.centerY - 30 + player.imageOffsetY + offsetX, 0);
 		}
 		panel.paint(g);
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
@@ -231,15 +231,15 @@ public final class GameScreen3 extends BaseScreen
 
 	public final void onEnter()
 	{
-		panel.tick();
+		panel.update();
 		player.update();
 		super.onEnter();
 	}
 
 	public final void onLeave()
 	{
-		panel.x = Game.screenX - 28;
-		panel.y = Game.screenY - 24;
+		panel.left = Game.centerX - 28;
+		panel.top = Game.centerY - 24;
 	}
 
 	// Decodes a run of length-prefixed strings into output, starting at index size

@@ -6,8 +6,8 @@ public final class GameStartCommand implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendByte((byte) (275 - 6 ^ 0x10c));
-        GameState.prepareGame();
-        GameState.player.reset();
+        Game.prepareGame();
+        Game.world.reset();
     }
     private static int selectFlag(int index) {
         switch (index) {

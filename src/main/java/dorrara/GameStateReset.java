@@ -8,7 +8,7 @@ public final class GameStateReset implements Action {
    }
 
    public final void execute() {
-      Game.advance();
+      Game.refresh();
       if (!Game.ready && GameConfig.keyHeld) {
          this.owner.pendingSwitch = true;
          GameConfig.keyHeld = false;
@@ -17,7 +17,7 @@ public final class GameStateReset implements Action {
       Camera.cameraMode = (byte)0;
       Game.ready = !Game.ready;
       Game.canvas.sizeChanged(99 ^ 99, 0);
-      Game.needsRepaint = false;
+      Game.actionPending = false;
    }
 
    private static int lookupCode(int index) {

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class HeaderFields {
-   public int limit;
-   public int offset;
-   public int stride;
-   public int priority;
-   public int flags;
-   public int kind;
-   public int top;
-   public int left = 0;
+   public int id;
+   public int x;
+   public int y;
+   public int targetX;
+   public int targetY;
+   public int homeX;
+   public int homeY;
+   public int imageIndex = 0;
 
    private static int indexValue(int index) {
       switch(index) {

@@ -12,7 +12,7 @@ public final class HistoryAddAction implements Action {
     }
 
     public final void execute() {
-        Game.scene.player.money -= this.world.count;
+        Game.world.player.money -= this.world.count;
         SlotClickAction slotAction = this.owner;
         slotAction.target.historyItems.addElement(this.entry);
         Game.showMessage(strings[895 - 492 ^ 0xeb ^ 539 - 163], (0x34e ^ 0x34e) != 0);

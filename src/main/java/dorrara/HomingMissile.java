@@ -86,10 +86,10 @@ public final class HomingMissile extends AnimatedSprite6
             y = targetY;
             EffectList.addBackAt(x, y, 48);
             finished = true;
-            Game.instance.addFloatingText(strings[0] + target.lastDamage, 0, target.idX, target.idY + target.height - 15, 1, -2);
+            Game.world.addFloatingText(strings[0] + target.lastDamage, 0, target.idX, target.idY + target.height - 15, 1, -2);
             target.onHit();
         }
-        if (x != targetX && y != targetY && Game.frameCount % 2 == 0)
+        if (x != targetX && y != targetY && Game.tick % 2 == 0)
         {
             EffectList.addFrontAt(x, y - 5, 15);
         }

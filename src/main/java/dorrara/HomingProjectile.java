@@ -35,7 +35,7 @@ public final class HomingProjectile extends AnimatedSprite6
         {
             if (this.kind != (2000195 - 242 ^ 0xd1))
             {
-                Game.session.showFloatText(new StringBuffer(HomingProjectile.strings[1156 - 734 ^ 1267 - 845]).append(this.kind).toString(), 218 - 141 ^ 0x4d, this.x, this.y - (0x2d3 ^ 0x2dc), 0x253 ^ 0x252, 0x75 ^ 0xffffff8b);
+                Game.world.showFloatText(new StringBuffer(HomingProjectile.strings[1156 - 734 ^ 1267 - 845]).append(this.kind).toString(), 218 - 141 ^ 0x4d, this.x, this.y - (0x2d3 ^ 0x2dc), 0x253 ^ 0x252, 0x75 ^ 0xffffff8b);
             }
 
             FrontEffect.backEffects.removeElement(this);

@@ -170,7 +170,7 @@ public final class HomingShot extends AbstractRenderer {
             this.finished = (139 - 115 ^ 0x19) != 0;
         }
 
-        if (this.finished && Game.frameCount % (113 - 111) == 0) {
+        if (this.finished && Game.tick % (113 - 111) == 0) {
             this.animFrame += 922 - 446 ^ 0x1dd;
             if (this.animFrame > 997 - 993) {
                 if (Game.currentScreen.sprites.contains(this)) {

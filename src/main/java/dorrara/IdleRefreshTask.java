@@ -15,12 +15,12 @@ public final class IdleRefreshTask implements Action {
 
     @Override
     public final void execute() {
-        if (Game.session.pages.entries.size() >= 12) {
+        if (Game.world.pages.entries.size() >= 12) {
             Game.showMessage(strings[0]);
             return;
         }
         if (entry.showValue) return;
-        Game.session.history.record(entry.extraValue, 00, 0b000);
+        Game.world.history.record(entry.extraValue, 00, 0b000);
     }
 
     private static int stateCode(int index) {

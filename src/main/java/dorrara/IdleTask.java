@@ -6,7 +6,7 @@ public final class IdleTask implements Action {
 
   @Override
   public final void execute() {
-    Game.current.execute();
+    Game.world.execute();
   }
 
   private static int lookupValue(int code) {

@@ -18,7 +18,7 @@ public final class IndexedAction3 implements Action
         final ShowDialogCommand owner = source.owner;
         final MainMenuCommand owner2 = owner.owner;
         ServerSender.getInstance().sendByteIntInt(owner2.screen.id, 402 - 88 ^ 0x138, this.index);
-        Game.refreshView();
+        Game.refresh();
     }
 
     private static int indexCode(int value)

@@ -19,6 +19,9 @@ public final class InputScreen extends BaseScreen implements Action {
     private static String secondValue;
 
     private GameConfig[] items;
+    // the field the touch keypad types into, and whether a keypad tap has started editing it
+    public GameConfig input;
+    public boolean editing;
     private int selectedIndex;
 
     private int mode;
@@ -46,8 +49,8 @@ public final class InputScreen extends BaseScreen implements Action {
             items = new GameConfig[2];
             for (int i = 0; i < items.length; i++) {
                 items[i] = new GameConfig(this);
-                items[i].width = 196;
-                items[i].height = 20;
+                items[i].right = 196;
+                items[i].bottom = 20;
                 items[i].active = false;
             }
 
@@ -56,6 +59,7 @@ public final class InputScreen extends BaseScreen implements Action {
 
             selectedIndex = 0;
             items[0].active = true;
+            input = items[0];
 
             leftCommand = new MenuItem2(strings[4], new InputScreen(1));
             rightCommand = new MenuItem2(strings[5], new InputScreen(2));
@@ -76,9 +80,10 @@ public final class InputScreen extends BaseScreen implements Action {
         try {
             if (mode == 0) {
                 instance = this;
+                editing = false;
                 loadSettings();
                 Game.inputScreen = this;
-                Game.display.setFullScreenMode(true);
+                Game.canvas.setFullScreenMode(true);
             } else if (mode == 1) {
                 if (instance != null) {
                     instance.applyInput();
@@ -158,7 +163,7 @@ public final class InputScreen extends BaseScreen implements Action {
         if (!paused && items != null) {
             for (int i = 0; i < items.length; i++) {
                 if (items[i] != null && items[i].active) {
-                    items[i].tick();
+                    items[i].update();
                 }
             }
         }
@@ -187,6 +192,7 @@ public final class InputScreen extends BaseScreen implements Action {
                     items[i].active = selectedIndex == i;
                 }
             }
+            input = items[selectedIndex];
         }
 
         leftKey = rightCommand;
@@ -253,10 +259,10 @@ public final class InputScreen extends BaseScreen implements Action {
         if (g == null || item == null) {
             return;
         }
-        int x = item.x;
-        int y = item.y;
-        int w = item.width;
-        int h = item.height;
+        int x = item.left;
+        int y = item.top;
+        int w = item.right;
+        int h = item.bottom;
 
         if (selected) {
             g.setColor(0xF9D78A);
@@ -292,7 +298,7 @@ public final class InputScreen extends BaseScreen implements Action {
 
         // Blinking caret after the text of the selected field
         if (selected) {
-            if (Game.frameCount % 10 > 4) {
+            if (Game.tick % 10 > 4) {
                 int caretX = tx + font.stringWidth(display) + 1;
                 if (caretX > x + w - 4) {
                     caretX = x + w - 4;
@@ -300,7 +306,7 @@ public final class InputScreen extends BaseScreen implements Action {
                 g.fillRect(caretX, ty + 1, 1, font.getHeight() - 2);
             }
         }
-        Game.restoreClip(g);
+        Game.resetClip(g);
     }
 
     @Override
@@ -311,8 +317,8 @@ public final class InputScreen extends BaseScreen implements Action {
 
         int dialogW = 250;
         int dialogH = 172;
-        int dialogX = Game.offsetX - (dialogW >> 1);
-        int dialogY = Game.offsetY - (dialogH >> 1);
+        int dialogX = Game.centerX - (dialogW >> 1);
+        int dialogY = Game.centerY - (dialogH >> 1);
 
         GameResources.drawTitleBar(g, dialogX, dialogY, dialogW, dialogH);
 
@@ -331,7 +337,7 @@ public final class InputScreen extends BaseScreen implements Action {
             int rowY = dialogY + 50 + i * 52;
             int inputY = rowY + 17;
 
-            Game.restoreClip(g);
+            Game.resetClip(g);
             g.setClip(dialogX + 2, dialogY + 24, dialogW - 4, dialogH - 28);
 
             if (selectedIndex == i) {
@@ -341,17 +347,17 @@ public final class InputScreen extends BaseScreen implements Action {
             BitmapFont.fontArray[0].drawString(g, labels[i], dialogX + 22, rowY, 0);
 
             if (items != null && i < items.length && items[i] != null) {
-                items[i].width = 196;
-                items[i].height = 20;
-                items[i].x = dialogX + 22;
-                items[i].y = inputY;
+                items[i].right = 196;
+                items[i].bottom = 20;
+                items[i].left = dialogX + 22;
+                items[i].top = inputY;
 
-                Game.restoreClip(g);
+                Game.resetClip(g);
                 g.setClip(dialogX + 2, dialogY + 24, dialogW - 4, dialogH - 28);
                 drawItem(g, items[i], selectedIndex == i);
             }
         }
-        Game.restoreClip(g);
+        Game.resetClip(g);
         super.paint(g);
     }
 

@@ -22,12 +22,12 @@ public final class IntervalAction implements Action {
 	}
 
 	public final void execute() {
-		Game.inputDialog
+		Game.textPanel
 				.setup(stringTable[0],
 						new QuantityCommand(this, value),
 						3,
 						10, true);
-		Game.activeDialog = Game.inputDialog;
+		Game.popup = Game.textPanel;
 	}
 
 	// XOR-decodes the packed text; each entry is prefixed by its length

@@ -21,7 +21,7 @@ public final class InventoryAction implements Action {
                 actions.addElement(menu.downButton);
             }
 
-            Game.sender.sendVector(actions, (byte) 0);
+            ServerSender.getInstance().sendVector(actions, (byte) 0);
         }
     }
 

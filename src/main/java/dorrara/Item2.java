@@ -96,7 +96,7 @@ public final class Item2
     }
     
     public final boolean isNamed() {
-        return this.title.equals(Game.session.screen.stateCode);
+        return this.title.equals(Game.world.screen.stateCode);
     }
     
     public static boolean isRangeType(final int n) {
@@ -141,7 +141,7 @@ public final class Item2
         if (this.kind == 3) {
             String amountText = "";
             final ProfileRecord info;
-            if (!isFlagged((info = GameResources.findTemplate(this.itemId)).params[9])) {
+            if (!isFlagged((info = GameResources.findTemplate(this.itemId)).values[9])) {
                 if (this.amount > 0) {
                     amountText = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[52]).append(this.amount).toString();
                 }
@@ -170,7 +170,7 @@ public final class Item2
                 }
                 else {
                     if (showPrice) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[64]).append(Game.formatNumber((long) (info.price / 5 + this.amount * 1000))).append(Item2.stringPool[63]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[64]).append(Game.formatNumber((long) (info.count / 5 + this.amount * 1000))).append(Item2.stringPool[63]).toString();
                     }
                 }
                 if (info.rankType != -1) {
@@ -249,7 +249,7 @@ public final class Item2
     
     public static String wrapLines(final String text, final String prefix) {
         String result = "";
-        final String[] lines = FontRenderer.defaultFont.splitLines(text, 95);
+        final String[] lines = BitmapFont.fontArray[0].wrapText(text, 95);
         for (int i = 0; i < lines.length; i++) {
             result = new StringBuffer(String.valueOf(result)).append(Item2.stringPool[61]).append(prefix).append(lines[i]).toString();
         }
@@ -280,20 +280,20 @@ public final class Item2
                     if (info.level > 113 && info.level <= 137 && info.type != 13) {
                         text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(GameResources.stringsB[this.variant]).toString();
                     }
-                    if (info.count == 0) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.price + this.amount * 1000))).append(Item2.stringPool[53]).append(Item2.stringPool[87]).toString();
+                    if (info.slot == 0) {
+                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount * 1000))).append(Item2.stringPool[53]).append(Item2.stringPool[87]).toString();
                     }
                     else {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.price + this.amount))).append(Item2.stringPool[88]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount))).append(Item2.stringPool[88]).toString();
                     }
                     if (this.rank != -1) {
                         text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[65]).append(this.rank).toString();
                     }
                     text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[66]).append(this.durability).toString();
                     if (info.optionId != -1 && info.type != 13) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[89]).append(Action.table[this.variant][Action.sizeMode].name).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[89]).append(GameScreen3.stages[this.variant][GameScreen3.column].name).toString();
                     }
-                    final int[] stats = GameResources.getStats(this.position, this.itemId, info.type);
+                    final int[] stats = GameResources.buildScaledStats(this.position, this.itemId, info.type);
                     if (info.type < 2 || info.type == 10 || info.type == 11 || isRangeType(info.type)) {
                         if (Item2.sizeMode == 0) {
                             stats[6] = stats[1];
@@ -311,28 +311,28 @@ public final class Item2
                 }
                 else {
                     text = new StringBuffer(String.valueOf(text)).append(info.name).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[91]).append(info.params[0]).append(Item2.stringPool[67]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[92]).append(info.params[1]).append(Item2.stringPool[67]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[93]).append(info.params[2]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[94]).append(info.params[3]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[91]).append(info.values[0]).append(Item2.stringPool[67]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[92]).append(info.values[1]).append(Item2.stringPool[67]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[93]).append(info.values[2]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[94]).append(info.values[3]).toString();
                 }
-                if (info.count > 0) {
-                    text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[95]).append(info.count).append(Item2.stringPool[96]).toString(), Item2.stringPool[72])).toString();
+                if (info.slot > 0) {
+                    text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[95]).append(info.slot).append(Item2.stringPool[96]).toString(), Item2.stringPool[72])).toString();
                 }
             }
             if (this.kind == 4 && this.showStats) {
-                text = new StringBuffer().append(WalkingSprite.tiles[this.slot].name).toString();
-                text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) GameResources.pool[this.slot].value)).append(Item2.stringPool[97]).toString();
-                if (GameResources.pool[this.slot].count >= 80) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[98]).append(GameResources.pool[this.slot].count).append(Item2.stringPool[53]).append(WalkingSprite.tiles[this.slot].unit).toString();
+                text = new StringBuffer().append(WalkingSprite.tiles[this.slot].title).toString();
+                text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) GameResources.pool[this.slot].left)).append(Item2.stringPool[97]).toString();
+                if (GameResources.pool[this.slot].right >= 80) {
+                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[98]).append(GameResources.pool[this.slot].right).append(Item2.stringPool[53]).append(WalkingSprite.tiles[this.slot].subtitle).toString();
                 }
-                else if (GameResources.pool[this.slot].count == 0) {
+                else if (GameResources.pool[this.slot].right == 0) {
                     text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[99]).toString();
                 }
-                else if (GameResources.pool[this.slot].count == -1) {
+                else if (GameResources.pool[this.slot].right == -1) {
                     text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[100]).toString();
                 }
-                final int reward = Game.session.screen.rewards[this.slot];
+                final int reward = Game.world.screen.rewards[this.slot];
                 int owned = 0;
                 int num = 0;
                 while (num < Board.getCurrent().entries.size()) {
@@ -381,7 +381,7 @@ public final class Item2
         }
         text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[66]).append(this.durability).toString();
         if (this.variant != -1) {
-            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[104]).append(Action.table[this.variant][Action.sizeMode].name).toString();
+            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[104]).append(GameScreen3.stages[this.variant][GameScreen3.column].name).toString();
         }
         int num = 0;
         while (num < this.subItems.size()) {
@@ -459,7 +459,7 @@ public final class Item2
         while (num < Actor.entries.size()) {
             final Item2 item;
             final ProfileRecord info;
-            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).params[9]) && item.locked == 0) {
+            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).values[9]) && item.locked == 0) {
                 if (item.cooldown == 0) {
                     result.addElement(item);
                 }
@@ -491,7 +491,7 @@ public final class Item2
         while (num < Actor.entries.size()) {
             final Item2 item;
             final ProfileRecord info;
-            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).params[9])) {
+            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).values[9])) {
                 result.addElement(item);
             }
             ++num;

@@ -12,9 +12,9 @@ public final class ItemActivator implements Action {
     }
 
     public final void execute() {
-        Game.setFlag(strings[0], true);
+        Game.showMessage(strings[0], true);
         ServerSender.getInstance().sendIntPair(
-                router.state.items[router.state.index].activationId, 3);
+                router.item.items[router.item.selectedIndex].id, 3);
     }
 
     static {

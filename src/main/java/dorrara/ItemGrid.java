@@ -35,8 +35,8 @@ public final class ItemGrid extends BaseScreen {
    }
 
    public final void paint(Graphics g) {
-      Game.board.paint(g);
-      Game.paintGame(g);
+      Game.world.paint(g);
+      Game.paintBackground(g);
       int startX = this.originX;
       int startY = this.originY;
       GameResources.drawTiledArea(g, startX - 5, startY - 5, 171, 171);
@@ -56,7 +56,7 @@ public final class ItemGrid extends BaseScreen {
    }
 
    public final void onEnter() {
-      Game.board.onEnter();
+      Game.world.onEnter();
       super.onEnter();
    }
 

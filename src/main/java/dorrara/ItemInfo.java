@@ -6,9 +6,9 @@ package dorrara;
 public final class ItemInfo {
    public int width;
    public int height;
-   public long updatedAt;
+   public long cooldown;
    public short offsetX;
-   public short offsetY;
+   public short iconId;
    public boolean enabled;
    public String title;
    public String subtitle;

@@ -15,7 +15,7 @@ public final class ItemInfoAction implements Action {
 
     public final void execute() {
         Bookmark il = (Bookmark) items.elementAt(selection.selected);
-        Game.showDialog(strings[0] + il.title + strings[1] + il.index + strings[2], new SceneOpener(this));
+        Game.showConfirm(strings[0] + il.title + strings[1] + il.index + strings[2], new SceneOpener(this));
     }
 
     private static int mapSlot(int slot) {

@@ -10,16 +10,16 @@ public final class ItemListLoader implements Action {
    }
 
    public final void execute() {
-      Slot slot;
+      IntTables slot;
       if((slot = GameResources.getCurrentSlot()) != null) {
          Vector entries = new Vector();
 
-         for(int index = 442 - 129 ^ 313; index < slot.xValues.length; ++index) {
+         for(int index = 442 - 129 ^ 313; index < slot.first.length; ++index) {
             int current = index;
-            entries.addElement(new MenuItem2(GameResources.stringsA[slot.xValues[current]], new PurchaseAction3(this, slot, current, slot.xValues[current])));
+            entries.addElement(new MenuItem2(GameResources.stringsA[slot.first[current]], new PurchaseAction3(this, slot, current, slot.first[current])));
          }
 
-         Game.menu.show(entries, 471 - 468);
+         Game.menu.setItems(entries, 471 - 468);
       }
    }
 

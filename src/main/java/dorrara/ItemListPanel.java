@@ -52,7 +52,7 @@ public final class ItemListPanel extends BaseScreen {
         itemScroll = 0;
         emptyFlag = 0;
         super.leftKey = new MenuItem2(stringTable8[0], new ClearListAction2(this));
-        super.centerKey = new MenuItem2(stringTable8[1], new SelectItemAction(this));
+        super.centerKey = new MenuItem2(stringTable8[1], new ElementSelector(this));
         super.rightKey = new MenuItem2(stringTable8[2], new FlushAction(this));
     }
 
@@ -69,7 +69,7 @@ public final class ItemListPanel extends BaseScreen {
             this.emptyFlag = 0;
             ItemListPanel.scrollOffset = ItemListPanel.scrollTarget = 0;
             if (this.overlay == null) {
-                this.overlay = Game.battleScreen;
+                this.overlay = Game.world;
             }
             super.execute();
             this.onLeave();
@@ -97,20 +97,20 @@ public final class ItemListPanel extends BaseScreen {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[5], new ListCommand(this)));
         }
         if (this.mode == 1) {
-            final int b = Game.battleScreen.selected.id;
+            final int b = Game.world.selected.id;
             final Actor actor = (Actor)this.items.elementAt(0);
-            if (actor.id == b) {
+            if (actor.objectId == b) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[6], new ResourceLoader(this)));
             }
-            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).id == b && (Game.battleScreen.selected.labelIndex == 0 || Game.battleScreen.selected.labelIndex == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).attackFrames.equals(Game.battleScreen.selected.attackFrames)) {
+            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).objectId == b && (Game.world.selected.labelIndex == 0 || Game.world.selected.labelIndex == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.selected.name)) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[7], new ShowMessageAction(this)));
             }
         }
-        else if (this.mode == 2 && Game.battleScreen.selected.labelIndex == 0) {
+        else if (this.mode == 2 && Game.world.selected.labelIndex == 0) {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[8], new RemoveSlotAction(this)));
         }
         if (vector.size() > 0) {
-            Game.menu.showItems(vector, 0);
+            Game.menu.setItems(vector, 0);
         }
     }
 
@@ -123,8 +123,8 @@ public final class ItemListPanel extends BaseScreen {
             ServerSender.getInstance().sendShortN(((PlayerRecord)o).level);
             return;
         }
-        Game.messagePanel.setup(ItemListPanel.stringTable8[10], new NotifyTask(this, o), 0, 100, false);
-        Game.activePanel = Game.messagePanel;
+        Game.textPanel.setup(ItemListPanel.stringTable8[10], new NotifyTask(this, o), 0, 100, false);
+        Game.popup = Game.textPanel;
     }
 
     public final void setItems(final Vector items, final int mode, final String title) {
@@ -179,8 +179,8 @@ public final class ItemListPanel extends BaseScreen {
 
     public final void update() {
         boolean b = false;
-        if (Game.isTouchIn(20, 46, this.width, this.height - 24)) {
-            if (Game.pointerHeld) {
+        if (Game.hitTest(20, 46, this.width, this.height - 24)) {
+            if (Game.pointerDown) {
                 if (!this.dragging) {
                     this.dragStart = ItemListPanel.scrollOffset;
                     this.dragging = true;
@@ -260,7 +260,7 @@ public final class ItemListPanel extends BaseScreen {
         if (this.overlay != null) {
             this.overlay.paint(graphics);
         }
-        Game.drawOverlay(graphics);
+        Game.paintBackground(graphics);
         GameResources.drawTitleBar(graphics, 20, 20, this.width, this.height);
         graphics.setClip(25, 20, this.width - 10, 20);
         final int stringWidth = BitmapFont.fontSymbols.stringWidth(this.title);
@@ -279,7 +279,7 @@ public final class ItemListPanel extends BaseScreen {
             }
         }
         BitmapFont.fontLarge.drawString(graphics, this.title, this.titleScroll, 24, 0);
-        Game.drawOverlay(graphics);
+        Game.paintBackground(graphics);
         graphics.translate(20, 47);
         graphics.setClip(4, 0, this.width - 8, this.height - 31);
         graphics.translate(0, -ItemListPanel.scrollOffset);
@@ -347,7 +347,7 @@ public final class ItemListPanel extends BaseScreen {
             BitmapFont.fontMedium.drawString(graphics, profile.name, 7, i * this.itemHeight, 0);
             String substring;
             if (BitmapFont.fontSymbols.stringWidth(profile.title) > this.width - 10) {
-                substring = String.valueOf(BitmapFont.fontSmall.splitText(profile.title, this.width - 10)[0]) + ItemListPanel.stringTable8[19];
+                substring = String.valueOf(BitmapFont.fontSmall.wrapText(profile.title, this.width - 10)[0]) + ItemListPanel.stringTable8[19];
             }
             else {
                 substring = profile.title;
@@ -371,18 +371,18 @@ public final class ItemListPanel extends BaseScreen {
             for (int j = 0; j < actor.subItems.size(); ++j) {
                 final Item2 item = (Item2)actor.subItems.elementAt(j);
                 final ProfileRecord template = GameResources.findTemplate(item.itemId);
-                string = string + ItemListPanel.stringTable8[21] + ProfileRecord.labels[template.statC] + ItemListPanel.stringTable8[22] + item.rank;
+                string = string + ItemListPanel.stringTable8[21] + ProfileRecord.labels[template.type] + ItemListPanel.stringTable8[22] + item.rank;
                 if (item.amount > 0) {
                     string = string + ItemListPanel.stringTable8[23] + item.amount;
                 }
             }
             int n4 = 0;
-            if (actor.id != -1 && SpriteManager.getSprite(actor.id) != null) {
+            if (actor.objectId != -1 && SpriteManager.getSprite(actor.objectId) != null) {
                 n4 = 8;
-                SpriteManager.drawSprite(graphics, (short)(actor.id + 1000), 45, i * this.itemHeight + 12);
+                SpriteManager.drawSprite(graphics, (short)(actor.objectId + 1000), 45, i * this.itemHeight + 12);
             }
             final String formatValue = Game.formatValue(actor.baseValue, actor.bonusValue);
-            final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(actor.attackFrames + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : "")) + 30;
+            final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(actor.name + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : "")) + 30;
             if (stringWidth2 > this.width - 55 && ItemListPanel.selectedIndex == i) {
                 if (this.itemScrollDirection == 1) {
                     --this.itemScroll;
@@ -398,8 +398,8 @@ public final class ItemListPanel extends BaseScreen {
                 }
             }
             graphics.setClip(45, ItemListPanel.scrollOffset, this.width - 49, this.height - 31);
-            BitmapFont.fontArray[0].drawString(graphics, actor.attackFrames + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""), n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0), i * this.itemHeight + 5, 0);
-            final int stringWidth3 = BitmapFont.fontArray[0].stringWidth(actor.attackFrames + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""));
+            BitmapFont.fontArray[0].drawString(graphics, actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""), n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0), i * this.itemHeight + 5, 0);
+            final int stringWidth3 = BitmapFont.fontArray[0].stringWidth(actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""));
             if (actor.badge > -1) {
                 graphics.drawRegion(GameResources.iconImage, 0, actor.badge * 11, 11, 11, 0, n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0) + stringWidth3 + 5, i * this.itemHeight + 5, 0);
             }

@@ -77,13 +77,13 @@ public final class ItemListScreen extends BaseScreen {
         cursorY = (byte) 0;
         leftCursor = 0;
         rightCursor = 0;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             cursorY = (byte) -1;
             leftCursor = -1;
             rightCursor = -1;
         }
         rightCursor = 0;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             rightCursor = -1;
         }
     }
@@ -92,7 +92,7 @@ public final class ItemListScreen extends BaseScreen {
     public final void setMode(byte mode, boolean resetView) {
         int left = originX + width / 2 - 44;
         int top = originY + height / 2 - 35;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             left = originX + width / 4 - 44;
         }
         if (mode == 0) {
@@ -155,7 +155,7 @@ public final class ItemListScreen extends BaseScreen {
         animTick = 0;
         if (resetView) {
             cursorY = (byte) 0;
-            if (Game.largeScreen) {
+            if (Game.touchMode) {
                 cursorY = (byte) -1;
             }
             rightCommand = buttonCenter;
@@ -185,7 +185,7 @@ public final class ItemListScreen extends BaseScreen {
         if (height > 220) {
             height = 220;
         }
-        if (Game.screenWidth >= 320 && Game.largeScreen) {
+        if (Game.screenWidth >= 320 && Game.touchMode) {
             width = 300;
         }
 
@@ -199,7 +199,7 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         itemWidth = width;
-        if (Game.largeScreen && width == 300) {
+        if (Game.touchMode && width == 300) {
             drawX = originX + width / 2;
             drawY = originY + 55;
             itemWidth = width / 2 - 8;
@@ -208,7 +208,7 @@ public final class ItemListScreen extends BaseScreen {
 
         offsetY = height - 54;
         softKeyLeft = new MenuItem2(stringTable[5], new ResetStateTask2(this));
-        boolean centered = Game.largeScreen;
+        boolean centered = Game.touchMode;
         buttonLeft = new MenuItem2("", new CommandMenu(this));
         buttonCenter = new MenuItem2(stringTable[0], new ServerConnectAction(this));
         buttonRight = new MenuItem2(stringTable[6], new ActionHandler6(this));
@@ -216,13 +216,13 @@ public final class ItemListScreen extends BaseScreen {
         leftCommand = softKeyLeft;
         centerCommand = buttonLeft;
         leftCursor = 0;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             leftCursor = -1;
             cursorY = (byte) -1;
             rightCursor = -1;
         }
         rightCursor = 0;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             rightCursor = -1;
         }
     }
@@ -230,7 +230,7 @@ public final class ItemListScreen extends BaseScreen {
     /** Moves both bar targets to the first slot and restarts the animation. */
     public final void updateAnimation() {
         int left = originX + width / 2 - 44;
-        if (Game.largeScreen) {
+        if (Game.touchMode) {
             left = originX + width / 4 - 44;
         }
         int x = left + 44 - 11;
@@ -252,7 +252,7 @@ public final class ItemListScreen extends BaseScreen {
             Item2 item = (Item2) records.elementAt(leftIndex);
             if (!item.flagFlip) {
                 item.flagFlip = true;
-                ServerSender.getInstance().sendBytePair(item.extraValue, Game.player.profile.currentHp);
+                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.profile.currentHp);
             }
             lines = BitmapFont.fontArray[0].wrapText(item.describe(false), itemWidth - 10);
         } else if (cursorY == 0) {
@@ -266,7 +266,7 @@ public final class ItemListScreen extends BaseScreen {
             lines = BitmapFont.fontArray[0].wrapText(text, itemWidth - 10);
         }
 
-        if (!Game.largeScreen) {
+        if (!Game.touchMode) {
             if (lines.length == 1) {
                 itemHeight = 35;
                 drawY = Game.screenHeight / 2 - BitmapFont.fontArray[0].getCharHeight() / 2;
@@ -284,7 +284,7 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         active = true;
-        if (!Game.largeScreen) {
+        if (!Game.touchMode) {
             centerCommand = softKeyRight;
         }
         rightCommand = softKeyRight;
@@ -293,7 +293,7 @@ public final class ItemListScreen extends BaseScreen {
     /** Draws the description panel background and border. */
     private void drawHighlight(Graphics graphics) {
         graphics.setColor(0x645F);
-        int yOffset = Game.largeScreen ? -27 : 10;
+        int yOffset = Game.touchMode ? -27 : 10;
         graphics.fillRect(drawX + 2, drawY + yOffset, itemWidth, itemHeight - 8);
         graphics.setColor(0xFFF640);
         graphics.drawRect(drawX + 2, drawY + yOffset, itemWidth, itemHeight - 8);
@@ -314,9 +314,9 @@ public final class ItemListScreen extends BaseScreen {
             drawHighlight(graphics);
         }
 
-        int offsetAdj = Game.largeScreen ? 24 : 0;
+        int offsetAdj = Game.touchMode ? 24 : 0;
         listScroll.configure(lines.length, BaseScreen.itemCount - 2, drawX, drawY - offsetAdj, itemWidth - 2, itemHeight - 10, true, 0);
-        listScroll.clipTo(graphics, drawX, drawY + (Game.largeScreen ? 2 : 10) - offsetAdj, itemWidth - 2, itemHeight - 15);
+        listScroll.clipTo(graphics, drawX, drawY + (Game.touchMode ? 2 : 10) - offsetAdj, itemWidth - 2, itemHeight - 15);
 
         for (int i = 0; i < lines.length; i++) {
             if (!lines[i].equals("")) {
@@ -328,7 +328,7 @@ public final class ItemListScreen extends BaseScreen {
                     offset = 0;
                 }
                 int xPos = drawX + 8;
-                int yPos = drawY + i * (BaseScreen.itemCount - 3) + (Game.largeScreen ? 6 : 14) - (offsetAdj + (Game.largeScreen ? 2 : 0));
+                int yPos = drawY + i * (BaseScreen.itemCount - 3) + (Game.touchMode ? 6 : 14) - (offsetAdj + (Game.touchMode ? 2 : 0));
                 BitmapFont.fontArray[fontIndex >= 5 ? 0 : fontIndex].drawString(graphics, lines[i].substring(offset), xPos, yPos, 0);
             }
         }
@@ -365,7 +365,7 @@ public final class ItemListScreen extends BaseScreen {
         graphics.fillRect(originX + cellWidth * records.size(), originY + 22 + offsetY, 1, 29);
         Game.resetClip(graphics);
 
-        int offsetRight = !Game.largeScreen ? width - 2 : width - 2 - itemWidth;
+        int offsetRight = !Game.touchMode ? width - 2 : width - 2 - itemWidth;
         rightScroll.configure(entries.size(), cellWidth + 2, originX, originY + offsetY, offsetRight, 27, false, 0);
         rightScroll.clipTo(graphics, originX + 2, originY + 23 + offsetY - 28, offsetRight - 2, 31);
 
@@ -506,8 +506,8 @@ public final class ItemListScreen extends BaseScreen {
         boolean consumedLeft = false;
         boolean consumedRight = false;
 
-        if (Game.pendingDialog == null) {
-            if (Game.largeScreen) {
+        if (Game.popup == null) {
+            if (Game.touchMode) {
                 if (listScroll.finished) {
                     leftScroll.finished = false;
                     rightScroll.finished = false;
@@ -526,7 +526,7 @@ public final class ItemListScreen extends BaseScreen {
                         leftIndex = state.mode;
                         leftCursor = state.mode;
                         consumedLeft = true;
-                        if (leftCommand != null && active && Game.canConfirm()) {
+                        if (leftCommand != null && active && Game.isConfirmTap()) {
                             leftCommand.action.execute();
                         }
                     }
@@ -540,7 +540,7 @@ public final class ItemListScreen extends BaseScreen {
                         rightIndex = state.mode;
                         rightCursor = state.mode;
                         consumedRight = true;
-                        if (leftCommand != null && active && Game.canConfirm()) {
+                        if (leftCommand != null && active && Game.isConfirmTap()) {
                             leftCommand.action.execute();
                         }
                     }
@@ -597,36 +597,36 @@ public final class ItemListScreen extends BaseScreen {
     /** Handles keyboard movement. */
     public final void update() {
         if (active) {
-            if (Game.keyStates[2]) {
-                Game.keyStates[2] = false;
+            if (Game.keys[2]) {
+                Game.keys[2] = false;
                 listScroll.offsetX -= 50;
                 if (listScroll.offsetX < 0) {
                     listScroll.offsetX = 0;
                 }
-            } else if (Game.keyStates[8]) {
-                Game.keyStates[8] = false;
+            } else if (Game.keys[8]) {
+                Game.keys[8] = false;
                 listScroll.offsetX += 50;
                 if (listScroll.offsetX > listScroll.maxX) {
                     listScroll.offsetX = listScroll.maxX;
                 }
             }
         } else {
-            if (Game.keyStates[2]) {
-                Game.keyStates[2] = false;
+            if (Game.keys[2]) {
+                Game.keys[2] = false;
                 cursorY -= 1;
                 if (cursorY < 0) {
                     cursorY = (byte) 0;
                 }
-            } else if (Game.keyStates[8]) {
-                Game.keyStates[8] = false;
+            } else if (Game.keys[8]) {
+                Game.keys[8] = false;
                 cursorY += 1;
                 if (cursorY > 1) {
                     cursorY = (byte) 1;
                 }
             }
 
-            if (Game.keyStates[4]) {
-                Game.keyStates[4] = false;
+            if (Game.keys[4]) {
+                Game.keys[4] = false;
                 if (cursorY == 1) {
                     leftIndex -= 1;
                     if (leftIndex < 0) {
@@ -645,8 +645,8 @@ public final class ItemListScreen extends BaseScreen {
                         scrollPos = barX.length - 1;
                     }
                 }
-            } else if (Game.keyStates[6]) {
-                Game.keyStates[6] = false;
+            } else if (Game.keys[6]) {
+                Game.keys[6] = false;
                 if (cursorY == 1) {
                     leftIndex += 1;
                     if (leftIndex > records.size() - 1) {

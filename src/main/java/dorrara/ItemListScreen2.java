@@ -36,9 +36,9 @@ public final class ItemListScreen2 extends BaseScreen {
    }
 
    public final void buildItems() {
-      if (Game.gameScreen.player.clanId == -1) {
+      if (Game.world.hero.clanId == -1) {
          this.items[7] = new String[]{strings[0], strings[1], strings[2]};
-      } else if (Game.gameScreen.player.clanRole == 0) {
+      } else if (Game.world.hero.clanRole == 0) {
          this.items[7] = new String[]{strings[0], strings[1], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8], strings[9], strings[10]};
          if (Actor.specialMode) {
             this.items[7][9] = strings[11];
@@ -82,15 +82,15 @@ public final class ItemListScreen2 extends BaseScreen {
       this.dragging = false;
       this.dragStart = 0;
       this.onLeave();
-      leftCommand = new MenuItem2(strings[43], new ScreenRunner(this));
-      rightCommand = new MenuItem2(strings[44], new UpdateStepAction(this));
+      leftKey = new MenuItem2(strings[43], new ScreenRunner(this));
+      rightKey = new MenuItem2(strings[44], new UpdateStepAction(this));
    }
 
    @Override
    public final void paint(Graphics g) {
-      Game.gameScreen.paint(g);
-      Game.gameScreen.paintHud(g);
-      GameResources.drawFrame(g, this.left - 5, this.top - 10, this.width + 10, this.height + 20);
+      Game.world.paint(g);
+      Game.world.paintHud(g);
+      GameResources.drawTiledArea(g, this.left - 5, this.top - 10, this.width + 10, this.height + 20);
       g.setClip(this.left, this.top - 2, this.width + 2, this.height + 4);
       int y = this.top;
       g.translate(0, -this.scrollOffset);
@@ -98,10 +98,10 @@ public final class ItemListScreen2 extends BaseScreen {
       for(int i = 0; i < this.itemCount2; ++i) {
          // At the top level each group shows its title; inside a group the entries follow the title.
          if (i == this.selectedIndex) {
-            GameResources.drawHighlight(g, this.left, y, this.width, this.rowHeight);
-            Fonts.fontArray[0].drawString(g, this.currentGroup == -1 ? this.items[i][0] : this.items[this.currentGroup][i + 1], Game.centerX, y + this.rowHeight / 2 - Fonts.fontArray[0].getHeight() / 2, 2);
+            GameResources.drawFilledBox(g, this.left, y, this.width, this.rowHeight);
+            BitmapFont.fontArray[0].drawString(g, this.currentGroup == -1 ? this.items[i][0] : this.items[this.currentGroup][i + 1], Game.centerX, y + this.rowHeight / 2 - BitmapFont.fontArray[0].getCharHeight() / 2, 2);
          } else {
-            Fonts.fontSymbols.drawString(g, this.currentGroup == -1 ? this.items[i][0] : this.items[this.currentGroup][i + 1], Game.centerX, y + this.rowHeight / 2 - Fonts.fontArray[0].getHeight() / 2, 2);
+            BitmapFont.fontSymbols.drawString(g, this.currentGroup == -1 ? this.items[i][0] : this.items[this.currentGroup][i + 1], Game.centerX, y + this.rowHeight / 2 - BitmapFont.fontArray[0].getCharHeight() / 2, 2);
          }
 
          y += this.rowHeight;
@@ -112,7 +112,7 @@ public final class ItemListScreen2 extends BaseScreen {
 
    @Override
    public final void onEnter() {
-      Game.gameScreen.tick();
+      Game.world.tick();
       ItemListScreen2 self = this;
       // Eases the scroll offset toward the target in 1/16 steps.
       if (self.scrollOffset != self.scrollTarget) {
@@ -133,13 +133,13 @@ public final class ItemListScreen2 extends BaseScreen {
 
    @Override
    public final void update() {
-      if (Game.isPointerIn(this.left, this.top, this.width, this.height)) {
-         int deltaY = Game.pointerY - Game.pressY;
+      if (Game.hitTest(this.left, this.top, this.width, this.height)) {
+         int deltaY = Game.pointerY - Game.pointerStartY;
          if (Game.pointerDown) {
             if (!this.dragging) {
                this.dragStart = this.scrollOffset;
                this.dragging = true;
-               int touchedIndex = (this.scrollTarget + Game.pressY - this.top) / this.rowHeight;
+               int touchedIndex = (this.scrollTarget + Game.pointerStartY - this.top) / this.rowHeight;
                if (touchedIndex == this.selectedIndex) {
                   this.activateItem();
                }
@@ -159,7 +159,7 @@ public final class ItemListScreen2 extends BaseScreen {
                }
             }
 
-            this.scrollTarget = this.dragStart + (Game.pointerY - Game.pressY);
+            this.scrollTarget = this.dragStart + (Game.pointerY - Game.pointerStartY);
             if (this.scrollTarget < -10) {
                this.scrollTarget = -10;
             }
@@ -224,21 +224,21 @@ public final class ItemListScreen2 extends BaseScreen {
                   (new MenuTask()).execute();
                   return;
                case 3:
-                  Game.gameScreen.clearSelection();
-                  rightCommand.action.perform();
+                  Game.world.clearSelection();
+                  rightKey.action.execute();
                   break;
                case 4:
                   saveSlot(6);
                   return;
                case 5:
-                  Game.gameScreen.closeMenu();
-                  Game.gameScreen.sidePanel.show();
+                  Game.world.closeMenu();
+                  Game.world.sidePanel.show();
                   return;
                case 8:
                   int category = 0;
 
-                  for(int i = 0; i < GameResources.itemList.size(); ++i) {
-                     ItemData data = (ItemData)GameResources.itemList.elementAt(i);
+                  for(int i = 0; i < GameResources.items.size(); ++i) {
+                     ItemData data = (ItemData)GameResources.items.elementAt(i);
                      if (data.category + 1 > category) {
                         category = data.category + 1;
                      }
@@ -271,21 +271,21 @@ public final class ItemListScreen2 extends BaseScreen {
          switch(this.selectedIndex) {
             case 0:
                if (this.currentGroup == 1) {
-                  Game.gameScreen.reload();
-                  Game.gameScreen.closeMenu();
+                  Game.world.reload();
+                  Game.world.closeMenu();
                } else if (this.currentGroup == 2) {
                   saveSlot(0);
                } else if (this.currentGroup == 6) {
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   PageBrowserScreen.getInstance().execute();
                } else if (this.currentGroup == 7) {
-                  Game.gameScreen.closeMenu();
-                  ServerSender.getInstance().requestPage(5, 0);
+                  Game.world.closeMenu();
+                  ServerSender.getInstance().sendByteByteH(5, 0);
                }
                break;
             case 1:
                if (this.currentGroup == 1) {
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   short[][] tileData = new short[17][];
                   tileData[0] = new short[]{28, 105};
                   tileData[1] = new short[]{55, 100};
@@ -308,15 +308,15 @@ public final class ItemListScreen2 extends BaseScreen {
                   int selectedTileIndex = 0;
 
                   for(int i = 0; i < labels.length; ++i) {
-                     if (Game.gameScreen.selectedIconId == labels[i]) {
+                     if (Game.world.selectedIconId == labels[i]) {
                         selectedTileIndex = i;
                         break;
                      }
                   }
 
-                  (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.menuBarHeight, 197, 168, GameResources.icons[selectedTileIndex], null);
+                  (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.icons[selectedTileIndex], null);
                   LabelPanel.getInstance().mode = 1;
-                  ((LabelPanel)LabelPanel.getInstance()).closeCommand = new MenuItem2(strings[45], new IdleTask(this));
+                  ((LabelPanel)LabelPanel.getInstance()).centerKey = new MenuItem2(strings[45], new IdleTask(this));
                   LabelPanel.getInstance().overlay = new TileRenderer2(this, tileData, selectedTileIndex);
                   LabelPanel.getInstance().execute();
                } else if (this.currentGroup == 2) {
@@ -324,9 +324,9 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 6) {
                   saveSlot(5);
                } else if (this.currentGroup == 7) {
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   Game.showLoading();
-                  if (Game.gameScreen.player.clanId == -1) {
+                  if (Game.world.hero.clanId == -1) {
                      ServerSender.getInstance().requestStatus();
                   } else {
                      ServerSender.getInstance().requestInfo(0);
@@ -339,16 +339,16 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             case 2:
                if (this.currentGroup == 1) {
-                  Game.gameScreen.closeMenu();
-                  ++Game.gameScreen.displayMode;
-                  if (Game.gameScreen.displayMode > 2) {
-                     Game.gameScreen.displayMode = 0;
+                  Game.world.closeMenu();
+                  ++Game.world.displayMode;
+                  if (Game.world.displayMode > 2) {
+                     Game.world.displayMode = 0;
                      return;
                   }
                } else if (this.currentGroup == 2) {
                   saveSlot(2);
                } else if (this.currentGroup == 6) {
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   if (ItemListPanel.getInstance().menuItems != null && ItemListPanel.getInstance().menuItems.size() != 0) {
                      Vector filtered = new Vector();
 
@@ -363,20 +363,20 @@ public final class ItemListScreen2 extends BaseScreen {
                   }
                } else if (this.currentGroup == 7) {
                   Game.showLoading();
-                  ServerSender.getInstance().requestMembers((int)Game.gameScreen.player.clanId, (byte)0);
+                  ServerSender.getInstance().requestMembers((int)Game.world.hero.clanId, (byte)0);
                }
                break;
             case 3:
                if (this.currentGroup == 1) {
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   PageListCanvas.getInstance().execute();
                } else if (this.currentGroup == 2) {
                   saveSlot(1);
                } else if (this.currentGroup == 6) {
-                  ServerSender.getInstance().requestPage(4, 0);
+                  ServerSender.getInstance().sendByteByteH(4, 0);
                } else if (this.currentGroup == 7) {
                   Game.showLoading();
-                  ServerSender.getInstance().requestDetails(Game.gameScreen.player.clanId);
+                  ServerSender.getInstance().requestDetails(Game.world.hero.clanId);
                }
                break;
             case 4:
@@ -387,23 +387,23 @@ public final class ItemListScreen2 extends BaseScreen {
 
                   if (Settings.instance.state != 0) {
                      Settings.instance.state = 0;
-                     Game.gameScreen.closeMenu();
+                     Game.world.closeMenu();
                      return;
                   }
 
                   Settings.instance.state = 1;
-                  Game.gameScreen.closeMenu();
+                  Game.world.closeMenu();
                   return;
                }
 
                if (this.currentGroup == 2) {
                   saveSlot(4);
                } else if (this.currentGroup == 6) {
-                  Game.gameScreen.closeMenu();
-                  ServerSender.getInstance().requestPage(3, 0);
+                  Game.world.closeMenu();
+                  ServerSender.getInstance().sendByteByteH(3, 0);
                } else if (this.currentGroup == 7) {
-                  Game.gameScreen.closeMenu();
-                  ServerSender.getInstance().sendMessage((String)null, (byte)1, 0);
+                  Game.world.closeMenu();
+                  ServerSender.getInstance().sendStringByteInt((String)null, (byte)1, 0);
                }
                break;
             case 5:
@@ -415,32 +415,32 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 2) {
                   saveSlot(7);
                } else if (this.currentGroup == 6) {
-                  ServerSender.getInstance().requestPage(7, 0);
+                  ServerSender.getInstance().sendByteByteH(7, 0);
                } else if (this.currentGroup == 1) {
-                  Game.gameScreen.optionEnabled = !Game.gameScreen.optionEnabled ? true : false;
-                  ServerSender.getInstance().sendSetting(!Game.gameScreen.optionEnabled ? 4 : 5);
-                  Game.gameScreen.closeMenu();
-                  Game.showMessage(!Game.gameScreen.optionEnabled ? strings[48] : strings[49]);
+                  Game.world.optionEnabled = !Game.world.optionEnabled ? true : false;
+                  ServerSender.getInstance().sendSetting(!Game.world.optionEnabled ? 4 : 5);
+                  Game.world.closeMenu();
+                  Game.showMessage(!Game.world.optionEnabled ? strings[48] : strings[49]);
                }
                break;
             case 6:
                if (this.currentGroup == 7) {
-                  Game.gameScreen.closeMenu();
-                  PageBrowserScreen.getInstance().setText("", strings[0]);
-                  PageBrowserScreen.getInstance().setTitle(strings[0]);
+                  Game.world.closeMenu();
+                  PageBrowserScreen.getInstance().appendLines("", strings[0]);
+                  PageBrowserScreen.getInstance().selectEntry(strings[0]);
                   PageBrowserScreen.getInstance().execute();
                } else if (this.currentGroup == 1) {
                   Game.messagePanel.execute();
                } else if (this.currentGroup == 6) {
-                  (ListScreen.instance == null ? (ListScreen.instance = new ListScreen()) : ListScreen.instance).execute();
+                  (ItemListPanel.instance == null ? (ItemListPanel.instance = new ItemListPanel()) : ItemListPanel.instance).execute();
                } else if (this.currentGroup == 2) {
-                  ItemMenu.getInstance().show(Game.gameScreen);
+                  ItemMenu.getInstance().activateFrom(Game.world);
                }
                break;
             case 7:
                if (this.currentGroup == 7) {
-                  Game.inputBox.open(strings[50], new NumberInputHandler(this), 1, 100, false);
-                  Game.activeDialog = Game.inputBox;
+                  Game.textPanel.setup(strings[50], new NumberInputHandler(this), 1, 100, false);
+                  Game.popup = Game.textPanel;
                } else if (this.currentGroup == 6) {
                   try {
                      if (GameMidlet.pendingUrl != "") {
@@ -450,7 +450,7 @@ public final class ItemListScreen2 extends BaseScreen {
                      e.printStackTrace();
                   }
                } else if (this.currentGroup == 2) {
-                  InfoScreen.getInstance().show(Game.gameScreen);
+                  PagedListScreen.getInstance().activateFrom(Game.world);
                } else if (this.currentGroup == 1) {
                   Game.messagePanel.execute();
                   Game.messagePanel.editable = true;
@@ -461,9 +461,9 @@ public final class ItemListScreen2 extends BaseScreen {
             case 8:
                if (this.currentGroup == 2) {
                   ServerSender.getInstance().requestRanking();
-               } else if (Game.gameScreen.player.clanId == -1) {
+               } else if (Game.world.hero.clanId == -1) {
                   Game.showMessage(strings[51]);
-               } else if (Game.gameScreen.player.clanRole == 0) {
+               } else if (Game.world.hero.clanRole == 0) {
                   Game.showConfirm(Actor.specialMode ? strings[52] : strings[53], new ToggleFlagAction2(this));
                } else {
                   Game.showConfirm(strings[54], new ShowMapCommand(this));
@@ -493,7 +493,7 @@ public final class ItemListScreen2 extends BaseScreen {
       }
 
       instance.setup(i, customized, order);
-      Board.owner = Game.gameScreen.player;
+      Board.owner = Game.world.hero;
       Board.getInstance().refresh();
    }
 

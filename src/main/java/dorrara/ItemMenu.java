@@ -82,12 +82,12 @@ public final class ItemMenu extends BaseScreen
             j = popupWidth - 16;
         String as[] = Trig.split(s, STRINGS[5]);
         for(int l = 0; l < as.length; l++)
-            i += BitmapFont.fontArray[0].split(as[l], j).length;
+            i += BitmapFont.fontArray[0].wrapText(as[l], j).length;
         String as1[] = new String[i];
         int i1 = 0;
         for(int k1 = 0; k1 < as.length; k1++)
         {
-            String as2[] = BitmapFont.fontArray[0].split(as[k1], j);
+            String as2[] = BitmapFont.fontArray[0].wrapText(as[k1], j);
             for(int j2 = 0; j2 < as2.length; j2++)
                 as1[i1++] = as2[j2];
 
@@ -102,8 +102,8 @@ public final class ItemMenu extends BaseScreen
                 popupY = Game.screenHeight / 2 - BitmapFont.fontArray[0].getCharHeight() / 2;
             } else
             {
-                popupHeight = lines.length * (BaseScreen.lineHeight - 3) + 5;
-                popupY = Game.screenHeight / 2 - (lines.length * (BaseScreen.lineHeight - 3)) / 2;
+                popupHeight = lines.length * (BaseScreen.itemCount - 3) + 5;
+                popupY = Game.screenHeight / 2 - (lines.length * (BaseScreen.itemCount - 3)) / 2;
             }
             if(popupY < 5)
                 popupY = 5;
@@ -124,7 +124,7 @@ public final class ItemMenu extends BaseScreen
         ServerSender.getInstance().sendBytesReversed(selected, 2);
     }
 
-    public final void onEnter()
+    public final void scrollDown()
     {
         ServerSender.getInstance().sendBytesReversed(selected, 3);
     }
@@ -185,7 +185,7 @@ public final class ItemMenu extends BaseScreen
 
     private void paintItems(Graphics g)
     {
-        Game.drawBackground(g);
+        Game.paintBackground(g);
         if(width >= 300)
         {
             paintPopup(g);
@@ -197,10 +197,10 @@ public final class ItemMenu extends BaseScreen
                 return;
             paintPopup(g);
         }
-        scrollBar.configure(lines.length, BaseScreen.lineHeight, popupX, popupY, popupWidth - 2, popupHeight - 10, true, 0);
+        scrollBar.configure(lines.length, BaseScreen.itemCount, popupX, popupY, popupWidth - 2, popupHeight - 10, true, 0);
         scrollBar.clipTo(g, popupX - 3, popupY + 10, popupWidth - 2, popupHeight - 15);
         for(int i = 0; i < lines.length; i++)
-            BitmapFont.fontArray[0].drawString(g, lines[i], popupX, popupY + i * (BaseScreen.lineHeight - 3) + 14, 0);
+            BitmapFont.fontArray[0].drawString(g, lines[i], popupX, popupY + i * (BaseScreen.itemCount - 3) + 14, 0);
 
     }
 
@@ -238,7 +238,7 @@ public final class ItemMenu extends BaseScreen
                     s = STRINGS[8];
                 tooltip = (new StringBuffer()).append(tile.label).append(STRINGS[9]).append(s).toString();
             }
-            SpriteManager.drawSpriteAt(g, (short)(tile.itemId + 8200), tile.start, tile.end, 0);
+            SpriteManager.drawSpriteAt(g, (short)(tile.length + 8200), tile.start, tile.end, 0);
         }
 
         paintItems(g);
@@ -263,16 +263,16 @@ public final class ItemMenu extends BaseScreen
         super.paint(g);
     }
 
-    public final void onEnter2()
+    public final void onEnter()
     {
         if(overlay != null)
-            overlay.onEnter2();
+            overlay.onEnter();
         if(Game.currentScreen == null)
         {
             scrollBar.step();
             scrollBar.animate();
         }
-        super.onEnter2();
+        super.onEnter();
     }
 
     private void scrollByKey()

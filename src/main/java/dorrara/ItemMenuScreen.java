@@ -47,8 +47,8 @@ public final class ItemMenuScreen extends BaseScreen
 			return;
 		}
 
-		Game.hud.prepare();
-		if (!Game.player.inMenu)
+		Game.world.prepare();
+		if (!Game.world.inMenu)
 		{
 			Game.enterMenu();
 		}
@@ -61,15 +61,15 @@ public final class ItemMenuScreen extends BaseScreen
 		this.closeButton = new MenuItem2(ItemMenuScreen.stringTable5[546 - 16 - (517 - 474) ^ 782 - 298], new ShutdownAction2(this));
 		if (this.selectedIndex < this.slots.length)
 		{
-			this.leftCommand = this.useButton;
-			this.centerCommand = this.infoLabel;
+			this.leftKey = this.useButton;
+			this.centerKey = this.infoLabel;
 		}
 		else
 		{
-			this.leftCommand = this.sellButton;
-			this.centerCommand = null;
+			this.leftKey = this.sellButton;
+			this.centerKey = null;
 		}
-		this.rightCommand = this.closeButton;
+		this.rightKey = this.closeButton;
 		if (this.items.length > 0 && this.selectedIndex < this.items.length)
 		{
 			if (this.items[this.selectedIndex].kind == (0x196 ^ 0x197))
@@ -85,8 +85,8 @@ public final class ItemMenuScreen extends BaseScreen
 	public final void paint(final Graphics g)
 	{
 		GameScene.getInstance();
-		GameScene.renderScene(g);
-		Game.paintOverlay(g);
+		GameScene.drawWorld(g);
+		Game.paintBackground(g);
 		BitmapFont.fontMedium.drawString(g, ItemMenuScreen.stringTable5[(1007 - 171 ^ 0x2f) - (1019 - 67 ^ 0xde)], Game.centerX, Game.centerY - (0x18f ^ 0x1ce), 0x364 ^ 0x366);
 		int left = Game.centerX - (891 - 831);
 		int n = Game.centerY - (881 - 851);
@@ -116,7 +116,7 @@ public final class ItemMenuScreen extends BaseScreen
 			{
 				this.slots[i].idX = (short)(left + (633 - 410 ^ 0xcb));
 				this.slots[i].idY = (short)(n + (496 - 390 ^ 0x2a));
-				this.slots[i].paint(g, this.slots[i].idX, this.slots[i].idY);
+				this.slots[i].paintAt(g, this.slots[i].idX, this.slots[i].idY);
 			}
 			++i;
 			left += 40;
@@ -140,7 +140,7 @@ public final class ItemMenuScreen extends BaseScreen
 	@Override
 	public final void onEnter()
 	{
-		Game.hud.tick();
+		Game.world.tick();
 		int i = 349 - 265 ^ 0x54;
 		while (i < this.slots.length)
 		{
@@ -203,7 +203,7 @@ public final class ItemMenuScreen extends BaseScreen
 			}
 		}
 		int tapped = 562 - 563;
-		if (Game.pointerDown && Game.isPointerIn(Game.centerX - (211 - 23 ^ 0x86), Game.centerY - (479 - 439), 262 - 147, 0x2f4 ^ 0x2a0))
+		if (Game.pointerDown && Game.hitTest(Game.centerX - (211 - 23 ^ 0x86), Game.centerY - (479 - 439), 262 - 147, 0x2f4 ^ 0x2a0))
 		{
 			tapped = (Game.pointerX - (Game.centerX - (658 - 257 ^ 0x1ab))) / (0x2f0 ^ 0x2d6);
 			n = (0x34 ^ 0x35);
@@ -212,18 +212,18 @@ public final class ItemMenuScreen extends BaseScreen
 		{
 			if (this.selectedIndex < this.slots.length)
 			{
-				this.leftCommand = this.useButton;
-				this.centerCommand = this.infoLabel;
+				this.leftKey = this.useButton;
+				this.centerKey = this.infoLabel;
 			}
 			else
 			{
-				this.leftCommand = this.sellButton;
-				this.centerCommand = null;
+				this.leftKey = this.sellButton;
+				this.centerKey = null;
 			}
 			// Tapping the already selected slot triggers the primary command.
 			if (tapped == this.selectedIndex)
 			{
-				this.leftCommand.action.execute();
+				this.leftKey.action.execute();
 			}
 			if (tapped < (0x2fd ^ 0x2fe) && tapped >= 0)
 			{

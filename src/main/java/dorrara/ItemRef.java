@@ -18,7 +18,7 @@ public final class ItemRef {
     }
 
     public final byte getValue(boolean clamp) {
-        ItemDef itemDef = (ItemDef) ProfileRecord.itemDefs.get(String.valueOf(kind));
+        ItemDef itemDef = (ItemDef) ProfileRecord.registry.get(String.valueOf(kind));
         int dx = itemDef.level;
         if (dx == 1 && clamp) {
             dx = 2;
@@ -27,7 +27,7 @@ public final class ItemRef {
     }
 
     public final String getLabel(int langId) {
-        String label = ((ItemDef) ProfileRecord.itemDefs.get(String.valueOf(kind))).label;
+        String label = ((ItemDef) ProfileRecord.registry.get(String.valueOf(kind))).label;
         if (kind >= 43 && kind <= 57) {
             label = SynthPatch.localizedNames[langId][kind - 43];
         }
@@ -36,13 +36,13 @@ public final class ItemRef {
     }
 
     public final boolean isPassable() {
-        int kind = ((ItemDef) ProfileRecord.itemDefs.get(String.valueOf(this.kind))).kind;
+        int kind = ((ItemDef) ProfileRecord.registry.get(String.valueOf(this.kind))).kind;
         return (kind == 1 || kind == 2);
     }
 
     public final String getText() {
         String text = (new StringBuffer()).append(value).toString();
-        if (((ItemDef) ProfileRecord.itemDefs.get(String.valueOf(kind))).kind == 2) {
+        if (((ItemDef) ProfileRecord.registry.get(String.valueOf(kind))).kind == 2) {
             text = (new StringBuffer()).append(value / 10).append(STRINGS[1]).append(value % 10).toString();
         }
         return text;

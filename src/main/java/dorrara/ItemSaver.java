@@ -40,7 +40,7 @@ public final class ItemSaver implements Action {
          }
 
          ServerSender.getInstance().sendVectorAndBytes(items, counts);
-         Game.setFlag(messages[3], (932 ^ 932) != 0);
+         Game.showMessage(messages[3], (932 ^ 932) != 0);
 
          for(i = 203 ^ 203; i < Board.getSlots(this.owner).length; ++i) {
             Board.getSlots(this.owner)[i] = null;

@@ -12,7 +12,7 @@ public final class ItemSelectAction2 implements Action
 	@Override
 	public final void execute()
 	{
-		Game.player.connection.requestItem(((NamedCount)Actor.itemList.elementAt(this.owner.selectedIndex)).id, (byte)(509 - 509));
+		Game.world.connection.requestItem(((NamedCount)Actor.itemList.elementAt(this.owner.selectedIndex)).id, (byte)(509 - 509));
 	}
 
 	private static int mapIndex(final int n)

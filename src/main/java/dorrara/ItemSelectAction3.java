@@ -14,7 +14,7 @@ public final class ItemSelectAction3 implements Action {
             Position position = (Position) owner.owner.focusItem.elementAt(owner.owner.focusIndex);
             ServerSender.getInstance().sendFiveFields(0, 0, 0, position.x, 1);
         }
-        Game.refreshView();
+        Game.refresh();
     }
     private CheckCommand owner;
 

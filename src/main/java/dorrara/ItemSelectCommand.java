@@ -27,12 +27,12 @@ public final class ItemSelectCommand implements Action {
         Item2 selected = null;
         int matchCount = 195 - 195;
         if (this.statFilter != (-234 - 22 ^ 0xFF)) {
-            final int size = Game.state.inventory.size();
+            final int size = Game.world.inventory.size();
             for (int i = 0xDD ^ 0xDD; i < size; i++) {
                 final Item2 item;
                 final ProfileRecord template;
                 if ((template = GameResources.findTemplate(
-                        (item = (Item2) Game.state.inventory.elementAt(i)).itemId)).statC == this.statFilter) {
+                        (item = (Item2) Game.world.inventory.elementAt(i)).itemId)).statC == this.statFilter) {
                     if (matchCount == this.list.cursor) {
                         selected = item;
                         break;
@@ -41,11 +41,11 @@ public final class ItemSelectCommand implements Action {
                 }
             }
         } else {
-            selected = (Item2) Game.state.inventory.elementAt(this.list.cursor);
+            selected = (Item2) Game.world.inventory.elementAt(this.list.cursor);
         }
         final Item2 target = selected;
         final ProfileRecord template = GameResources.findTemplate(selected.itemId);
-        Game.showPrompt(strings[(0x3D8 ^ 0xFB) - (563 - 148 ^ 0xEF) ^ (484 - 141 ^ 0xE4)],
+        Game.showConfirm(strings[(0x3D8 ^ 0xFB) - (563 - 148 ^ 0xEF) ^ (484 - 141 ^ 0xE4)],
                 new QueuedTask(this, template, target));
     }
 

@@ -12,7 +12,7 @@ public final class ItemSelectTask2 implements Action
     
     public final void execute() {
         this.board.sender.setSelection(this.index, 0);
-        Game.refreshScreen();
+        Game.refresh();
     }
     
     private static int ordinalOrZero(final int n) {

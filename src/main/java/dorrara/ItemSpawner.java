@@ -53,7 +53,7 @@ public final class ItemSpawner extends SpriteTables {
 				&& items != null) {
 			if (!remote) {
 				if (actor.bonus == 0) {
-					Game.hud.showText(strings[889 - 198
+					Game.world.showText(strings[889 - 198
 							- (1422 - 456 ^ 0x175)],
 							0x95 ^ 0x95,
 							actor.target.idX,

@@ -26,9 +26,9 @@ public final class ItemSprite extends MapUnit {
 
    public final void paint(Graphics g) {
       CachedImage cached;
-      if ((cached = SpriteManager.getImage((short)(this.itemId + 4200))) != null && !cached.pending) {
+      if ((cached = SpriteManager.getSprite((short)(this.itemId + 4200))) != null && !cached.loaded) {
          g.drawRegion(
-            SpriteManager.getImage((short)(this.itemId + 4200)).image,
+            SpriteManager.getSprite((short)(this.itemId + 4200)).image,
             0,
             this.height * this.frameTimer,
             this.width,
@@ -49,9 +49,9 @@ public final class ItemSprite extends MapUnit {
    public final void paintAt(Graphics g, int x, int y) {
       g.setClip(x - 10, 32 - this.height, 20, 22);
       CachedImage cached;
-      if ((cached = SpriteManager.getImage((short)(this.itemId + 4200))) != null && !cached.pending) {
+      if ((cached = SpriteManager.getSprite((short)(this.itemId + 4200))) != null && !cached.loaded) {
          g.drawRegion(
-            SpriteManager.getImage((short)(this.itemId + 4200)).image,
+            SpriteManager.getSprite((short)(this.itemId + 4200)).image,
             0,
             364 ^ 364,
             this.width,
@@ -68,7 +68,7 @@ public final class ItemSprite extends MapUnit {
       if (this.status != 1) {
          super.update();
       } else {
-         if (GameState.tickCount % 4 == 0) {
+         if (Game.tick % 4 == 0) {
             this.frameTimer++;
          }
 

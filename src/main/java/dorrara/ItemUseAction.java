@@ -22,7 +22,7 @@ public final class ItemUseAction implements Action {
         }
         Item2 item = (Item2) ((Vector) MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.target.screen))).elementAt(this.target.screen.selection);
         Game.textPanel.setup(strings[0], new ConfirmSelection(this, item), 3, 10, true);
-        Game.overlay = Game.textPanel;
+        Game.popup = Game.textPanel;
 
     }
 

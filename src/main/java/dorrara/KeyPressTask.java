@@ -21,18 +21,18 @@ public final class KeyPressTask
   
   public final void execute()
   {
-    if ((Game.scene.player.itemUseLocked) && (this.slot >= 14) && (this.slot <= 18)) {
+    if ((Game.world.player.itemUseLocked) && (this.slot >= 14) && (this.slot <= 18)) {
       Game.showMessage(STRINGS[0]);
       return;
     }
-    Game.scene.useItem(this.slot);
-    if (Game.scene.player.itemCounts[this.slot] == 0) {
+    Game.world.useItem(this.slot);
+    if (Game.world.player.itemCounts[this.slot] == 0) {
       this.target.entries.removeElementAt(this.target.selectedIndex);
     }
     if ((this.slot >= 14) && (this.slot <= 18))
     {
-      Game.scene.player.lastItemUseTime = System.currentTimeMillis();
-      Game.scene.player.lastItemSlot = ((byte)this.slot);
+      Game.world.player.lastItemUseTime = System.currentTimeMillis();
+      Game.world.player.lastItemSlot = ((byte)this.slot);
     }
   }
   

@@ -29,8 +29,8 @@ public final class LabelPanel extends BaseScreen {
    }
 
    public final void execute() {
-      if (Game.current != this) {
-         this.owner = Game.current;
+      if (Game.currentScreen != this) {
+         this.owner = Game.currentScreen;
       }
 
       super.execute();
@@ -64,7 +64,7 @@ public final class LabelPanel extends BaseScreen {
 
    public final void paint(Graphics graphics) {
       this.owner.paint(graphics);
-      Game.drawFrame(graphics);
+      Game.paintBackground(graphics);
       graphics.translate(this.offsetX, this.offsetY);
       GameResources.drawTitleBar(graphics, 0, 0, this.width, this.height);
       if (this.mode == 0) {

@@ -22,7 +22,7 @@ public final class LabelSprite extends MapIconSprite {
    public final void onEnter() {
    }
 
-   public final void paintIcon(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       // Advances once per paint. The icon and text shift down by bobOffset / 2, e.g. 5 gives 2 px,
       // so 0..3 px.
       this.bobOffset += 1;
@@ -35,7 +35,7 @@ public final class LabelSprite extends MapIconSprite {
          painter.drawFrame(0, this.idX, this.idY - 10 + this.bobOffset / 2, 0, 33, graphics);
       }
 
-      Fonts.regular.drawString(graphics, this.label, this.idX, this.idY - 32 + this.bobOffset / 2, 2);
+      BitmapFont.fontArray[0].drawString(graphics, this.label, this.idX, this.idY - 32 + this.bobOffset / 2, 2);
    }
 
    private static int lookupOffset(int value) {

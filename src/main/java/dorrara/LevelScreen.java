@@ -99,7 +99,7 @@ public final class LevelScreen extends ActorBase {
         moveState = navigator.direction / 2;
         animIndex = AnimatedEffect.findAngleIndex(Trig.atan2(xTrail[9] - xTrail[11], -(yTrail[9] - yTrail[11]))) / 2;
 
-        if ((Game.frameCount % 2) == 0) {
+        if ((Game.tick % 2) == 0) {
             for (int i = xTrail.length - 1; i > 0; i--) {
                 xTrail[i] = xTrail[i - 1];
                 yTrail[i] = yTrail[i - 1];
@@ -108,7 +108,7 @@ public final class LevelScreen extends ActorBase {
             yTrail[0] = idY;
         }
 
-        if ((Game.frameCount % 20) == 10) {
+        if ((Game.tick % 20) == 10) {
             int dist = Trig.distance(target3.idX, target3.idY, xTrail[2], yTrail[2] - 50);
             int dist2 = Trig.distance(target3.idX, target3.idY, idX + offsetX7[moveState], idY + offsetY4[moveState] - 50);
             int angle2 = Trig.atan2(target3.idX - xTrail[2], -(target3.idY - (yTrail[2] - 50)));

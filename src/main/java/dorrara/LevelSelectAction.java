@@ -14,7 +14,7 @@ public final class LevelSelectAction implements Action {
     @Override
     public final void execute() {
         try {
-            String levelInput = Game.inputDialog.textField.getText();
+            String levelInput = Game.textPanel.textField.getText();
             int level = Integer.parseInt(levelInput);
             Game.closeDialog();
             if (level < 0 || level <= levels.tier || level >= levels.price) {

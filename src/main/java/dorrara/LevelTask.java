@@ -18,9 +18,9 @@ public final class LevelTask implements Action {
     }
 
     public final void execute() {
-        Game.setFlag(strings[0], true);
+        Game.showMessage(strings[0], true);
         ServerSender.getInstance().sendIntPair(
-                this.session.state.players[this.session.state.current].id, 2);
+                this.session.item.slots[this.session.item.selectedIndex].id, 2);
     }
 
     private static int clampIndex(int value) {

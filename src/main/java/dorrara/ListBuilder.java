@@ -44,7 +44,7 @@ public final class ListBuilder implements Action {
 								.append(strings[1013 - 678 ^ 848 - 516])
 								.append(d.cost)
 								.append(strings[0x114 ^ 0x26f ^ (0x175 ^ 0x20d)])
-								.append(lm(d.name)).toString();
+								.append(parseLabel(d.name)).toString();
 						newList.addElement(new MenuItem2(text,
 								new ConditionalFlushAction(d)));
 					}
@@ -71,8 +71,8 @@ public final class ListBuilder implements Action {
 		}
 	}
 
-	public static String lm(final String name) {
-		if (Game.hud == null || Game.hud.layout == null)
+	public static String parseLabel(final String name) {
+		if (Game.world == null || Game.world.layout == null)
 			return "";
 		final String[] parms = name
 				.replaceAll(strings[1649 - 660 - (0x2f9 ^ 0x120)],

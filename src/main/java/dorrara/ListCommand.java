@@ -11,9 +11,9 @@ public final class ListCommand implements Action {
 
     public final void execute() {
         if (menu.menuItems.size() == 0) {
-            GameState.showMessage(strings[0]);
+            Game.showMessage(strings[0]);
         } else {
-            GameState.showDialog(strings[1], new ListRemoveCommand(this));
+            Game.showConfirm(strings[1], new ListRemoveCommand(this));
         }
     }
 

@@ -25,7 +25,7 @@ public final class ListEntryPainter extends MenuItem2
         if (itemKind == owner.selectedIndex && !owner.scrollLocked)
         {
             int maxWidth;
-            if ((maxWidth = BitmapFont.fontItalic.stringWidth(Game.instance.entries[itemIndex].name)) > owner.viewWidth - (owner.itemWidth / 2 + 16))
+            if ((maxWidth = BitmapFont.fontItalic.stringWidth(Game.world.entries[itemIndex].name)) > owner.viewWidth - (owner.itemWidth / 2 + 16))
             {
                 owner.textScroll += 2;
                 if (owner.textScroll > maxWidth - (owner.itemWidth / 2 + 30))
@@ -40,6 +40,6 @@ public final class ListEntryPainter extends MenuItem2
             }
         }
         g.setClip(x - owner.itemWidth / 2 + 18, y - owner.itemHeight / 2, owner.itemWidth - 20, owner.itemHeight);
-        BitmapFont.fontItalic.drawString(g, Game.instance.entries[itemIndex].name, (x - owner.itemWidth / 2 + 18) - scrollOffset, y - BitmapFont.fontItalic.getCharHeight() / 2, 0);
+        BitmapFont.fontItalic.drawString(g, Game.world.entries[itemIndex].name, (x - owner.itemWidth / 2 + 18) - scrollOffset, y - BitmapFont.fontItalic.getCharHeight() / 2, 0);
     }
 }

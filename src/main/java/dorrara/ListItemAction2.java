@@ -23,16 +23,16 @@ public final class ListItemAction2 implements Action {
                     return;
                 }
 
-                if (Game.session.world.selected == null && !item.disabled) {
+                if (Game.world.world.selected == null && !item.disabled) {
 
-                    Game.session.world.selected = item;
+                    Game.world.world.selected = item;
 
                     ProfileRecord profileRecord;
 
                     if ((profileRecord = GameResources.findTemplate(item.templateId)).category >= 3 && profileRecord.category <= 7) {
                         if (profileRecord.category >= 3 && profileRecord.category < 8) {
                             ServerSender.getInstance().sendThreeBytesByte(2, profileRecord.category, profileRecord.value, (byte) 0);
-                            Game.redraw();
+                            Game.refresh();
                         }
                     } else {
                         SpriteManager.getSprite(profileRecord.spriteId);
@@ -89,7 +89,7 @@ public final class ListItemAction2 implements Action {
 
                 ServerSender.getInstance().sendIntByte(item.id);
                 Game2.selectTo(owner, -1);
-                Game.session.world.selected = null;
+                Game.world.world.selected = null;
             }
         } else {
             int eventIndex;

@@ -15,9 +15,9 @@ public final class ListRemoveCommand implements Action {
 
     public final void execute() {
         ListCommand command;
-        ServerSender.getInstance().sendDelete(((ListItem) (command = this.owner).menu.items.elementAt(ItemListPanel.selectedIndex)).attackFrames);
+        ServerSender.getInstance().sendDelete(((Actor) (command = this.owner).menu.items.elementAt(ItemListPanel.selectedIndex)).attackFrames);
         this.owner.menu.items.removeElementAt(ItemListPanel.selectedIndex);
-        this.owner.menu.labels.removeElementAt(ItemListPanel.selectedIndex);
+        this.owner.menu.menuItems.removeElementAt(ItemListPanel.selectedIndex);
         if ((ItemListPanel.selectedIndex -= 0x2cd ^ 0x2cc) < 0) {
             ItemListPanel.selectedIndex = 304 - 18 ^ 0x11e;
         }
@@ -29,7 +29,7 @@ public final class ListRemoveCommand implements Action {
         if ((ItemListPanel.selectedIndex = (command4 = this.owner).menu.items.size() * ItemListPanel.getItemHeight((command5 = this.owner).menu) - (ItemListPanel.getHeight((command6 = this.owner).menu) - (438 - 406))) < 0) {
             ItemListPanel.selectedIndex = (0x88 ^ 0x88) ^ 0x0;
         }
-        GameState.showMessage(strings[(0x332 ^ 0x15 ^ (1142 - 395 ^ 0x1cc)) ^ 0x0]);
+        Game.showMessage(strings[(0x332 ^ 0x15 ^ (1142 - 395 ^ 0x1cc)) ^ 0x0]);
     }
     private static int selectFlag(int index) {
         switch (index) {

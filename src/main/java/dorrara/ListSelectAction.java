@@ -12,7 +12,7 @@ public final class ListSelectAction implements Action {
         if (list.cursor >= 0 && list.cursor < list.items.size()) {
             String value = (String) list.items.elementAt((int) list.cursor);
             int parsed = Integer.parseInt(value);
-            ServerTransmitter transmitter = ServerTransmitter.getInstance();
+            ServerSender transmitter = ServerSender.getInstance();
             byte selection = (byte) parsed;
             ByteStreamBuffer message = new ByteStreamBuffer((byte) -63);
             try {

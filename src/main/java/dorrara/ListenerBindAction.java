@@ -17,8 +17,8 @@ public final class ListenerBindAction implements Action {
         int width = 0;
         int y = 50;
         boolean checked = false;
-        Game.panel.setup(stringTable[0], new SaveTask(this), width, y, checked);
-        Game.pendingPanel = Game.panel;
+        Game.textPanel.setup(stringTable[0], new SaveTask(this), width, y, checked);
+        Game.popup = Game.textPanel;
     }
 
     // Decodes length-prefixed strings from the packed data into out, starting at offset.

@@ -15,7 +15,7 @@ public final class LoadScreenAction implements Action {
     }
 
     public final void execute() {
-        Game.showDialog(strings[0], new ReturnToMenuAction2(this, this.action));
+        Game.showConfirm(strings[0], new ReturnToMenuAction2(this, this.action));
     }
 
     // XOR-decodes the data, then splits it into length-prefixed strings stored from offset on

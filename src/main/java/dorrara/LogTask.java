@@ -10,10 +10,10 @@ public final class LogTask implements Action {
 
     @Override
     public final void execute() {
-        Game.log(new StringBuffer(strings[0])
+        DebugLog.log(new StringBuffer(strings[0])
                 .append(message)
                 .append(strings[1])
-                .append(Game.session.profile.getName())
+                .append(Game.world.hero.name)
                 .append(strings[2])
                 .toString());
     }

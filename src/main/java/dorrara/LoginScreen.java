@@ -43,23 +43,23 @@ public final class LoginScreen extends BaseScreen {
 
     public final void onLeave() {
         this.height = 0x31d ^ 0x373;
-        this.originX = Game.halfWidth - this.height / (978 - 976);
-        this.userField.width = this.height;
-        this.userField.y = Game.halfHeight - (0x3d3 ^ 0x3de);
-        this.passwordField.y = Game.halfHeight + (0x9c ^ 0x8b);
-        this.passwordField.width = this.height;
-        this.userField.x = this.originX;
-        this.passwordField.x = this.originX;
+        this.originX = Game.centerX - this.height / (978 - 976);
+        this.userField.right = this.height;
+        this.userField.top = Game.centerY - (0x3d3 ^ 0x3de);
+        this.passwordField.top = Game.centerY + (0x9c ^ 0x8b);
+        this.passwordField.right = this.height;
+        this.userField.left = this.originX;
+        this.passwordField.left = this.originX;
     }
 
     public LoginScreen() {
         this.userField = new GameConfig();
-        this.userField.tabIndex = BaseScreen.itemCount + (603 - 601);
+        this.userField.bottom = BaseScreen.itemCount + (603 - 601);
         this.userField.active = (0x23 ^ 0x22) != 0;
         this.userField.setInputMode(473 - 340 ^ 0x86);
         this.userField.setText("");
         this.passwordField = new GameConfig();
-        this.passwordField.tabIndex = BaseScreen.itemCount + (688 - 494 ^ 0xc0);
+        this.passwordField.bottom = BaseScreen.itemCount + (688 - 494 ^ 0xc0);
         this.passwordField.active = 55 - 55 != 0;
         this.passwordField.setInputMode(606 - 367 ^ 0xed);
         this.passwordField.setText("");
@@ -85,7 +85,7 @@ public final class LoginScreen extends BaseScreen {
         }
         this.onLeave();
         this.loginCommand = new MenuItem2(Game.screenWidth > 314 - 114 ? stringTable9[583 - 224 ^ (356 - 84 ^ 0x75)] : stringTable9[1136 - 433 - (0x3c6 ^ 0x319) ^ 827 - 344], new ExecuteAction(this));
-        centerCommand = this.loginCommand;
+        centerKey = this.loginCommand;
         this.backCommand = new MenuItem2(stringTable9[(655 - 491 ^ 0x1be) - (719 - 441)], new ToggleAction(this));
         MenuItem2 menuItem = new MenuItem2(Game.screenWidth > (0x3b4 ^ 0x37c) ? stringTable9[884 - 632 - (122 - 22 ^ 0x93)] : stringTable9[0x353 ^ 0xe2 ^ (952 - 410 ^ 0x1a9)], new RefreshAction8(this));
         if (Game.altMenuEnabled) {
@@ -93,11 +93,11 @@ public final class LoginScreen extends BaseScreen {
             if ((code = RecordStoreHelper.readFirstByte(stringTable9[406 - 122 - (1071 - 794)])) == (488 - 393 ^ 0x5e)) {
                 Game.storedOptionOn = (619 - 146 ^ 0x1d8) != 0;
             }
-            leftCommand = new MenuItem2(stringTable9[751 - 231 - (0x29 ^ 0xc2) ^ (285 - 250 ^ 0x136)], new MenuBuilderTask(this, menuItem));
+            leftKey = new MenuItem2(stringTable9[751 - 231 - (0x29 ^ 0xc2) ^ (285 - 250 ^ 0x136)], new MenuBuilderTask(this, menuItem));
         } else {
-            leftCommand = new MenuItem2(stringTable9[650 - 475 ^ 0x84 ^ 760 - 725], new MainMenuAction(this, menuItem));
+            leftKey = new MenuItem2(stringTable9[650 - 475 ^ 0x84 ^ 760 - 725], new MainMenuAction(this, menuItem));
         }
-        activeRenderer = this.userField.renderer;
+        rightKey = this.userField.renderer;
         String s;
         LoginScreen.statusText = (s = RecordStoreHelper.readString(stringTable9[1062 - 420 ^ 0x1c3 ^ (1225 - 492 ^ 0x195)])) == null ? LoginScreen.statusText : s;
     }
@@ -107,7 +107,7 @@ public final class LoginScreen extends BaseScreen {
         String pass = passwordField.getText();
         String userCopy = user;
         if ((user.equals(stringTable9[1051 - 245 - (928 - 40 ^ 0x64)]) ? 572 - 571 : 0x1bf ^ 0x1bf) != 0) {
-            Game.showAlert(new StringBuffer(stringTable9[(1119 - 356 ^ 0xb8) - (609 - 228 ^ 0x18b) ^ 844 - 518]).append(GameMidlet.configText).append(stringTable9[(0x22c ^ 0x2d4) - (0x31f ^ 0x389) ^ 532 - 422]).append(GameMidlet.appVersion).append(stringTable9[597 - 9 - (0x107 ^ 0x3e) ^ 407 - 121]).append(GameMidlet.vendorName).append(stringTable9[936 - 403 ^ (670 - 138 ^ 0xf)]).append(GameMidlet.stateIndex).toString());
+            Game.showMessage(new StringBuffer(stringTable9[(1119 - 356 ^ 0xb8) - (609 - 228 ^ 0x18b) ^ 844 - 518]).append(GameMidlet.configText).append(stringTable9[(0x22c ^ 0x2d4) - (0x31f ^ 0x389) ^ 532 - 422]).append(GameMidlet.appVersion).append(stringTable9[597 - 9 - (0x107 ^ 0x3e) ^ 407 - 121]).append(GameMidlet.vendorName).append(stringTable9[936 - 403 ^ (670 - 138 ^ 0xf)]).append(GameMidlet.stateIndex).toString());
         } else {
             if (user.equals("")) {
                 return;
@@ -116,11 +116,11 @@ public final class LoginScreen extends BaseScreen {
                 this.selectedIndex = 510 - 19 ^ 0x1ea;
                 userField.active = (238 - 128 ^ 0x6e) != 0;
                 passwordField.active = 983 - 982 != 0;
-                activeRenderer = passwordField.renderer;
+                rightKey = passwordField.renderer;
                 return;
             }
             new Thread(new GameStarter(this, user, pass)).start();
-            Game.showWaiting(stringTable9[(0x62 ^ 0x280) - (1023 - 300)], 895 - 894 != 0);
+            Game.showMessage(stringTable9[(0x62 ^ 0x280) - (1023 - 300)], 895 - 894 != 0);
         }
     }
 
@@ -128,23 +128,23 @@ public final class LoginScreen extends BaseScreen {
         String user = this.userField.getText().toLowerCase().trim();
         String pass = this.passwordField.getText();
         if (user.equals("")) {
-            Game.showAlert(stringTable9[1101 - 789 ^ (0x2a9 ^ 0x381)]);
+            Game.showMessage(stringTable9[1101 - 789 ^ (0x2a9 ^ 0x381)]);
         } else if (pass.equals("")) {
             Game.messageDialog.loadText(stringTable9[(0xf6 ^ 0x14d) - (756 - 330 ^ 0x1b0) ^ 636 - 204], null, new MenuItem2(stringTable9[332 - 208 - (328 - 146 ^ 0xdc)], new StateReset(this)), null);
-            Game.currentDialog = Game.messageDialog;
+            Game.popup = Game.messageDialog;
         } else {
-            Game.messageDialog.autoClose = (0x12e ^ 0x12e) != 0;
+            Game.messageDialog.selected = (0x12e ^ 0x12e) != 0;
             Game.messageDialog.loadText(new StringBuffer(stringTable9[(484 - 330 ^ 0x72) - (420 - 209 ^ 0x1d) ^ (0x2e9 ^ 0x2e0)]).append(user).append(stringTable9[(1035 - 292 ^ 0x1f3) - (620 - 449 ^ 0x143) ^ (478 - 153 ^ 0x7d)]).toString(), new MenuItem2(stringTable9[1133 - 314 ^ (0x238 ^ 0x11e)], new CommandRelay(this)), null, new MenuItem2(stringTable9[(0x29a ^ 0x319) - (310 - 51) ^ (653 - 321 ^ 0x1da)], new RefreshAction9(this)));
-            Game.currentDialog = Game.messageDialog;
+            Game.popup = Game.messageDialog;
         }
     }
 
     public final void connect() {
         if (!NetworkClient.getInstance().connected) {
-            Game.showWaiting(stringTable9[(301 - 240 ^ 0x187) - (0x1de ^ 0x75)], 778 - 777 != 0);
+            Game.showMessage(stringTable9[(301 - 240 ^ 0x187) - (0x1de ^ 0x75)], 778 - 777 != 0);
             Game.connectServer();
         } else {
-            Game.showWaiting(stringTable9[(0x113 ^ 0x3c3) - (0xd1 ^ 0x17f) ^ (306 - 155 ^ 0x1a2)], (0x139 ^ 0x138) != 0);
+            Game.showMessage(stringTable9[(0x113 ^ 0x3c3) - (0xd1 ^ 0x17f) ^ (306 - 155 ^ 0x1a2)], (0x139 ^ 0x138) != 0);
         }
         ServerSender.getInstance().sendStringPairMsg(userField.getText().toLowerCase(), passwordField.getText());
     }
@@ -166,24 +166,24 @@ public final class LoginScreen extends BaseScreen {
 
     public final void paint(Graphics graphics) {
         GameScene.getInstance();
-        GameScene.renderScene(graphics);
+        GameScene.drawWorld(graphics);
         Game.paintBackground(graphics);
         PixelText.drawBanner(graphics);
-        graphics.drawImage(Game.logoImage, Game.halfWidth, Game.halfHeight - (0xbc ^ 0xfa), 154 - 151);
+        graphics.drawImage(GameResources.getHeaderImage(), Game.centerX, Game.centerY - (0xbc ^ 0xfa), 154 - 151);
         LoginScreen self = this;
-        GameResources.drawTiledArea(graphics, Game.halfWidth - (528 - 119 ^ 0x1df), Game.halfHeight - (935 - 885) + (361 - 346), 270 - 112 ^ 0x12, 0x1b7 ^ 0x1d3);
-        BitmapFont.fontArray[158 - 158].drawString(graphics, LoginScreen.stringTable9[510 - 97 - (0x3d9 ^ 0x25c)], self.originX + (0x3e3 ^ 0x3e6), Game.halfHeight - (142 - 116), 0x3c9 ^ 0x3c9);
-        BitmapFont.fontArray[581 - 581].drawString(graphics, LoginScreen.stringTable9[(546 - 167 ^ 0xfe) - (872 - 498 ^ 0x127) ^ (0x354 ^ 0x279)], self.originX + (297 - 100 ^ 0xc0), Game.halfHeight + (897 - 426 ^ 0x1dd), 42 - 42);
+        GameResources.drawTiledArea(graphics, Game.centerX - (528 - 119 ^ 0x1df), Game.centerY - (935 - 885) + (361 - 346), 270 - 112 ^ 0x12, 0x1b7 ^ 0x1d3);
+        BitmapFont.fontArray[158 - 158].drawString(graphics, LoginScreen.stringTable9[510 - 97 - (0x3d9 ^ 0x25c)], self.originX + (0x3e3 ^ 0x3e6), Game.centerY - (142 - 116), 0x3c9 ^ 0x3c9);
+        BitmapFont.fontArray[581 - 581].drawString(graphics, LoginScreen.stringTable9[(546 - 167 ^ 0xfe) - (872 - 498 ^ 0x127) ^ (0x354 ^ 0x279)], self.originX + (297 - 100 ^ 0xc0), Game.centerY + (897 - 426 ^ 0x1dd), 42 - 42);
         self.userField.paint(graphics);
         graphics.setClip(0x3bd ^ 0x3bd, 639 - 421 ^ 0xda, Game.screenWidth, Game.screenHeight);
         self.passwordField.paint(graphics);
         graphics.setClip(504 - 304 ^ 0xc8, 0x1a3 ^ 0x1a3, Game.screenWidth, Game.screenHeight);
-        GameResources.checkSprite.drawFrame(self.selectedIndex == (0x29c ^ 0x29e) ? 0x30c ^ 0x30d : 948 - 948, self.originX + (74 - 62), Game.halfHeight + (0x375 ^ 0x343), 0x21 ^ 0x21, 422 - 413 ^ 0xa, graphics);
+        GameResources.hudSprite3.drawFrame(self.selectedIndex == (0x29c ^ 0x29e) ? 0x30c ^ 0x30d : 948 - 948, self.originX + (74 - 62), Game.centerY + (0x375 ^ 0x343), 0x21 ^ 0x21, 422 - 413 ^ 0xa, graphics);
         if (self.remember) {
-            GameResources.checkSprite.drawFrame(767 - 445 ^ 0x140, self.originX + (0x50 ^ 0x5c), Game.halfHeight + (0x205 ^ 0x233), 153 - 153, 0xf7 ^ 0xf4, graphics);
+            GameResources.hudSprite3.drawFrame(767 - 445 ^ 0x140, self.originX + (0x50 ^ 0x5c), Game.centerY + (0x205 ^ 0x233), 153 - 153, 0xf7 ^ 0xf4, graphics);
         }
-        BitmapFont.fontArray[655 - 386 ^ 0x10d].drawString(graphics, LoginScreen.stringTable9[(1007 - 386 ^ 0x19b) - (1226 - 238)], self.originX + (0x2f ^ 0x38), Game.halfHeight + (506 - 459), 82 - 82);
-        BitmapFont.fontMedium.drawString(graphics, new StringBuffer(LoginScreen.stringTable9[0x2e0 ^ 0x1e8 ^ 1521 - 734]).append(LoginScreen.statusText).toString(), self.originX + (643 - 638), Game.halfHeight + (964 - 894), 0x20e ^ 0x20e);
+        BitmapFont.fontArray[655 - 386 ^ 0x10d].drawString(graphics, LoginScreen.stringTable9[(1007 - 386 ^ 0x19b) - (1226 - 238)], self.originX + (0x2f ^ 0x38), Game.centerY + (506 - 459), 82 - 82);
+        BitmapFont.fontMedium.drawString(graphics, new StringBuffer(LoginScreen.stringTable9[0x2e0 ^ 0x1e8 ^ 1521 - 734]).append(LoginScreen.statusText).toString(), self.originX + (643 - 638), Game.centerY + (964 - 894), 0x20e ^ 0x20e);
         super.paint(graphics);
     }
 
@@ -193,13 +193,13 @@ public final class LoginScreen extends BaseScreen {
     }
 
     public final void onEnter() {
-        userField.onEnter();
-        passwordField.onEnter();
+        userField.update();
+        passwordField.update();
         if (introTimer < 480 - 460) {
             introTimer += 524 - 363 ^ 0xa0;
             if (introTimer == 926 - 906) {
-                Game.backgroundLayer.anchorSprite.x = 698 - 696;
-                Game.backgroundLayer.anchorSprite.y = Game.screenHeight - (551 - 495 ^ 0x10);
+                Game.world.anchorSprite.x = 698 - 696;
+                Game.world.anchorSprite.y = Game.screenHeight - (551 - 495 ^ 0x10);
             }
         }
         if (Game.keyHold[822 - 820]) {
@@ -226,22 +226,22 @@ public final class LoginScreen extends BaseScreen {
             if (selectedIndex == 932 - 931) {
                 userField.active = (453 - 405 ^ 0x30) != 0;
                 passwordField.active = 340 - 339 != 0;
-                centerCommand = this.loginCommand;
+                centerKey = this.loginCommand;
             } else if (selectedIndex == 0) {
                 userField.active = (0x45 ^ 0x44) != 0;
                 passwordField.active = 723 - 723 != 0;
-                centerCommand = this.loginCommand;
+                centerKey = this.loginCommand;
             } else {
                 userField.active = (307 - 78 ^ 0xe5) != 0;
                 passwordField.active = (0x155 ^ 0x155) != 0;
-                activeRenderer = null;
-                centerCommand = backCommand;
+                rightKey = null;
+                centerKey = backCommand;
             }
         }
         if (userField.active) {
-            activeRenderer = userField.renderer;
+            rightKey = userField.renderer;
         } else if (passwordField.active) {
-            activeRenderer = passwordField.renderer;
+            rightKey = passwordField.renderer;
         }
         moveBubble();
         super.onEnter();
@@ -256,7 +256,7 @@ public final class LoginScreen extends BaseScreen {
         this.offsetY = Trig.sin(this.angle) * this.radius >> 594 - 584;
         Camera.x = this.offsetX + this.baseOffsetX;
         Camera.y = this.offsetY + this.baseOffsetY;
-        Game.backgroundLayer.refresh();
+        Game.world.refresh();
     }
 
     public final void save() {

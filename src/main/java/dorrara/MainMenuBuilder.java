@@ -13,12 +13,12 @@ public final class MainMenuBuilder implements Action {
     public final void execute() {
         Vector<MenuItem2> items = new Vector<MenuItem2>();
         if (TextPanel2.getState(screen) == 0) {
-            if (Game.session.player.flag == 0) {
+            if (Game.world.hero.flag == 0) {
                 items.addElement(new MenuItem2(strings[0], new ListenerBindAction(this)));
             }
             items.addElement(new MenuItem2(strings[1], new ClearSlotTask(this)));
         }
-        Game.menu.showMenu(items, 534 - 534);
+        Game.menu.setItems(items, 534 - 534);
     }
     private static final String[] strings = new String[2];
 

@@ -26,7 +26,7 @@ public final class MainMenuCommand implements Action {
         (list = new Vector()).addElement(new MenuItem2(strings[(0x1CC ^ 0xAF) - (748 - 737) ^ 1111 - 767],
                 new ListItemAction(this)));
         list.addElement(new MenuItem2(strings[(0x302 ^ 5) - (0xC5 ^ 0x3C3)], new ShowDialogCommand(this)));
-        Game.menuHost.showMenu(list, 468 - 256 ^ 0xD4);
+        Game.menu.setItems(list, 468 - 256 ^ 0xD4);
     }
 
     private static int constantFor(int n) {

@@ -13,35 +13,35 @@ public class MapIconSprite extends BaseSprite {
    }
 
    public void paint(Graphics g) {
-      SpriteSheet2 sheet = GameResources.getTileSheet(this.spriteIndex);
-      int x = (this.idX << 4) + sheet.offsetX;
-      int y = (this.idY << 4) + sheet.offsetY;
-      if (x < Camera.viewX - sheet.width) {
+      SpriteSheet2 sheet = GameResources.getStatRecord(this.spriteIndex);
+      int x = (this.idX << 4) + sheet.originX;
+      int y = (this.idY << 4) + sheet.originY;
+      if (x < Camera.x - sheet.width) {
          return;
       }
-      if (y < Camera.viewY - sheet.height) {
+      if (y < Camera.y - sheet.height) {
          return;
       }
-      if (x > Camera.viewX + Camera.viewWidth) {
+      if (x > Camera.x + Camera.viewWidth) {
          return;
       }
-      if (y > Camera.viewY + Camera.viewHeight) {
+      if (y > Camera.y + Camera.viewHeight) {
          return;
       }
 
       // Ask for the image again when it is missing and was not drawn for three minutes
-      if (System.currentTimeMillis() - sheet.lastUsed > 180000L && sheet.image == null) {
-         ServerSender.getInstance().requestImage(sheet.id, 0, 0);
+      if (System.currentTimeMillis() - sheet.timestamp > 180000L && sheet.image == null) {
+         ServerSender.getInstance().sendThreeBytesOrOne(sheet.flags, 0, 0);
       }
 
-      sheet.lastUsed = System.currentTimeMillis();
+      sheet.timestamp = System.currentTimeMillis();
       if (sheet.image != null) {
          g.drawImage(sheet.image, x, y, 0);
       }
    }
 
-   public final int getRenderY() {
-      return (this.idY << 4) + GameResources.getOffsetY(this.spriteIndex) + GameResources.getHeight(this.spriteIndex);
+   public final int getSortKey() {
+      return (this.idY << 4) + GameResources.getStatValue(this.spriteIndex) + GameResources.getStatHeight(this.spriteIndex);
    }
 
    public final void setPosition(short x, short y) {

@@ -17,6 +17,7 @@ public class MapUnit extends BaseSprite {
 	private static byte[] yOffsets;
 	public byte level;
 	private static byte[] offsets;
+	public BaseSprite lockedTarget;
 	
 	public MapUnit() {
 		super();
@@ -96,9 +97,9 @@ public class MapUnit extends BaseSprite {
 		}
 		
 		// count down while the player stands within one tile
-		if (Game.world.player != null
-			&& Trig.abs((idX / 16) - (Game.world.player.x / 16)) <= 1
-			&& Trig.abs((idY / 16) - (Game.world.player.y / 16)) <= 1
+		if (Game.world.hero != null
+			&& Trig.abs((idX / 16) - (Game.world.hero.idX / 16)) <= 1
+			&& Trig.abs((idY / 16) - (Game.world.hero.idY / 16)) <= 1
 		) {
 			if (timer <= -2) {
 				timer = 0;

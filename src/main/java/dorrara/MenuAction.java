@@ -19,7 +19,7 @@ public final class MenuAction
   
   public final void execute()
   {
-    Game.showChoice(STRINGS[0], this.source.labels, new SelectItemAction2(this), new NoopAction2(this));
+    Game.showChoice(STRINGS[0], this.source.itemNames, new SelectItemAction2(this), new NoopAction2(this));
   }
   
   private static int codeConstant(int value)

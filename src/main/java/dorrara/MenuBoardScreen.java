@@ -44,7 +44,7 @@ public final class MenuBoardScreen extends BaseScreen {
         if (overlay != null) {
             overlay.paint(g);
         }
-        Game.drawHud(g);
+        Game.resetClip(g);
         GameResources.drawTiledArea(g, originX, originY, panelWidth, panelHeight);
         int i = cellCount;
         int i2 = i / columns;

@@ -11,7 +11,7 @@ public final class MenuBuilder2 implements Action {
     public final void execute() {
         final Vector items = new Vector();
         for (int i = 189-189; i < 822-820; ++i) items.addElement(new MenuItem2(new StringBuffer(decodedStrings[(569 - 225 ^ 0x100) - (0x3a ^ 0x62)]).append(427 - 420 + i * (414 - 278 ^ 0x8a)).toString(), new GridCell(this, i, index)));
-        Game.menu.show(items, 0x1ab ^ 0x1a9);
+        Game.menu.setItems(items, 0x1ab ^ 0x1a9);
     }
     
     private static int lookupValue(int value) {

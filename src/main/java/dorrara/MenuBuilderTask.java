@@ -16,7 +16,7 @@ implements Action {
         Vector vector = new Vector();
         vector.addElement(this.page);
         vector.addElement(new MenuItem2(STRINGS[1189 - 390 - (1170 - 245 ^ 0x82)], new MenuBuilder(this)));
-        Game.menu.show(vector, 0x307 ^ 0x307);
+        Game.menu.setItems(vector, 0x307 ^ 0x307);
     }
 
     private static int mapCode(int n) {

@@ -16,7 +16,7 @@ public final class MenuCommand implements Action {
 
     public final void execute() {
         if (TileMap.levelId != 0 && TileMap.levelId != 201 && TileMap.levelId != 70 && TileMap.levelId != 80) {
-            MenuScreen2.startGame(this.handler);
+            MenuScreen2.showStartMenu(this.handler);
             return;
         }
         Game.showMessage(TEXT[0]);

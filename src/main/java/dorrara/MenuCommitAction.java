@@ -5,7 +5,7 @@ public final class MenuCommitAction implements Action
 	@Override
 	public final void execute() {
 		ServerSender.getInstance().sendIntByte(6);
-		Game.clearInput();
+		Game.closeDialog();
 	}
 	
 	private static int mapIndex(final int index) {

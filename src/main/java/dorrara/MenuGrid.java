@@ -47,7 +47,7 @@ public final class MenuGrid
 
     public MenuGrid()
     {
-        if (Game.layoutPending)
+        if (Game.resizing)
         {
             Game.repaintNeeded = false;
 
@@ -151,7 +151,7 @@ public final class MenuGrid
             if (Game.hitTest(self.popupX, self.popupY,
                     self.gridWidth, self.gridHeight))
             {
-                if (Game.pressed)
+                if (Game.pointerPressed)
                 {
                     int col = (Game.pointerX - self.popupX) / self.stepX;
                     self.selected = col + ((Game.pointerY - self.popupY) / self.stepY) * self.touchColumns;
@@ -159,8 +159,8 @@ public final class MenuGrid
                     int s = self.selected;
                     if (s % 4 != 3)
                     {
-                        if (Game.currentScreen == Game.inputScreen && Game.dialog == null
-                                && !Game.menu.visible && !Game.inputScreen.editing)
+                        if (Game.currentScreen == Game.inputScreen && Game.popup == null
+                                && !Game.menu.enabled && !Game.inputScreen.editing)
                         {
                             // First tap on an idle input screen starts editing
                             Game.inputScreen.editing = true;
@@ -180,12 +180,12 @@ public final class MenuGrid
                                 // Backspace
                                 if (Game.inputScreen.editing)
                                 {
-                                    Game.inputScreen.input.backspace();
+                                    Game.inputScreen.input.deleteChar();
                                 }
-                                else if (Game.currentScreen.focus != null
-                                        && Game.currentScreen.focus.name.equals(strings[10]))
+                                else if (Game.currentScreen.rightKey != null
+                                        && Game.currentScreen.rightKey.label.equals(strings[10]))
                                 {
-                                    Game.currentScreen.focus.action.run();
+                                    Game.currentScreen.rightKey.action.execute();
                                 }
                                 break;
                             case 7:
@@ -203,14 +203,14 @@ public final class MenuGrid
                         }
                     }
 
-                    Game.pressed = false;
-                    Game.released = false;
+                    Game.pointerPressed = false;
+                    Game.pointerReleased = false;
                 }
 
-                if (Game.released && self.selected != -1)
+                if (Game.pointerReleased && self.selected != -1)
                 {
                     self.selected = -1;
-                    Game.released = false;
+                    Game.pointerReleased = false;
                 }
             }
         }
@@ -220,7 +220,7 @@ public final class MenuGrid
             MenuGrid self = this;
 
             // Handle case mode tap
-            if (pressPending && Game.released)
+            if (pressPending && Game.pointerReleased)
             {
                 pressPending = false;
 
@@ -242,7 +242,7 @@ public final class MenuGrid
             if (Game.hitTest(0, self.originY,
                     self.gridWidth, self.gridHeight))
             {
-                if (Game.pressed)
+                if (Game.pointerPressed)
                 {
                     int col = Game.pointerX / self.cellWidth;
                     self.selected = col + ((Game.pointerY - self.originY) / self.cellHeight)
@@ -262,11 +262,11 @@ public final class MenuGrid
                         Game.canvas.keyPressed(mg.keyCodes[s]);
                     }
 
-                    Game.pressed = false;
-                    Game.released = false;
+                    Game.pointerPressed = false;
+                    Game.pointerReleased = false;
                 }
 
-                if (Game.released && self.selected != -1)
+                if (Game.pointerReleased && self.selected != -1)
                 {
                     int s = self.selected;
                     MenuGrid mg = self;
@@ -275,7 +275,7 @@ public final class MenuGrid
                         Game.canvas.keyReleased(mg.keyCodes[s]);
                     }
                     self.selected = -1;
-                    Game.released = false;
+                    Game.pointerReleased = false;
                 }
             }
         }

@@ -126,15 +126,15 @@ public final class MenuHelper {
     */
    public static void handlePointerPress() {
       try {
-         if(Game.activeState != Game.menuState) {
+         if(Game.currentScreen != Game.world) {
             clearFlags();
             return;
          }
 
-         int x = Game.cursorX - 24;
+         int x = Game.screenWidth - 24;
          // This uses the same origin as paintMenu. Change both together or taps will miss the
          // drawn buttons.
-         int y = Game.cursorY - Camera.viewTop - BaseScreen.stateCode;
+         int y = Game.screenHeight - Camera.viewTop - BaseScreen.stateCode;
 
          for(int row = 0; row < 3; ++row) {
             if(codeFor(row) == 0) {
@@ -172,14 +172,14 @@ public final class MenuHelper {
 
    public static void paintMenu(Graphics graphics) {
       try {
-         if(graphics == null || Game.activeState != Game.menuState) {
+         if(graphics == null || Game.currentScreen != Game.world) {
             return;
          }
 
          // The game is painted first so the buttons draw on top.
-         Game.paint(graphics);
-         int x = Game.cursorX - 24;
-         int y = Game.cursorY - Camera.viewTop - BaseScreen.stateCode;
+         Game.resetClip(graphics);
+         int x = Game.screenWidth - 24;
+         int y = Game.screenHeight - Camera.viewTop - BaseScreen.stateCode;
 
          for(int row = 0; row < 3; ++row) {
             int code = codeFor(row);
@@ -325,11 +325,11 @@ public final class MenuHelper {
 
       graphics.drawRect(x - 15, y - 15, 29, 29);
       if(value != null) {
-         Fonts.regular.drawString(graphics, value, x, y - 13, 2);
+         BitmapFont.fontArray[0].drawString(graphics, value, x, y - 13, 2);
       }
 
       if(hint != null) {
-         Fonts.regular.drawString(graphics, hint, x, y + 1, 2);
+         BitmapFont.fontArray[0].drawString(graphics, hint, x, y + 1, 2);
       }
    }
 }

@@ -25,7 +25,7 @@ public final class MenuLoader extends Thread implements Action {
         if (index >= strs.length) {
             index = 0;
         }
-        Game.gameplay.refreshMenu();
+        Game.world.refreshMenu();
         if (index == 1) {
             start();
         }
@@ -36,14 +36,14 @@ public final class MenuLoader extends Thread implements Action {
         while (index != 0 && index < strs.length) {
             switch (index) {
                 case 1:
-                    if (Game.currentState == GameScene.getInstance() || Game.currentState == Game.stateOther
-                            || Game.currentState == OrbitEffect.getInstance() || Game.currentState == ItemMenuScreen.getInstance()) {
-                        Delay.sleepMillis(3000L);
+                    if (Game.currentScreen == GameScene.getInstance() || Game.currentScreen == Game.stateOther
+                            || Game.currentScreen == OrbitEffect.getInstance() || Game.currentScreen == ItemMenuScreen.getInstance()) {
+                        Delay.sleep(3000L);
                     } else {
-                        if (Game.currentState == Game.gameplay
-                                && (Game.gameplay.player.health <= 1 || Game.gameplay.player.mode == 3)) {
-                            ServerSender.getInstance().sendIntByteStringInt(Game.gameplay.player.code, (byte) 1, "", 1);
-                            Delay.sleepMillis(50L);
+                        if (Game.currentScreen == Game.world
+                                && (Game.world.hero.hp <= 1 || Game.world.hero.mode == 3)) {
+                            ServerSender.getInstance().sendIntByteStringInt(Game.world.hero.id, (byte) 1, "", 1);
+                            Delay.sleep(50L);
                         }
                         break;
                     }

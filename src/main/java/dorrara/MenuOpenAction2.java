@@ -21,7 +21,7 @@ public final class MenuOpenAction2 implements Action {
    public final void execute() {
       Vector items = new Vector();
       items.addElement(new MenuItem2(stringTable[0], new DispatchAction(4, this.screen, this.model)));
-      Game.menu.show(items, 542 ^ 541);
+      Game.menu.setItems(items, 542 ^ 541);
    }
 
    private static int mapCode(int code) {

@@ -76,7 +76,7 @@ public final class MenuScreen extends BaseScreen {
         detailScrollOffset = 0;
         tabIndex = 1;
         listMode = true;
-        locked = GameState.simpleMode ? false : true;
+        locked = Game.touchMode ? false : true;
         int initial = 0;
         labelIndex = initial;
         unitIndex = initial;
@@ -114,7 +114,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void onLeave() {
-        if (GameState.simpleMode) {
+        if (Game.touchMode) {
             menuLabels[1][0] = STRINGS[40];
         }
 
@@ -125,8 +125,8 @@ public final class MenuScreen extends BaseScreen {
             }
         }
 
-        int width = GameState.screenWidth - 6;
-        int height = GameState.screenHeight - 30;
+        int width = Game.screenWidth - 6;
+        int height = Game.screenHeight - 30;
         if (width > 320) {
             width = 320;
         }
@@ -137,24 +137,24 @@ public final class MenuScreen extends BaseScreen {
 
         panelWidth = width;
         panelHeight = height;
-        panelX = GameState.screenWidth / 2 - panelWidth / 2;
-        panelY = GameState.screenHeight / 2 - panelHeight / 2 - 10;
+        panelX = Game.screenWidth / 2 - panelWidth / 2;
+        panelY = Game.screenHeight / 2 - panelHeight / 2 - 10;
         if (panelY < 8) {
             panelY = 8;
         }
 
-        detailWidth = GameState.screenWidth - 40;
+        detailWidth = Game.screenWidth - 40;
         if (detailWidth > 200) {
             detailWidth = 200;
         }
 
-        detailHeight = GameState.screenHeight - 80;
+        detailHeight = Game.screenHeight - 80;
         if (detailHeight > 180) {
             detailHeight = 180;
         }
 
-        detailX = GameState.screenWidth / 2 - detailWidth / 2;
-        detailY = GameState.screenHeight / 2 - detailHeight / 2;
+        detailX = Game.screenWidth / 2 - detailWidth / 2;
+        detailY = Game.screenHeight / 2 - detailHeight / 2;
         if (detailY < 5) {
             detailY = 5;
         }
@@ -167,14 +167,14 @@ public final class MenuScreen extends BaseScreen {
 
         maxLabelWidth += 5;
         selection = -1;
-        locked = GameState.simpleMode ? false : true;
+        locked = Game.touchMode ? false : true;
         detailOpen = false;
         int initial = 0;
         labelIndex = initial;
         unitIndex = initial;
         extraIndex = initial;
         valueIndex = 1;
-        leftCommand = new MenuItem2(GameState.simpleMode ? "" : STRINGS[42], new RefreshTask9(this));
+        leftCommand = new MenuItem2(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
         rightCommand = new MenuItem2(STRINGS[43], new PauseToggleTask(this));
         secondCommand = new MenuItem2(STRINGS[44], new CollectAndShowTask(this));
         thirdCommand = new MenuItem2(STRINGS[45], new FlushTask2(this));
@@ -184,7 +184,7 @@ public final class MenuScreen extends BaseScreen {
         detailScroll.reset();
         updateCommands();
         super.onLeave();
-        if (GameState.simpleMode) {
+        if (Game.touchMode) {
             updateCommands();
             panelHeight -= 10;
         }
@@ -201,16 +201,16 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void onItemSelected(int index, Item2 item) {
-        if (item.title.equals(GameState.player.character.name)) {
-            GameState.showMessage(STRINGS[48]);
+        if (item.title.equals(Game.world.character.name)) {
+            Game.showMessage(STRINGS[48]);
             return;
         }
-        GameState.showConfirm(STRINGS[49], new SetValueCommand(this, index));
+        Game.showConfirm(STRINGS[49], new SetValueCommand(this, index));
     }
 
     public final void loadDetail() {
         Vector items = (Vector) tabItems.elementAt(tabIndex);
-        if (locked && !GameState.simpleMode || items.size() == 0) {
+        if (locked && !Game.touchMode || items.size() == 0) {
             return;
         }
         detailScrollOffset = 0;
@@ -219,7 +219,7 @@ public final class MenuScreen extends BaseScreen {
             item = (Item2) items.elementAt(selection);
             if (!item.flagFlip) {
                 item.flagFlip = true;
-                ServerSender.getInstance().sendBytePair(item.extraValue, GameState.player.character.id);
+                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.character.id);
             }
         }
 
@@ -257,7 +257,7 @@ public final class MenuScreen extends BaseScreen {
         if (selection >= 0 && selection < items.size()) {
             Item2 item = (Item2) items.elementAt(selection);
             if (Item2.isFlagged(item.getItemInfo().values[9]) || item.cooldown > 0) {
-                GameState.showMessage(STRINGS[50]);
+                Game.showMessage(STRINGS[50]);
                 return;
             }
 
@@ -269,10 +269,10 @@ public final class MenuScreen extends BaseScreen {
             GameConfig second = new GameConfig(10, 75, 120, stateCode);
             second.setInputMode(3);
             second.setText(STRINGS[52]);
-            LabelPanel.getInstance().setup(GameState.centerX - 70, GameState.screenHeight - stateCode - 120, 140, 100,
+            LabelPanel.getInstance().setup(Game.centerX - 70, Game.screenHeight - stateCode - 120, 140, 100,
                     STRINGS[53], new MenuItem2(STRINGS[46], new ItemInputAction(first, second, item)));
             LabelPanel.getInstance().pair = new PanelPair(first, second);
-            LabelPanel.getInstance().handleKey(GameState.canvas);
+            LabelPanel.getInstance().handleKey(Game.canvas);
         }
     }
 
@@ -286,15 +286,15 @@ public final class MenuScreen extends BaseScreen {
             parentScreen.paint(graphics);
         }
 
-        GameState.drawOverlay(graphics);
+        Game.paintBackground(graphics);
         GameResources.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
         graphics.setColor(0x797B79);
-        graphics.fillRect(GameState.centerX - 51, panelY + 7, 102, 22);
+        graphics.fillRect(Game.centerX - 51, panelY + 7, 102, 22);
         graphics.setColor(!locked ? 0x242424 : 0x7793);
-        graphics.fillRect(GameState.centerX - 50, panelY + 8, 100, 20);
-        BitmapFont.fontArray[0].drawString(graphics, tabNames[tabIndex], GameState.screenWidth / 2, panelY + 10, 2);
-        graphics.drawImage(GameResources.gaugeImage, GameState.centerX - 40 + iconShift, panelY + 17, 3);
-        graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, GameState.centerX + 40 + labelShift,
+        graphics.fillRect(Game.centerX - 50, panelY + 8, 100, 20);
+        BitmapFont.fontArray[0].drawString(graphics, tabNames[tabIndex], Game.screenWidth / 2, panelY + 10, 2);
+        graphics.drawImage(GameResources.gaugeImage, Game.centerX - 40 + iconShift, panelY + 17, 3);
+        graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, Game.centerX + 40 + labelShift,
                 panelY + 17, 3);
         BitmapFont.fontArrayI[0].drawString(graphics,
                 new StringBuffer(String.valueOf(credits)).append(STRINGS[54]).toString(),
@@ -323,8 +323,8 @@ public final class MenuScreen extends BaseScreen {
                 }
 
                 for (int row = 0; row < values[subTab].length; row++) {
-                    int valueX = GameState.screenWidth / 2 - 40 <= panelX + 6 + maxLabelWidth
-                            ? panelX + 6 + maxLabelWidth : GameState.screenWidth / 2 - 40;
+                    int valueX = Game.screenWidth / 2 - 40 <= panelX + 6 + maxLabelWidth
+                            ? panelX + 6 + maxLabelWidth : Game.screenWidth / 2 - 40;
                     BitmapFont font = BitmapFont.fontArray[row == 3 ? valueFont : 0];
                     int rowY = top + row * rowHeight;
                     graphics.drawImage(GameResources.gaugeImage,
@@ -392,13 +392,13 @@ public final class MenuScreen extends BaseScreen {
 
         drawBar(graphics, panelX, panelY + 40 + items.size() * rowHeight - 5);
         if (selectedVisible != 0 && (selection == 0 || selection == 1)) {
-            GameState.drawOverlay(graphics);
+            Game.paintBackground(graphics);
             items.elementAt(selection);
         }
     }
 
     private void drawDetail(Graphics graphics) {
-        GameState.drawOverlay(graphics);
+        Game.paintBackground(graphics);
         graphics.setColor(0xFFF640);
         graphics.fillRect(detailX - 1, detailY - 1, detailWidth + 2, detailHeight + 2);
         graphics.setColor(0x645F);
@@ -457,7 +457,7 @@ public final class MenuScreen extends BaseScreen {
             labelShift -= 1;
         }
 
-        if (GameState.activeDialog == null && !GameState.popupMenu.visible) {
+        if (Game.popup == null && !Game.menu.enabled) {
             if (detailOpen) {
                 ScrollState state = detailScroll.step();
                 if (state.enabled || state.visible) {
@@ -471,9 +471,9 @@ public final class MenuScreen extends BaseScreen {
                     selection = state.mode;
                 }
 
-                if (GameState.isPointerIn(panelX, panelY + 30, panelWidth, panelHeight - 30)
-                        && GameState.pointerPressed) {
-                    GameState.pointerPressed = false;
+                if (Game.hitTest(panelX, panelY + 30, panelWidth, panelHeight - 30)
+                        && Game.pointerPressed) {
+                    Game.pointerPressed = false;
                     if (state.mode != -1 && leftCommand != null) {
                         leftCommand.action.execute();
                     }
@@ -488,8 +488,8 @@ public final class MenuScreen extends BaseScreen {
 
     public final void update() {
         if (locked) {
-            if (GameState.keys[4]) {
-                GameState.keys[4] = false;
+            if (Game.keys[4]) {
+                Game.keys[4] = false;
                 tabIndex -= 1;
                 if (tabIndex < 0) {
                     tabIndex = tabNames.length - 1;
@@ -499,8 +499,8 @@ public final class MenuScreen extends BaseScreen {
                 this.listScroll.reset();
                 selection = -1;
                 updateCommands();
-            } else if (GameState.keys[6]) {
-                GameState.keys[6] = false;
+            } else if (Game.keys[6]) {
+                Game.keys[6] = false;
                 tabIndex += 1;
                 if (tabIndex > tabNames.length - 1) {
                     tabIndex = 0;
@@ -512,8 +512,8 @@ public final class MenuScreen extends BaseScreen {
                 updateCommands();
             }
 
-            if (GameState.keys[8]) {
-                GameState.keys[8] = false;
+            if (Game.keys[8]) {
+                Game.keys[8] = false;
                 selection = 0;
                 locked = false;
                 updateCommands();
@@ -522,8 +522,8 @@ public final class MenuScreen extends BaseScreen {
             Vector items = (Vector) tabItems.elementAt(tabIndex);
             int size = items.size();
             if (listMode && tabIndex == 1) {
-                if (GameState.keys[2]) {
-                    GameState.keys[2] = false;
+                if (Game.keys[2]) {
+                    Game.keys[2] = false;
                     selection -= 1;
                     if (selection <= -1) {
                         selection = -1;
@@ -532,8 +532,8 @@ public final class MenuScreen extends BaseScreen {
                     }
 
                     this.listScroll.scrollTo(selection * this.listScroll.scale);
-                } else if (GameState.keys[8]) {
-                    GameState.keys[8] = false;
+                } else if (Game.keys[8]) {
+                    Game.keys[8] = false;
                     selection += 1;
                     if (selection > menuLabels[subTab].length - 1) {
                         selection = 0;
@@ -542,8 +542,8 @@ public final class MenuScreen extends BaseScreen {
                     this.listScroll.scrollTo(selection * this.listScroll.scale);
                 }
             } else if (!locked) {
-                if (GameState.keys[2]) {
-                    GameState.keys[2] = false;
+                if (Game.keys[2]) {
+                    Game.keys[2] = false;
                     if (detailOpen) {
                         detailScrollOffset -= 1;
                         if (detailScrollOffset < 0) {
@@ -561,8 +561,8 @@ public final class MenuScreen extends BaseScreen {
                         updateCommands();
                         this.listScroll.scrollTo(selection * this.listScroll.scale);
                     }
-                } else if (GameState.keys[8]) {
-                    GameState.keys[8] = false;
+                } else if (Game.keys[8]) {
+                    Game.keys[8] = false;
                     if (detailOpen) {
                         detailScrollOffset += 1;
                         if (detailScrollOffset > detailLines.length - 1) {
@@ -584,15 +584,15 @@ public final class MenuScreen extends BaseScreen {
         }
 
         super.update();
-        if (GameState.activeDialog == null && !GameState.popupMenu.visible && !detailOpen) {
+        if (Game.popup == null && !Game.menu.enabled && !detailOpen) {
             switch (tabIndex) {
                 case 0:
-                    if (GameState.pointerPressed && GameState.isPointerIn(
-                            GameState.screenWidth / 2 - 40 <= panelX + 6 + maxLabelWidth
-                                    ? panelX + 6 + maxLabelWidth : GameState.screenWidth / 2 - 40,
+                    if (Game.pointerPressed && Game.hitTest(
+                            Game.screenWidth / 2 - 40 <= panelX + 6 + maxLabelWidth
+                                    ? panelX + 6 + maxLabelWidth : Game.screenWidth / 2 - 40,
                             panelY + 30, 100, 4 * (BaseScreen.itemCount + 10))) {
-                        int row = (GameState.pointerY - (panelY + 30)) / (BaseScreen.itemCount + 10);
-                        GameState.pointerPressed = false;
+                        int row = (Game.pointerY - (panelY + 30)) / (BaseScreen.itemCount + 10);
+                        Game.pointerPressed = false;
                         updateCommands();
                         if (row >= 0 && row <= 3) {
                             selection = row;
@@ -606,12 +606,12 @@ public final class MenuScreen extends BaseScreen {
                     break;
             }
 
-            if (GameState.pointerPressed) {
+            if (Game.pointerPressed) {
                 locked = false;
-                GameState.pointerPressed = false;
+                Game.pointerPressed = false;
                 // a tap on the tab header switches to the previous or next tab
-                if (GameState.pointerY >= panelY && GameState.pointerY <= panelY + 25) {
-                    if (GameState.pointerX > panelX && GameState.pointerX < GameState.screenWidth / 2) {
+                if (Game.pointerY >= panelY && Game.pointerY <= panelY + 25) {
+                    if (Game.pointerX > panelX && Game.pointerX < Game.screenWidth / 2) {
                         tabIndex -= 1;
                         if (tabIndex < 0) {
                             tabIndex = tabNames.length - 1;
@@ -621,8 +621,8 @@ public final class MenuScreen extends BaseScreen {
                         listScroll.reset();
                         selection = -1;
                         updateCommands();
-                    } else if (GameState.pointerX < GameState.screenWidth / 2 + panelWidth / 2
-                            && GameState.pointerX > GameState.screenWidth / 2) {
+                    } else if (Game.pointerX < Game.screenWidth / 2 + panelWidth / 2
+                            && Game.pointerX > Game.screenWidth / 2) {
                         tabIndex += 1;
                         if (tabIndex > tabNames.length - 1) {
                             tabIndex = 0;
@@ -658,15 +658,15 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void onFire() {
-        if (GameState.currentScreen == LabelPanel.getInstance()) {
+        if (Game.currentScreen == LabelPanel.getInstance()) {
             return;
         }
         if (tabIndex == 1) {
             if (!listMode) {
-                if (GameState.simpleMode) {
+                if (Game.touchMode) {
                     Vector commands = new Vector();
                     commands.addElement(thirdCommand);
-                    GameState.popupMenu.show(commands, 2);
+                    Game.menu.setItems(commands, 2);
                     return;
                 }
                 loadDetail();
@@ -679,30 +679,30 @@ public final class MenuScreen extends BaseScreen {
                         for (int i = 0; i < optionLabels.length; i++) {
                             entries.addElement(new MenuItem2(optionLabels[i], new Dispatcher(this)));
                         }
-                        GameState.popupMenu.show(entries, 2);
+                        Game.menu.setItems(entries, 2);
                         return;
                     case 1:
-                        GameState.inputDialog.open(STRINGS[56], new CounterListener(this), 3, 3, true);
-                        GameState.activeDialog = GameState.inputDialog;
+                        Game.textPanel.open(STRINGS[56], new CounterListener(this), 3, 3, true);
+                        Game.popup = Game.textPanel;
                         return;
                     case 2:
                         for (int i = 0; i < valueLabels.length; i++) {
                             entries.addElement(new MenuItem2(valueLabels[i], new ScreenSwitchAction(this)));
                         }
-                        GameState.popupMenu.show(entries, 2);
+                        Game.menu.setItems(entries, 2);
                         return;
                     case 3:
                         for (int i = 0; i < unitLabels.length; i++) {
                             entries.addElement(new MenuItem2(unitLabels[i], new MenuOpenAction3(this)));
                         }
-                        GameState.popupMenu.show(entries, 2);
+                        Game.menu.setItems(entries, 2);
                         return;
                     case 4:
                         for (int i = 0; i < 16; i++) {
                             entries.addElement(new MenuItem2(new StringBuffer(STRINGS[57]).append(i).toString(),
                                     new ActionHandler(this)));
                         }
-                        GameState.popupMenu.show(entries, 2);
+                        Game.menu.setItems(entries, 2);
                         break;
                     default:
                         break;
@@ -710,15 +710,15 @@ public final class MenuScreen extends BaseScreen {
                 return;
             }
             if (subTab == 1 && selection > -1) {
-                GameState.inputDialog.open(STRINGS[55], new ScoreLoader(this), 0, 25, true);
-                GameState.activeDialog = GameState.inputDialog;
+                Game.textPanel.open(STRINGS[55], new ScoreLoader(this), 0, 25, true);
+                Game.popup = Game.textPanel;
                 return;
             }
         } else {
-            if (GameState.simpleMode) {
+            if (Game.touchMode) {
                 Vector commands = new Vector();
                 commands.addElement(thirdCommand);
-                GameState.popupMenu.show(commands, 2);
+                Game.menu.setItems(commands, 2);
                 return;
             }
             loadDetail();

@@ -60,32 +60,32 @@ public final class MenuScreen2 extends BaseScreen {
         positionsA = new int[]{-1, -1, -1};
         positionsB = new int[]{-1, -1, -1};
         inputFieldA = new GameConfig();
-        inputFieldA.posX = 30;
-        inputFieldA.posY = 20;
+        inputFieldA.right = 30;
+        inputFieldA.bottom = 20;
         inputFieldA.active = false;
         inputFieldA.setInputMode(1);
         inputFieldA.setText(String.valueOf(valueA));
         inputFieldB = new GameConfig();
-        inputFieldB.posX = 30;
-        inputFieldB.posY = 20;
+        inputFieldB.right = 30;
+        inputFieldB.bottom = 20;
         inputFieldB.active = false;
         inputFieldB.setInputMode(1);
         inputFieldB.setText(String.valueOf(valueB));
         leftKey = menuMain = new MenuItem2("", new MenuCommand(this));
         menuOptions = new MenuItem2("", new ActionTask4(this));
         menuLevels = new MenuItem2("", new ToggleFlagAction3(this));
-        menuInput = new MenuItem2("", new InputEntryAction(this));
-        centerKey = new MenuItem2(strings[11], new SelectTask(this));
+        menuInput = new MenuItem2("", new MenuUpdateAction(this));
+        centerKey = new MenuItem2(strings[11], new RefreshTask10(this));
         rightKey = null;
     }
 
     @Override
-    public final void open() {
+    public final void execute() {
         onLeave();
         leftKey.label = strings[0];
         leftKey = menuMain;
         inGame = false;
-        super.open();
+        super.execute();
     }
 
     public final void readInputValues() {
@@ -122,16 +122,16 @@ public final class MenuScreen2 extends BaseScreen {
         valueB = Integer.parseInt(inputFieldB.getText());
         timeTick = (int) (System.currentTimeMillis() / 100L) + 10;
         Camera.startSeconds = (int) (System.currentTimeMillis() / 1000L) + 1;
-        Game.gameState.reset();
+        Game.world.reset();
         if (Camera.flagA) {
-            Game.gameState.level.startX = Game.gameState.level.idX;
-            Game.gameState.level.startY = Game.gameState.level.idY;
+            Game.world.level.startX = Game.world.level.idX;
+            Game.world.level.startY = Game.world.level.idY;
         }
     }
 
     @Override
     public final void onEnter() {
-        Game.gameState.tick();
+        Game.world.tick();
         if (!inGame) {
             if (scrollOffset != scrollX) {
                 scrollDelta = scrollX - scrollOffset << 2;
@@ -144,17 +144,17 @@ public final class MenuScreen2 extends BaseScreen {
             if (Math.abs(scrollX - scrollOffset) < 10 && scrollOffset > scrollMax) {
                 scrollX = scrollMax;
             }
-            inputFieldA.tick();
-            inputFieldB.tick();
+            inputFieldA.update();
+            inputFieldB.update();
         }
         super.onEnter();
     }
 
     @Override
     public final void onLeave() {
-        inputFieldB.owner = inputFieldA.owner = Game.originX;
-        inputFieldA.fullScreen = Game.originY - 50;
-        inputFieldB.fullScreen = Game.originY - 25;
+        inputFieldB.left = inputFieldA.left = Game.centerX;
+        inputFieldA.top = Game.centerY - 50;
+        inputFieldB.top = Game.centerY - 25;
         cursorRow = 0;
         menuState = 0;
         inputFieldA.active = false;
@@ -178,7 +178,7 @@ public final class MenuScreen2 extends BaseScreen {
 
     @Override
     public final void paint(Graphics g) {
-        Game.gameState.paint(g);
+        Game.world.paint(g);
         if (arrowOffsetLeft > 0) {
             arrowOffsetLeft--;
         }
@@ -202,7 +202,7 @@ public final class MenuScreen2 extends BaseScreen {
             super.paint(g);
             return;
         }
-        g.translate(Game.originX - 70, Game.originY - 80);
+        g.translate(Game.centerX - 70, Game.centerY - 80);
         GameResources.drawTitleBar(g, 2, 2, 140, 145);
         g.drawImage(GameResources.gaugeImage, 13 - arrowOffsetLeft, 16, 3);
         g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, 127 + arrowOffsetRight, 17, 3);
@@ -217,85 +217,85 @@ public final class MenuScreen2 extends BaseScreen {
 
         BitmapFont.fontArray[0].drawString(g, title, 72, 9, 2);
 
-        Game.drawHud(g);
+        Game.resetClip(g);
 
         switch (menuState) {
             case 0: {
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[17], Game.originX - 60, Game.originY - 45, 0);
+                        .drawString(g, strings[17], Game.centerX - 60, Game.centerY - 45, 0);
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[18], Game.originX - 60, Game.originY - 20, 0);
+                        .drawString(g, strings[18], Game.centerX - 60, Game.centerY - 20, 0);
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[19], Game.originX + 45, Game.originY - 45, 1);
+                        .drawString(g, strings[19], Game.centerX + 45, Game.centerY - 45, 1);
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[19], Game.originX + 45, Game.originY - 20, 1);
+                        .drawString(g, strings[19], Game.centerX + 45, Game.centerY - 20, 1);
 
                 g.setColor(0xffffff);
-                g.fillRect(Game.originX - 65, Game.originY + 5, 135, 1);
-                BitmapFont.fontArray[0].drawString(g, strings[20], Game.originX - 60, Game.originY + 15, 0);
+                g.fillRect(Game.centerX - 65, Game.centerY + 5, 135, 1);
+                BitmapFont.fontArray[0].drawString(g, strings[20], Game.centerX - 60, Game.centerY + 15, 0);
 
-                GameResources.hudSprite3.draw(cursorRow == 3 ? 1 : 0,
-                        Game.originX + 30, Game.originY + 23, 0, 3, g);
-                BitmapFont.fontArray[0].drawString(g, strings[21], Game.originX - 60, Game.originY + 35, 0);
-                GameResources.hudSprite3.draw(cursorRow == 4 ? 1 : 0,
-                        Game.originX + 30, Game.originY + 43, 0, 3, g);
+                GameResources.hudSprite3.drawFrame(cursorRow == 3 ? 1 : 0,
+                        Game.centerX + 30, Game.centerY + 23, 0, 3, g);
+                BitmapFont.fontArray[0].drawString(g, strings[21], Game.centerX - 60, Game.centerY + 35, 0);
+                GameResources.hudSprite3.drawFrame(cursorRow == 4 ? 1 : 0,
+                        Game.centerX + 30, Game.centerY + 43, 0, 3, g);
                 if (showExtra) {
-                    GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY + 23, 0, 3, g);
+                    GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 23, 0, 3, g);
                 }
                 if (MenuScreen2.showBadge) {
-                    GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY + 43, 0, 3, g);
+                    GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 43, 0, 3, g);
                 }
                 inputFieldA.paint(g);
-                Game.drawHud(g);
+                Game.resetClip(g);
                 inputFieldB.paint(g);
                 break;
             }
             case 1: {
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[22], Game.originX - 15, Game.originY - 50, 0);
+                        .drawString(g, strings[22], Game.centerX - 15, Game.centerY - 50, 0);
                 g.setColor(0xffffff);
-                g.drawRect(Game.originX - 50, Game.originY - 35, 17, 17);
-                g.drawRect(Game.originX - 8, Game.originY - 35, 17, 17);
-                g.drawRect(Game.originX + 35, Game.originY - 35, 17, 17);
+                g.drawRect(Game.centerX - 50, Game.centerY - 35, 17, 17);
+                g.drawRect(Game.centerX - 8, Game.centerY - 35, 17, 17);
+                g.drawRect(Game.centerX + 35, Game.centerY - 35, 17, 17);
                 BitmapFont.fontArray[0]
-                        .drawString(g, strings[23], Game.originX - 15, Game.originY - 8, 0);
+                        .drawString(g, strings[23], Game.centerX - 15, Game.centerY - 8, 0);
                 g.setColor(0xffffff);
-                g.drawRect(Game.originX - 50, Game.originY + 7, 17, 17);
-                g.drawRect(Game.originX - 8, Game.originY + 7, 17, 17);
-                g.drawRect(Game.originX + 35, Game.originY + 7, 17, 17);
-                g.fillRect(Game.originX - 65, Game.originY + 33, 135, 1);
+                g.drawRect(Game.centerX - 50, Game.centerY + 7, 17, 17);
+                g.drawRect(Game.centerX - 8, Game.centerY + 7, 17, 17);
+                g.drawRect(Game.centerX + 35, Game.centerY + 7, 17, 17);
+                g.fillRect(Game.centerX - 65, Game.centerY + 33, 135, 1);
 
                 Graphics clipped = g;
                 MenuScreen2 screen = this;
-                clipped.setClip(Game.originX - 60, Game.originY + 35, 125, 26);
+                clipped.setClip(Game.centerX - 60, Game.centerY + 35, 125, 26);
                 clipped.translate(-scrollOffset, 0);
 
-                for (int slot = 0; slot < Game.gameState.level.count(); slot++) {
-                    SpriteManager.screenImage.drawSprite(slot, slot * 23 + 11 + Game.originX - 60,
-                            Game.originY + 48, 0, 3, clipped);
-                    clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.originX - 60,
-                            Game.originY + 48, 3);
-                    BitmapFont.numberFonts[1].drawString(clipped, String.valueOf(Actor.counts[slot]),
-                            slot * 23 + 23 - 4 + Game.originX - 60,
-                            Game.originY + 48 + 5, 1);
+                for (int slot = 0; slot < Game.world.level.count(); slot++) {
+                    SpriteManager.screenImage.drawFrame(slot, slot * 23 + 11 + Game.centerX - 60,
+                            Game.centerY + 48, 0, 3, clipped);
+                    clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
+                            Game.centerY + 48, 3);
+                    BitmapFont.fontArrayI[1].drawString(clipped, String.valueOf(Actor.counts[slot]),
+                            slot * 23 + 23 - 4 + Game.centerX - 60,
+                            Game.centerY + 48 + 5, 1);
                 }
 
                 // Blinking cursor box on the level strip
-                if (screen.cursorRow == 1 && Game.frameCounter % 10 > 3) {
+                if (screen.cursorRow == 1 && Game.tick % 10 > 3) {
                     clipped.setColor(0xfa1111);
-                    clipped.drawRect(screen.itemIndex * 23 + Game.originX - 60, Game.originY + 38,
+                    clipped.drawRect(screen.itemIndex * 23 + Game.centerX - 60, Game.centerY + 38,
                             21, 21);
                 }
-                Game.drawHud(clipped);
+                Game.resetClip(clipped);
 
                 int[] arr = new int[]{
-                    Game.originX - 51, Game.originX - 9, Game.originX + 34
+                    Game.centerX - 51, Game.centerX - 9, Game.centerX + 34
                 };
                 if (screen.positionsB != null) {
                     for (int slot = 0; slot < screen.positionsB.length; slot++) {
                         if (screen.positionsB[slot] != -1) {
-                            SpriteManager.screenImage.drawSprite(screen.positionsB[slot],
-                                    arr[slot], Game.originY - 36, 0, 0, clipped);
+                            SpriteManager.screenImage.drawFrame(screen.positionsB[slot],
+                                    arr[slot], Game.centerY - 36, 0, 0, clipped);
                         }
                     }
                 }
@@ -304,34 +304,34 @@ public final class MenuScreen2 extends BaseScreen {
                 }
                 for (int slot = 0; slot < screen.positionsA.length; slot++) {
                     if (screen.positionsA[slot] != -1) {
-                        SpriteManager.screenImage.drawSprite(screen.positionsA[slot],
-                                arr[slot], Game.originY + 6, 0, 0, clipped);
+                        SpriteManager.screenImage.drawFrame(screen.positionsA[slot],
+                                arr[slot], Game.centerY + 6, 0, 0, clipped);
                     }
                 }
                 break;
             }
             case 2: {
-                BitmapFont.fontArray[0].drawString(g, strings[24], Game.originX - 60, Game.originY - 45, 0);
-                GameResources.hudSprite3.draw(cursorRow == 1 ? 1 : 0, Game.originX + 30, Game.originY - 38, 0, 3, g);
+                BitmapFont.fontArray[0].drawString(g, strings[24], Game.centerX - 60, Game.centerY - 45, 0);
+                GameResources.hudSprite3.drawFrame(cursorRow == 1 ? 1 : 0, Game.centerX + 30, Game.centerY - 38, 0, 3, g);
                 if (checkedA) {
-                    GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY - 38, 0, 3, g);
+                    GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY - 38, 0, 3, g);
                 }
-                BitmapFont.fontArray[0].drawString(g, strings[25], Game.originX - 60, Game.originY - 25, 0);
-                GameResources.hudSprite3.draw(cursorRow == 2 ? 1 : 0, Game.originX + 30, Game.originY - 18, 0, 3, g);
+                BitmapFont.fontArray[0].drawString(g, strings[25], Game.centerX - 60, Game.centerY - 25, 0);
+                GameResources.hudSprite3.drawFrame(cursorRow == 2 ? 1 : 0, Game.centerX + 30, Game.centerY - 18, 0, 3, g);
                 if (checkedB) {
-                    GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY - 18, 0, 3, g);
+                    GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY - 18, 0, 3, g);
                 }
-                BitmapFont.fontArray[0].drawString(g, strings[26], Game.originX - 60, Game.originY - 5, 0);
-                GameResources.hudSprite3.draw(cursorRow == 3 ? 1 : 0, Game.originX + 30, Game.originY + 2, 0, 3, g);
+                BitmapFont.fontArray[0].drawString(g, strings[26], Game.centerX - 60, Game.centerY - 5, 0);
+                GameResources.hudSprite3.drawFrame(cursorRow == 3 ? 1 : 0, Game.centerX + 30, Game.centerY + 2, 0, 3, g);
                 if (checkedC) {
-                    GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY + 2, 0, 3, g);
+                    GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 2, 0, 3, g);
                 }
-                BitmapFont.fontArray[0].drawString(g, strings[27], Game.originX - 60, Game.originY + 15, 0);
-                GameResources.hudSprite3.draw(cursorRow == 4 ? 1 : 0, Game.originX + 30, Game.originY + 22, 0, 3, g);
+                BitmapFont.fontArray[0].drawString(g, strings[27], Game.centerX - 60, Game.centerY + 15, 0);
+                GameResources.hudSprite3.drawFrame(cursorRow == 4 ? 1 : 0, Game.centerX + 30, Game.centerY + 22, 0, 3, g);
                 if (!checkedD) {
                     break;
                 }
-                GameResources.hudSprite3.draw(2, Game.originX + 30, Game.originY + 22, 0, 3, g);
+                GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 22, 0, 3, g);
                 break;
             }
             default:
@@ -345,9 +345,9 @@ public final class MenuScreen2 extends BaseScreen {
         if (this.inGame) {
             boolean selectLeft = false;
             boolean selectRight = false;
-            if (Game.hitArea(Game.screenWidth / 2 - 75, Game.screenHeight / 2 - 80, 75, 30)) {
+            if (Game.hitTest(Game.screenWidth / 2 - 75, Game.screenHeight / 2 - 80, 75, 30)) {
                 selectLeft = true;
-            } else if (Game.hitArea(Game.screenWidth / 2, Game.screenHeight / 2 - 80, 75, 30)) {
+            } else if (Game.hitTest(Game.screenWidth / 2, Game.screenHeight / 2 - 80, 75, 30)) {
                 selectRight = true;
             }
 
@@ -426,7 +426,7 @@ public final class MenuScreen2 extends BaseScreen {
                 }
                 case 1: {
                     title = strings[13];
-                    scrollMax = Game.gameState.level.count() * 23 - 114;
+                    scrollMax = Game.world.level.count() * 23 - 114;
                     if (scrollMax < 0) {
                         scrollMax = 0;
                     }
@@ -465,10 +465,10 @@ public final class MenuScreen2 extends BaseScreen {
                     }
                     if (Game.keys[6]) {
                         itemIndex++;
-                        if (itemIndex <= Game.gameState.level.count() - 1) {
+                        if (itemIndex <= Game.world.level.count() - 1) {
                             break;
                         }
-                        itemIndex = Game.gameState.level.count() - 1;
+                        itemIndex = Game.world.level.count() - 1;
                         break;
                     }
                     if (Game.keys[5]) {
@@ -524,7 +524,7 @@ public final class MenuScreen2 extends BaseScreen {
 
             // Scroll target for the level page
             if (menuState == 1 && cursorRow == 1) {
-                scrollX = itemIndex % Game.gameState.level.count() * 23 - 57;
+                scrollX = itemIndex % Game.world.level.count() * 23 - 57;
                 if (scrollX < 0) {
                     scrollX = 0;
                 }
@@ -557,8 +557,8 @@ public final class MenuScreen2 extends BaseScreen {
             new byte[]{4, 5}
         };
         byte[][] cellsForMap = markedCells;
-        for (int i = 0; i < cellsForMap[Game.gameState.level.currentIndex].length; i++) {
-            if (itemIndex == cellsForMap[Game.gameState.level.currentIndex][i]) {
+        for (int i = 0; i < cellsForMap[Game.world.level.currentIndex].length; i++) {
+            if (itemIndex == cellsForMap[Game.world.level.currentIndex][i]) {
                 return true;
             }
         }
@@ -571,7 +571,7 @@ public final class MenuScreen2 extends BaseScreen {
             vector.addElement(new MenuItem2(strings[28] + (1 + (i << 1)),
                     new UpdateSlotCommand(this, marked, i, levelIndex)));
         }
-        Game.menu.show(vector, 2);
+        Game.menu.setItems(vector, 2);
     }
 
     public static void showStartMenu(MenuScreen2 screen) {
@@ -591,9 +591,9 @@ public final class MenuScreen2 extends BaseScreen {
                 options = new String[]{strings[31], strings[32], strings[33], strings[34]};
             }
             for (int i = 0; i < options.length; i++) {
-                vector.addElement(new MenuItem2(options[i], new StartModeAction(screen, i)));
+                vector.addElement(new MenuItem2(options[i], new SelectTask(screen, i)));
             }
-            Game.menu.show(vector, 2);
+            Game.menu.setItems(vector, 2);
         } catch (Exception e) {
             Game.showMessage(strings[35]);
         }
@@ -648,12 +648,12 @@ public final class MenuScreen2 extends BaseScreen {
         int blocked = 0;
         boolean marked = screen.isCellMarked();
         if (marked) {
-            blocked = LevelData.slotValues[Game.gameState.level.currentIndex][screen.itemIndex - 4] == -1
+            blocked = LevelData.slotValues[Game.world.level.currentIndex][screen.itemIndex - 4] == -1
                     ? 1 : 0;
         }
         if (blocked == 0) {
             if (Actor.counts[screen.itemIndex] > 0) {
-                if (Game.gameState.level.currentIndex != 2) {
+                if (Game.world.level.currentIndex != 2) {
                     screen.showLevelMenu(screen.itemIndex, marked);
                     return;
                 }

@@ -41,10 +41,10 @@ public final class MenuScreen3 extends BaseScreen
         return instance;
     }
 
-    public final void init()
+    public final void execute()
     {
-        super.init();
-        layout();
+        super.execute();
+        onLeave();
     }
 
     public final void reset()
@@ -53,8 +53,8 @@ public final class MenuScreen3 extends BaseScreen
         gathered = false;
         selectable = false;
         spreadPending = false;
-        leftItem = timerItem;
-        rightItem = blankItem;
+        leftKey = timerItem;
+        rightKey = blankItem;
         messageX = 0;
         messageY = messageTargetY = 0;
         if ( messageLines != null )
@@ -80,8 +80,8 @@ public final class MenuScreen3 extends BaseScreen
         final String[] lines = BitmapFont.fontSymbols.wrapText( message, 100 );
         for ( int i = 0; i < items.size(); i++ )
         {
-            final MenuItem item;
-            if ( ( item = (MenuItem) items.elementAt( i ) ).id == id )
+            final HeaderFields item;
+            if ( ( item = (HeaderFields) items.elementAt( i ) ).id == id )
             {
                 item.imageIndex = 1;
                 // the message starts at the item and scrolls up by 20 pixels
@@ -98,88 +98,88 @@ public final class MenuScreen3 extends BaseScreen
     {
         try
         {
-            final byte count = message.getDataInput().readByte();
-            itemNames = new String[message.getDataInput().readByte()];
+            final byte count = message.getInStream().readByte();
+            itemNames = new String[message.getInStream().readByte()];
             for ( int i = 0; i < itemNames.length; i = (byte) ( i + 1 ) )
             {
-                itemNames[i] = message.getDataInput().readUTF();
+                itemNames[i] = message.getInStream().readUTF();
             }
             items.removeAllElements();
             for ( int i = 0; i < count; i++ )
             {
-                final MenuItem item;
-                ( item = new MenuItem() ).id = i;
+                final HeaderFields item;
+                ( item = new HeaderFields() ).id = i;
                 items.addElement( item );
             }
-            layout();
+            onLeave();
         }
         catch ( Exception ex )
         {}
     }
 
-    public final void layout()
+    public final void onLeave()
     {
         if ( items != null && items.size() > 0 )
         {
-            final int centerX = GameState.screenWidth / 2;
-            final int centerY = GameState.screenHeight / 2;
+            final int centerX = Game.screenWidth / 2;
+            final int centerY = Game.screenHeight / 2;
             int row = 0;
             // target positions for 5, 7 and 9 items
             final int[][] targetXs = {
                     {
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
                     },
                     {
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
                     },
                     {
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
-                            GameState.screenWidth / 2 - GameState.screenWidth / 5,
-                            GameState.screenWidth / 2,
-                            GameState.screenWidth / 2 + GameState.screenWidth / 5,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
+                            Game.screenWidth / 2 - Game.screenWidth / 5,
+                            Game.screenWidth / 2,
+                            Game.screenWidth / 2 + Game.screenWidth / 5,
                     } };
             final int[][] targetYs = {
                     {
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
                     },
                     {
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
                     },
                     {
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 - GameState.screenHeight / 5,
-                            GameState.screenHeight / 2,
-                            GameState.screenHeight / 2,
-                            GameState.screenHeight / 2,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
-                            GameState.screenHeight / 2 + GameState.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2 - Game.screenHeight / 5,
+                            Game.screenHeight / 2,
+                            Game.screenHeight / 2,
+                            Game.screenHeight / 2,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
+                            Game.screenHeight / 2 + Game.screenHeight / 5,
                     } };
             if ( items.size() == 7 )
             {
@@ -191,8 +191,8 @@ public final class MenuScreen3 extends BaseScreen
             }
             for ( int i = 0; i < items.size(); i++ )
             {
-                final MenuItem item;
-                ( item = (MenuItem) items.elementAt( i ) ).x = centerX;
+                final HeaderFields item;
+                ( item = (HeaderFields) items.elementAt( i ) ).x = centerX;
                 item.y = centerY;
                 item.targetX = targetXs[row][i];
                 item.targetY = targetYs[row][i];
@@ -200,7 +200,7 @@ public final class MenuScreen3 extends BaseScreen
                 item.homeY = item.targetY;
             }
         }
-        super.layout();
+        super.onLeave();
     }
 
     public MenuScreen3()
@@ -211,7 +211,7 @@ public final class MenuScreen3 extends BaseScreen
         actionItem = new MenuItem2(
                 strings[1],
                 new MenuAction( this ) );
-        leftItem = timerItem;
+        leftKey = timerItem;
         exitItem = new MenuItem2(
                 strings[2],
                 new ExitPrompt( this ) );
@@ -219,16 +219,16 @@ public final class MenuScreen3 extends BaseScreen
 
     public final void paint( final Graphics graphics )
     {
-        GameState.background.paint( graphics );
+        Game.world.paint( graphics );
         GameResources.drawTitleBar( graphics, 10, 20,
-                GameState.screenWidth - 20, GameState.screenHeight - 60 );
+                Game.screenWidth - 20, Game.screenHeight - 60 );
         BitmapFont.fontMedium.drawString( graphics,
-                strings[3], GameState.centerX,
+                strings[3], Game.centerX,
                 25, 2 );
         for ( int i = 0; i < items.size(); i++ )
         {
-            final MenuItem item;
-            if ( ( item = (MenuItem) items.elementAt( i ) ) != null )
+            final HeaderFields item;
+            if ( ( item = (HeaderFields) items.elementAt( i ) ) != null )
             {
                 graphics.setColor( 0xF1E50A );
                 graphics.fillRect( item.x - 16, item.y - 16, 32, 32 );
@@ -237,7 +237,7 @@ public final class MenuScreen3 extends BaseScreen
                 graphics.drawImage( GameResources.effectImages[item.imageIndex],
                         item.x, item.y, 3 );
                 // blinking frame around the selected item
-                if ( GameState.frameCount % 4 == 0 && selectedIndex == i
+                if ( Game.tick % 4 == 0 && selectedIndex == i
                         && !gathered )
                 {
                     graphics.setColor( 0xFFFFFF );
@@ -260,8 +260,8 @@ public final class MenuScreen3 extends BaseScreen
     {
         for ( int i = 0; i < items.size(); i++ )
         {
-            final MenuItem item;
-            if ( ( item = (MenuItem) items.elementAt( i ) ) != null )
+            final HeaderFields item;
+            if ( ( item = (HeaderFields) items.elementAt( i ) ) != null )
             {
                 // move half of the remaining distance towards the target each frame
                 if ( item.x != item.targetX )
@@ -293,8 +293,8 @@ public final class MenuScreen3 extends BaseScreen
         {
             spreadPending = false;
             toggleGathered();
-            leftItem = actionItem;
-            rightItem = exitItem;
+            leftKey = actionItem;
+            rightKey = exitItem;
             selectable = true;
         }
         if ( messageY != messageTargetY )
@@ -315,11 +315,11 @@ public final class MenuScreen3 extends BaseScreen
         super.update();
     }
 
-    public final void handleInput()
+    public final void onEnter()
     {
-        if ( GameState.keys[4] )
+        if ( Game.keys[4] )
         {
-            GameState.keys[4] = false;
+            Game.keys[4] = false;
             if ( !gathered )
             {
                 selectedIndex -= 1;
@@ -329,9 +329,9 @@ public final class MenuScreen3 extends BaseScreen
                 }
             }
         }
-        else if ( GameState.keys[6] )
+        else if ( Game.keys[6] )
         {
-            GameState.keys[6] = false;
+            Game.keys[6] = false;
             if ( !gathered )
             {
                 selectedIndex += 1;
@@ -341,28 +341,28 @@ public final class MenuScreen3 extends BaseScreen
                 }
             }
         }
-        if ( GameState.pointerPressed && items.size() > 0 )
+        if ( Game.pointerPressed && items.size() > 0 )
         {
             for ( int i = 0; i < items.size(); i++ )
             {
-                final MenuItem item;
-                if ( ( item = (MenuItem) items.elementAt( i ) ) != null
-                        && GameState.pointerX >= item.x - 16
-                        && GameState.pointerX <= item.x + 16
-                        && GameState.pointerY >= item.y - 16
-                        && GameState.pointerY <= item.y + 16 )
+                final HeaderFields item;
+                if ( ( item = (HeaderFields) items.elementAt( i ) ) != null
+                        && Game.pointerX >= item.x - 16
+                        && Game.pointerX <= item.x + 16
+                        && Game.pointerY >= item.y - 16
+                        && Game.pointerY <= item.y + 16 )
                 {
-                    GameState.pointerPressed = false;
+                    Game.pointerPressed = false;
                     if ( selectable )
                     {
                         selectedIndex = item.id;
-                        leftItem.action.execute();
+                        leftKey.action.execute();
                         break;
                     }
                 }
             }
         }
-        super.handleInput();
+        super.onEnter();
     }
 
     public final void toggleGathered()
@@ -370,11 +370,11 @@ public final class MenuScreen3 extends BaseScreen
         gathered = !gathered;
         for ( int i = 0; i < items.size(); i++ )
         {
-            final MenuItem item = (MenuItem) items.elementAt( i );
+            final HeaderFields item = (HeaderFields) items.elementAt( i );
             if ( gathered )
             {
-                item.targetX = GameState.screenWidth / 2;
-                item.targetY = GameState.screenHeight / 2;
+                item.targetX = Game.screenWidth / 2;
+                item.targetY = Game.screenHeight / 2;
             }
             else
             {

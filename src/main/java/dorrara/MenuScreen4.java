@@ -24,7 +24,7 @@ public final class MenuScreen4 implements Action {
                 .addElement(new MenuItem2(lookupTable[1880 - 985 ^ (1094 - 349 ^ 0x196)], new TickTask(this)));
         vector.addElement(new MenuItem2(lookupTable[707 - 214 - (0x249 ^ 0x294) ^ (484 - 16 ^ 0xc5)],
                 new ExitAction2(this)));
-        Game.menu.show(vector, 901 - 901);
+        Game.menu.setItems(vector, 901 - 901);
     }
 
     private static int mapIndex(int code) {

@@ -7,8 +7,8 @@ public final class MenuSetup implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendFlushZero();
-        Game.hud.status.muted = false;
-        Game.rebuild();
+        Game.world.status.muted = false;
+        Game.refresh();
 
         OverlayScreen currentScreen = (OverlayScreen) Board.currentScreen();
         currentScreen.leftKey = new MenuItem2("", new NoopAction3(this));

@@ -38,8 +38,8 @@ public final class MenuState {
     }
 
     public final void advance(BaseSprite from, BaseSprite to) {
-        if (Game.keyPressed[5]) {
-            Game.keyPressed[5] = false;
+        if (Game.keys[5]) {
+            Game.keys[5] = false;
             if (to != null && (to.getId() != this.leftCode && this.phase == 0 || to.getId() != this.rightCode && this.phase == 1)) {
                 this.busy = false;
                 this.cursor = 0;
@@ -51,7 +51,7 @@ public final class MenuState {
                     if (this.kind == 3) {
                         Camera.showText(to, (String) frontLines.elementAt(this.cursor), 100);
                         this.phase = 3;
-                        ServerSender.getInstance().sendQuestStep(1, this.index, this.scale);
+                        ServerSender.getInstance().sendByteShortByte(1, this.index, this.scale);
                         this.busy = false;
                         this.cursor = 0;
                         return;
@@ -71,7 +71,7 @@ public final class MenuState {
                 }
             } else if (phase == 1) {
                 if (cursor >= backLines.size() - 1) {
-                    ServerSender.getInstance().sendQuestStep(1, this.index, this.scale);
+                    ServerSender.getInstance().sendByteShortByte(1, this.index, this.scale);
                     this.busy = false;
                     this.phase = 3;
                     Game.closeDialog();
@@ -85,7 +85,7 @@ public final class MenuState {
                 }
                 if (cursor >= backLines.size() - 2) {
                     cursor += 1;
-                    ServerSender.getInstance().sendQuestStep(1, this.index, this.scale);
+                    ServerSender.getInstance().sendByteShortByte(1, this.index, this.scale);
                     this.busy = false;
                     this.phase = 3;
                     Game.closeDialog();
@@ -123,7 +123,7 @@ public final class MenuState {
         }
         if (this.phase == 1 && this.kind != 3 && this.backLines.size() <= 2) {
             this.cursor += 1;
-            ServerSender.getInstance().sendQuestStep(1, this.index, this.scale);
+            ServerSender.getInstance().sendByteShortByte(1, this.index, this.scale);
             this.busy = false;
             this.phase = 3;
             Game.closeDialog();

@@ -45,36 +45,36 @@ public final class MenuTask implements Action
 		if (action == -1)
 		{
 			Vector items = new Vector();
-			if (Game.world == null || Game.world.player == null)
+			if (Game.world == null || Game.world.hero == null)
 				return;
-			Player t = Game.world.player;
-			if (PageLoader.levelId!=201)
+			WalkingSprite t = Game.world.hero;
+			if (TileMap.levelId!=201)
 				items.addElement(new MenuItem2(strings[0], new ItemListLoader(Game.world)));
-			if (Game.world.player.status==2)
+			if (Game.world.hero.status==2)
 				items.addElement(new MenuItem2(strings[1], new ActionDispatcher(1)));
 			
-			ItemListScreen2.appendItems(items, QuickMenu.buildMenu());
+			ItemListScreen2.appendItems(items, AutoKeyPresser.buildMenu());
 			items.addElement(new MenuItem2(CycleThread.currentName(), new CycleThread()));
 			items.addElement(new MenuItem2(strings[2]+describeItem(t)+strings[3], new MenuCommitAction()));
-			ItemListScreen2.appendItems(items, UpdateThread.buildEntries());
+			ItemListScreen2.appendItems(items, StringTableThread.buildEntries());
 			items.addElement(new MenuItem2(strings[4], new MenuTask(10^9)));
 			items.addElement(new MenuItem2(strings[5], new MenuTask(29^31)));
-			Game.menu.show(items, 32^35);
+			Game.menu.setItems(items, 32^35);
 		} else
 		{
 			switch (action)
 			{
 			case 0:
-				if (Game.world != null && Game.world.player != null)
+				if (Game.world != null && Game.world.hero != null)
 				{
-					Game.world.player.lastActionTime = System.currentTimeMillis();
-					Game.world.player.pending = true;
-					Game.world.player.actionType = (byte) 4;
-					ServerSender.getInstance().sendCommand(19);
-					ServerSender.getInstance().flush();
-					Navigator.getInstance().navigate(GameState.currentScreen, 0, 0);
-					GameState.menuOpen = false;
-					GameState.dialogOpen = false;
+					Game.world.hero.lastActionTime = System.currentTimeMillis();
+					Game.world.hero.pending = true;
+					Game.world.hero.actionType = (byte) 4;
+					ServerSender.getInstance().sendLoadByte(19);
+					ServerSender.getInstance().sendFlushNoData();
+					OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);
+					Game.menuOpen = false;
+					Game.dialogOpen = false;
 				}
 				break;
 				
@@ -97,13 +97,13 @@ public final class MenuTask implements Action
 				items4.addElement(new MenuItem2(strings[8], new MenuTask(5)));
 				items4.addElement(new MenuItem2(strings[9], new MenuTask(6)));
 				items4.addElement(new MenuItem2(strings[10], new ExitAction(Game.canvas)));
-				Game.menu.show(items4, 27^24);
+				Game.menu.setItems(items4, 27^24);
 				break;
 				
 			case 3:
 				Vector items2 = new Vector();
 				ItemListScreen2.appendItems(items2, MenuThread.buildMenu());
-				ItemListScreen2.appendItems(items2, MenuLoader.buildItems());
+				ItemListScreen2.appendItems(items2, MenuLoader.createMenuItems());
 				ItemListScreen2.appendItems(items2, ActionThread2.createMenu());
 				items2.addElement(new MenuItem2(strings[11],
 						new MenuTask(22^18)));
@@ -112,11 +112,11 @@ public final class MenuTask implements Action
 				items2.addElement(new MenuItem2(strings[13], new SettingsScreen()));
 				ItemListScreen2.appendItems(items2,
 						OptionMenuTask.buildMenu());
-				MenuHelper.addItems(items2, ModeWorker.buildItems());
+				MenuHelper.appendAll(items2, ModeWorker.buildItems());
 				items2.addElement(new MenuItem2(strings[14], new MenuTask(5^2)));
 				items2.addElement(new MenuItem2(strings[15], new ExtraMenuAction()));
 				items2.addElement(new MenuItem2(IdleTimer.currentLabel(), new IdleTimer()));
-				Game.menu.show(items2, 3);
+				Game.menu.setItems(items2, 3);
 				break;
 				
 			case 4:
@@ -132,7 +132,7 @@ public final class MenuTask implements Action
 				break;
 				
 			case 7:
-				Display.getDisplay(GameMidlet.instance).setCurrent(screen.form);
+				Display.getDisplay(GameMidlet.activeMidlet).setCurrent(screen.form);
 			}
 		}
 	}
@@ -152,15 +152,15 @@ public final class MenuTask implements Action
 			{
 				Item2 imgshow = (Item2) t.items.elementAt(j);
 				if (imgshow == 
-						null || imgshow.attributes == null)
+						null || imgshow.subItems == null)
 					continue;
-				for (int k = 1; k < imgshow.attributes.size(); k++)
+				for (int k = 1; k < imgshow.subItems.size(); k++)
 				{
-					ItemRef t2 = (ItemRef) imgshow.attributes.elementAt(k);
+					ItemRef t2 = (ItemRef) imgshow.subItems.elementAt(k);
 					if (t2 != null)
 					{
 						String text = Item2.wrapLines(
-								String.valueOf(t2.getLabel(imgshow.type))+t2.getText() + (t2.isPassable() ? strings[17] : ""),
+								String.valueOf(t2.getLabel(imgshow.variant))+t2.getText() + (t2.isPassable() ? strings[17] : ""),
 				                String.valueOf(t2.getValue(false)));
 				    	if (text == null)
 				    		continue;
@@ -300,9 +300,9 @@ public final class MenuTask implements Action
 		temp.addElement(new MenuItem2(strings[36],
 				new ListBuilder(2)));
 		ItemListScreen2.appendItems(items, temp);
-		ItemListScreen2.appendItems(items, ActionThread.createMenu());
+		ItemListScreen2.appendItems(items, ActionThread.op());
 		ItemListScreen2.appendItems(items, new Vector());
-		ItemListScreen2.appendItems(items, TimerThread.menuItems());
+		ItemListScreen2.appendItems(items, PageLoader.menuItems());
 		ItemListScreen2.appendItems(items, 
 				OptionMenuTask.buildMenu());
 		return items;

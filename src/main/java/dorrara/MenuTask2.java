@@ -21,7 +21,7 @@ public final class MenuTask2 implements Action {
             items.addElement(new MenuItem2(strings[0], new RemoveItemAction5(this)));
         }
         items.addElement(new MenuItem2(strings[1], new RefreshAction10(this)));
-        Game.menu.showMenu(items, 0);
+        Game.menu.setItems(items, 0);
     }
 
     private static int indexOrZero(int index) {

@@ -65,27 +65,27 @@ public final class MenuThread extends Thread implements Action {
                 Vector vector = new Vector();
                 vector.addElement(new MenuItem2(stringTable[2] + labels[pageIndex], new MenuThread(2)));
                 vector.addElement(new MenuItem2(stringTable[3] + hints[MenuThread.itemIndex], new MenuThread(3)));
-                Game.menu.show(vector, 3);
+                Game.menu.setItems(vector, 3);
                 return;
 
             case 2: /* '\002' */
                 if ((pageIndex += 1) >= labels.length)
                     pageIndex = 0;
-                Game.gameScreen.refresh();
+                Game.world.refresh();
                 if (pageIndex == 1) {
                     start();
                 }
                 return;
 
             case 3: /* '\003' */
-                int selected = Game.menu.selectedIndex;
+                int selected = Game.menu.selected;
                 if ((MenuThread.itemIndex += 1) >= hints.length)
                     MenuThread.itemIndex = 0;
                 RecordStoreHelper.saveStats();
 
                 (new MenuThread(1)).execute();
-                Game.menu.selectedIndex = selected;
-                Game.menu.refresh();
+                Game.menu.selected = selected;
+                Game.menu.refreshScroll();
                 return;
         }
     }
@@ -97,12 +97,12 @@ public final class MenuThread extends Thread implements Action {
                 break;
             switch (pageIndex) {
                 case 1: /* '\001' */
-                    if ((Game.gameScreen.player.busy != true) && Game.gameScreen.player.actionState == 0 && (Game.currentScreen == Game.gameScreen)) {
-                        Delay.sleepMillis(1L);
-                        if (itemIndex == 0 && Game.gameScreen.player.itemCounts[84] > 0)
-                            Game.gameScreen.useItem(84);
-                        if (itemIndex == 1 && Game.gameScreen.player.itemCounts[123] > 0)
-                            Game.gameScreen.useItem(123);
+                    if ((Game.world.hero.busy != true) && Game.world.hero.aiState == 0 && (Game.currentScreen == Game.world)) {
+                        Delay.sleep(1L);
+                        if (itemIndex == 0 && Game.world.hero.itemCounts[84] > 0)
+                            Game.world.useItem(84);
+                        if (itemIndex == 1 && Game.world.hero.itemCounts[123] > 0)
+                            Game.world.useItem(123);
                     }
                     try {
                         Thread.sleep(150L);

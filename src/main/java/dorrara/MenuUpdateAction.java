@@ -9,7 +9,7 @@ public final class MenuUpdateAction implements Action {
 
     @Override
     public final void execute() {
-        MenuScreen2.selectLevel(this.screen);
+        MenuScreen2.selectSlot(this.screen);
     }
 
     private static int pickValue(int a) {

@@ -8,7 +8,7 @@ public final class MessageData {
     public String label = "";
     public String text = "";
 
-    public MessageData(MessagePanel panel) {
+    public MessageData(PagedListScreen panel) {
     }
 
     private static int codeToSlot(int code) {

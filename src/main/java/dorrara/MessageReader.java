@@ -14,28 +14,28 @@ public final class MessageReader implements Runnable {
                 NetworkClient.connectionCount += 1;
                 byte command = this.client.inputStream.readByte();
                 if (this.client.encrypted) {
-                    command = NetworkClient.encryptByte(this.client, command);
+                    command = NetworkClient.decryptByte(this.client, command);
                 }
                 int length;
                 if (this.client.encrypted) {
                     if (command == -128) {
                         // extended header: the real command followed by a 4-byte length
                         byte realCommand = this.client.inputStream.readByte();
-                        command = NetworkClient.encryptByte(this.client, realCommand);
+                        command = NetworkClient.decryptByte(this.client, realCommand);
                         byte[] sizeBytes = new byte[4];
                         sizeBytes[0] = this.client.inputStream.readByte();
                         sizeBytes[1] = this.client.inputStream.readByte();
                         sizeBytes[2] = this.client.inputStream.readByte();
                         sizeBytes[3] = this.client.inputStream.readByte();
-                        length = NetworkClient.encryptByte(this.client, sizeBytes[3]) & 255
-                                | (NetworkClient.encryptByte(this.client, sizeBytes[2]) & 255) << 8
-                                | (NetworkClient.encryptByte(this.client, sizeBytes[1]) & 255) << 16
-                                | (NetworkClient.encryptByte(this.client, sizeBytes[0]) & 255) << 24;
+                        length = NetworkClient.decryptByte(this.client, sizeBytes[3]) & 255
+                                | (NetworkClient.decryptByte(this.client, sizeBytes[2]) & 255) << 8
+                                | (NetworkClient.decryptByte(this.client, sizeBytes[1]) & 255) << 16
+                                | (NetworkClient.decryptByte(this.client, sizeBytes[0]) & 255) << 24;
                     } else {
                         byte high = this.client.inputStream.readByte();
                         byte low = this.client.inputStream.readByte();
-                        length = (NetworkClient.encryptByte(this.client, high) & 255) << 8
-                                | NetworkClient.encryptByte(this.client, low) & 255;
+                        length = (NetworkClient.decryptByte(this.client, high) & 255) << 8
+                                | NetworkClient.decryptByte(this.client, low) & 255;
                     }
                 } else {
                     length = this.client.inputStream.readUnsignedShort();
@@ -58,7 +58,7 @@ public final class MessageReader implements Runnable {
                 }
                 if (this.client.encrypted) {
                     for (int pos = 0; pos < data.length; pos++) {
-                        data[pos] = NetworkClient.encryptByte(this.client, data[pos]);
+                        data[pos] = NetworkClient.decryptByte(this.client, data[pos]);
                     }
                 }
                 ByteStreamBuffer message = new ByteStreamBuffer(command, data);
@@ -76,7 +76,7 @@ public final class MessageReader implements Runnable {
                         this.client.encrypted = true;
                         continue;
                     }
-                    this.client.listener.dispatch(message);
+                    this.client.listener.handlePacket(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,9 +86,9 @@ public final class MessageReader implements Runnable {
         if (this.client.connected) {
             if (this.client.listener != null) {
                 if (System.currentTimeMillis() - this.client.lastActivity > 500L) {
-                    Game.sceneManager.handleTimeout();
+                    Game.world.handleTimeout();
                 } else {
-                    Game.sceneManager.handleDisconnect();
+                    Game.world.handleDisconnect();
                 }
             }
             if (NetworkClient.getSocket(this.client) != null) {

@@ -83,9 +83,9 @@ public final class Missile extends AnimatedSprite6 {
         }
         if (Trig.abs(angle - aimAngle) < speed) {
             if (sprite != 1) {
-                if(count != 0) Game.textLayer.showText((new StringBuffer(STRINGS[0])).append(count).toString(), 0,
+                if(count != 0) Game.world.showText((new StringBuffer(STRINGS[0])).append(count).toString(), 0,
                         startX, startY - 45, 1, -2);
-                else Game.textLayer.showText(STRINGS[1], 0,
+                else Game.world.showText(STRINGS[1], 0,
                         startX, startY - 45, 1, -2);
             }
             EffectList.addBackAt(startX, startY - 10, 12);

@@ -75,6 +75,20 @@ public class Monster2 extends Actor2
     public int         thinkCounter;
     public int         chaseRange             = 12;
     public long        lastSyncTime;
+    public byte        animIndex;
+    public boolean     reached;
+    public short       homeX;
+    public short       homeY;
+    public Vector      animators             = new Vector();
+    public int         respawnDelay;
+    public int         kindIndex;
+    public byte        frameXBase;
+    public boolean     invulnerable;
+    public long        invulnUntil;
+    public int         jumpOffset;
+    public byte        idleSound;
+    public boolean     needsSync;
+    public byte        spawnKind;
 
     public Monster2()
     {
@@ -279,7 +293,7 @@ public class Monster2 extends Actor2
         velocityY = (short) vy;
         if ( pathing )
         {
-            Game.current.showEffectAt( idX, idY );
+            Game.world.showEffectAt( idX, idY );
             reached = true;
         }
     }
@@ -304,7 +318,7 @@ public class Monster2 extends Actor2
         if ( !initialized && System.currentTimeMillis() - lastSyncTime > 15000L )
         {
             lastSyncTime = System.currentTimeMillis();
-            Game.current.sound.playSound( idleSound );
+            SoundCue.playSound( idleSound, idX, idY );
         }
         if ( GameResources.handlers != null )
         {
@@ -515,7 +529,7 @@ public class Monster2 extends Actor2
                 velocityY = (short) (velocityY >> 1);
                 if ( timer2 == 5 )
                 {
-                    Game.current.showEffectAt( idX, idY );
+                    Game.world.showEffectAt( idX, idY );
                     attackTime = System.currentTimeMillis() + (long) respawnDelay;
                 }
                 
@@ -554,7 +568,7 @@ public class Monster2 extends Actor2
                 timer2 = (short) (timer2 + 1);
                 if ( timer2 == 5 )
                 {
-                    Game.current.showEffectAt( idX, idY );
+                    Game.world.showEffectAt( idX, idY );
                 }
                 if ( timer2 > 7 )
                 {
@@ -564,9 +578,9 @@ public class Monster2 extends Actor2
                 break;
             case 8:
                 // dead: wait until the respawn time, then reset at home position
-                if ( Game.current.focus != null && Game.current.focus == this && Game.current.player.aiState == 0 )
+                if ( Game.world.focus != null && Game.world.focus == this && Game.world.hero.aiState == 0 )
                 {
-                    Game.current.focus = null;
+                    Game.world.focus = null;
                 }
                 // attackTime holds the respawn moment here, set by the knockback state and reset
                 // after each respawn, so the monster reappears respawnDelay milliseconds later.
@@ -583,7 +597,7 @@ public class Monster2 extends Actor2
                     idY = (short) (targetY = homeY);
                     // Health returns to the value stored from the spawn packet.
                     shake = state;
-                    Game.current.showEffectAt( idX, idY );
+                    Game.world.showEffectAt( idX, idY );
                     attackTime = System.currentTimeMillis() + (long) respawnDelay;
                 }
                 break;
@@ -592,15 +606,15 @@ public class Monster2 extends Actor2
         }
         if ( pathing && deadline - System.currentTimeMillis() / 1000L <= 0L && !reached )
         {
-            Game.current.showEffectAt( idX, idY );
+            Game.world.showEffectAt( idX, idY );
             reached = true;
             needsSync = false;
         }
         if ( shake <= 0 )
         {
-            if ( Game.current.focus != null && Game.current.focus == this )
+            if ( Game.world.focus != null && Game.world.focus == this )
             {
-                Game.current.focus = null;
+                Game.world.focus = null;
             }
         }
     }
@@ -766,7 +780,7 @@ public class Monster2 extends Actor2
             {
                 // Java's % keeps the sign of the dividend, so the remainder lies in -7..7 and
                 // targetY ends up between y - 11 and y + 3.
-                targetY = (short) (y - 4 + Game.rng.nextInt() % 8);
+                targetY = (short) (y - 4 + Game.random.nextInt() % 8);
             }
             if ( aiState != 3 )
             {

@@ -18,7 +18,7 @@ public final class Monster3 extends Enemy {
 	private int maxStateTime;
 	private int stateTime;
 	private int spriteId2;
-	private BaseSprite target2;
+	private Actor2 target2;
 	private short animSet;
 	private short flashTimer;
 	private short hitStart;
@@ -44,7 +44,7 @@ public final class Monster3 extends Enemy {
 	private int goalY;
 	private byte phase;
 
-	public Monster3(BaseSprite server, int typeId) {
+	public Monster3(Actor2 server, int typeId) {
 		super();
 		this.waypoints = new Vector();
 		this.pathNodes = new Vector();
@@ -65,7 +65,7 @@ public final class Monster3 extends Enemy {
 		this.frameIndex2 = (byte) (0x02E5^0x02E5);
 		this.hitStart = (short) 30;
 		this.maxStateTime = GameResources.randomRange(200, 250);
-		this.layerId = (byte) 12;
+		this.objectType = (byte) 12;
 		this.groupId = server.groupId;
 	}
 
@@ -199,7 +199,7 @@ public final class Monster3 extends Enemy {
 
 	public final void update() {
 		try {
-			if (this.target2 == null || this.target2 != null && this.target2.alive) {
+			if (this.target2 == null || this.target2 != null && !this.target2.dead) {
 				this.alive = (0x0006^0x0007) != 0;
 			}
 			// Behaviour depends on the current mode.
@@ -291,7 +291,7 @@ public final class Monster3 extends Enemy {
 						}
 					}
 				} else {
-					int dist = Trig.lookupSwapped(this.idX, this.idY, Game.world.player.idX, Game.world.player.idY);
+					int dist = Trig.lookupSwapped(this.idX, this.idY, Game.world.hero.idX, Game.world.hero.idY);
 					if (dist < 80) {
 						if (dist > 40) {
 							if (GameResources.randomBelow(6) == 0) {
@@ -333,7 +333,7 @@ public final class Monster3 extends Enemy {
 				break;
 			case 2:
 				if (this.pathNodes != null && this.pathNodes.size() > 0) {
-					BaseSprite enemy = (BaseSprite) this.pathNodes.elementAt(0x009A-0x009A);
+					Actor2 enemy = (Actor2) this.pathNodes.elementAt(0x009A-0x009A);
 					if (enemy == null) {
 						this.mode = (byte) 1;
 						break;
@@ -370,7 +370,7 @@ public final class Monster3 extends Enemy {
 							this.paused = false;
 							this.mode = (byte) 4;
 							for (int i = 0; i < this.pathNodes.size(); i++) {
-								BaseSprite node = (BaseSprite) this.pathNodes.elementAt(i);
+								Actor2 node = (Actor2) this.pathNodes.elementAt(i);
 								if (node != null) {
 									Game.world.showText(
 											new StringBuffer().append(this.pathIds[i]).toString(),
@@ -378,7 +378,7 @@ public final class Monster3 extends Enemy {
 											node.idY - 15, 1,
 											-2);
 									node.takeHit(this.pathDelays[i]);
-									node.addEffect(this.animSet, node.idX, node.idY, 0L,
+									node.spawnParticle(this.animSet, node.idX, node.idY, 0L,
 											false, false, false, 0, (byte) 0, (byte) 0);
 								}
 							}
@@ -427,8 +427,8 @@ public final class Monster3 extends Enemy {
 			case 6:
 				this.moveSpeed = 3;
 				this.mode = (byte) (0x03BF-0x03BE);
-				this.goalX = Game.world.player.idX;
-				this.goalY = Game.world.player.idY;
+				this.goalX = Game.world.hero.idX;
+				this.goalY = Game.world.hero.idY;
 				this.moveToGoal();
 				if (Trig.lookupSwapped(this.idX, this.idY, this.goalX, this.goalY) < 40) {
 					this.mode = (byte) (0x02BF^0x02BF);
@@ -458,9 +458,9 @@ public final class Monster3 extends Enemy {
 					}
 				}
 				this.animFrame = (byte) ((this.animFrame + 1) % spriteData
-						.getChunk(frame, this.dirX).frames.length);
+						.getChunk(frame, this.dirX).data.length);
 				if (this.frameCount2 == 0) {
-					this.frameCount2 = spriteData.getChunk(3, this.dirX).frames.length;
+					this.frameCount2 = spriteData.getChunk(3, this.dirX).data.length;
 				}
 			}
 			if (this.target2 != null) {
@@ -475,7 +475,7 @@ public final class Monster3 extends Enemy {
 			}
 			this.stateTime += 1;
 			if (this.mode != this.prevState) {
-				this.prevState = this.mode;
+				this.prevState = (byte) this.mode;
 			}
 		} catch (Exception e) {
 		}

@@ -114,7 +114,7 @@ public final class Monster4 extends Monster2 {
         if(!initialized && System.currentTimeMillis() - lastSyncTime > 15000L)
         {
             lastSyncTime = System.currentTimeMillis();
-            Game.current.sound.playSound(sfxId);
+            Game.world.sound.playSound(sfxId);
         }
         if(GameResources.handlers != null)
             if(GameResources.handlers[typeIndex] == null)
@@ -168,8 +168,8 @@ public final class Monster4 extends Monster2 {
         // passes, everything resets to the spawn point and attackTime is pushed on by
         // respawnDelay.
         case 8: // '\b'
-            if(Game.current.focus != null && Game.current.focus == this && Game.current.player.actionState == 0)
-                Game.current.focus = null;
+            if(Game.world.focus != null && Game.world.focus == this && Game.world.player.actionState == 0)
+                Game.world.focus = null;
             if(attackTime - System.currentTimeMillis() < 0L)
             {
             	// Respawn at the spawn point once the timer runs out
@@ -186,7 +186,7 @@ public final class Monster4 extends Monster2 {
                 idX = targetX = spawnX;
                 idY = targetY = spawnY;
                 shake = state;
-                Game.current.onTargetMoved(idX, idY);
+                Game.world.onTargetMoved(idX, idY);
                 // This sets the time of the next respawn check, so respawnDelay must be in
                 // milliseconds.
                 attackTime = System.currentTimeMillis() + respawnDelay;
@@ -554,19 +554,19 @@ public final class Monster4 extends Monster2 {
         case 5: // '\005'
             hidden = true;
             texIndex = 0;
-            Game.current.monsters.removeElement(this);
+            Game.world.monsters.removeElement(this);
             break;
         }
         // deadline is compared in whole seconds, not milliseconds.
         if(pathing && deadline - System.currentTimeMillis() / 1000L <= 0L && !hidden)
         {
-            Game.current.onTargetMoved(idX, idY);
+            Game.world.onTargetMoved(idX, idY);
             hidden = true;
             defeated = false;
         }
         // A monster with no shake left cannot stay focused.
-        if(shake <= 0 && Game.current.focus != null && Game.current.focus == this)
-            Game.current.focus = null;
+        if(shake <= 0 && Game.world.focus != null && Game.world.focus == this)
+            Game.world.focus = null;
     }
 
     /**

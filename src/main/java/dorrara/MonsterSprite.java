@@ -237,7 +237,7 @@ public final class MonsterSprite extends Monster2 {
                                 iX += -10;
                             }
                             EffectList.addBackAt(idX + iX, idY + iY - 22, 11);
-                            Game.current.fire(this, target, iX, iY - 22, direction, target.typeId, 0);
+                            Game.world.fire(this, target, iX, iY - 22, direction, target.typeId, 0);
                         }
 
                     } else if (mode == 1) {
@@ -251,7 +251,7 @@ public final class MonsterSprite extends Monster2 {
                             if ((target2 = (Actor2) targets.elementAt(i)) != null) {
                                 int damage = target2.typeId;
                                 target2.resetGravity();
-                                Game.current.drawText(new StringBuffer(decodedStrings[0]).append(damage).toString(), 0, target2.idX, target2.idY + target2.height - 15, 1, -2);
+                                Game.world.drawText(new StringBuffer(decodedStrings[0]).append(damage).toString(), 0, target2.idX, target2.idY + target2.height - 15, 1, -2);
                                 for (int k = 204 - 204; k < 10; k++) {
                                     EffectList.addBackAt(target2.idX - 12 + Camera.jitter(Actor2.random.nextInt() % 25), target2.idY - 30 + Camera.jitter(Actor2.random.nextInt() % 35), 28);
                                 }

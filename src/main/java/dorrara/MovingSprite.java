@@ -49,13 +49,13 @@ public abstract class MovingSprite extends BaseSprite
 		final long currentTimeMillis = System.currentTimeMillis();
 		if (this.mode == 3 || this.mode == 6) {
 			if (currentTimeMillis - this.lastTime > 25000L) {
-				this.timedOut = true;
+				this.finished = true;
 			}
 		}
 		else if (this.mode == 4) {
 			final int n = this.level >= 10 ? 60000 : 15000;
 			if (currentTimeMillis - this.lastTime > n) {
-				this.timedOut = true;
+				this.finished = true;
 			}
 		}
 		if (this.phase == 1 || this.phase == 2) {
@@ -72,7 +72,7 @@ public abstract class MovingSprite extends BaseSprite
 				this.stepCount = 0;
 				this.speed = 0;
 				if (this.phase == 2) {
-					this.timedOut = true;
+					this.finished = true;
 				}
 				this.phase = 0;
 			}

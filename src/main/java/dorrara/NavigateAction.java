@@ -15,10 +15,10 @@ public final class NavigateAction implements Action {
    }
 
    public final void execute() {
-      if (Game.session.player.timer < 0L) {
+      if (Game.world.player.timer < 0L) {
          Game.showMessage(strings[0]);
       } else {
-         Actor player = Game.session.player;
+         Actor player = Game.world.player;
          player.timer = player.timer;
          if (Game2.values[Game2.index] == 21) {
             ServerSender.getInstance().sendSpecialRequest(1);

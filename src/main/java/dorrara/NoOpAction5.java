@@ -10,7 +10,7 @@ public final class NoOpAction5
 
     public final void execute()
     {
-        Game.board.refresh();
+        Game.world.refresh();
     }
 
     private static int pickValue(int value)

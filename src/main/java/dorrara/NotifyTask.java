@@ -8,8 +8,8 @@ public final class NotifyTask implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendBytePair(((Actor) target).attackFrames, Game.menu.list.selectedValue());
-        Game.finishCommand();
+        ServerSender.getInstance().sendBytePair(((Actor) target).objectId, Game.menu.list.selectedValue());
+        Game.closeDialog();
     }
 
     private static int boundedIndex(int i) {

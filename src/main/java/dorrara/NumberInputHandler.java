@@ -10,14 +10,14 @@ public final class NumberInputHandler
 	
 	public final void execute()
 	{
-		String text = Game.inputBox.textField.getText();
+		String text = Game.textPanel.layout.getText();
 		if (!text.equals(""))
 		{
 			try
 			{
 				ServerSender.getInstance().sendIntO(Integer.parseInt(text));
 				Game.showMessage(messages[0]);
-				Game.inputScreen.close();
+				Game.closeDialog();
 			}
 			catch (Exception exception)
 			{

@@ -22,7 +22,7 @@ public final class OptionsMenuAction implements Action {
         if (this.entries.size() > 0 && this.owner.selection >= 0) {
             items.addElement(new MenuItem2(strings[1], new OwnerRefreshAction(this)));
         }
-        Game.menuView.setEntries(items, 2);
+        Game.menu.setItems(items, 2);
     }
 
     private static int indexOrZero(int index) {

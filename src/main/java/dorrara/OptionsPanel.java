@@ -38,8 +38,8 @@ public final class OptionsPanel extends BaseView {
 
     @Override
     public final void render(Graphics g) {
-        Fonts.fontMedium.drawString(g, labels[0], 10, 26, 0);
-        Fonts.fontMedium.drawString(g, labels[1], 10, 61, 0);
+        BitmapFont.fontMedium.drawString(g, labels[0], 10, 26, 0);
+        BitmapFont.fontMedium.drawString(g, labels[1], 10, 61, 0);
         first.paint(g);
         g.setClip(0, 0, 140, 100);
         second.paint(g);

@@ -51,10 +51,10 @@ public final class OrbitEffect extends BaseScreen {
         if (self.radius < (765 - 408 ^ 0x17b)) {
             self.radius += 634 - 633;
         }
-        self.x = Game.originX + dx;
-        self.y = Game.originY + dy;
+        self.x = Game.centerX + dx;
+        self.y = Game.centerY + dy;
         int index = AnimatedEffect.findAngleIndex(
-                Trig.atan2(self.x - (Game.originX + dx2), -(self.y - (Game.originY + dy2))));
+                Trig.atan2(self.x - (Game.centerX + dx2), -(self.y - (Game.centerY + dy2))));
         self.colour = AnimatedEffect.frameSizes[index];
         self.colour = AnimatedEffect.frameOffsets[index];
         self.trail.addElement(new PacketHeader(self.x, self.y));

@@ -19,7 +19,7 @@ public abstract class OverlayScreen {
     }
 
     public void paint(Graphics graphics) {
-        Game.paint(graphics);
+        Game.resetClip(graphics);
         if (this.leftKey != null) {
             BitmapFont.fontMedium.drawString(graphics, this.leftKey.label,
                 5, Game.screenHeight - BaseScreen.stateCode, 0);
@@ -32,7 +32,7 @@ public abstract class OverlayScreen {
             BitmapFont.fontMedium.drawString(graphics, this.rightKey.label,
                 Game.screenWidth - 5, Game.screenHeight - BaseScreen.stateCode, 1);
         }
-        if (PageBrowserScreen.state > 0) {
+        if (PageBrowserScreen.mode > 0) {
             graphics.drawImage(GameResources.lineImage, Game.screenWidth - 7, 7, 3);
         }
         if (Camera.pending.size() <= 0 && backgroundImage != null) {
@@ -45,13 +45,13 @@ public abstract class OverlayScreen {
         MenuHelper.handlePointerPress();
         if (Game.actionPending) {
             if (backgroundImage != null
-                && Game.inRect(Game.centerX - 40, 0, 80, 20)) {
-                if (Game.screenState == Game.mainState) {
+                && Game.hitTest(Game.centerX - 40, 0, 80, 20)) {
+                if (Game.currentScreen == Game.world) {
                     if (!Game.fullScreen) {
                         Vector v = new Vector();
                         v.addElement(new MenuItem2(stringTable[0], new GameStateReset(this)));
                         v.addElement(new MenuItem2(stringTable[1], new ScreenSyncTask(this)));
-                        Game.menu.show(v, 3);
+                        Game.menu.setItems(v, 3);
                     } else {
                         if (this.pendingSwitch) {
                             GameConfig.keyHeld = true;
@@ -76,7 +76,7 @@ public abstract class OverlayScreen {
             }
             // Treat the pointer as a tap when it moved at most 10 pixels from where it went down
             if (Math.abs(Game.pointerX - Game.anchorX) <= 10
-                && Math.abs(Game.pointerY - Game.anchorY) <= 10) {
+                && Math.abs(Game.pointerY - Game.pointerStartY) <= 10) {
                 switch (Game.getSoftKeyIndex()) {
                     case 0: {
                         if (this.leftKey != null && this.leftKey.action != null) {
@@ -105,16 +105,16 @@ public abstract class OverlayScreen {
                 }
             }
         }
-        if (Game.keyLatches[5]) {
+        if (Game.keys[5]) {
             if (this.centerKey != null && this.centerKey.action != null) {
                 this.centerKey.action.execute();
-                Game.keyLatches[5] = false;
+                Game.keys[5] = false;
                 return;
             }
-        } else if (Game.keyLatches[12]) {
+        } else if (Game.keys[12]) {
             if (this.leftKey != null && this.leftKey.action != null) {
                 this.leftKey.action.execute();
-                Game.keyLatches[12] = false;
+                Game.keys[12] = false;
                 return;
             }
         } else if (Game.altMode) {
@@ -124,10 +124,10 @@ public abstract class OverlayScreen {
                 Game.altLatches[13] = false;
                 return;
             }
-        } else if (Game.keyLatches[13]
+        } else if (Game.keys[13]
             && this.rightKey != null && this.rightKey.action != null) {
             this.rightKey.action.execute();
-            Game.keyLatches[13] = false;
+            Game.keys[13] = false;
         }
     }
 

@@ -8,7 +8,7 @@ public final class OwnerRefreshAction2 implements Action {
    }
 
    public final void execute() {
-      ServerSender.getInstance().send(13, this.item.id);
+      ServerSender.getInstance().sendBytePair(13, this.item.extraValue);
    }
 
    private static int indexToValue(int value) {

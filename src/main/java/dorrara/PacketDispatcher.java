@@ -33,25 +33,25 @@ public final class PacketDispatcher extends ValueTable {
 					Camera.q(packet);
 					return;
 				case -75:
-					Game.current.r(packet);
+					Game.world.r(packet);
 					return;
 				case -74:
-					Game.current.C(packet);
+					Game.world.C(packet);
 					return;
 				case -73:
 					Camera.A(packet);
 					return;
 				case -71:
-					Game.current.B(packet);
+					Game.world.B(packet);
 					return;
 				case -70:
-					Game.current.v(packet);
+					Game.world.v(packet);
 					return;
 				case -69:
-					Game.current.w(packet);
+					Game.world.w(packet);
 					return;
 				case -68:
-					Game.current.x(packet);
+					Game.world.x(packet);
 					return;
 				case -67:
 					Camera.u(packet);
@@ -64,23 +64,23 @@ public final class PacketDispatcher extends ValueTable {
 						short first = packet.getInStream().readShort();
 						short second = packet.getInStream().readShort();
 						byte flag = packet.getInStream().readByte();
-						Game.current.b(first, second, flag);
+						Game.world.b(first, second, flag);
 						return;
 					} catch (Exception e) {
 						return;
 					}
 				case -64:
-					Game.current.s(packet);
+					Game.world.s(packet);
 					return;
 				case -63:
-					ContentScreen.e().a(packet);
-					ContentScreen.e().a();
+					ItemGrid.getInstance().readItems(packet);
+					ItemGrid.getInstance().execute();
 					return;
 				case -62: {
 					byte mApID;
 					if ((mApID = packet.getInStream().readByte()) == 0) {
-						ItemMenuScreen.getInstance().a();
-						ItemMenuScreen.getInstance().a(packet);
+						MenuScreen3.getInstance().execute();
+						MenuScreen3.getInstance().readItems(packet);
 						return;
 					}
 					if (mApID == (487 - 184 ^ 0x12e)) {
@@ -91,13 +91,13 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 670 - 670; i < optionCount; i = (byte) (i + (0x3e6 ^ 0x3e7))) {
 							options[i] = packet.getInStream().readUTF();
 						}
-						ItemMenuScreen.getInstance().a(menuId, msg, options);
+						MenuScreen3.getInstance().revealItem(menuId, msg, options);
 						return;
 					}
 					if (mApID == (569 - 217 ^ 0x162)) {
-						Game.a(strings[(0x1b8 ^ 0x17d) - (0x39b ^ 0x319) ^ 236 - 134]);
-						ItemMenuScreen.getInstance().f();
-						Game.current.a();
+						Game.showMessage(strings[(0x1b8 ^ 0x17d) - (0x39b ^ 0x319) ^ 236 - 134]);
+						MenuScreen3.getInstance().reset();
+						Game.world.a();
 						return;
 					}
 					return;
@@ -113,7 +113,7 @@ public final class PacketDispatcher extends ValueTable {
 						surviveTime = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.a((short) (1255 - 255), first, second, target, third, fourth, (byte) surviveTime);
+					Game.world.a((short) (1255 - 255), first, second, target, third, fourth, (byte) surviveTime);
 					return;
 				}
 				case -60:
@@ -132,13 +132,13 @@ public final class PacketDispatcher extends ValueTable {
 						boolean del = packet.getInStream().readBoolean();
 						byte extra1 = packet.getInStream().readByte();
 						byte extra2 = packet.getInStream().readByte();
-						Game.current.a(first, dir, tileX << (279 - 81 ^ 0xc2), tileY << (0x56 ^ 0x52),
+						Game.world.a(first, dir, tileX << (279 - 81 ^ 0xc2), tileY << (0x56 ^ 0x52),
 								portName, portName, flag, mapEvt, del, extra1, extra2);
 					}
-					Game.current.aP = (short) findBound(Game.current.o, (byte) (0x1ef ^ 0x1ef), 5162 - 162);
-					Game.current.aQ = (short) findBound(Game.current.o, (byte) (506 - 505), 0x2b8 ^ 0x1130);
-					Game.current.aR = (short) findBound(Game.current.o, (byte) (927 - 925), 3 ^ 0xfffffffc);
-					Game.current.aS = (short) findBound(Game.current.o, (byte) (445 - 182 ^ 0x104),
+					Game.world.aP = (short) findBound(Game.world.sprites, (byte) (0x1ef ^ 0x1ef), 5162 - 162);
+					Game.world.aQ = (short) findBound(Game.world.sprites, (byte) (506 - 505), 0x2b8 ^ 0x1130);
+					Game.world.aR = (short) findBound(Game.world.sprites, (byte) (927 - 925), 3 ^ 0xfffffffc);
+					Game.world.aS = (short) findBound(Game.world.sprites, (byte) (445 - 182 ^ 0x104),
 							0x16d ^ 0xfffffe92);
 					return;
 				}
@@ -148,21 +148,21 @@ public final class PacketDispatcher extends ValueTable {
 						boolean hasBuff = packet.getInStream().readBoolean();
 						short wid = packet.getInStream().readShort();
 						byte iMID = packet.getInStream().readByte();
-						if (Game.current.hero.cH == wid) {
-							Game.current.hero.bU = hasBuff;
+						if (Game.world.hero.objectId == wid) {
+							Game.world.hero.bU = hasBuff;
 							if (hasBuff) {
-								Game.current.hero.bV = new ImageCache();
-								Game.current.hero.bV.i = iMID;
-								Game.current.hero.bT = new SparkEffect(Game.current.hero.idX,
-										Game.current.hero.idY - (226 - 95 ^ 0x86), (short) (848 - 463 ^ 0x180),
+								Game.world.hero.bV = new ImageCache();
+								Game.world.hero.bV.i = iMID;
+								Game.world.hero.bT = new SparkEffect(Game.world.hero.idX,
+										Game.world.hero.idY - (226 - 95 ^ 0x86), (short) (848 - 463 ^ 0x180),
 										(byte) (344 - 10 ^ 0x14f), (5 ^ 5) != 0);
-								Game.current.hero.cj = System.currentTimeMillis() / 1000L + 5L;
-							} else if (Game.current.hero.bV != null) {
-								Game.current.hero.bV = null;
+								Game.world.hero.cj = System.currentTimeMillis() / 1000L + 5L;
+							} else if (Game.world.hero.bV != null) {
+								Game.world.hero.bV = null;
 							}
 						} else {
 							Actor ii;
-							if ((ii = (Actor) Game.current.b(wid)) != null) {
+							if ((ii = (Actor) Game.world.findSprite(wid)) != null) {
 								ii.bU = hasBuff;
 								if (hasBuff) {
 									ii.bV = new ImageCache();
@@ -177,7 +177,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						if (ImageCache.d[iMID] == null) {
-							Game.current.G.m(iMID, wid);
+							Game.world.G.m(iMID, wid);
 							return;
 						}
 						return;
@@ -187,7 +187,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte[] resources = new byte[resourceLength = packet.getInStream().readShort()];
 					packet.getInStream().read(resources, 0x79 ^ 0x79, resourceLength);
 					ImageCache.f[iMID] = packet.getInStream().readByte();
-					ImageCache.d[iMID] = GameResources.b(resources);
+					ImageCache.d[iMID] = GameResources.createImageFromBytes(resources);
 					ImageCache.e[iMID] = ImageCache.d[iMID].getWidth();
 					byte aCount = packet.getInStream().readByte();
 					ImageCache.a[iMID] = new byte[571 - 567][aCount];
@@ -221,24 +221,24 @@ public final class PacketDispatcher extends ValueTable {
 					Message2[] recvMsg = new Message2[packet.getInStream().readByte()];
 					for (int i = 569 - 569; i < recvMsg.length; i++) {
 						recvMsg[i] = new Message2();
-						recvMsg[i].a = packet.getInStream().readShort();
-						recvMsg[i].d = packet.getInStream().readByte();
-						recvMsg[i].c = packet.getInStream().readUTF();
-						recvMsg[i].e = packet.getInStream().readByte();
+						recvMsg[i].code = packet.getInStream().readShort();
+						recvMsg[i].slot = packet.getInStream().readByte();
+						recvMsg[i].text = packet.getInStream().readUTF();
+						recvMsg[i].group = packet.getInStream().readByte();
 					}
 					Message2[] sendMsg = new Message2[packet.getInStream().readByte()];
 					for (int i = 426 - 233 ^ 0xc1; i < sendMsg.length; i++) {
 						sendMsg[i] = new Message2();
-						sendMsg[i].a = packet.getInStream().readShort();
-						sendMsg[i].d = packet.getInStream().readByte();
-						sendMsg[i].c = packet.getInStream().readUTF();
-						sendMsg[i].e = packet.getInStream().readByte();
+						sendMsg[i].code = packet.getInStream().readShort();
+						sendMsg[i].slot = packet.getInStream().readByte();
+						sendMsg[i].text = packet.getInStream().readUTF();
+						sendMsg[i].group = packet.getInStream().readByte();
 					}
-					Game.current.a(recvMsg, sendMsg);
+					Game.world.a(recvMsg, sendMsg);
 					return;
 				}
 				case -55:
-					Game.current.o(packet);
+					Game.world.sprites(packet);
 					return;
 				case -53:
 					Camera.a(packet, 351 - 345, packet.getInStream().readUTF().toUpperCase());
@@ -250,9 +250,9 @@ public final class PacketDispatcher extends ValueTable {
 					Vector vector = new Vector();
 					for (int i = 0x3d0 ^ 0x3d0; i < n; i++) {
 						EntryInfo epath;
-						(epath = new EntryInfo()).a = packet.getInStream().readUTF();
-						epath.b = packet.getInStream().readShort();
-						epath.c = packet.getInStream().readByte();
+						(epath = new EntryInfo()).label = packet.getInStream().readUTF();
+						epath.code = packet.getInStream().readShort();
+						epath.level = packet.getInStream().readByte();
 						vector.addElement(epath);
 					}
 					byte iTail = packet.getInStream().readByte();
@@ -261,21 +261,21 @@ public final class PacketDispatcher extends ValueTable {
 						iFrame = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.a(cate, npcIdx, vector, iTail, iFrame);
+					Game.world.a(cate, npcIdx, vector, iTail, iFrame);
 					return;
 				}
 				case -51: {
 					short cId = packet.getInStream().readShort();
 					byte[] rt = new byte[packet.getInStream().available()];
 					packet.getInStream().read(rt);
-					SpriteSheet4Image skillRes;
-					(skillRes = (SpriteSheet4Image) SpriteManager.c.get(new StringBuffer().append(cId)
-							.toString())).c = (880 - 423 ^ 0x1c9) != 0;
-					skillRes.a = Image.createImage(rt, 425 - 409 ^ 0x10, rt.length);
+					CachedImage skillRes;
+					(skillRes = (CachedImage) SpriteManager.spriteCache.get(new StringBuffer().append(cId)
+							.toString())).loaded = (880 - 423 ^ 0x1c9) != 0;
+					skillRes.image = Image.createImage(rt, 425 - 409 ^ 0x10, rt.length);
 					return;
 				}
 				case -50:
-					Game.current.a(
+					Game.world.a(
 							packet.getInStream().readUTF(),
 							packet.getInStream().readShort(),
 							packet.getInStream().readShort(),
@@ -290,9 +290,9 @@ public final class PacketDispatcher extends ValueTable {
 					byte monster_cId = packet.getInStream().readByte();
 					byte monster_mID = packet.getInStream().readByte();
 					if (monster_cId == 0) {
-						SpriteData1 existing;
+						SpriteSheet3 existing;
 						if ((existing = Monster.a(monster_mID)) == null) {
-							GameCore.a().i(monster_mID);
+							ServerSender.getInstance().sendByteFromShort(monster_mID);
 						}
 						Monster monster;
 						(monster = new Monster()).a = monster_mID;
@@ -320,9 +320,9 @@ public final class PacketDispatcher extends ValueTable {
 						Camera.a(monster);
 						return;
 					}
-					SpriteData1 epatch;
-					(epatch = new SpriteData1()).e = monster_mID;
-					epatch.a(packet);
+					SpriteSheet3 epatch;
+					(epatch = new SpriteSheet3()).tileCount = monster_mID;
+					epatch.load(packet);
 					Monster.m.addElement(epatch);
 					return;
 				}
@@ -333,8 +333,8 @@ public final class PacketDispatcher extends ValueTable {
 						byte[] imgData = new byte[len = packet.getInStream().readShort()];
 						packet.getInStream().read(imgData);
 						SpriteSheet2 reso;
-						if ((reso = GameResources.h(cacheId)) != null) {
-							reso.a(imgData, cacheId);
+						if ((reso = GameResources.getStatRecord(cacheId)) != null) {
+							reso.load(imgData, cacheId);
 							return;
 						}
 						return;
@@ -354,8 +354,8 @@ public final class PacketDispatcher extends ValueTable {
 					short resourceLength;
 					byte[] resources = new byte[resourceLength = packet.getInStream().readShort()];
 					packet.getInStream().read(resources);
-					if (GameResources.T[tId] != null) {
-						GameResources.T[tId].a(resources);
+					if (GameResources.handlers[tId] != null) {
+						GameResources.handlers[tId].load(resources);
 						return;
 					}
 					return;
@@ -389,17 +389,17 @@ public final class PacketDispatcher extends ValueTable {
 						}
 						byte frameCount = packet.getInStream().readByte();
 						for (int i = 707 - 211 ^ 0x1f0; i < frameCount; i++) {
-							SpriteSheet2Frame frame = new SpriteSheet2Frame();
+							AnimatedSprite2 frame = new AnimatedSprite2();
 							byte imageIndex = packet.getInStream().readByte();
 							byte x1 = packet.getInStream().readByte();
 							byte y1 = packet.getInStream().readByte();
-							frame.b = packet.getInStream().readByte();
-							frame.c = packet.getInStream().readByte();
-							frame.d = packet.getInStream().readByte();
-							frame.a((short) (x1 << 954 - 950), (short) (y1 << 855 - 851));
-							frame.a = npcSprite[imageIndex];
-							frame.cN = (short) (frame.a.getHeight() / frame.d);
-							Game.current.a(frame);
+							frame.frameWidth = packet.getInStream().readByte();
+							frame.frameCount = packet.getInStream().readByte();
+							frame.frameSpeed = packet.getInStream().readByte();
+							frame.setPosition((short) (x1 << 954 - 950), (short) (y1 << 855 - 851));
+							frame.frames = npcSprite[imageIndex];
+							frame.frameHeight = (short) (frame.frames.getHeight() / frame.frameSpeed);
+							Game.world.a(frame);
 						}
 						return;
 					}
@@ -416,14 +416,14 @@ public final class PacketDispatcher extends ValueTable {
 						_buffs01[i] = packet.getInStream().readByte();
 						i++;
 					}
-					Game.current.a(idx, _buffs00, _buffs01);
+					Game.world.a(idx, _buffs00, _buffs01);
 					return;
 				}
 				case -41: {
 					short o_type = packet.getInStream().readShort();
 					byte extra = packet.getInStream().readByte();
 					short value = packet.getInStream().readShort();
-					Game.current.a(o_type, value, extra);
+					Game.world.a(o_type, value, extra);
 					return;
 				}
 				case -39:
@@ -431,7 +431,7 @@ public final class PacketDispatcher extends ValueTable {
 							packet.getInStream().readInt());
 					return;
 				case -38: {
-					Camera.y = packet.getInStream().readBoolean();
+					Camera.memberListFlag = packet.getInStream().readBoolean();
 					byte _len;
 					Camera.ag = new int[_len = packet.getInStream().readByte()];
 					Camera.ak = new String[_len];
@@ -443,7 +443,7 @@ public final class PacketDispatcher extends ValueTable {
 						short _id = packet.getInStream().readShort();
 						Camera.ak[i] = packet.getInStream().readUTF();
 						Camera.ah[i] = (int) (System.currentTimeMillis() / 1000L);
-						Actor _actor = (Actor) Game.current.b(_id);
+						Actor _actor = (Actor) Game.world.findSprite(_id);
 						Camera.ai[i] = _id;
 						if (_actor != null) {
 							_actor.cn = null;
@@ -482,32 +482,32 @@ public final class PacketDispatcher extends ValueTable {
 									.append(strings[734 - 18 - (0x2b4 ^ 0x3be) ^ (690 - 276 ^ 0x7d)])
 									.append(Board.P).toString();
 						} else if (saveLoc == (0x365 ^ 0x367)) {
-							(Camera.P = new MapMarker()).f = packet.getInStream().readByte();
-							for (int i = 0x1e6 ^ 0x1e6; i < Game.current.o.size(); i++) {
+							(Camera.P = new CellData()).flags = packet.getInStream().readByte();
+							for (int i = 0x1e6 ^ 0x1e6; i < Game.world.sprites.size(); i++) {
 								BaseSprite q;
-								if ((q = (BaseSprite) Game.current.o.elementAt(i)) instanceof MapUnit
-										&& ((MapUnit) q).a == Camera.P.f) {
-									Camera.P.a = q.idX;
-									Camera.P.b = q.idY;
+								if ((q = (BaseSprite) Game.world.sprites.elementAt(i)) instanceof MapUnit
+										&& ((MapUnit) q).type == Camera.P.flags) {
+									Camera.P.posX = q.idX;
+									Camera.P.posY = q.idY;
 									break;
 								}
 							}
 						}
-						GameResources.b = packet.getInStream().readUTF();
+						GameResources.messageText = packet.getInStream().readUTF();
 						Board.e().a(info);
 						return;
 					}
 					if (mode == (0x3e2 ^ 0x3e3)) {
 						String m = packet.getInStream().readUTF();
-						Game.current.f(m);
+						Game.world.f(m);
 						return;
 					}
 					if (mode == (530 - 372 ^ 0x9c)) {
 						String amt = packet.getInStream().readUTF();
-						GameResources.b = packet.getInStream().readUTF();
-						PlayerRecordScreen.e().a(strings[(410 - 13 ^ 0x36) - (173 - 21) ^ (0x3a3 ^ 0x2a4)], amt);
-						PlayerRecordScreen.e().a();
-						Game.g();
+						GameResources.messageText = packet.getInStream().readUTF();
+						TextPanel2.getInstance().setText(strings[(410 - 13 ^ 0x36) - (173 - 21) ^ (0x3a3 ^ 0x2a4)], amt);
+						TextPanel2.getInstance().execute();
+						Game.closeDialog();
 						return;
 					}
 					return;
@@ -515,7 +515,7 @@ public final class PacketDispatcher extends ValueTable {
 				case -36: {
 					byte ni;
 					if ((ni = packet.getInStream().readByte()) == 0) {
-						Game.current.m(packet.getInStream().readShort());
+						Game.world.m(packet.getInStream().readShort());
 						return;
 					}
 					Camera.e(packet.getInStream().readUTF());
@@ -531,19 +531,19 @@ public final class PacketDispatcher extends ValueTable {
 						type = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.c(iCount, (byte) type);
+					Game.world.c(iCount, (byte) type);
 					return;
 				}
 				case -33: {
 					int x0 = packet.getInStream().readByte() << (668 - 497 ^ 0xaf);
 					int y0 = packet.getInStream().readByte() << (877 - 491 ^ 0x186);
 					short pn = packet.getInStream().readShort();
-					Game.current.B = new MapMarker(x0, y0);
-					Game.current.B.f = pn;
-					if (Game.current.B.f == Game.current.aL) {
-						EffectList.a.addElement(new SparkEffect(x0, y0, pn, (byte) (256 - 256),
+					Game.world.B = new CellData(x0, y0);
+					Game.world.B.flags = pn;
+					if (Game.world.B.flags == Game.world.aL) {
+						EffectList.frontEffects.addElement(new SparkEffect(x0, y0, pn, (byte) (256 - 256),
 								187 - 186 != 0));
-						EffectList.b.addElement(new SparkEffect(x0, y0, pn,
+						EffectList.backEffects.addElement(new SparkEffect(x0, y0, pn,
 								(byte) (851 - 473 ^ 0x17b), (0x37f ^ 0x37e) != 0));
 						return;
 					}
@@ -553,9 +553,9 @@ public final class PacketDispatcher extends ValueTable {
 					short askId = packet.getInStream().readShort();
 					byte askMode = packet.getInStream().readByte();
 					String systemMsg;
-					Game.a(systemMsg = packet.getInStream().readUTF(),
-							new RequestAcceptAction(this, askId, askMode, systemMsg),
-							new RequestDeclineAction(this, askId, askMode, systemMsg));
+					Game.showConfirm(systemMsg = packet.getInStream().readUTF(),
+							new PacketAction(this, askId, askMode, systemMsg),
+							new SendIntByteStringAction(this, askId, askMode, systemMsg));
 					return;
 				}
 				case -31: {
@@ -563,7 +563,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte orgIID = packet.getInStream().readByte();
 					String s_0 = packet.getInStream().readUTF();
 					byte srcActor = packet.getInStream().readByte();
-					Game.current.a(askId, orgIID, s_0, srcActor);
+					Game.world.a(askId, orgIID, s_0, srcActor);
 					return;
 				}
 				case -30: {
@@ -574,7 +574,7 @@ public final class PacketDispatcher extends ValueTable {
 					for (int i = 64 - 64; i < lineCount; i++) {
 						lines[i] = packet.getInStream().readUTF();
 					}
-					Game.current.a(iId, list_type, lines);
+					Game.world.a(iId, list_type, lines);
 					return;
 				}
 				case -29:
@@ -582,7 +582,7 @@ public final class PacketDispatcher extends ValueTable {
 				case -28: {
 					byte _data[] = new byte[packet.getInStream().readShort()];
 					packet.getInStream().read(_data);
-					Game.current.c(_data);
+					Game.world.c(_data);
 					return;
 				}
 				case -27: {
@@ -597,18 +597,18 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 102 - 102; i < typeH.length; i++) {
 							typeH[i] = packet.getInStream().readByte();
 						}
-						Image iType = GameResources.a(typeL, typeH);
+						Image iType = GameResources.concatImage(typeL, typeH);
 						byte count = packet.getInStream().readByte();
 						byte frameCount = packet.getInStream().readByte();
 						if (isPlayAnim == 0) {
-							ItemGrid.e().f.aY = iType;
-							ItemGrid.e().f.ba = count;
-							ItemGrid.e().f.bb = frameCount;
+							GameScreen3.getInstance().player.image = iType;
+							GameScreen3.getInstance().player.imageOffsetX = count;
+							GameScreen3.getInstance().player.imageOffsetY = frameCount;
 						} else if (isPlayAnim == (0x25a ^ 0x25b)) {
-							Game.current.hero.bp = endTag;
-							Game.current.hero.aY = iType;
-							Game.current.hero.ba = count;
-							Game.current.hero.bb = frameCount;
+							Game.world.hero.bp = endTag;
+							Game.world.hero.aY = iType;
+							Game.world.hero.ba = count;
+							Game.world.hero.bb = frameCount;
 						} else if (isPlayAnim == 6 - 4) {
 							if (Board.f() == (0x2e ^ 0x2f)) {
 								Board.R.aY = iType;
@@ -619,7 +619,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 					}
-					Game.g();
+					Game.closeDialog();
 					return;
 				}
 				case -26:
@@ -628,7 +628,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte bId = packet.getInStream().readByte();
 					String text = packet.getInStream().readUTF();
 					if (bId == 0) {
-						TextScreen.e().a(text);
+						TextScreen.getInstance().setText(text);
 						break;
 					}
 					if (bId != (0x3e0 ^ 0x3e1)) {
@@ -650,39 +650,39 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 346 - 346; i < itemCount; i++) {
 							Item2 ii = new Item2();
 							byte lv = packet.getInStream().readByte();
-							ii.m = lv;
-							ii.D = lv;
+							ii.groupId = lv;
+							ii.position = lv;
 							actor.aP = lv;
-							ii.r = packet.getInStream().readShort();
-							ii.y = packet.getInStream().readByte();
-							ii.s = packet.getInStream().readByte();
-							ii.i = packet.getInStream().readShort();
-							ii.K = packet.getInStream().readByte();
-							ii.E = new short[0x226 ^ 0x223];
+							ii.itemId = packet.getInStream().readShort();
+							ii.variant = packet.getInStream().readByte();
+							ii.amount = packet.getInStream().readByte();
+							ii.extraValue = packet.getInStream().readShort();
+							ii.locked = packet.getInStream().readByte();
+							ii.extra = new short[0x226 ^ 0x223];
 							for (int j = 0xe ^ 0xe; j < (0x329 ^ 0x32c); j++) {
-								ii.E[j] = packet.getInStream().readShort();
+								ii.extra[j] = packet.getInStream().readShort();
 							}
-							ii.n = packet.getInStream().readByte();
-							ii.o = packet.getInStream().readByte();
-							ii.p = packet.getInStream().readByte();
-							ii.q = packet.getInStream().readByte();
-							ii.C = packet.getInStream().readByte();
-							ii.d = packet.getInStream().readUTF();
-							for (int j = 683 - 683; j < ii.a.length; j++) {
-								ii.a[j] = packet.getInStream().readByte();
+							ii.typeIndex = packet.getInStream().readByte();
+							ii.statusIndex = packet.getInStream().readByte();
+							ii.quality = packet.getInStream().readByte();
+							ii.flagMode = packet.getInStream().readByte();
+							ii.mode = packet.getInStream().readByte();
+							ii.tag = packet.getInStream().readUTF();
+							for (int j = 683 - 683; j < ii.buffer.length; j++) {
+								ii.buffer[j] = packet.getInStream().readByte();
 							}
-							for (int j = 866 - 866; j < ii.c.length; j++) {
-								ii.c[j] = packet.getInStream().readByte();
+							for (int j = 866 - 866; j < ii.flagBuffer.length; j++) {
+								ii.flagBuffer[j] = packet.getInStream().readByte();
 							}
-							for (int j = 210 - 210; j < ii.b.length; j++) {
-								ii.b[j] = packet.getInStream().readByte();
+							for (int j = 210 - 210; j < ii.extraBuffer.length; j++) {
+								ii.extraBuffer[j] = packet.getInStream().readByte();
 							}
 							vector.addElement(ii);
-							ItemTemplate ei;
-							if ((ei = GameResources.getItemTemplate(ii.r)).c >= 53 - 50 && ei.c < 330 - 322) {
-								ItemTemplate _ie = GameResources.getItemTemplate(ii.r);
-								GameCore.a().a(347 - 295 ^ 0x36, ei.c, ei.d, _ie.o);
-								Game.h();
+							ProfileRecord ei;
+							if ((ei = GameResources.findTemplate(ii.itemId)).type >= 53 - 50 && ei.type < 330 - 322) {
+								ProfileRecord _ie = GameResources.findTemplate(ii.itemId);
+								ServerSender.getInstance().sendThreeBytesByte(347 - 295 ^ 0x36, ei.type, ei.value, _ie.level);
+								Game.refresh();
 							}
 						}
 						actor.cI = packet.getInStream().readShort();
@@ -695,8 +695,8 @@ public final class PacketDispatcher extends ValueTable {
 							actor.ao = packet.getInStream().readUTF();
 						}
 						actor.a(vector);
-						if (Game.current.u != null) {
-							actor.cH = Game.current.u.cH;
+						if (Game.world.u != null) {
+							actor.objectId = Game.world.u.objectId;
 						}
 						Camera.b(actor);
 						return;
@@ -706,32 +706,32 @@ public final class PacketDispatcher extends ValueTable {
 					if ((itemCount = packet.getInStream().readByte()) > 825 - 826) {
 						for (int i = 389 - 256 ^ 0x85; i < itemCount; i++) {
 							Item2 ii;
-							(ii = new Item2()).m = ii.D = packet.getInStream().readByte();
-							ii.i = packet.getInStream().readShort();
-							ii.r = packet.getInStream().readShort();
-							ii.s = packet.getInStream().readByte();
-							ii.y = packet.getInStream().readByte();
-							ii.v = packet.getInStream().readShort();
-							ii.u = packet.getInStream().readShort();
-							ii.K = packet.getInStream().readByte();
-							ii.E = new short[759 - 754];
+							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							ii.extraValue = packet.getInStream().readShort();
+							ii.itemId = packet.getInStream().readShort();
+							ii.amount = packet.getInStream().readByte();
+							ii.variant = packet.getInStream().readByte();
+							ii.durability = packet.getInStream().readShort();
+							ii.rank = packet.getInStream().readShort();
+							ii.locked = packet.getInStream().readByte();
+							ii.extra = new short[759 - 754];
 							for (int j = 674 - 185 ^ 0x1e9; j < (271 - 28 ^ 0xf6); j++) {
-								ii.E[j] = packet.getInStream().readShort();
+								ii.extra[j] = packet.getInStream().readShort();
 							}
-							ii.n = packet.getInStream().readByte();
-							ii.o = packet.getInStream().readByte();
-							ii.p = packet.getInStream().readByte();
-							ii.q = packet.getInStream().readByte();
-							ii.C = packet.getInStream().readByte();
-							ii.d = packet.getInStream().readUTF();
-							for (int j = 412 - 223 ^ 0xbd; j < ii.a.length; j++) {
-								ii.a[j] = packet.getInStream().readByte();
+							ii.typeIndex = packet.getInStream().readByte();
+							ii.statusIndex = packet.getInStream().readByte();
+							ii.quality = packet.getInStream().readByte();
+							ii.flagMode = packet.getInStream().readByte();
+							ii.mode = packet.getInStream().readByte();
+							ii.tag = packet.getInStream().readUTF();
+							for (int j = 412 - 223 ^ 0xbd; j < ii.buffer.length; j++) {
+								ii.buffer[j] = packet.getInStream().readByte();
 							}
-							for (int j = 498 - 372 ^ 0x7e; j < ii.c.length; j++) {
-								ii.c[j] = packet.getInStream().readByte();
+							for (int j = 498 - 372 ^ 0x7e; j < ii.flagBuffer.length; j++) {
+								ii.flagBuffer[j] = packet.getInStream().readByte();
 							}
-							for (int j = 26 - 26; j < ii.b.length; j++) {
-								ii.b[j] = packet.getInStream().readByte();
+							for (int j = 26 - 26; j < ii.extraBuffer.length; j++) {
+								ii.extraBuffer[j] = packet.getInStream().readByte();
 							}
 							vector.addElement(ii);
 						}
@@ -745,25 +745,25 @@ public final class PacketDispatcher extends ValueTable {
 							packet.getInStream().read(imgData, 731 - 731, imgData.length);
 						}
 						if (imgData.length > 0) {
-							aImage = GameResources.b(imgData);
+							aImage = GameResources.createImageFromBytes(imgData);
 							endian = (byte) (iTail == (303 - 126 ^ 0xb2) ? 0x36d ^ 0x36e : 722 - 716);
 							if (aImage != null) {
 								imgW = aImage.getWidth();
 								frameH = aImage.getHeight() / iTail;
 							}
 						}
-						Game.current.a(Game.current.H, vector, aImage, iTail, imgW, frameH, (byte) endian);
+						Game.world.a(Game.world.H, vector, aImage, iTail, imgW, frameH, (byte) endian);
 						return;
 					}
-					Game.a(strings[905 - 698 ^ (441 - 426 ^ 0xde)]);
+					Game.showMessage(strings[905 - 698 ^ (441 - 426 ^ 0xde)]);
 					return;
 				}
 				case -20: {
 					int npcId = packet.getInStream().readInt();
-					Game.a(new StringBuffer(strings[1341 - 982 - (385 - 71) ^ (750 - 448 ^ 0x11f)])
+					Game.showConfirm(new StringBuffer(strings[1341 - 982 - (385 - 71) ^ (750 - 448 ^ 0x11f)])
 							.append(npcId)
 							.append(strings[(879 - 221 ^ 0x162) - (1062 - 135 ^ 0x4c)]).toString(),
-							new NpcConfirmAction(this, npcId));
+							new AddGoldAction(this, npcId));
 					return;
 				}
 				case -19: {
@@ -773,19 +773,19 @@ public final class PacketDispatcher extends ValueTable {
 					if (cat == (239 - 134 ^ 0x6c)) {
 						short size2 = packet.getInStream().readShort();
 						for (int i = 0x2f5 ^ 0x2f5; i < size2; i++) {
-							ItemRef il;
-							(il = new ItemRef()).a = packet.getInStream().readShort();
-							il.b = packet.getInStream().readUTF();
-							il.c = packet.getInStream().readUTF();
-							il.g = packet.getInStream().readByte();
-							il.h = packet.getInStream().readShort();
-							il.i = packet.getInStream().readLong();
-							il.m = packet.getInStream().readByte();
+							PlayerRecord il;
+							(il = new PlayerRecord()).level = packet.getInStream().readShort();
+							il.nickname = packet.getInStream().readUTF();
+							il.comment = packet.getInStream().readUTF();
+							il.flags = packet.getInStream().readByte();
+							il.rank = packet.getInStream().readShort();
+							il.timestamp = packet.getInStream().readLong();
+							il.status = packet.getInStream().readByte();
 							vector.addElement(il);
 						}
-						ListScreen.e().a(vector, cat, strings[692 - 121 - (0x3e3 ^ 0x35c) ^ 769 - 412]);
-						ListScreen.e().a();
-						Game.g();
+						ItemListPanel.getInstance().setItems(vector, cat, strings[692 - 121 - (0x3e3 ^ 0x35c) ^ 769 - 412]);
+						ItemListPanel.getInstance().execute();
+						Game.closeDialog();
 						return;
 					}
 					if (cat != 456 - 449 && cat != (0x2ff ^ 0x2f7)) {
@@ -801,44 +801,44 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case -18: {
 					String npcInfo = packet.getInStream().readUTF();
-					ViewManager.e().a(npcInfo, strings[1111 - 351 ^ (0x167 ^ 0x387)]);
+					PageBrowserScreen.getInstance().appendLines(npcInfo, strings[1111 - 351 ^ (0x167 ^ 0x387)]);
 					return;
 				}
 				case -17: {
 					Vector vector = new Vector();
 					short entryCount = packet.getInStream().readShort();
 					for (int i = 684 - 684; i < entryCount; i++) {
-						NameEntry entry;
-						(entry = new NameEntry()).b = packet.getInStream().readInt();
-						entry.a = packet.getInStream().readUTF();
-						entry.c = packet.getInStream().readUTF();
+						PlayerProfile entry;
+						(entry = new PlayerProfile()).version = packet.getInStream().readInt();
+						entry.name = packet.getInStream().readUTF();
+						entry.title = packet.getInStream().readUTF();
 						vector.addElement(entry);
 					}
-					ListScreen.e().a(vector, 890 - 888, strings[(880 - 25 ^ 0x1bd) - (1371 - 431 ^ 0x17f)]);
-					ListScreen.e().a();
-					Game.g();
+					ItemListPanel.getInstance().setItems(vector, 890 - 888, strings[(880 - 25 ^ 0x1bd) - (1371 - 431 ^ 0x17f)]);
+					ItemListPanel.getInstance().execute();
+					Game.closeDialog();
 					return;
 				}
 				case -13:
-					Game.current.hero.cI = (short) (392 - 394 ^ 1);
-					Game.a(strings[(289 - 142 ^ 0x184) - (383 - 206 ^ 0xa4) ^ (838 - 478 ^ 0x7c)]);
+					Game.world.hero.cI = (short) (392 - 394 ^ 1);
+					Game.showMessage(strings[(289 - 142 ^ 0x184) - (383 - 206 ^ 0xa4) ^ (838 - 478 ^ 0x7c)]);
 					return;
 				case -12: {
-					ItemRef il;
-					(il = new ItemRef()).a = packet.getInStream().readShort();
-					il.b = packet.getInStream().readUTF();
-					il.c = packet.getInStream().readUTF();
-					il.g = packet.getInStream().readByte();
-					il.h = packet.getInStream().readShort();
-					il.i = packet.getInStream().readLong();
-					il.l = packet.getInStream().readLong();
-					il.j = packet.getInStream().readLong();
-					il.d = packet.getInStream().readUTF();
-					il.e = packet.getInStream().readUTF();
-					il.k = packet.getInStream().readBoolean();
-					il.m = packet.getInStream().readByte();
-					if (il.k) {
-						il.f = packet.getInStream().readUTF();
+					PlayerRecord il;
+					(il = new PlayerRecord()).level = packet.getInStream().readShort();
+					il.nickname = packet.getInStream().readUTF();
+					il.comment = packet.getInStream().readUTF();
+					il.flags = packet.getInStream().readByte();
+					il.rank = packet.getInStream().readShort();
+					il.timestamp = packet.getInStream().readLong();
+					il.lastSeen = packet.getInStream().readLong();
+					il.expiry = packet.getInStream().readLong();
+					il.title = packet.getInStream().readUTF();
+					il.message = packet.getInStream().readUTF();
+					il.enabled = packet.getInStream().readBoolean();
+					il.status = packet.getInStream().readByte();
+					if (il.enabled) {
+						il.token = packet.getInStream().readUTF();
 					}
 					Camera.a(il);
 					return;
@@ -848,8 +848,8 @@ public final class PacketDispatcher extends ValueTable {
 					if ((mode = packet.getInStream().readByte()) == 0) {
 						short inviterId = packet.getInStream().readShort();
 						String question;
-						Game.a(question = packet.getInStream().readUTF(), new InviteAcceptAction(this, inviterId),
-								new InviteDeclineAction(this, inviterId));
+						Game.showConfirm(question = packet.getInStream().readUTF(), new KeyPressAction(this, inviterId),
+								new SelectItemCommand(this, inviterId));
 						return;
 					}
 					String text = packet.getInStream().readUTF();
@@ -857,26 +857,26 @@ public final class PacketDispatcher extends ValueTable {
 					if (joined = packet.getInStream().readBoolean()) {
 						short actorId = packet.getInStream().readShort();
 						short groupId = packet.getInStream().readShort();
-						if (actorId == Game.current.hero.cH) {
-							Game.current.hero.cI = actorId;
+						if (actorId == Game.world.hero.objectId) {
+							Game.world.hero.cI = actorId;
 							StatusScreen.e().f();
 						} else {
 							Actor member;
-							if ((member = (Actor) Game.current.b(actorId)) != null) {
+							if ((member = (Actor) Game.world.findSprite(actorId)) != null) {
 								member.cI = groupId;
 							}
 						}
 					}
-					Game.a(text);
+					Game.showMessage(text);
 					return;
 				}
 				case -10: {
 					short groupId = packet.getInStream().readShort();
 					String text = packet.getInStream().readUTF();
-					Game.current.hero.cI = groupId;
-					Game.current.hero.af = (byte) (931 - 931);
+					Game.world.hero.cI = groupId;
+					Game.world.hero.af = (byte) (931 - 931);
 					StatusScreen.e().f();
-					Game.a(text);
+					Game.showMessage(text);
 					return;
 				}
 				case -9: {
@@ -887,10 +887,10 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					String question;
 					if ((question = packet.getInStream().readUTF()).equals("")) {
-						Game.current.a(ids);
+						Game.world.a(ids);
 						return;
 					}
-					Game.b(question, new ConfirmListAction(this, ids));
+					Game.showConfirm(question, new SendAction3(this, ids));
 					return;
 				}
 				case -8: {
@@ -902,7 +902,7 @@ public final class PacketDispatcher extends ValueTable {
 					packet.getInStream().read(data);
 					switch (resType) {
 						case 1:
-							SpriteManager.a(data);
+							SpriteManager.setScreenImage(data);
 							return;
 						case 2: {
 							short extraLength;
@@ -922,11 +922,11 @@ public final class PacketDispatcher extends ValueTable {
 									packet.getInStream().read(partFrames[i][j]);
 								}
 							}
-							SpriteManager.a(resIndex, data, parts, partFrames);
+							SpriteManager.saveRecords(resIndex, data, parts, partFrames);
 							return;
 						}
 						case 3:
-							SpriteManager.a(resIndex, data);
+							SpriteManager.saveRecord(resIndex, data);
 							return;
 						case 4: {
 							Image.createImage(data, 0xc3 ^ 0xc3, data.length);
@@ -944,7 +944,7 @@ public final class PacketDispatcher extends ValueTable {
 					for (int i = 218 - 218; i < lev; i++) {
 						String id = packet.getInStream().readUTF();
 						String name = packet.getInStream().readUTF();
-						ViewManager.e().a(new StringBuffer(String.valueOf(id))
+						PageBrowserScreen.getInstance().appendLines(new StringBuffer(String.valueOf(id))
 								.append(strings[1271 - 313 - (0x246 ^ 0x1ef)])
 								.append(name).toString(), id);
 					}
@@ -956,15 +956,15 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					Camera.aU = packet.getInStream().readShort();
 					WalkingSprite.l = new ItemInfo[Actor.Z = (short) packet.getInStream().readUnsignedByte()];
-					Game.current.hero.bt = new long[Actor.Z];
+					Game.world.hero.bt = new long[Actor.Z];
 					for (int i = 494 - 26 ^ 0x1d4; i < Actor.Z; i++) {
 						WalkingSprite.l[i] = new ItemInfo();
-						WalkingSprite.l[i].e = (short) packet.getInStream().readUnsignedByte();
-						WalkingSprite.l[i].g = packet.getInStream().readUTF();
-						WalkingSprite.l[i].h = packet.getInStream().readUTF();
-						WalkingSprite.l[i].c = packet.getInStream().readShort();
-						WalkingSprite.l[i].d = (short) i;
-						WalkingSprite.l[i].f = packet.getInStream().readBoolean();
+						WalkingSprite.l[i].iconId = (short) packet.getInStream().readUnsignedByte();
+						WalkingSprite.l[i].title = packet.getInStream().readUTF();
+						WalkingSprite.l[i].subtitle = packet.getInStream().readUTF();
+						WalkingSprite.l[i].cooldown = packet.getInStream().readShort();
+						WalkingSprite.l[i].offsetX = (short) i;
+						WalkingSprite.l[i].enabled = packet.getInStream().readBoolean();
 					}
 					for (int i = 613 - 419 ^ 0xc2; i < Actor.bu.length; i++) {
 						Actor.bu[i] = packet.getInStream().readByte();
@@ -974,11 +974,11 @@ public final class PacketDispatcher extends ValueTable {
 						byte count = packet.getInStream().readByte();
 						Vector vt = new Vector();
 						for (int j = 62 - 62; j < count; j++) {
-							ItemDef il;
-							(il = new ItemDef()).c = packet.getInStream().readByte();
-							il.a = packet.getInStream().readUTF();
-							il.b = packet.getInStream().readUTF();
-							il.d = packet.getInStream().readInt();
+							Bookmark il;
+							(il = new Bookmark()).type = packet.getInStream().readByte();
+							il.title = packet.getInStream().readUTF();
+							il.url = packet.getInStream().readUTF();
+							il.index = packet.getInStream().readInt();
 							vt.addElement(il);
 						}
 						Camera.A.addElement(vt);
@@ -1004,16 +1004,16 @@ public final class PacketDispatcher extends ValueTable {
 					Camera.ae = packet.getInStream().readByte();
 					Camera.af = packet.getInStream().readByte();
 					byte nameCount;
-					GameResources.ac = new String[nameCount = packet.getInStream().readByte()];
-					GameResources.ad = new byte[nameCount];
+					GameResources.nameList = new String[nameCount = packet.getInStream().readByte()];
+					GameResources.byteTable = new byte[nameCount];
 					for (int i = 564 - 240 ^ 0x144; i < nameCount; i++) {
-						GameResources.ac[i] = packet.getInStream().readUTF();
-						GameResources.ad[i] = packet.getInStream().readByte();
+						GameResources.nameList[i] = packet.getInStream().readUTF();
+						GameResources.byteTable[i] = packet.getInStream().readByte();
 					}
 					String cp = packet.getInStream().readUTF();
-					if (!LoginScreen.savedSetting.equals(cp)) {
-						LoginScreen.savedSetting = cp;
-						ProfileRecordStore.a(strings[1514 - 820 - (1102 - 418)], cp);
+					if (!LoginScreen.statusText.equals(cp)) {
+						LoginScreen.statusText = cp;
+						RecordStoreHelper.writeString(strings[1514 - 820 - (1102 - 418)], cp);
 					}
 					byte len = packet.getInStream().readByte();
 					Camera.bd[589 - 589] = new byte[len];
@@ -1033,7 +1033,7 @@ public final class PacketDispatcher extends ValueTable {
 						RecordStoreHelper.b[i] = packet.getInStream().readByte();
 						RecordStoreHelper.a[i] = packet.getInStream().readUTF();
 					}
-					GameMidlet.f = packet.getInStream().readUTF();
+					GameMidlet.pendingUrl = packet.getInStream().readUTF();
 					byte blockCount = packet.getInStream().readByte();
 					new StringBuffer(String.valueOf(blockCount))
 							.append(strings[811 - 141 ^ 0x1f ^ 1279 - 629]).toString();
@@ -1043,16 +1043,16 @@ public final class PacketDispatcher extends ValueTable {
 						for (int m = 7 - 7; m < blockLength; m++) {
 							b[m] = packet.getInStream().readByte();
 						}
-						ProfileRecordStore.a(Game.M[i], b);
+						RecordStoreHelper.writeRecord(Game.resourceNames[i], b);
 					}
 					packet.getInStream().readByte();
 					try {
-						CharacterSprite.a.clear();
+						CharacterSprite.frameCache.clear();
 						byte nFrame = packet.getInStream().readByte();
 						for (int i = 0x104 ^ 0x104; i < nFrame; i++) {
 							byte _frame[] = new byte[packet.getInStream().readShort()];
 							packet.getInStream().read(_frame);
-							CharacterSprite.a(i, _frame);
+							CharacterSprite.loadFrames(i, _frame);
 						}
 						return;
 					} catch (Exception ex) {
@@ -1071,23 +1071,23 @@ public final class PacketDispatcher extends ValueTable {
 							mapids[i] = packet.getInStream().readShort();
 							peaces[i] = packet.getInStream().readUTF();
 						}
-						Game.current.a(msg.substring(425 - 424), names, mapids, peaces);
+						Game.world.a(msg.substring(425 - 424), names, mapids, peaces);
 					} else if (msg.startsWith(strings[807 - 754 ^ 877 - 827])) {
 						String usrName = packet.getInStream().readUTF();
 						String passwd = packet.getInStream().readUTF();
-						GameMidlet.d = usrName;
-						GameMidlet.e = passwd;
-						ProfileRecordStore.a(strings[1029 - 469 ^ 0x118 ^ (0x188 ^ 0x2a8)], usrName);
-						ProfileRecordStore.a(strings[(0x3e5 ^ 0x256) - (864 - 793) ^ (0x1fb ^ 0x9e)], passwd);
+						GameMidlet.userName = usrName;
+						GameMidlet.password = passwd;
+						RecordStoreHelper.writeString(strings[1029 - 469 ^ 0x118 ^ (0x188 ^ 0x2a8)], usrName);
+						RecordStoreHelper.writeString(strings[(0x3e5 ^ 0x256) - (864 - 793) ^ (0x1fb ^ 0x9e)], passwd);
 					} else {
-						Game.current.c(msg);
+						Game.world.c(msg);
 					}
 					return;
 				}
 				case 3: {
-					WalkingSprite hr = Game.current.hero;
+					WalkingSprite hr = Game.world.hero;
 					try {
-						hr.cH = packet.getInStream().readShort();
+						hr.objectId = packet.getInStream().readShort();
 						hr.an = packet.getInStream().readUTF();
 						hr.az = (short) IntTables.g.a(hr.an);
 						hr.v = hr.t = packet.getInStream().readInt();
@@ -1132,9 +1132,9 @@ public final class PacketDispatcher extends ValueTable {
 						hr.I = packet.getInStream().readByte();
 						hr.cI = packet.getInStream().readShort();
 						if (hr.cI != 559 - 560) {
-							Game.current.hero.af = packet.getInStream().readByte();
+							Game.world.hero.af = packet.getInStream().readByte();
 						}
-						if (Game.current.hero.af == 0) {
+						if (Game.world.hero.af == 0) {
 							Actor.ae = packet.getInStream().readBoolean();
 						}
 						hr.bK = packet.getInStream().readBoolean();
@@ -1156,7 +1156,7 @@ public final class PacketDispatcher extends ValueTable {
 							_petId = 699 - 700;
 							_petLv = 224 - 225;
 						}
-						Game.current.hero.b(_petId, _petLv);
+						Game.world.hero.b(_petId, _petLv);
 						_petId = 0x343 ^ 0x343;
 						int _accLv = 0x17a ^ 0x17a;
 						int _accId = 0x2a3 ^ 0x2a3;
@@ -1169,7 +1169,7 @@ public final class PacketDispatcher extends ValueTable {
 							_accLv = 0x29b ^ 0xfffffd64;
 							_accId = 140 - 235 ^ 0x5e;
 						}
-						Game.current.hero.a(_petId, _accLv, _accId);
+						Game.world.hero.a(_petId, _accLv, _accId);
 						int mask = 0x17b ^ 0x17b;
 						int wpId = 0x3e0 ^ 0x3e0;
 						int armId = 802 - 802;
@@ -1182,7 +1182,7 @@ public final class PacketDispatcher extends ValueTable {
 							mask = 0x282 ^ 0xfffffd7d;
 							armId = 0x31e ^ 0xfffffce1;
 						}
-						Game.current.hero.a((short) wpId, (short) mask, (short) armId);
+						Game.world.hero.a((short) wpId, (short) mask, (short) armId);
 						int ns = 889 - 889;
 						try {
 							ns = packet.getInStream().readByte();
@@ -1192,10 +1192,10 @@ public final class PacketDispatcher extends ValueTable {
 								cLayer[i] = packet.getInStream().readShort();
 								cLayerId[i] = packet.getInStream().readByte();
 							}
-							Game.current.hero.a(cLayer, cLayerId);
+							Game.world.hero.a(cLayer, cLayerId);
 							String s = packet.getInStream().readUTF();
 							if (!s.equals("")) {
-								Board.i = Trig.a(s, strings[530 - 169 ^ (706 - 452 ^ 0x19b)]);
+								Board.i = Trig.split(s, strings[530 - 169 ^ (706 - 452 ^ 0x19b)]);
 							} else {
 								Board.i = null;
 							}
@@ -1207,7 +1207,7 @@ public final class PacketDispatcher extends ValueTable {
 						} catch (Exception ex5) {
 							conLv = 878 - 879;
 						}
-						Game.current.hero.bd = (short) conLv;
+						Game.world.hero.bd = (short) conLv;
 					} catch (Exception ex2) {
 					}
 					int hide = 0x22d ^ 0x22d;
@@ -1225,10 +1225,10 @@ public final class PacketDispatcher extends ValueTable {
 						nodes = 67 - 67;
 						res = 0x3c0 ^ 0x3c0;
 					}
-					Game.current.hero.bg = (byte) hide;
-					Game.current.hero.bl = (short) amulet;
-					Game.current.hero.bh = (byte) nodes;
-					Game.current.hero.bi = (byte) res;
+					Game.world.hero.bg = (byte) hide;
+					Game.world.hero.bl = (short) amulet;
+					Game.world.hero.bh = (byte) nodes;
+					Game.world.hero.bi = (byte) res;
 					hide = 730 - 253 ^ 0x1dd;
 					amulet = 0x260 ^ 0x260;
 					nodes = 0x240 ^ 0x240;
@@ -1241,10 +1241,10 @@ public final class PacketDispatcher extends ValueTable {
 						amulet = -253 - 166 ^ 0x1a2;
 						nodes = 0xda ^ 0xda;
 					}
-					Game.current.hero.bk = (byte) hide;
-					Game.current.hero.bm = (short) amulet;
-					Game.current.hero.bj = (byte) nodes;
-					Game.current.j();
+					Game.world.hero.bk = (byte) hide;
+					Game.world.hero.bm = (short) amulet;
+					Game.world.hero.bj = (byte) nodes;
+					Game.world.j();
 					return;
 				}
 				case 4:
@@ -1265,17 +1265,17 @@ public final class PacketDispatcher extends ValueTable {
 						try { wing = packet.getInStream().readByte(); }catch(Exception ex){}
 						try { attackable = packet.getInStream().readBoolean(); }catch(Exception ex){}
 
-						Game.current.a(state, ID, mapid, x, y, dir, avt, (byte) suit, (byte) wing, attackable);
+						Game.world.a(state, ID, mapid, x, y, dir, avt, (byte) suit, (byte) wing, attackable);
 					}
 					return;
 				case 5: {
-					if (!Game.current.v) {
+					if (!Game.world.v) {
 						return;
 					}
 					short actorId = packet.getInStream().readShort();
 					Actor ac;
-					if ((ac = (Actor) Game.current.b(actorId)) != null) {
-						ac.cH = actorId;
+					if ((ac = (Actor) Game.world.findSprite(actorId)) != null) {
+						ac.objectId = actorId;
 						if (ac.Q != (153 - 219 ^ 0x41)) {
 							ac.D = (short) (378 - 378);
 						}
@@ -1318,7 +1318,7 @@ public final class PacketDispatcher extends ValueTable {
 						ac.I();
 						Camera.a(ac);
 						if (packet.getInStream().readBoolean()) {
-							Game.current.G.u(ac.cH);
+							Game.world.G.u(ac.objectId);
 						}
 						ac.cT = packet.getInStream().readByte();
 						ac.cU = packet.getInStream().readByte();
@@ -1426,27 +1426,27 @@ public final class PacketDispatcher extends ValueTable {
 					byte hitNum = packet.getInStream().readByte();
 					byte isCritical = packet.getInStream().readByte();
 					byte dogeType = packet.getInStream().readByte();
-					Game.current.a(aid, skillId, skillLevel, attackerHP, targetHP, damage, hitNum, isCritical, dogeType);
+					Game.world.a(aid, skillId, skillLevel, attackerHP, targetHP, damage, hitNum, isCritical, dogeType);
 					return;
 				}
 				case 7: {
 					PacketHeader2 pkt;
-					(pkt = new PacketHeader2()).a = packet.getInStream().readShort();
-					pkt.h = (short) packet.getInStream().readUnsignedByte();
-					pkt.b = packet.getInStream().readShort();
-					pkt.c = packet.getInStream().readShort();
-					pkt.e = packet.getInStream().readInt();
-					pkt.d = packet.getInStream().readByte();
-					pkt.i = packet.getInStream().readByte();
-					pkt.f = packet.getInStream().readInt();
-					pkt.g = packet.getInStream().readInt();
-					Game.current.a(pkt);
+					(pkt = new PacketHeader2()).typeCode = packet.getInStream().readShort();
+					pkt.level = (short) packet.getInStream().readUnsignedByte();
+					pkt.sequence = packet.getInStream().readShort();
+					pkt.count = packet.getInStream().readShort();
+					pkt.timestamp = packet.getInStream().readInt();
+					pkt.kind = packet.getInStream().readByte();
+					pkt.flags = packet.getInStream().readByte();
+					pkt.offsetX = packet.getInStream().readInt();
+					pkt.offsetY = packet.getInStream().readInt();
+					Game.world.a(pkt);
 					return;
 				}
 				case 8:
 					while (packet.getInStream().available() > 0) {
 						short evtId = packet.getInStream().readShort();
-						Game.current.d(evtId);
+						Game.world.d(evtId);
 					}
 					return;
 				case 9: {
@@ -1459,7 +1459,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte anim2 = packet.getInStream().readByte();
 					byte anim3 = packet.getInStream().readByte();
 					byte anim4 = packet.getInStream().readByte();
-					Game.current.b(actorId, skillId, skillLevel, curHP, maxHP, anim1, anim2, anim3, anim4);
+					Game.world.b(actorId, skillId, skillLevel, curHP, maxHP, anim1, anim2, anim3, anim4);
 					return;
 				}
 				case 10: {
@@ -1467,11 +1467,11 @@ public final class PacketDispatcher extends ValueTable {
 					short btnId = packet.getInStream().readShort();
 					int timer = packet.getInStream().readInt();
 					int something = packet.getInStream().readInt();
-					Game.current.a(lid, btnId, timer, something);
+					Game.world.a(lid, btnId, timer, something);
 					return;
 				}
 				case 11:
-					Game.current.k();
+					Game.world.k();
 					return;
 				case 12: {
 					short mapId = packet.getInStream().readShort();
@@ -1497,15 +1497,15 @@ public final class PacketDispatcher extends ValueTable {
 						}
 					} catch (Exception ex2) {
 					}
-					Game.current.a(mapId, pxiStatic, pxiDyn, turnTime, trig, val);
-					SceneInfo.k = (byte) newDir;
+					Game.world.a(mapId, pxiStatic, pxiDyn, turnTime, trig, val);
+					SceneInfo.direction = (byte) newDir;
 					return;
 				}
 				case 13: {
 					byte size;
 					Object unusedList = null;
 					if ((size = packet.getInStream().readByte()) == (84 - 452 ^ 0x16f)) {
-						Game.a(packet.getInStream().readUTF());
+						Game.showMessage(packet.getInStream().readUTF());
 						return;
 					}
 					WalkingSprite[] m = new WalkingSprite[size];
@@ -1551,7 +1551,7 @@ public final class PacketDispatcher extends ValueTable {
 							for (int j = 0x265 ^ 0x265; j < buff2Length; j++) {
 								buff2[j] = packet.getInStream().readByte();
 							}
-							m[i].aY = GameResources.a(buff, buff2);
+							m[i].aY = GameResources.concatImage(buff, buff2);
 							m[i].ba = packet.getInStream().readByte();
 							m[i].bb = packet.getInStream().readByte();
 						}
@@ -1605,12 +1605,12 @@ public final class PacketDispatcher extends ValueTable {
 							m[i].bh = (byte) nodes;
 						}
 					}
-					ItemListScreen2.e().a(m);
-					ItemListScreen2.e().a();
+					ItemMenuScreen.getInstance().setItems(m);
+					ItemMenuScreen.getInstance().execute();
 					return;
 				}
 				case 14:
-					Game.a(strings[(0x16 ^ 0x91) - (431 - 206 ^ 0x96)]);
+					Game.showMessage(strings[(0x16 ^ 0x91) - (431 - 206 ^ 0x96)]);
 					return;
 				case 15: {
 					byte mode;
@@ -1620,31 +1620,31 @@ public final class PacketDispatcher extends ValueTable {
 						byte lv = packet.getInStream().readByte();
 						for (int i = 0x39 ^ 0x39; i < lv; i++) {
 							Item2 ii;
-							(ii = new Item2()).m = ii.D = packet.getInStream().readByte();
-							ii.i = packet.getInStream().readShort();
-							ii.r = packet.getInStream().readShort();
-							ii.s = packet.getInStream().readByte();
-							ii.y = packet.getInStream().readByte();
-							ii.v = packet.getInStream().readShort();
-							ii.u = packet.getInStream().readShort();
-							ii.K = packet.getInStream().readByte();
-							ii.L = packet.getInStream().readByte();
-							ii.n = packet.getInStream().readByte();
-							ii.o = packet.getInStream().readByte();
-							ii.p = packet.getInStream().readByte();
-							ii.q = packet.getInStream().readByte();
-							ii.C = packet.getInStream().readByte();
-							ii.d = packet.getInStream().readUTF();
-							ii.H.removeAllElements();
-							ii.x = System.currentTimeMillis();
-							ii.w = packet.getInStream().readUnsignedShort();
+							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							ii.extraValue = packet.getInStream().readShort();
+							ii.itemId = packet.getInStream().readShort();
+							ii.amount = packet.getInStream().readByte();
+							ii.variant = packet.getInStream().readByte();
+							ii.durability = packet.getInStream().readShort();
+							ii.rank = packet.getInStream().readShort();
+							ii.locked = packet.getInStream().readByte();
+							ii.stage = packet.getInStream().readByte();
+							ii.typeIndex = packet.getInStream().readByte();
+							ii.statusIndex = packet.getInStream().readByte();
+							ii.quality = packet.getInStream().readByte();
+							ii.flagMode = packet.getInStream().readByte();
+							ii.mode = packet.getInStream().readByte();
+							ii.tag = packet.getInStream().readUTF();
+							ii.subItems.removeAllElements();
+							ii.startTime = System.currentTimeMillis();
+							ii.cooldown = packet.getInStream().readUnsignedShort();
 							byte gemSize = packet.getInStream().readByte();
 							for (int gi = 143 - 73 ^ 0x46; gi < gemSize; gi = (byte) (gi + (71 - 70))) {
-								GemSlot ai = new GemSlot((short) packet.getInStream().readUnsignedByte(),
+								ItemRef ai = new ItemRef((short) packet.getInStream().readUnsignedByte(),
 										packet.getInStream().readShort());
-								ii.H.addElement(ai);
+								ii.subItems.addElement(ai);
 							}
-							ii.F = 81 - 80 != 0;
+							ii.flagFlip = 81 - 80 != 0;
 							vector.addElement(ii);
 						}
 						byte shopCount = packet.getInStream().readByte();
@@ -1676,9 +1676,9 @@ public final class PacketDispatcher extends ValueTable {
 							int zero = 840 - 840;
 							edInfo.o = (short) zero;
 							edInfo.n = (short) zero;
-							edInfo.cG = (byte) (722 - 238 ^ 0x1e8);
+							edInfo.objectType = (byte) (722 - 238 ^ 0x1e8);
 						}
-						Game.current.a(npcIdx, vector, shopCount, itype, exe, edInfo, limitItem, (byte) exeLevel);
+						Game.world.a(npcIdx, vector, shopCount, itype, exe, edInfo, limitItem, (byte) exeLevel);
 						return;
 					}
 					Vector vector = new Vector();
@@ -1687,29 +1687,29 @@ public final class PacketDispatcher extends ValueTable {
 					if ((lv = packet.getInStream().readByte()) > 391 - 392) {
 						for (int i = 187 - 98 ^ 0x59; i < lv; i++) {
 							Item2 ii;
-							(ii = new Item2()).m = ii.D = packet.getInStream().readByte();
-							ii.i = packet.getInStream().readShort();
-							ii.r = packet.getInStream().readShort();
-							ii.s = packet.getInStream().readByte();
-							ii.y = packet.getInStream().readByte();
-							ii.v = packet.getInStream().readShort();
-							ii.u = packet.getInStream().readShort();
-							ii.K = packet.getInStream().readByte();
-							ii.L = packet.getInStream().readByte();
-							ii.n = packet.getInStream().readByte();
-							ii.o = packet.getInStream().readByte();
-							ii.p = packet.getInStream().readByte();
-							ii.q = packet.getInStream().readByte();
-							ii.C = packet.getInStream().readByte();
-							ii.d = packet.getInStream().readUTF();
-							ii.H.removeAllElements();
+							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							ii.extraValue = packet.getInStream().readShort();
+							ii.itemId = packet.getInStream().readShort();
+							ii.amount = packet.getInStream().readByte();
+							ii.variant = packet.getInStream().readByte();
+							ii.durability = packet.getInStream().readShort();
+							ii.rank = packet.getInStream().readShort();
+							ii.locked = packet.getInStream().readByte();
+							ii.stage = packet.getInStream().readByte();
+							ii.typeIndex = packet.getInStream().readByte();
+							ii.statusIndex = packet.getInStream().readByte();
+							ii.quality = packet.getInStream().readByte();
+							ii.flagMode = packet.getInStream().readByte();
+							ii.mode = packet.getInStream().readByte();
+							ii.tag = packet.getInStream().readUTF();
+							ii.subItems.removeAllElements();
 							byte gemSize = packet.getInStream().readByte();
 							for (int gi = 0x1b2 ^ 0x1b2; gi < gemSize; gi = (byte) (gi + (157 - 156))) {
-								GemSlot ai = new GemSlot((short) packet.getInStream().readUnsignedByte(),
+								ItemRef ai = new ItemRef((short) packet.getInStream().readUnsignedByte(),
 										packet.getInStream().readShort());
-								ii.H.addElement(ai);
+								ii.subItems.addElement(ai);
 							}
-							ii.F = (543 - 459 ^ 0x55) != 0;
+							ii.flagFlip = (543 - 459 ^ 0x55) != 0;
 							vector.addElement(ii);
 						}
 						byte iType = packet.getInStream().readByte();
@@ -1722,7 +1722,7 @@ public final class PacketDispatcher extends ValueTable {
 							packet.getInStream().read(imgData, 501 - 359 ^ 0x8e, imgData.length);
 						}
 						if (imgData.length > 0) {
-							npcImage = GameResources.b(imgData);
+							npcImage = GameResources.createImageFromBytes(imgData);
 							endian = (byte) (iType == 186 - 183 ? 351 - 329 ^ 0x15 : 516 - 301 ^ 0xd1);
 							if (npcImage != null) {
 								imgW = npcImage.getWidth();
@@ -1730,7 +1730,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						Board.e().o = 614 - 614;
-						Game.current.a(npcIdx, vector, npcImage, iType, imgW, frameH, (byte) endian);
+						Game.world.a(npcIdx, vector, npcImage, iType, imgW, frameH, (byte) endian);
 						return;
 					}
 					return;
@@ -1756,64 +1756,64 @@ public final class PacketDispatcher extends ValueTable {
 							short itemCount = packet.getInStream().readShort();
 							for (int i = 305 - 32 ^ 0x111; i < itemCount; i++) {
 								Item2 ii;
-								(ii = new Item2()).m = packet.getInStream().readByte();
-								ii.i = packet.getInStream().readShort();
-								ii.r = packet.getInStream().readShort();
-								ii.s = packet.getInStream().readByte();
-								ii.y = packet.getInStream().readByte();
-								ii.v = packet.getInStream().readShort();
-								ii.u = packet.getInStream().readShort();
-								ii.D = packet.getInStream().readByte();
-								ii.I = packet.getInStream().readByte();
-								ii.J = packet.getInStream().readByte();
-								ii.K = packet.getInStream().readByte();
-								ii.n = packet.getInStream().readByte();
-								ii.o = packet.getInStream().readByte();
-								ii.p = packet.getInStream().readByte();
-								ii.q = packet.getInStream().readByte();
-								ii.C = packet.getInStream().readByte();
-								ii.d = packet.getInStream().readUTF();
-								ii.H.removeAllElements();
-								ii.x = System.currentTimeMillis();
-								ii.w = packet.getInStream().readUnsignedShort();
+								(ii = new Item2()).groupId = packet.getInStream().readByte();
+								ii.extraValue = packet.getInStream().readShort();
+								ii.itemId = packet.getInStream().readShort();
+								ii.amount = packet.getInStream().readByte();
+								ii.variant = packet.getInStream().readByte();
+								ii.durability = packet.getInStream().readShort();
+								ii.rank = packet.getInStream().readShort();
+								ii.position = packet.getInStream().readByte();
+								ii.levelCap = packet.getInStream().readByte();
+								ii.minLevel = packet.getInStream().readByte();
+								ii.locked = packet.getInStream().readByte();
+								ii.typeIndex = packet.getInStream().readByte();
+								ii.statusIndex = packet.getInStream().readByte();
+								ii.quality = packet.getInStream().readByte();
+								ii.flagMode = packet.getInStream().readByte();
+								ii.mode = packet.getInStream().readByte();
+								ii.tag = packet.getInStream().readUTF();
+								ii.subItems.removeAllElements();
+								ii.startTime = System.currentTimeMillis();
+								ii.cooldown = packet.getInStream().readUnsignedShort();
 								byte gemSize = packet.getInStream().readByte();
 								for (int gi = 93 - 93; gi < gemSize; gi = (byte) (gi + (565 - 286 ^ 0x116))) {
-									GemSlot ai = new GemSlot((short) packet.getInStream().readUnsignedByte(),
+									ItemRef ai = new ItemRef((short) packet.getInStream().readUnsignedByte(),
 											packet.getInStream().readShort());
-									ii.H.addElement(ai);
+									ii.subItems.addElement(ai);
 								}
-								ii.h = packet.getInStream().readByte();
-								ii.F = (0x5a ^ 0x5b) != 0;
+								ii.slot = packet.getInStream().readByte();
+								ii.flagFlip = (0x5a ^ 0x5b) != 0;
 								vector.addElement(ii);
 							}
 						}
-						Game.current.hero.aW = packet.getInStream().readInt();
+						Game.world.hero.aW = packet.getInStream().readInt();
 						Vector vt = new Vector();
 						if (type == (0x14 ^ 0x16)) {
 							byte recCount = packet.getInStream().readByte();
 							for (int i = 604 - 604; i < recCount; i++) {
-								ItemRecord rec;
-								(rec = new ItemRecord()).e = packet.getInStream().readShort();
+								RenderItem rec;
+								(rec = new RenderItem()).cost = packet.getInStream().readShort();
 								packet.getInStream().readByte();
-								rec.h = packet.getInStream().readByte();
-								rec.c = packet.getInStream().readByte();
-								rec.b = packet.getInStream().readUTF();
-								rec.a = packet.getInStream().readUTF();
-								rec.d = packet.getInStream().readByte();
+								rec.state = packet.getInStream().readByte();
+								rec.type = packet.getInStream().readByte();
+								rec.description = packet.getInStream().readUTF();
+								rec.name = packet.getInStream().readUTF();
+								rec.rank = packet.getInStream().readByte();
 								vt.addElement(rec);
 							}
 							byte timedCount = packet.getInStream().readByte();
 							for (int i = 476 - 129 ^ 0x15b; i < timedCount; i++) {
-								ItemRecord rec;
-								(rec = new ItemRecord()).e = packet.getInStream().readShort();
+								RenderItem rec;
+								(rec = new RenderItem()).cost = packet.getInStream().readShort();
 								packet.getInStream().readByte();
-								rec.h = packet.getInStream().readByte();
-								rec.b = packet.getInStream().readUTF();
+								rec.state = packet.getInStream().readByte();
+								rec.description = packet.getInStream().readUTF();
 								packet.getInStream().readByte();
-								rec.a = packet.getInStream().readUTF();
-								rec.g = packet.getInStream().readInt();
-								rec.f = System.currentTimeMillis();
-								rec.d = packet.getInStream().readByte();
+								rec.name = packet.getInStream().readUTF();
+								rec.amount = packet.getInStream().readInt();
+								rec.expiry = System.currentTimeMillis();
+								rec.rank = packet.getInStream().readByte();
 								vt.addElement(rec);
 							}
 						}
@@ -1823,8 +1823,8 @@ public final class PacketDispatcher extends ValueTable {
 								WalkingSprite.m[i] = packet.getInStream().readShort();
 							}
 						}
-						Game.current.hero.aX = packet.getInStream().readInt();
-						Game.current.a(cash, maxP, vector, vt, type);
+						Game.world.hero.aX = packet.getInStream().readInt();
+						Game.world.a(cash, maxP, vector, vt, type);
 						return;
 					} catch (Exception ex) {
 						new StringBuffer(strings[1225 - 391 - (0xcc ^ 0x3ff)]).append(type)
@@ -1834,43 +1834,43 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case 17:
 					try {
-						PacketHeaderX pktData;
-						(pktData = new PacketHeaderX()).a = packet.getInStream().readShort();
-						pktData.b = packet.getInStream().readShort();
-						pktData.c = packet.getInStream().readByte();
-						pktData.e = packet.getInStream().readInt();
-						pktData.f = packet.getInStream().readByte();
-						pktData.d = new FrameData2[packet.getInStream().readByte()];
-						for (int i = 492 - 452 ^ 0x28; i < pktData.d.length; i++) {
-							pktData.d[i] = new FrameData2();
-							pktData.d[i].a = packet.getInStream().readByte();
-							String info = new StringBuffer(String.valueOf(pktData.d[i].a))
+						FrameData3 pktData;
+						(pktData = new FrameData3()).width = packet.getInStream().readShort();
+						pktData.height = packet.getInStream().readShort();
+						pktData.type = packet.getInStream().readByte();
+						pktData.duration = packet.getInStream().readInt();
+						pktData.flags = packet.getInStream().readByte();
+						pktData.parts = new FrameData2[packet.getInStream().readByte()];
+						for (int i = 492 - 452 ^ 0x28; i < pktData.parts.length; i++) {
+							pktData.parts[i] = new FrameData2();
+							pktData.parts[i].flags = packet.getInStream().readByte();
+							String info = new StringBuffer(String.valueOf(pktData.parts[i].flags))
 									.append(strings[(261 - 173 ^ 0x192) - (0x7e ^ 0x9d) ^ 677 - 443])
 									.toString();
-							pktData.d[i].b = packet.getInStream().readShort();
-							String info1 = new StringBuffer(String.valueOf(info)).append(pktData.d[i].b)
+							pktData.parts[i].x = packet.getInStream().readShort();
+							String info1 = new StringBuffer(String.valueOf(info)).append(pktData.parts[i].x)
 									.append(strings[1630 - 898 - (1248 - 910) ^ (0x17e ^ 0xf9)]).toString();
-							pktData.d[i].c = packet.getInStream().readShort();
-							String info2 = new StringBuffer(String.valueOf(info1)).append(pktData.d[i].c)
+							pktData.parts[i].y = packet.getInStream().readShort();
+							String info2 = new StringBuffer(String.valueOf(info1)).append(pktData.parts[i].y)
 									.append(strings[(0x3e7 ^ 0x18b) - (0x339 ^ 0x166)]).toString();
-							pktData.d[i].d = packet.getInStream().readShort();
-							String info3 = new StringBuffer(String.valueOf(info2)).append(pktData.d[i].d)
+							pktData.parts[i].width = packet.getInStream().readShort();
+							String info3 = new StringBuffer(String.valueOf(info2)).append(pktData.parts[i].width)
 									.append(strings[(621 - 287 ^ 0xbb) - (0x27f ^ 0x3d1) ^ (8 ^ 0x42)])
 									.toString();
-							pktData.d[i].e = packet.getInStream().readShort();
-							new StringBuffer(String.valueOf(info3)).append(pktData.d[i].e)
+							pktData.parts[i].height = packet.getInStream().readShort();
+							new StringBuffer(String.valueOf(info3)).append(pktData.parts[i].height)
 									.append(strings[(0x3c6 ^ 0x24b) - (131 - 53 ^ 0x1ce)]).toString();
 						}
 						if (packet.getInStream().available() > 0) {
-							pktData.g = packet.getInStream().readByte();
+							pktData.pivotX = packet.getInStream().readByte();
 						}
 						if (packet.getInStream().available() > 0) {
 							packet.getInStream().readByte();
 						}
 						if (packet.getInStream().available() > 0) {
-							pktData.h = packet.getInStream().readByte();
+							pktData.pivotY = packet.getInStream().readByte();
 						}
-						Game.current.a(pktData);
+						Game.world.a(pktData);
 						return;
 					} catch (Exception ex) {
 						new StringBuffer(strings[(508 - 222 ^ 0x10) - (0x3b6 ^ 0x3b0) ^ 480 - 218])
@@ -1880,15 +1880,15 @@ public final class PacketDispatcher extends ValueTable {
 				case 18: {
 					short iId = packet.getInStream().readShort();
 					Item2 ii;
-					(ii = new Item2()).D = ii.m = packet.getInStream().readByte();
-					ii.k = packet.getInStream().readShort();
-					ii.i = packet.getInStream().readShort();
-					ii.r = packet.getInStream().readShort();
-					ii.s = packet.getInStream().readByte();
-					ii.y = packet.getInStream().readByte();
-					ii.u = packet.getInStream().readShort();
-					ii.v = packet.getInStream().readShort();
-					Game.current.a(iId, ii);
+					(ii = new Item2()).position = ii.groupId = packet.getInStream().readByte();
+					ii.unitCount = packet.getInStream().readShort();
+					ii.extraValue = packet.getInStream().readShort();
+					ii.itemId = packet.getInStream().readShort();
+					ii.amount = packet.getInStream().readByte();
+					ii.variant = packet.getInStream().readByte();
+					ii.rank = packet.getInStream().readShort();
+					ii.durability = packet.getInStream().readShort();
+					Game.world.a(iId, ii);
 					return;
 				}
 				case 19: {
@@ -1896,34 +1896,34 @@ public final class PacketDispatcher extends ValueTable {
 					short askAction = packet.getInStream().readShort();
 					short orgIID = (short) packet.getInStream().readUnsignedByte();
 					short newIID = packet.getInStream().readShort();
-					Game.current.a(askId, askAction, orgIID, newIID);
+					Game.world.a(askId, askAction, orgIID, newIID);
 					return;
 				}
 				case 20: {
 					byte nums = packet.getInStream().readByte();
 					short iId = packet.getInStream().readShort();
-					Game.current.a(iId, nums);
+					Game.world.a(iId, nums);
 					return;
 				}
 				case 21: {
 					Item2 ii;
-					(ii = new Item2()).i = packet.getInStream().readShort();
-					ii.u = packet.getInStream().readShort();
-					ii.D = packet.getInStream().readByte();
-					ii.w = packet.getInStream().readUnsignedShort();
-					ii.H.removeAllElements();
+					(ii = new Item2()).extraValue = packet.getInStream().readShort();
+					ii.rank = packet.getInStream().readShort();
+					ii.position = packet.getInStream().readByte();
+					ii.cooldown = packet.getInStream().readUnsignedShort();
+					ii.subItems.removeAllElements();
 					byte gemSize = packet.getInStream().readByte();
 					for (int gi = 659 - 659; gi < gemSize; gi = (byte) (gi + (746 - 745))) {
-						GemSlot ai = new GemSlot((short) packet.getInStream().readUnsignedByte(),
+						ItemRef ai = new ItemRef((short) packet.getInStream().readUnsignedByte(),
 								packet.getInStream().readShort());
-						ii.H.addElement(ai);
+						ii.subItems.addElement(ai);
 					}
-					ii.s = packet.getInStream().readByte();
+					ii.amount = packet.getInStream().readByte();
 					try {
-						ii.C = packet.getInStream().readByte();
+						ii.mode = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.a(ii);
+					Game.world.a(ii);
 					return;
 				}
 				case 22: {
@@ -1936,7 +1936,7 @@ public final class PacketDispatcher extends ValueTable {
 						extra = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.a(askId, dir, nums, amount, extra);
+					Game.world.a(askId, dir, nums, amount, extra);
 					return;
 				}
 				case 23: {
@@ -1947,7 +1947,7 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 227 - 54 ^ 0xad; i < streamLength; i++) {
 							stream[i] = packet.getInStream().readByte();
 						}
-						Game.current.a(stream);
+						Game.world.a(stream);
 					}
 					if (subtype == 165 - 164) {
 						byte newLev = packet.getInStream().readByte();
@@ -1956,27 +1956,27 @@ public final class PacketDispatcher extends ValueTable {
 						short iSize = packet.getInStream().readShort();
 						for (int i = 0x39f ^ 0x39f; i < iSize; i++) {
 							Item2 ii;
-							(ii = new Item2()).F = 511 - 510 != 0;
-							ii.A = (277 - 107 ^ 0xab) != 0;
+							(ii = new Item2()).flagFlip = 511 - 510 != 0;
+							ii.showStats = (277 - 107 ^ 0xab) != 0;
 							short itemId = packet.getInStream().readShort();
 							if (newLev == 854 - 855) {
-								ii.m = (byte) levelFromId(itemId);
+								ii.groupId = (byte) levelFromId(itemId);
 							} else {
-								ii.m = (byte) newLev;
+								ii.groupId = (byte) newLev;
 							}
-							ii.r = (short) itemId;
-							ii.D = (byte) (newLev == (0x2bb ^ 0xfffffd44) ? levelFromId(itemId) : (int) newLev);
-							ItemTemplate ei = GameResources.getItemTemplate(itemId);
-							ii.y = ei.f;
-							ii.u = ei.g;
+							ii.itemId = (short) itemId;
+							ii.position = (byte) (newLev == (0x2bb ^ 0xfffffd44) ? levelFromId(itemId) : (int) newLev);
+							ProfileRecord ei = GameResources.findTemplate(itemId);
+							ii.variant = (byte) ei.optionId;
+							ii.rank = ei.rankType;
 							vector.addElement(ii);
 						}
 						try {
-							Item2.M = (byte) (594 - 199 ^ 0x189);
-							Item2.M = packet.getInStream().readByte();
+							Item2.sizeMode = (byte) (594 - 199 ^ 0x189);
+							Item2.sizeMode = packet.getInStream().readByte();
 						} catch (Exception e) {
 						}
-						Game.current.b(vector);
+						Game.world.b(vector);
 					}
 					try {
 						if (subtype == (0x3c8 ^ 0x3ca)) {
@@ -1985,27 +1985,27 @@ public final class PacketDispatcher extends ValueTable {
 							for (int i = 0x1e1 ^ 0x1e1; i < forgeSize; i++) {
 								Item2 ii = new Item2();
 								byte lv1 = packet.getInStream().readByte();
-								ii.i = packet.getInStream().readShort();
+								ii.extraValue = packet.getInStream().readShort();
 								short itemId;
 								if ((itemId = packet.getInStream().readShort()) < 0) {
 									itemId += 421 - 191 ^ 0x1e6;
 								}
-								ii.m = lv1;
-								ii.r = itemId;
-								ii.s = packet.getInStream().readByte();
-								ii.y = packet.getInStream().readByte();
-								ii.v = packet.getInStream().readShort();
-								ii.u = packet.getInStream().readShort();
-								ii.D = lv1;
+								ii.groupId = lv1;
+								ii.itemId = itemId;
+								ii.amount = packet.getInStream().readByte();
+								ii.variant = packet.getInStream().readByte();
+								ii.durability = packet.getInStream().readShort();
+								ii.rank = packet.getInStream().readShort();
+								ii.position = lv1;
 								vector.addElement(ii);
 							}
-							Game.current.a(vector);
+							Game.world.a(vector);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if (subtype == (376 - 265 ^ 0x6c)) {
-						Game.current.p();
+						Game.world.p();
 					}
 					if (subtype == (0x5d ^ 0x59)) {
 						byte l;
@@ -2015,106 +2015,106 @@ public final class PacketDispatcher extends ValueTable {
 						}
 						_data[l] = packet.getInStream().readByte();
 						_data[l + (0x359 ^ 0x358)] = packet.getInStream().readByte();
-						Game.current.b(_data);
+						Game.world.b(_data);
 						return;
 					}
 					return;
 				}
 				case 24:
-					Game.g();
+					Game.closeDialog();
 					return;
 				case 25: {
 					int dataCount = packet.getInStream().readUnsignedByte();
-					ItemTemplate.p.clear();
+					ProfileRecord.registry.clear();
 					for (int i = 467 - 467; i < dataCount; i++) {
-						ItemTemplate.p.put(new StringBuffer(String.valueOf(i)).toString(),
-								new ItemCategory((short) packet.getInStream().readUnsignedByte(),
+						ProfileRecord.registry.put(new StringBuffer(String.valueOf(i)).toString(),
+								new ItemDef((short) packet.getInStream().readUnsignedByte(),
 										packet.getInStream().readUTF(),
 										packet.getInStream().readByte(),
 										packet.getInStream().readByte()));
 					}
 					byte pairCount = packet.getInStream().readByte();
 					for (int i = 0x318 ^ 0x318; i < pairCount; i++) {
-						GameResources.V[i] = new ShortPair(packet.getInStream().readShort(),
+						GameResources.pool[i] = new ShortPair(packet.getInStream().readShort(),
 								packet.getInStream().readShort());
 					}
 					for (int i = 939 - 939; i < (587 - 476 ^ 0x6a); i++) {
-						GameResources.R[i] = packet.getInStream().readByte();
+						GameResources.weights[i] = packet.getInStream().readByte();
 					}
 					short recCount;
-					ItemTemplate recs[] = new ItemTemplate[(recCount = packet.getInStream().readShort()) + (199 - 198)];
+					ProfileRecord recs[] = new ProfileRecord[(recCount = packet.getInStream().readShort()) + (199 - 198)];
 					for (int i = 279 - 279; i < recCount; i++) {
 						short pV = packet.getInStream().readShort();
 						try {
-							recs[pV] = new ItemTemplate();
-							recs[pV].m = (short) pV;
-							recs[pV].a = packet.getInStream().readUTF();
-							recs[pV].c = packet.getInStream().readByte();
-							recs[pV].d = packet.getInStream().readByte();
+							recs[pV] = new ProfileRecord();
+							recs[pV].index = (short) pV;
+							recs[pV].name = packet.getInStream().readUTF();
+							recs[pV].type = packet.getInStream().readByte();
+							recs[pV].value = packet.getInStream().readByte();
 							packet.getInStream().readByte();
-							recs[pV].e = packet.getInStream().readByte();
-							recs[pV].f = packet.getInStream().readByte();
-							recs[pV].g = packet.getInStream().readShort();
+							recs[pV].attack = packet.getInStream().readByte();
+							recs[pV].optionId = packet.getInStream().readByte();
+							recs[pV].rankType = packet.getInStream().readShort();
 							for (int j = 0x333 ^ 0x333; j < 659 - 649; j++) {
-								recs[pV].k[j] = packet.getInStream().readShort();
+								recs[pV].values[j] = packet.getInStream().readShort();
 							}
-							recs[pV].j = packet.getInStream().readInt();
-							recs[pV].l = packet.getInStream().readByte();
-							recs[pV].o = packet.getInStream().readByte();
-							recs[pV].h = packet.getInStream().readShort();
-							recs[pV].i = packet.getInStream().readShort();
+							recs[pV].count = packet.getInStream().readInt();
+							recs[pV].kind = packet.getInStream().readByte();
+							recs[pV].level = packet.getInStream().readByte();
+							recs[pV].iconId = packet.getInStream().readShort();
+							recs[pV].slot = packet.getInStream().readShort();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-					GameResources.d.addElement(recs);
+					GameResources.templates.addElement(recs);
 					short shopCount = packet.getInStream().readShort();
-					GameResources.e.removeAllElements();
+					GameResources.entities.removeAllElements();
 					for (int i = 0x2d9 ^ 0x2d9; i < shopCount; i++) {
 						ItemData ii;
-						(ii = new ItemData()).o = packet.getInStream().readShort();
-						ii.l = packet.getInStream().readByte();
-						ii.r = packet.getInStream().readInt();
-						ii.j = packet.getInStream().readUTF();
-						String suff = ii.j.substring(ii.j.length() - (517 - 183 ^ 0x14f));
-						ii.k = packet.getInStream().readUTF();
-						ii.h = packet.getInStream().readByte();
+						(ii = new ItemData()).goldValue = packet.getInStream().readShort();
+						ii.weight = packet.getInStream().readByte();
+						ii.quantity = packet.getInStream().readInt();
+						ii.name = packet.getInStream().readUTF();
+						String suff = ii.name.substring(ii.name.length() - (517 - 183 ^ 0x14f));
+						ii.description = packet.getInStream().readUTF();
+						ii.quality = packet.getInStream().readByte();
 						try {
 							int val1;
-							if ((val1 = Integer.parseInt(suff)) >= 357 - 353 && ii.h != (339 - 71 ^ 0x108)) {
-								ii.s = (byte) (val1 - (911 - 907));
+							if ((val1 = Integer.parseInt(suff)) >= 357 - 353 && ii.quality != (339 - 71 ^ 0x108)) {
+								ii.durability = (byte) (val1 - (911 - 907));
 							}
 						} catch (Exception e) {
 						}
-						ii.q = packet.getInStream().readBoolean();
-						ii.i = packet.getInStream().readByte();
-						ii.p = packet.getInStream().readByte();
-						GameResources.e.addElement(ii);
+						ii.equipped = packet.getInStream().readBoolean();
+						ii.rank = packet.getInStream().readByte();
+						ii.count = packet.getInStream().readByte();
+						GameResources.entities.addElement(ii);
 					}
 					int epShopCount = packet.getInStream().readUnsignedByte();
-					GameResources.f.removeAllElements();
+					GameResources.items.removeAllElements();
 					for (int i = 980 - 980; i < epShopCount; i++) {
 						ItemData _epShop;
-						(_epShop = new ItemData()).o = (short) packet.getInStream().readUnsignedByte();
-						_epShop.l = (short) packet.getInStream().readUnsignedByte();
-						_epShop.r = packet.getInStream().readInt();
-						_epShop.j = packet.getInStream().readUTF();
-						_epShop.k = packet.getInStream().readUTF();
-						_epShop.p = packet.getInStream().readByte();
-						_epShop.g = packet.getInStream().readByte();
-						_epShop.q = packet.getInStream().readBoolean();
-						_epShop.m = packet.getInStream().readShort();
-						GameResources.f.addElement(_epShop);
+						(_epShop = new ItemData()).goldValue = (short) packet.getInStream().readUnsignedByte();
+						_epShop.weight = (short) packet.getInStream().readUnsignedByte();
+						_epShop.quantity = packet.getInStream().readInt();
+						_epShop.name = packet.getInStream().readUTF();
+						_epShop.description = packet.getInStream().readUTF();
+						_epShop.count = packet.getInStream().readByte();
+						_epShop.category = packet.getInStream().readByte();
+						_epShop.equipped = packet.getInStream().readBoolean();
+						_epShop.damage = packet.getInStream().readShort();
+						GameResources.items.addElement(_epShop);
 					}
 					return;
 				}
 				case 26: {
 					int sheetCount;
-					GameResources.T = new Sheet4[sheetCount = packet.getInStream().readUnsignedByte()];
+					GameResources.handlers = new SpriteSheet4[sheetCount = packet.getInStream().readUnsignedByte()];
 					short resourceLength;
 					byte resources[] = new byte[resourceLength = packet.getInStream().readShort()];
 					packet.getInStream().read(resources);
-					GameResources.a(resources);
+					GameResources.loadBundleImages(resources);
 					try {
 						short resCount;
 						byte itemResources[][] = new byte[resCount = (short) packet.getInStream().readUnsignedByte()][];
@@ -2122,7 +2122,7 @@ public final class PacketDispatcher extends ValueTable {
 							itemResources[i] = new byte[packet.getInStream().readShort()];
 							packet.getInStream().read(itemResources[i]);
 						}
-						CachedSprite.a(itemResources);
+						CachedSprite.loadFrames(itemResources);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -2132,8 +2132,8 @@ public final class PacketDispatcher extends ValueTable {
 							short mapId = packet.getInStream().readShort();
 							byte data[] = new byte[packet.getInStream().readShort()];
 							packet.getInStream().read(data);
-							MapLevel mapInfo = new MapLevel(data, mapId);
-							Monster3.Y.put(new StringBuffer().append(mapId).toString(), mapInfo);
+							SpriteData mapInfo = new SpriteData(data, mapId);
+							Monster3.cache.put(new StringBuffer().append(mapId).toString(), mapInfo);
 						}
 					} catch (Exception e) {
 					}
@@ -2144,7 +2144,7 @@ public final class PacketDispatcher extends ValueTable {
 							byte data[] = new byte[packet.getInStream().readShort()];
 							packet.getInStream().read(data);
 							FrameData fd = new FrameData(resId, data);
-							AnimatedSprite.f.put(new StringBuffer(String.valueOf(resId)).toString(), fd);
+							AnimatedSprite.cache.put(new StringBuffer(String.valueOf(resId)).toString(), fd);
 						}
 					} catch (Exception e) {
 					}
@@ -2226,45 +2226,45 @@ public final class PacketDispatcher extends ValueTable {
 				case 27: {
 					short id = packet.getInStream().readShort();
 					String text = packet.getInStream().readUTF();
-					Game.current.a(id, text);
+					Game.world.a(id, text);
 					return;
 				}
 				case 28: {
 					short id = packet.getInStream().readShort();
-					Game.current.g(id);
+					Game.world.g(id);
 					return;
 				}
 				case 30: {
 					short scriptid = packet.getInStream().readShort();
 					short npcObjId = packet.getInStream().readShort();
 					int value = packet.getInStream().readInt();
-					Game.current.a(scriptid, npcObjId, value);
+					Game.world.a(scriptid, npcObjId, value);
 					return;
 				}
 				case 32: {
 					short skillId = packet.getInStream().readShort();
 					byte skillCount;
-					AnimSprite[] ilskill = new AnimSprite[skillCount = packet.getInStream().readByte()];
+					NamedValue[] ilskill = new NamedValue[skillCount = packet.getInStream().readByte()];
 					for (int i = 0x116 ^ 0x116; i < skillCount; i++) {
-						ilskill[i] = new AnimSprite();
-						ilskill[i].b = packet.getInStream().readUTF();
-						ilskill[i].a = packet.getInStream().readInt();
+						ilskill[i] = new NamedValue();
+						ilskill[i].label = packet.getInStream().readUTF();
+						ilskill[i].index = packet.getInStream().readInt();
 					}
-					if (skillId == Game.current.hero.cH) {
-						Game.current.hero.N = packet.getInStream().readByte();
-						Game.current.hero.aS = packet.getInStream().readShort();
+					if (skillId == Game.world.hero.objectId) {
+						Game.world.hero.N = packet.getInStream().readByte();
+						Game.world.hero.aS = packet.getInStream().readShort();
 					}
-					Game.current.a(skillId, ilskill);
+					Game.world.a(skillId, ilskill);
 					return;
 				}
 				case 33: {
 					short skillId = packet.getInStream().readShort();
 					byte skillLevel = packet.getInStream().readByte();
-					Game.current.a(skillId, skillLevel, packet.getInStream().readInt(), packet.getInStream().readInt());
+					Game.world.a(skillId, skillLevel, packet.getInStream().readInt(), packet.getInStream().readInt());
 					return;
 				}
 				case 34:
-					Game.g();
+					Game.closeDialog();
 					return;
 				case 35:
 					MapData.f = new short[452 - 284 ^ 0xa9][353 - 163 ^ 0xb1][436 - 251 ^ 0xb2];
@@ -2310,23 +2310,23 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					return;
 				case 36:
-					Game.g();
+					Game.closeDialog();
 					return;
 				case 37: {
 					String lPsw = packet.getInStream().readUTF();
 					String saveFlag;
 					if ((saveFlag = packet.getInStream().readUTF()).equals("")) {
-						Game.a(lPsw);
+						Game.showMessage(lPsw);
 						return;
 					}
-					Game.current.aM = 947 - 946 != 0;
+					Game.world.aM = 947 - 946 != 0;
 					ExitToUrl act = new ExitToUrl(this, saveFlag);
-					Game.x.a = 494 - 494 != 0;
-					Game.x.a(lPsw,
+					Game.messageDialog.selected = 494 - 494 != 0;
+					Game.messageDialog.loadText(lPsw,
 							new MenuItem2(strings[(1195 - 368 ^ 0xca) - (997 - 239 ^ 0x116)], act),
 							new MenuItem2("", act),
-							new MenuItem2(strings[121 - 26 ^ (0xc9 ^ 0x84)], new MenuAction(this)));
-					Game.w = Game.x;
+							new MenuItem2(strings[121 - 26 ^ (0xc9 ^ 0x84)], new RefreshAction5(this)));
+					Game.popup = Game.messageDialog;
 					return;
 				}
 				case 38: {
@@ -2340,25 +2340,25 @@ public final class PacketDispatcher extends ValueTable {
 					String str = packet.getInStream().readUTF();
 					String f_2 = packet.getInStream().readUTF();
 					if (!bOK) {
-						Game.a(strings[(0x3e0 ^ 0x1db) - (1032 - 646) ^ (437 - 233 ^ 0x66)]);
+						Game.showMessage(strings[(0x3e0 ^ 0x1db) - (1032 - 646) ^ (437 - 233 ^ 0x66)]);
 						return;
 					}
-					GameMidlet.a(new StringBuffer(String.valueOf(str)).append(para).toString(),
+					GameMidlet.runAsync(new StringBuffer(String.valueOf(str)).append(para).toString(),
 							new StringBuffer(strings[384 - 297 - (628 - 454 ^ 0xed)]).append(f_2).toString(),
-							new SendConfirmAction(this, para), new SendCancelAction(this));
+							new LogTask(this, para), new ShowNoticeAction(this));
 					return;
 				}
 				case 48:
-					Game.current.i(packet.getInStream().readShort());
+					Game.world.i(packet.getInStream().readShort());
 					return;
 				case 49:
-					Game.current.c(packet);
+					Game.world.c(packet);
 					return;
 				case 50:
-					Game.current.d(packet);
+					Game.world.d(packet);
 					return;
 				case 51:
-					Game.current.e(packet);
+					Game.world.e(packet);
 					return;
 				case 52:
 					Camera.q();
@@ -2378,21 +2378,21 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 59:
-					Game.current.d(packet.getInStream().readUTF());
+					Game.world.d(packet.getInStream().readUTF());
 					return;
 				case 60:
-					Game.current.f(packet);
+					Game.world.f(packet);
 					return;
 				case 61: {
 					short first = packet.getInStream().readShort();
 					short second = packet.getInStream().readShort();
 					FrameData2 fd;
-					(fd = new FrameData2()).a = packet.getInStream().readByte();
-					fd.b = packet.getInStream().readByte();
-					fd.c = packet.getInStream().readShort();
-					fd.d = packet.getInStream().readShort();
-					fd.e = packet.getInStream().readShort();
-					Game.current.a(first, second, fd);
+					(fd = new FrameData2()).flags = packet.getInStream().readByte();
+					fd.x = packet.getInStream().readByte();
+					fd.y = packet.getInStream().readShort();
+					fd.width = packet.getInStream().readShort();
+					fd.height = packet.getInStream().readShort();
+					Game.world.a(first, second, fd);
 					return;
 				}
 				case 62:
@@ -2402,66 +2402,66 @@ public final class PacketDispatcher extends ValueTable {
 					FrameData2[] frames = new FrameData2[packet.getInStream().readByte()];
 					for (int i = 0x2f7 ^ 0x2f7; i < frames.length; i++) {
 						frames[i] = new FrameData2();
-						frames[i].a = packet.getInStream().readByte();
-						frames[i].b = packet.getInStream().readByte();
-						frames[i].c = packet.getInStream().readShort();
-						frames[i].d = packet.getInStream().readShort();
-						frames[i].e = packet.getInStream().readShort();
+						frames[i].flags = packet.getInStream().readByte();
+						frames[i].x = packet.getInStream().readByte();
+						frames[i].y = packet.getInStream().readShort();
+						frames[i].width = packet.getInStream().readShort();
+						frames[i].height = packet.getInStream().readShort();
 					}
 					return;
 				}
 				case 65:
-					Game.current.a(packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
+					Game.world.a(packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
 							(int) packet.getInStream().readByte());
 					return;
 				case 66: {
 					byte action;
 					if ((action = packet.getInStream().readByte()) == 0) {
-						Game.current.j(packet.getInStream().readShort());
+						Game.world.j(packet.getInStream().readShort());
 						return;
 					}
 					if (action == (0x2b0 ^ 0xfffffd4e)) {
-						Game.a(strings[943 - 691 - (0x86 ^ 0x2a) ^ (0x1f6 ^ 0x1a3)]);
+						Game.showMessage(strings[943 - 691 - (0x86 ^ 0x2a) ^ (0x1f6 ^ 0x1a3)]);
 						return;
 					}
 					if (action == 332 - 331) {
-						Game.current.k(packet.getInStream().readShort());
+						Game.world.k(packet.getInStream().readShort());
 						return;
 					}
 					if (action == 152 - 153) {
-						Game.current.l(packet.getInStream().readShort());
+						Game.world.l(packet.getInStream().readShort());
 						return;
 					}
 					if (action == (0x3a2 ^ 0x3a0)) {
 						byte flag = packet.getInStream().readByte();
-						Game.current.a(packet.getInStream().readShort(), packet, flag);
+						Game.world.a(packet.getInStream().readShort(), packet, flag);
 						return;
 					}
 					if (action == (577 - 82 ^ 0x1ec)) {
-						Game.current.t();
+						Game.world.t();
 						return;
 					}
 					if (action == (800 - 463 ^ 0x155)) {
-						Game.current.s();
+						Game.world.s();
 						return;
 					}
 					if (action == (0x1e1 ^ 0x1e4)) {
-						Game.current.r();
+						Game.world.r();
 						return;
 					}
 					return;
 				}
 				case 67:
-					Game.current.a((int) packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
+					Game.world.a((int) packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
 							packet.getInStream().readShort());
 					return;
 				case 68:
-					Game.current.e(packet.getInStream().readShort());
-					Game.g();
+					Game.world.e(packet.getInStream().readShort());
+					Game.closeDialog();
 					return;
 				case 69:
-					Game.current.f(packet.getInStream().readShort());
-					Game.g();
+					Game.world.f(packet.getInStream().readShort());
+					Game.closeDialog();
 					return;
 				case 71: {
 					packet.getInStream().readByte();
@@ -2471,11 +2471,11 @@ public final class PacketDispatcher extends ValueTable {
 						iMode = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.current.b(id, (byte) iMode);
+					Game.world.b(id, (byte) iMode);
 					return;
 				}
 				case 72:
-					Game.a(strings[(708 - 330 ^ 0x32) - (840 - 411 ^ 0xeb)]);
+					Game.showMessage(strings[(708 - 330 ^ 0x32) - (840 - 411 ^ 0xeb)]);
 					return;
 				case 73:
 					Camera.h(packet);
@@ -2488,68 +2488,68 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				case 78: {
 					short id = packet.getInStream().readShort();
-					Game.current.h(id);
+					Game.world.h(id);
 					return;
 				}
 				case 80:
-					GameResources.g = new StatTable[packet.getInStream().readByte()];
-					for (int i = 765 - 765; i < GameResources.g.length; i++) {
-						GameResources.g[i] = new StatTable();
+					GameResources.slots = new IntTables[packet.getInStream().readByte()];
+					for (int i = 765 - 765; i < GameResources.slots.length; i++) {
+						GameResources.slots[i] = new IntTables();
 						byte len = packet.getInStream().readByte();
-						GameResources.g[i].a = new int[len];
-						for (int j = 0x2f8 ^ 0x2f8; j < GameResources.g[i].a.length; j++) {
-							GameResources.g[i].a[j] = packet.getInStream().readByte();
+						GameResources.slots[i].first = new int[len];
+						for (int j = 0x2f8 ^ 0x2f8; j < GameResources.slots[i].first.length; j++) {
+							GameResources.slots[i].first[j] = packet.getInStream().readByte();
 						}
-						GameResources.g[i].b = new int[len];
-						for (int j = 200 - 129 ^ 0x47; j < GameResources.g[i].b.length; j++) {
-							GameResources.g[i].b[j] = packet.getInStream().readShort();
+						GameResources.slots[i].second = new int[len];
+						for (int j = 200 - 129 ^ 0x47; j < GameResources.slots[i].second.length; j++) {
+							GameResources.slots[i].second[j] = packet.getInStream().readShort();
 						}
-						GameResources.g[i].c = new int[len];
-						for (int j = 0x315 ^ 0x315; j < GameResources.g[i].c.length; j++) {
-							GameResources.g[i].c[j] = packet.getInStream().readShort();
+						GameResources.slots[i].third = new int[len];
+						for (int j = 0x315 ^ 0x315; j < GameResources.slots[i].third.length; j++) {
+							GameResources.slots[i].third[j] = packet.getInStream().readShort();
 						}
-						GameResources.g[i].d = new int[len];
-						for (int j = 0x21e ^ 0x21e; j < GameResources.g[i].d.length; j++) {
-							GameResources.g[i].d[j] = packet.getInStream().readShort();
+						GameResources.slots[i].fourth = new int[len];
+						for (int j = 0x21e ^ 0x21e; j < GameResources.slots[i].fourth.length; j++) {
+							GameResources.slots[i].fourth[j] = packet.getInStream().readShort();
 						}
 					}
 					return;
 				case 81:
-					Game.a(strings[0x3c2 ^ 0x2c9 ^ (521 - 388 ^ 0x18d)]);
+					Game.showMessage(strings[0x3c2 ^ 0x2c9 ^ (521 - 388 ^ 0x18d)]);
 					return;
 				case 82:
-					Game.w = null;
-					if (Game.current.hero.bQ <= 0) {
-						Game.current.hero.bQ = packet.getInStream().readByte();
-						Game.current.hero.cg = Game.current.hero.bQ;
-						Game.current.hero.bN = System.currentTimeMillis();
+					Game.popup = null;
+					if (Game.world.hero.bQ <= 0) {
+						Game.world.hero.bQ = packet.getInStream().readByte();
+						Game.world.hero.cg = Game.world.hero.bQ;
+						Game.world.hero.bN = System.currentTimeMillis();
 						return;
 					}
 					return;
 				case 83:
-					Game.current.b(packet);
+					Game.world.b(packet);
 					return;
 				case 85:
-					Game.a(strings[(533 - 409 ^ 0x11b) - (556 - 201)]);
+					Game.showMessage(strings[(533 - 409 ^ 0x11b) - (556 - 201)]);
 					return;
 				case 86: {
 					byte askType;
 					if ((askType = packet.getInStream().readByte()) == (814 - 319 ^ 0x1ee)) {
-						Game.current.hero.bO = System.currentTimeMillis();
+						Game.world.hero.bO = System.currentTimeMillis();
 						packet.getInStream().readByte();
 						Actor.bP = 0x300 ^ 0x6a0;
 						Actor.bR = packet.getInStream().readUTF();
 						return;
 					}
 					if (askType == 0) {
-						Game.current.hero.bO = 0L;
+						Game.world.hero.bO = 0L;
 						Actor.bP = 327 - 327;
 						Actor.bR = "";
 						return;
 					}
 					if (askType == (0x3a9 ^ 0x3ab)) {
 						packet.getInStream().readByte();
-						Game.current.hero.bO = System.currentTimeMillis();
+						Game.world.hero.bO = System.currentTimeMillis();
 						Actor.bP = packet.getInStream().readInt();
 						Actor.bR = packet.getInStream().readUTF();
 						return;
@@ -2557,41 +2557,41 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 87:
-					Game.current.p(packet);
+					Game.world.p(packet);
 					return;
 				case 89:
-					Game.current.j(packet);
+					Game.world.j(packet);
 					return;
 				case 90:
-					Game.current.i(packet);
+					Game.world.i(packet);
 					return;
 				case 91:
 					return;
 				case 92:
-					Game.current.l(packet);
+					Game.world.l(packet);
 					return;
 				case 94:
-					Game.current.k(packet);
+					Game.world.k(packet);
 					return;
 				case 95: {
 					short srcActor = packet.getInStream().readShort();
 					short dstActor = packet.getInStream().readShort();
 					byte result = packet.getInStream().readByte();
-					Game.current.c(srcActor, dstActor, result);
+					Game.world.c(srcActor, dstActor, result);
 					return;
 				}
 				case 100:
 					Camera.z(packet);
 					return;
 				case 101:
-					Game.current.m(packet);
+					Game.world.m(packet);
 					return;
 				case 102:
 					Camera.a(packet, 0x372 ^ 0x372,
 							strings[721 - 347 - (448 - 170 ^ 0x1a5) ^ (0x290 ^ 0x252)]);
 					return;
 				case 103:
-					Game.current.n(packet);
+					Game.world.n(packet);
 					return;
 				case 104:
 					try {
@@ -2607,19 +2607,19 @@ public final class PacketDispatcher extends ValueTable {
 				case 105: {
 					byte width = packet.getInStream().readByte();
 					byte groupCount;
-					GameResources.ab = new short[groupCount = packet.getInStream().readByte()][][];
-					GameResources.aa = new String[groupCount][][];
+					GameResources.shortTable3 = new short[groupCount = packet.getInStream().readByte()][][];
+					GameResources.stringTable3 = new String[groupCount][][];
 					for (int i = 0xfd ^ 0xfd; i < groupCount; i++) {
 						byte rowCount = packet.getInStream().readByte();
-						GameResources.ab[i] = new short[rowCount][];
-						GameResources.aa[i] = new String[rowCount][];
+						GameResources.shortTable3[i] = new short[rowCount][];
+						GameResources.stringTable3[i] = new String[rowCount][];
 						for (int j = 0x1b9 ^ 0x1b9; j < rowCount; j++) {
-							GameResources.ab[i][j] = new short[width * (396 - 204 ^ 0xc3)];
-							GameResources.aa[i][j] = new String[width];
+							GameResources.shortTable3[i][j] = new short[width * (396 - 204 ^ 0xc3)];
+							GameResources.stringTable3[i][j] = new String[width];
 							for (int k = 679 - 292 ^ 0x183; k < width * (0x3b1 ^ 0x3b2); k++) {
-								GameResources.ab[i][j][k] = packet.getInStream().readShort();
+								GameResources.shortTable3[i][j][k] = packet.getInStream().readShort();
 								if (k % (142 - 139) == 0) {
-									GameResources.aa[i][j][k / (105 - 80 ^ 0x1a)] = packet.getInStream().readUTF();
+									GameResources.stringTable3[i][j][k / (105 - 80 ^ 0x1a)] = packet.getInStream().readUTF();
 								}
 							}
 						}
@@ -2635,25 +2635,25 @@ public final class PacketDispatcher extends ValueTable {
 						Camera.aN[i] = packet.getInStream().readShort();
 					}
 					byte tableCount;
-					GameResources.Y = new short[tableCount = packet.getInStream().readByte()][width * (0x122 ^ 0x121)];
-					GameResources.Z = new String[tableCount][width];
+					GameResources.shortGrid = new short[tableCount = packet.getInStream().readByte()][width * (0x122 ^ 0x121)];
+					GameResources.stringGrid = new String[tableCount][width];
 					for (int i = 0x2f ^ 0x2f; i < tableCount; i++) {
 						for (int j = 974 - 974; j < width * (0x282 ^ 0x281); j++) {
-							GameResources.Y[i][j] = packet.getInStream().readShort();
+							GameResources.shortGrid[i][j] = packet.getInStream().readShort();
 							if (j % (805 - 802) == 0) {
-								GameResources.Z[i][j / (0x77 ^ 0x74)] = packet.getInStream().readUTF();
+								GameResources.stringGrid[i][j / (0x77 ^ 0x74)] = packet.getInStream().readUTF();
 							}
 						}
 					}
 					return;
 				}
 				case 106:
-					Game.current.a(packet);
+					Game.world.a(packet);
 					return;
 				default:
 					return;
 			}
-			Game.current.g(packet.getInStream().readUTF());
+			Game.world.g(packet.getInStream().readUTF());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			new StringBuffer(String.valueOf(packet.kind))
@@ -2666,8 +2666,8 @@ public final class PacketDispatcher extends ValueTable {
 	private static int findBound(Vector v, byte ext, int val) {
 		for (int i = (152 - 44 ^ 0x6c); i < v.size(); i++) {
 			BaseSprite ff;
-			if ((ff = (BaseSprite) v.elementAt(i)).cG == (374 - 364)) {
-				BaseSprite t = (MapBoundary) ff;
+			if ((ff = (BaseSprite) v.elementAt(i)).objectType == (374 - 364)) {
+				BaseSprite t = (CountdownSprite) ff;
 				switch (ext) {
 					case 0:
 						if (val > t.idX) {

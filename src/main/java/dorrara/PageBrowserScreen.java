@@ -157,7 +157,7 @@ public final class PageBrowserScreen extends BaseScreen {
         if (this.currentEntry.label.equals(stringTable2[3])) {
             ServerSender.getInstance().sendStringE(this.controller.getText());
         } else {
-            this.appendLines(new StringBuffer(String.valueOf(Game.player.info.name)).append(stringTable2[4])
+            this.appendLines(new StringBuffer(String.valueOf(Game.world.hero.name)).append(stringTable2[4])
                     .append(this.controller.getText()).toString(), this.currentEntry.label);
             ServerSender.getInstance().sendStringPairB(this.currentEntry.label, this.controller.getText());
         }
@@ -183,7 +183,7 @@ public final class PageBrowserScreen extends BaseScreen {
     public final void paint(Graphics graphics) {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         this.parentScreen.paint(graphics);
-        Game.paintOverlay(graphics);
+        Game.paintBackground(graphics);
         super.paint(graphics);
         int x = this.originX;
         int y = this.originY;
@@ -273,7 +273,7 @@ public final class PageBrowserScreen extends BaseScreen {
         PageBrowserScreen textScreen = this;
         Graphics textGraphics = graphics;
         BitmapFont.fontMedium.drawString(textGraphics, textScreen.currentEntry.label, textScreen.originX + textScreen.itemWidth / 2 + textScreen.selectedIndex * textScreen.itemStep, textScreen.originY + textScreen.topOffset / 2 - 5, 2);
-        if (textScreen.currentEntry.visible && !Game.popup.visible) {
+        if (textScreen.currentEntry.visible && !Game.menu.enabled) {
             textScreen.controller.paint(textGraphics);
         }
         textGraphics.setClip(textScreen.originX, textScreen.originY + textScreen.topOffset + 5, textScreen.viewWidth - 3, contentHeight - 9);
@@ -294,7 +294,7 @@ public final class PageBrowserScreen extends BaseScreen {
     }
 
     public final boolean handleKey(int keyCode) {
-        if (this.currentEntry.visible && this.controller.active && !Game.popup.visible) {
+        if (this.currentEntry.visible && this.controller.active && !Game.menu.enabled) {
             this.controller.handleKey(keyCode);
         }
         return super.handleKey(keyCode);
@@ -312,8 +312,8 @@ public final class PageBrowserScreen extends BaseScreen {
     }
 
     public final void update() {
-        if (this.currentEntry.visible && !Game.popup.visible) {
-            this.controller.tick();
+        if (this.currentEntry.visible && !Game.menu.enabled) {
+            this.controller.update();
         }
         int scrolled = 0;
         if (Game.isKeyPressed(1 + 3)) {
@@ -329,13 +329,13 @@ public final class PageBrowserScreen extends BaseScreen {
             }
             this.loadSelected();
         }
-        if (Game.keyHeld[1 ^ 3]) {
+        if (Game.keys[1 ^ 3]) {
             --cursorRow;
             if (cursorRow < minCursorRow) {
                 cursorRow = minCursorRow;
             }
             scrolled = (0 ^ 0) + 1;
-        } else if (Game.keyHeld[8]) {
+        } else if (Game.keys[8]) {
             if (scrollOffset < maxScroll) {
                 ++cursorRow;
             }

@@ -14,7 +14,7 @@ public final class PageJumpAction implements Action {
         try {
             String raw = Game.inputScreen.textField.getText();
             int page = Integer.parseInt(raw);
-            Game.closeInput();
+            Game.closeDialog();
             if (page < 0 || page <= range.tier || page >= range.price) {
                 Game.showMessage(new StringBuffer(strings[0]).append(range.tier).append(strings[1]).append(range.price).toString());
                 return;
@@ -25,7 +25,7 @@ public final class PageJumpAction implements Action {
                     .append(page).append(strings[4]).toString(),
                     new IndexedAction3(this, page));
         } catch (Exception e) {
-            Game.closeInput();
+            Game.closeDialog();
             Game.showMessage(strings[5]);
         }
     }

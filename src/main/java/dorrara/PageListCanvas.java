@@ -25,6 +25,13 @@ public final class PageListCanvas extends BaseScreen {
         int seed = 0x21951A7D;
     }
 
+    public static PageListCanvas getInstance() {
+        if (instance == null) {
+            instance = new PageListCanvas();
+        }
+        return instance;
+    }
+
     public final void execute() {
         super.execute();
         onLeave();
@@ -46,11 +53,11 @@ public final class PageListCanvas extends BaseScreen {
     }
 
     public PageListCanvas() {
-        this.menu = new MenuItem2(labels[0], new StateResetTask(this));
+        this.rightKey = new MenuItem2(labels[0], new StateResetTask(this));
     }
 
     public final void paint(final Graphics graphics) {
-        Game.screen.paint(graphics);
+        Game.world.paint(graphics);
         GameResources.drawTitleBar(graphics, 20, 20, Game.screenWidth - 40, Game.screenHeight - 60);
         BitmapFont.fontMedium.drawString(graphics, labels[1], Game.screenWidth / 2, 26, 2);
         graphics.setClip(20, 46, Game.screenWidth - 40, Game.screenHeight - 90);
@@ -67,7 +74,7 @@ public final class PageListCanvas extends BaseScreen {
                 n += 15;
             }
         }
-        Game.drawFrame(graphics);
+        Game.paintBackground(graphics);
         graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         super.paint(graphics);
     }
@@ -137,7 +144,7 @@ public final class PageListCanvas extends BaseScreen {
     }
 
     public final void onEnter() {
-        Game.screen.onEnter();
+        Game.world.onEnter();
         super.onEnter();
     }
 

@@ -15,10 +15,10 @@ public final class PageLoadAction implements Action {
 
     @Override
     public final void execute() {
-        Game.inputDialog.open(commandLabels[0],
+        Game.textPanel.open(commandLabels[0],
         new StockAmountAction(this, pageIndex), 3, 10, true);
 
-        Game.activeDialog = Game.inputDialog;
+        Game.popup = Game.textPanel;
     }
 
     private static int caseValue(int value) {

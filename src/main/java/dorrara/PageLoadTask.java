@@ -22,9 +22,9 @@ public final class PageLoadTask implements Action {
         Item2 entry = null;
         int cursor = 0;
         if (index != -1) {
-            int total = Game.session.inventory.size();
+            int total = Game.world.inventory.size();
             for (int i = 0; i < total; i++) {
-                Item2 candidate = (Item2) Game.session.inventory.elementAt(i);
+                Item2 candidate = (Item2) Game.world.inventory.elementAt(i);
                 ProfileRecord rec = GameResources.findTemplate(candidate.itemId);
                 if (rec.statC == index) {
                     if (cursor == context.selectedIndex) {
@@ -35,12 +35,12 @@ public final class PageLoadTask implements Action {
                 }
             }
         } else {
-            entry = (Item2) Game.session.inventory.elementAt(context.selectedIndex);
+            entry = (Item2) Game.world.inventory.elementAt(context.selectedIndex);
         }
         Item2 final_item = entry;
         ProfileRecord template = GameResources.findTemplate(entry.itemId);
         Object pending = null;
-        Game.runTask(lookupStrings[0], new RoomJoinTask(this, template, final_item));
+        Game.showConfirm(lookupStrings[0], new RoomJoinTask(this, template, final_item));
     }
 
     private static int subcodeFor(int id) {

@@ -53,12 +53,12 @@ public final class PageLoader extends Thread implements Action {
                 for (int i = 1; i < PageLoader.names.length; ++i) {
                     vector.addElement(new MenuItem2(PageLoader.strings[0] + PageLoader.names[i], new PageLoader(2, i)));
                 }
-                GameState.menu.setItems(vector, 3);
+                Game.menu.setItems(vector, 3);
                 return;
             }
             case 2: {
-                if (GameState.previousScreen != GameState.currentScreen) {
-                    GameState.currentScreen.execute();
+                if (Game.currentScreen != Game.world) {
+                    Game.world.execute();
                 }
                 if (!PageLoader.running) {
                     PageLoader.mode = this.index;
@@ -136,61 +136,61 @@ public final class PageLoader extends Thread implements Action {
     public final void run() {
         while (PageLoader.mode != 0 && PageLoader.mode < PageLoader.names.length) {
             try {
-                if (GameState.currentScreen != null && GameState.currentScreen.form != null) {
+                if (Game.world != null && Game.world.form != null) {
                     switch (PageLoader.mode) {
                         case 1: {
-                            if (!containsIgnoreCase(GameState.currentScreen.form.getName(), SettingsForm.savedFirstValue)) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedFirstValue)) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 2: {
-                            if (!containsIgnoreCase(GameState.currentScreen.form.getName(), SettingsForm.savedSecondValue)) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedSecondValue)) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 3: {
-                            if (!containsIgnoreCase(GameState.currentScreen.form.getName(), SettingsForm.savedThirdValue)) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedThirdValue)) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 4: {
-                            if (!containsIgnoreCase(GameState.currentScreen.form.getName(), SettingsForm.savedFourthValue)) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedFourthValue)) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 5: {
-                            if (!GameState.currentScreen.form.loaded && GameState.currentScreen.form.delayTicks <= 0) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!Game.world.form.loaded && Game.world.form.delayTicks <= 0) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 6: {
-                            if (!isListed(GameState.currentScreen.form.getName())) {
-                                GameState.currentScreen.setPaused(true);
+                            if (!isListed(Game.world.form.getName())) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 7: {
-                            final String name = GameState.currentScreen.form.getName();
+                            final String name = Game.world.form.getName();
                             if (!PageLoader.strings[21].equals(name)) {
-                                GameState.currentScreen.setPaused(true);
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 8: {
-                            if (GameState.currentScreen.form.itemCount != 0) {
-                                GameState.currentScreen.setPaused(true);
+                            if (Game.world.form.itemCount != 0) {
+                                Game.world.setPaused(true);
                                 break;
                             }
                             break;

@@ -47,7 +47,7 @@ implements Action {
                 vector.addElement(new MenuItem2(STRINGS[529 - 137 - (0x189 ^ 0x190) ^ 520 - 160], new CounterDecrement(this)));
             }
         }
-        Game.menu.show(vector, 23 - 23);
+        Game.menu.setItems(vector, 23 - 23);
     }
 
     private static int mapCode(int n) {

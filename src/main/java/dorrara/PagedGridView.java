@@ -76,24 +76,24 @@ public final class PagedGridView extends BaseScreen {
 
     public final void update() {
         boolean modified = false;
-        if (Game.isKeyDown(2)) {
+        if (Game.isKeyPressed(2)) {
             modified = true;
             if (this.selected / this.columns > 0) {
                 this.selected -= this.columns;
             }
-        } else if (Game.isKeyDown(4)) {
+        } else if (Game.isKeyPressed(4)) {
             modified = true;
             this.selected -= 1;
             if (this.selected < 0) {
                 this.selected = 0;
             }
-        } else if (Game.isKeyDown(6)) {
+        } else if (Game.isKeyPressed(6)) {
             modified = true;
             this.selected += 1;
             if (this.selected >= this.items.size()) {
                 this.selected = this.items.size() - 1;
             }
-        } else if (Game.isKeyDown(8)) {
+        } else if (Game.isKeyPressed(8)) {
             modified = true;
             if (this.selected / this.columns < this.items.size() / this.columns && this.selected + this.columns < this.items.size()) {
                 this.selected += this.columns;
@@ -117,7 +117,7 @@ public final class PagedGridView extends BaseScreen {
 
     public final void paint(Graphics g) {
         this.background.paint(g);
-        Game.drawStatus(g);
+        Game.paintBackground(g);
         GameResources.drawTitleBar(g, this.originX, this.originY, this.width, this.height);
         BitmapFont.fontLarge.drawString(g, this.title, this.originX + this.width / 2, this.originY + 2, 2);
         g.translate(this.originX + 3 + this.offsetX, this.originY + 26 + this.offsetY);

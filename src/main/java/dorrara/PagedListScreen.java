@@ -104,7 +104,7 @@ public final class PagedListScreen
 		{
 			height = 220;
 		}
-		if ((Game.screenWidth >= 320) && (Game.wideLayout))
+		if ((Game.screenWidth >= 320) && (Game.touchMode))
 		{
 			width = 300;
 		}
@@ -119,7 +119,7 @@ public final class PagedListScreen
 			originX = 5;
 		}
 		cursorWidth = width;
-		if ((Game.wideLayout) && (width == 300))
+		if ((Game.touchMode) && (width == 300))
 		{
 			cursorX = (originX + width / 2);
 			cursorY = (originY + 55);
@@ -128,11 +128,11 @@ public final class PagedListScreen
 		}
 		String str = strings[6] + height + strings[7] + Game.screenHeight;
 		leftCommand = new MenuItem2(strings[8], new StateToggleAction(this));
-		rightCommand = new MenuItem2(Game.wideLayout ? "" : strings[9], new ScreenRefresher(this));
+		rightCommand = new MenuItem2(Game.touchMode ? "" : strings[9], new ScreenRefresher(this));
 		okCommand = new MenuItem2("", new NoOpCommand(this));
-		leftSoftKey = leftCommand;
-		rightSoftKey = rightCommand;
-		if (!Game.wideLayout)
+		leftKey = leftCommand;
+		rightKey = rightCommand;
+		if (!Game.touchMode)
 		{
 			selectedItem = 0;
 		}
@@ -152,7 +152,7 @@ public final class PagedListScreen
 		}
 		MessageData item = (MessageData)page.elementAt(selectedItem);
 		lines = Trig.split(item.label, strings[0]);
-		if (!Game.wideLayout)
+		if (!Game.touchMode)
 		{
 			if (lines.length == 1)
 			{
@@ -175,18 +175,18 @@ public final class PagedListScreen
 			cursorX = originX;
 		}
 		expanded = true;
-		if (!Game.wideLayout)
+		if (!Game.touchMode)
 		{
-			rightSoftKey = okCommand;
+			rightKey = okCommand;
 		}
 	}
 	
 	private void drawCursor(Graphics dest)
 	{
 		dest.setColor(25695);
-		dest.fillRect(cursorX, cursorY + (Game.wideLayout ? 0 : 10), cursorWidth, cursorHeight - 10);
+		dest.fillRect(cursorX, cursorY + (Game.touchMode ? 0 : 10), cursorWidth, cursorHeight - 10);
 		dest.setColor(16774720);
-		dest.drawRect(cursorX, cursorY + (Game.wideLayout ? 0 : 10), cursorWidth, cursorHeight - 10);
+		dest.drawRect(cursorX, cursorY + (Game.touchMode ? 0 : 10), cursorWidth, cursorHeight - 10);
 	}
 	
 	public final void paint(Graphics dest)
@@ -196,12 +196,12 @@ public final class PagedListScreen
 			parent.paint(dest);
 		}
 		int actualWidth = width;
-		if ((Game.wideLayout) && (width == 300))
+		if ((Game.touchMode) && (width == 300))
 		{
 			actualWidth = width / 2;
 		}
 		GameResources.drawLabelBox(dest, originX, originY, width, height, 25, title, false, 0);
-		Game.drawOverlay(dest);
+		Game.paintBackground(dest);
 		tabList.configure(titles.length, cellWidth + 2, originX, originY + 32, width - 2, 25, false, 0);
 		tabList.clipTo(dest, originX + 2, originY + 25, width - 4, 25);
 		for (int index = 0; index < titles.length; index++)
@@ -216,7 +216,7 @@ public final class PagedListScreen
 			dest.fillRect(originX + cellWidth * index, originY + 25, 1, 25);
 		}
 		dest.fillRect(originX + cellWidth * titles.length, originY + 25, 1, 25);
-		Game.drawOverlay(dest);
+		Game.paintBackground(dest);
 		if (pages.size() > 0)
 		{
 			if ((currentPage != pageIndex) && (pageIndex > -1) && (pageIndex < pages.size()))
@@ -240,7 +240,7 @@ public final class PagedListScreen
 				}
 			}
 		}
-		Game.drawOverlay(dest);
+		Game.paintBackground(dest);
 		// On the wide layout the detail panel sits beside the list and is always drawn.
 		if (width >= 300)
 		{
@@ -261,10 +261,10 @@ public final class PagedListScreen
 			drawCursor(dest);
 		}
 		scrollBar.configure(lines.length, itemCount, cursorX, cursorY, cursorWidth - 2, cursorHeight - 10, true, 0);
-		scrollBar.clipTo(dest, cursorX, cursorY + (Game.wideLayout ? 2 : 10), cursorWidth - 2, cursorHeight - 15);
+		scrollBar.clipTo(dest, cursorX, cursorY + (Game.touchMode ? 2 : 10), cursorWidth - 2, cursorHeight - 15);
 		for (int index = 0; index < lines.length; index++)
 		{
-			BitmapFont.fontArray[0].drawString(dest, lines[index], cursorX + 4, cursorY + index * (itemCount - 3) + (Game.wideLayout ? 6 : 14), 0);
+			BitmapFont.fontArray[0].drawString(dest, lines[index], cursorX + 4, cursorY + index * (itemCount - 3) + (Game.touchMode ? 6 : 14), 0);
 		}
 		super.paint(dest);
 	}
@@ -292,21 +292,21 @@ public final class PagedListScreen
 		{
 			parent.onEnter();
 		}
-		if (Game.modalScreen == null)
+		if (Game.popup == null)
 		{
-			if (Game.wideLayout)
+			if (Game.touchMode)
 			{
 				FlagHolder pair = itemList.step();
 				if ((pair.enabled) || (pair.visible))
 				{
 					if (expanded)
 					{
-						leftSoftKey.action.execute();
+						leftKey.action.execute();
 					}
 					selectedItem = pair.mode;
-					if ((!itemList.animating) && (!expanded) && (rightSoftKey != null))
+					if ((!itemList.animating) && (!expanded) && (rightKey != null))
 					{
-						rightSoftKey.action.execute();
+						rightKey.action.execute();
 					}
 				}
 				itemList.animate();
@@ -315,9 +315,9 @@ public final class PagedListScreen
 				{
 					pageIndex = pair.mode;
 					tabList.scrollTo(pageIndex * (cellWidth + 2));
-					if ((leftSoftKey != null) && (expanded))
+					if ((leftKey != null) && (expanded))
 					{
-						leftSoftKey.action.execute();
+						leftKey.action.execute();
 					}
 				}
 				tabList.animate();
@@ -353,18 +353,18 @@ public final class PagedListScreen
 	{
 		if (expanded)
 		{
-			if (Game.keyStates[2])
+			if (Game.keys[2])
 			{
-				Game.keyStates[2] = false;
+				Game.keys[2] = false;
 				scrollBar.offsetX -= 50;
 				if (scrollBar.offsetX < 0)
 				{
 					scrollBar.offsetX = 0;
 				}
 			}
-			else if (Game.keyStates[8])
+			else if (Game.keys[8])
 			{
-				Game.keyStates[8] = false;
+				Game.keys[8] = false;
 				scrollBar.offsetX += 50;
 				if (scrollBar.offsetX > scrollBar.maxX)
 				{
@@ -378,9 +378,9 @@ public final class PagedListScreen
 			if ((pageIndex > -1) && (pageIndex < pages.size()))
 			{
 				page = (Vector)pages.elementAt(pageIndex);
-				if (Game.keyStates[2])
+				if (Game.keys[2])
 				{
-					Game.keyStates[2] = false;
+					Game.keys[2] = false;
 					selectedItem -= 1;
 					if (selectedItem < 0)
 					{
@@ -388,9 +388,9 @@ public final class PagedListScreen
 					}
 					itemList.scrollTo(selectedItem * (rowHeight + 2));
 				}
-				else if (Game.keyStates[8])
+				else if (Game.keys[8])
 				{
-					Game.keyStates[8] = false;
+					Game.keys[8] = false;
 					selectedItem += 1;
 					if (selectedItem > page.size() - 1)
 					{
@@ -399,9 +399,9 @@ public final class PagedListScreen
 					itemList.scrollTo(selectedItem * (rowHeight + 2));
 				}
 			}
-			if (Game.keyStates[4])
+			if (Game.keys[4])
 			{
-				Game.keyStates[4] = false;
+				Game.keys[4] = false;
 				pageIndex -= 1;
 				if (pageIndex < 0)
 				{
@@ -409,9 +409,9 @@ public final class PagedListScreen
 				}
 				tabList.scrollTo(pageIndex * (cellWidth + 2));
 			}
-			else if (Game.keyStates[6])
+			else if (Game.keys[6])
 			{
-				Game.keyStates[6] = false;
+				Game.keys[6] = false;
 				pageIndex += 1;
 				if (pageIndex > titles.length - 1)
 				{

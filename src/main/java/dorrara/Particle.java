@@ -38,7 +38,7 @@ public final class Particle extends AnimatedSprite6
         sprite = 0x315 ^ 0xfffffcea;
         if (type == (-117 - 49 ^ 0xa5))
         {
-            initialKick = Game.randomRange(0x34d ^ 0x348, 635 - 620);
+            initialKick = GameResources.randomRange(0x34d ^ 0x348, 635 - 620);
             driftX = driftTable[Math.abs(Game.random.nextInt() % driftTable.length)];
         }
     }

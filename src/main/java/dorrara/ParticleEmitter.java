@@ -53,7 +53,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
         }
         // Particle positions are kept in tenths of a pixel.
         for (int i = 0; i < count; i++) {
-            final CellData e = new CellData((Camera.camX - Game.margin + GameResources.random(Game.screenWidth << 1)) * 10, (Camera.camY - (Game.screenHeight << 1) + GameResources.random(Game.screenHeight << 1)) * 10);
+            final CellData e = new CellData((Camera.camX - Game.centerX + GameResources.random(Game.screenWidth << 1)) * 10, (Camera.camY - (Game.screenHeight << 1) + GameResources.random(Game.screenHeight << 1)) * 10);
             if (kind != 2 && this.kind != 3) {
                 e.level = GameResources.random(4);
             }
@@ -69,7 +69,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
     }
     
     public final void paint(final Graphics graphics) {
-        Game.drawBackground(graphics);
+        Game.paintBackground(graphics);
         graphics.translate(-Camera.camX, -Camera.camY);
         switch (this.kind) {
             case 1: {
@@ -157,7 +157,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
     
     public static void updateWind() {
         int n = 1;
-        if (Game.frameCount % 6 == 3) {
+        if (Game.tick % 6 == 3) {
             n = GameResources.random(15);
         }
         if (n == 0 && ParticleEmitter.windLevel == 5) {
@@ -167,7 +167,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
         if (ParticleEmitter.windTimer > 0) {
             --windTimer;
         }
-        if (ParticleEmitter.windTimer == 0 && ParticleEmitter.windLevel > 5 && Game.frameCount % 4 == 2) {
+        if (ParticleEmitter.windTimer == 0 && ParticleEmitter.windLevel > 5 && Game.tick % 4 == 2) {
             --windLevel;
         }
     }
@@ -185,7 +185,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     cellData.posY += (cellData2.level + 1) * 15 + (3 - cellData2.level) * 3;
                     cellData2.count += 1;
                     cellData2.posX += (3 - cellData2.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData2.posY / 10 < Camera.camY - Game.margin || cellData2.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.camX - Game.margin || cellData2.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                    if (cellData2.posY / 10 < Camera.camY - Game.centerX || cellData2.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.camX - Game.centerX || cellData2.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
                         particleEmitter.respawnParticle(cellData2);
                     }
                 }
@@ -202,7 +202,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     if (cellData4.flags >= cellData4.index) {
                         cellData4.flags = 0;
                     }
-                    if (cellData4.posY / 10 < Camera.camY - Game.margin || cellData4.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.camX - Game.margin || cellData4.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                    if (cellData4.posY / 10 < Camera.camY - Game.centerX || cellData4.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.camX - Game.centerX || cellData4.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
                         particleEmitter2.respawnParticle(cellData4);
                     }
                 }
@@ -215,7 +215,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     final CellData cellData6 = cellData5;
                     cellData5.posY += (cellData6.level + 4) * 3;
                     cellData6.posX += (cellData6.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData6.posY / 10 < Camera.camY - Game.margin || cellData6.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.camX - Game.margin || cellData6.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                    if (cellData6.posY / 10 < Camera.camY - Game.centerX || cellData6.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.camX - Game.centerX || cellData6.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
                         particleEmitter3.respawnParticle(cellData6);
                     }
                 }
@@ -228,7 +228,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     final CellData cellData8 = cellData7;
                     cellData7.posY += (cellData8.level + 2) * 5;
                     cellData8.posX += (cellData8.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData8.posY / 10 < Camera.camY - Game.margin || cellData8.posY / 10 > Camera.camY + (Game.screenHeight + Game.extraHeight) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.camX - Game.margin || cellData8.posX / 10 > Camera.camX + Game.screenWidth + Game.margin) {
+                    if (cellData8.posY / 10 < Camera.camY - Game.centerX || cellData8.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.camX - Game.centerX || cellData8.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
                         particleEmitter4.respawnParticle(cellData8);
                     }
                 }
@@ -247,8 +247,8 @@ public final class ParticleEmitter extends AnimatedSprite6 {
             }
         }
         else {
-            cellData.posY = (Camera.camY - Game.extraHeight + GameResources.random(Game.screenHeight << 1)) * 10;
-            cellData.posX = (Camera.camX - Game.margin + GameResources.random(Game.screenWidth << 1)) * 10;
+            cellData.posY = (Camera.camY - Game.centerY + GameResources.random(Game.screenHeight << 1)) * 10;
+            cellData.posX = (Camera.camX - Game.centerX + GameResources.random(Game.screenWidth << 1)) * 10;
             if (this.kind == 2 || this.kind == 3) {
                 cellData.level = GameResources.random(3);
             }

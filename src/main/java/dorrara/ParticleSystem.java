@@ -72,10 +72,10 @@ public final class ParticleSystem extends AnimatedSprite6 {
                     int value;
 					if ((value = item.amount) > 0) {
 						item.resetGravity();
-						Game.scene.showText(new StringBuffer(strings[0xdf ^ 0x42 ^ (0x6d ^ 0xf0)]).append(value).toString(), 0, item.idX, item.idY + item.height - (985 - 970), 1, -360 - 130 ^ 0x1e8);
+						Game.world.showText(new StringBuffer(strings[0xdf ^ 0x42 ^ (0x6d ^ 0xf0)]).append(value).toString(), 0, item.idX, item.idY + item.height - (985 - 970), 1, -360 - 130 ^ 0x1e8);
 					} else {
 						item.resetGravity();
-						Game.scene.showText(strings[(0x349 ^ 0x38d) - (306 - 148) ^ (0xdf ^ 0xf8)], 694 - 278 ^ 0x1a0, item.idX, item.idY + item.height - (712 - 297 ^ 0x190), 1, 416 - 419 ^ 3);
+						Game.world.showText(strings[(0x349 ^ 0x38d) - (306 - 148) ^ (0xdf ^ 0xf8)], 694 - 278 ^ 0x1a0, item.idX, item.idY + item.height - (712 - 297 ^ 0x190), 1, 416 - 419 ^ 3);
 					}
                 }
             }

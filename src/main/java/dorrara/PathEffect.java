@@ -76,7 +76,7 @@ public final class PathEffect extends AnimatedSprite6 {
                 EffectList.addFrontAt(endX, endY, 53);
                 finished = true;
                 if (unit != null && (unit.damage != 0 && unit.damage != 2000000)) {
-                    Game.hud.addFloatingText(new StringBuffer(decodedStrings[0]).append(unit.damage).toString(), 0, unit.idX, unit.idY + unit.height - 15, 1, -2);
+                    Game.world.addFloatingText(new StringBuffer(decodedStrings[0]).append(unit.damage).toString(), 0, unit.idX, unit.idY + unit.height - 15, 1, -2);
                 }
             }
         }

@@ -11,6 +11,6 @@ public final class PauseAction implements Action {
     public final void execute() {
         ServerSender.getInstance().sendByteShortByte((byte)(37 ^ 0x25), this.bot.index, this.bot.scale);
         this.bot.busy = 639 - 639 != 0;
-        Game.refreshScreen();
+        Game.refresh();
     }
 }

@@ -62,7 +62,7 @@ public final class PixelText {
             String text = decodeText();
             int bannerWidth = Game.width;
             if (bannerWidth <= 0) {
-                bannerWidth = Game.halfWidth * 2;
+                bannerWidth = Game.centerX * 2;
             }
             if (bannerWidth <= 0) {
                 bannerWidth = 240;
@@ -75,7 +75,7 @@ public final class PixelText {
             if (scale < 2) {
                 scale = 2;
             }
-            int left = Game.halfWidth - width * scale / 2;
+            int left = Game.centerX - width * scale / 2;
             if (left < 2) {
                 left = 2;
             }

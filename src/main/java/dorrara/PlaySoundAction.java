@@ -19,7 +19,7 @@ public final class PlaySoundAction implements Action
     @Override
     public final void execute() {
         ServerSender.getInstance().sendIntsFour(0, this.level.extraValue, this.soundId, 0);
-        Game.showText(PlaySoundAction.texts[0]);
+        Game.showMessage(PlaySoundAction.texts[0]);
     }
     
     private static int valueFor(final int n) {

@@ -8,10 +8,10 @@ public final class PlayerProfile
 	public PlayerProfile(String name, String key)
 	{
 		this.name = name;
-		this.key = key.toLowerCase();
+		this.title = key.toLowerCase();
 	}
 	public String name;
-	public String key;
+	public String title;
 	public int version;
 	private static int mapFlag(int flag)
 	{

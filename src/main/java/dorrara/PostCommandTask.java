@@ -15,7 +15,7 @@ implements Action {
 
     @Override
     public final void execute() {
-        Game.post(STRINGS[(1012 - 153 ^ 0x142) - (193 - 28) ^ (0x7a ^ 0x10e)], new AddItemCommand(this, this.page, this.index, this.kind));
+        Game.showConfirm(STRINGS[(1012 - 153 ^ 0x142) - (193 - 28) ^ (0x7a ^ 0x10e)], new AddItemCommand(this, this.page, this.index, this.kind));
     }
 
     private static int mapCode(int n) {

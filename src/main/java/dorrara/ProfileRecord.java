@@ -7,12 +7,12 @@ public final class ProfileRecord {
     public String name;
     public static final String[] labels;
 
-    public short primary;
-    public short secondary;
+    public short type;
+    public short value;
     public short attack;
-    public short resistance;
-    public short defense;
-    public short health;
+    public short optionId;
+    public short rankType;
+    public short iconId;
     public short slot = 0;
     public int count;
     public short[] values = new short[10];

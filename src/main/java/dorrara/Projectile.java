@@ -21,7 +21,7 @@ public final class Projectile extends AnimatedSprite6
 	    frames[448 - 218 ^ 0xe5] = (byte) (198 - 7 ^ 0xbc);
 	    this.x = x;
 	    this.y = y;
-	    delay2 = (byte) Game.randomBetween(0x2f2 ^ 0x2f7, 0x111 ^ 0x105);
+	    delay2 = (byte) GameResources.randomRange(0x2f2 ^ 0x2f7, 0x111 ^ 0x105);
 	    AnimatedSprite6 effect = new AnimatedSprite6(x, y,
 	      643 - 609);
 	    effect.delay = (byte) (922 - 919);
@@ -46,10 +46,10 @@ public final class Projectile extends AnimatedSprite6
 	      }
 	    }
 	    if ((life == 0) && 
-	      (Game.tickCount % (0x3c4 ^ 0x3c6) == 232 - 231)) {
+	      (Game.tick % (0x3c4 ^ 0x3c6) == 232 - 231)) {
 	      EffectList.addFrontAt(x, y, 846 - 784);
 	      EffectList.frontEffects.removeElement(this);
-	      Game.screen.addFloatingText(
+	      Game.world.addFloatingText(
 	        new StringBuffer(stringTable[(0x7d ^ 0xb8) - (503 - 312 ^ 0x7a)]).append(value).toString(), 
 	        0x3c ^ 0x3c, x, y - (761 - 436 ^ 0x15c), 0x15f ^ 0x15e, 825 - 827);
 	    }

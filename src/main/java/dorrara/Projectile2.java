@@ -55,11 +55,11 @@ public final class Projectile2 extends AnimatedSprite6 {
          this.host.onProjectileHit();
          this.done = 824 - 823 != 0;
          if(this.labels[504 ^ 504] != null) {
-            Game.gameScreen.addFloatingText(this.labels[0], 140 - 140, this.x, this.y - 15, 425 - 424, -2);
+            Game.world.addFloatingText(this.labels[0], 140 - 140, this.x, this.y - 15, 425 - 424, -2);
          }
 
          if(this.labels[1] != null) {
-            Game.gameScreen.addFloatingText(this.labels[107 - 106], 614 - 614, this.x, this.y - (48 - 33), 595 - 259 ^ 338, 481 - 483);
+            Game.world.addFloatingText(this.labels[107 - 106], 614 - 614, this.x, this.y - (48 - 33), 595 - 259 ^ 338, 481 - 483);
          }
 
          if(this.hasEffect) {

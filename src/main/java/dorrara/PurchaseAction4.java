@@ -20,8 +20,8 @@ public final class PurchaseAction4 implements Action {
         int count = 0;
         // -1 means no category filter: the selection indexes the whole item list
         if (itemIndex != -1) {
-            for (int n = Game.session.items.size(), i = 0; i < n; i++) {
-                Item2 candidate = (Item2)Game.session.items.elementAt(i);
+            for (int n = Game.world.items.size(), i = 0; i < n; i++) {
+                Item2 candidate = (Item2)Game.world.items.elementAt(i);
                 ProfileRecord profileRecord = GameResources.findTemplate(candidate.itemId);
                 if (profileRecord.statC == itemIndex) {
                     if (count == this.panel.selected) {
@@ -32,19 +32,19 @@ public final class PurchaseAction4 implements Action {
                 }
             } 
         } else {
-            item = (Item2)Game.session.items.elementAt(this.panel.selected);
+            item = (Item2)Game.world.items.elementAt(this.panel.selected);
         } 
         
         Item2 item2 = item;
         
-        if (Game.session.player.gold() >= 42 * Game.session.player.maxStack) {
+        if (Game.world.player.gold() >= 42 * Game.world.player.maxStack) {
             
             Board.showMessage(this.panel, lookupStrings[0], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
         } else {
             
             ProfileRecord recordDef = GameResources.findTemplate(item.itemId);
             
-            if (recordDef.count > Game.session.player.balance) {
+            if (recordDef.count > Game.world.player.balance) {
                 
                 Board.showMessage(this.panel, lookupStrings[1], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
                 return;
@@ -59,7 +59,7 @@ public final class PurchaseAction4 implements Action {
                 msg = (new StringBuffer(lookupStrings[5])).append(recordDef.name).append(lookupStrings[3]).append(recordDef.count).append(lookupStrings[6]).toString();
             } 
             
-            Game.enqueue(msg, new QueueAddAction(this, recordDef, item2));
+            Game.showConfirm(msg, new QueueAddAction(this, recordDef, item2));
         } 
     }
 

@@ -13,9 +13,9 @@ public final class PurchaseAction5 implements Action {
     }
 
     public final void execute() {
-        if (!Game.inputDialog.textField.getText().equals("")) {
-			Game.closeInput();
-			target.target.shop.buy(itemIds[index], Game.inputDialog.textField.getText());
+        if (!Game.textPanel.textField.getText().equals("")) {
+			Game.closeDialog();
+			target.target.shop.buy(itemIds[index], Game.textPanel.textField.getText());
             PagedGridView.getInstance().panel.list.reset();
         }
     }

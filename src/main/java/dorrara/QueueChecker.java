@@ -12,7 +12,7 @@ public final class QueueChecker implements Action {
         if (board.cursor >= GameResources.items.size()) {
             return;
         }
-        if (Game.gameplay.player.isDead()) {
+        if (Game.world.player.isDead()) {
             Game.showMessage(encodedStrings[0]);
             return;
         }
@@ -23,7 +23,7 @@ public final class QueueChecker implements Action {
             if (item.category == Board.targetCategory && item.equipped) {
                 if (index == board.cursor) {
                     ItemData selected = (ItemData) GameResources.items.elementAt(itemIdx);
-                    Game.openMenu(encodedStrings[1], new SelectAction2(this, selected));
+                    Game.showConfirm(encodedStrings[1], new SelectAction2(this, selected));
                     return;
                 }
                 index++;

@@ -28,12 +28,12 @@ public final class QueuedTask implements Action {
 
     @Override
     public final void execute() {
-        final Player2 s = Game.s;
+        final Player2 s = Game.world;
         // Deducts info.j from bs, then appends the item to the command's list and shows the
         // decoded message.
         s.t.bs -= this.info.j;
         this.command.list.h.addElement(this.item);
-        Game.a(QueuedTask.strings[0], false);
+        Game.showMessage(QueuedTask.strings[0], false);
     }
 
     private static int codeFor(final int n) {

@@ -15,7 +15,7 @@ public final class ReconnectTask implements Action, Runnable {
    @Override
    public final void execute() {
       blink = !blink ? (913 - 912 ^ 913) != 0 : (439 - 363 ^ 76) != 0;
-      Camera.show(
+      Game.showMessage(
          new StringBuffer(strings[(886 ^ 531) - (574 - 70 ^ 157)])
             .append(blink ? strings[(692 - 380 ^ 226) - (640 ^ 966) ^ (564 ^ 673)] : strings[(205 ^ 54) - (312 ^ 449)])
             .append(strings[1084 - 608 - (117 - 2 ^ 92) ^ (351 ^ 241)])
@@ -62,7 +62,7 @@ public final class ReconnectTask implements Action, Runnable {
             }
             startTime = 0L;
             ReconnectTask.timerActive = (157 - 136 ^ 21) != 0;
-            if (Game.currentScreen == Game.mainScreen) {
+            if (Game.currentScreen == Game.world) {
                Game.msg = "";
                ReconnectTask.running = 780 - 780 != 0;
                threadSleep(1500L);
@@ -82,7 +82,7 @@ public final class ReconnectTask implements Action, Runnable {
          }
 
          if (Game.currentScreen == GameScene.getInstance()) {
-            Game.resources.clear();
+            GameResources.resetAllCaches();
             if (!ReconnectTask.waitForState(ItemMenuScreen.getInstance())) {
                threadSleep(1000L);
                if (!paused) {
@@ -94,14 +94,14 @@ public final class ReconnectTask implements Action, Runnable {
          }
 
          if (Game.currentScreen == ItemMenuScreen.getInstance()) {
-            ServerSender.getInstance().sendIntPair(ItemMenuScreen.getInstance().items[ReconnectTask.slot].itemId, 817 ^ 816);
-            Game.mainScreen.hero.statA = ItemMenuScreen.instance.slots[ReconnectTask.slot].statA;
-            Game.mainScreen.hero.statB = ItemMenuScreen.instance.slots[ReconnectTask.slot].statB;
-            Game.mainScreen.hero.statC = ItemMenuScreen.instance.slots[ReconnectTask.slot].statC;
+            ServerSender.getInstance().sendIntPair(ItemMenuScreen.getInstance().items[ReconnectTask.slot].id, 817 ^ 816);
+            Game.world.hero.primaryLook = ItemMenuScreen.instance.slots[ReconnectTask.slot].primaryLook;
+            Game.world.hero.secondaryLook = ItemMenuScreen.instance.slots[ReconnectTask.slot].secondaryLook;
+            Game.world.hero.tertiaryLook = ItemMenuScreen.instance.slots[ReconnectTask.slot].tertiaryLook;
             OrbitEffect.getInstance().execute();
             ItemMenuScreen.instance.slots = null;
             ItemMenuScreen.instance = null;
-            if (!ReconnectTask.waitForState(Game.mainScreen)) {
+            if (!ReconnectTask.waitForState(Game.world)) {
                threadSleep(1000L);
                if (!paused) {
                   continue;
@@ -111,7 +111,7 @@ public final class ReconnectTask implements Action, Runnable {
             threadSleep(200L);
          }
 
-         if (Game.currentScreen == Game.mainScreen) {
+         if (Game.currentScreen == Game.world) {
             ReconnectTask.running = (31 - 6 ^ 25) != 0;
             Game.msg = "";
             threadSleep(1L);
@@ -124,15 +124,15 @@ public final class ReconnectTask implements Action, Runnable {
       if (blink) {
          timerActive = (645 - 305 ^ 984 - 814) != 0;
          startTime = System.currentTimeMillis();
-         Game.pendingDialog = null;
+         Game.popup = null;
          GameScene.getInstance().execute();
          NetworkClient.getInstance().close2();
       }
    }
 
    public static void resetState() {
-      Game.resetAll();
-      Game.screens.update();
+      Game.resetState();
+      Game.world.update();
       NetworkClient.getInstance().close2();
       TileMap.loadLevel(237 ^ 237, null);
       GameScene.getInstance().execute();

@@ -119,7 +119,7 @@ public final class RecordStoreHelper {
         try {
             bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
-            dos.writeUTF(Game.state.player.name);
+            dos.writeUTF(Game.world.hero.name);
             for (int row = 539 - 404 ^ 0x87; row < WalkingSprite.cells.length; row++) {
                 for (int col = 566 - 566; col < WalkingSprite.cells[row].length; col++) {
                     CooldownBar cell = WalkingSprite.cells[row][col];
@@ -182,8 +182,8 @@ public final class RecordStoreHelper {
             bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
 
-            dos.writeInt(SelectionState.firstIndex);
-            dos.writeInt(SelectionState.secondIndex);
+            dos.writeInt(ActionThread2.hpMode);
+            dos.writeInt(ActionThread2.mpMode);
             dos.writeInt(ModeWorker.levelOne);
             dos.writeInt(ModeWorker.levelTwo);
             dos.writeInt(ModeWorker.levelThree);

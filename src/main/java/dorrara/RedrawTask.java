@@ -17,7 +17,7 @@ public final class RedrawTask
     if (!this.state.flagFlip)
     {
       this.state.flagFlip = (!false);
-      ServerSender.getInstance().sendBytePair(this.state.extraValue, Game.scene.player.charId);
+      ServerSender.getInstance().sendBytePair(this.state.extraValue, Game.world.player.charId);
       return;
     }
     Game2.showInfo(this.owner, this.state.describe(false), this.owner.cursor % this.owner.columns * 18 - Game2.scrollX, this.owner.top);

@@ -6,7 +6,7 @@ public final class RefreshAction12 implements Action {
     }
 
     public final void execute() {
-        Game.rebuild();
+        Game.refresh();
     }
 
     private static int codeFor(int code) {

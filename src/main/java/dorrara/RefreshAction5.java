@@ -6,6 +6,6 @@ public final class RefreshAction5 implements Action {
     }
 
     public final void execute() {
-        Game.refreshScreen();
+        Game.refresh();
     }
 }

@@ -9,7 +9,7 @@ public final class RefreshCommand2 implements Action {
 
 	public final void execute() {
 		game.controller.setState(1);
-		Game.refreshScreen();
+		Game.refresh();
 	}
 
 	private static int scrambleMask(int state) {

@@ -12,7 +12,7 @@ public final class RefreshTask implements Action {
     public final void execute() {
         if (owner.index < owner.items.size()) {
             // còn mục thì lên lịch xử lý tiếp
-            Game.schedule(strings[0], new ActionTask5(this));
+            Game.showConfirm(strings[0], new ActionTask5(this));
         }
     }
 

@@ -7,8 +7,8 @@ public final class RefreshTask10 implements Action {
         this.screen = screen;
     }
     public final void execute() {
-        this.screen.parseInputs();
-        Game.gameScreen.refresh();
+        this.screen.readInputValues();
+        Game.world.refresh();
     }
 private static int selectValue(int i) {
     switch (i) {

@@ -13,7 +13,7 @@ public final class RefreshTask2 implements Action {
         ServerSender.getInstance().sendByteShortByte(0, this.context.index, this.context.scale);
         // The expression is always false, so busy is cleared only after the request has been sent.
         this.context.busy = (66 - 66 != 0);
-        Game.g();
+        Game.closeDialog();
     }
 
     private static int codeFor(final int n) {

@@ -10,7 +10,7 @@ public final class Refresher implements Action {
 
 	public final void execute() {
 		owner.owner.form.panel.reset();
-		Game.refreshScreen();
+		Game.refresh();
 	}
 
 	private static int codeFor(int index) {

@@ -12,10 +12,10 @@ public final class RemoveItemAction4 implements Action {
     }
 
     public final void execute() {
-        Game.hideItemMessage();
+        Game.closeDialog();
         ServerSender.getInstance().sendShortP(slotIndex);
         owner.controller.items.removeElementAt(owner.controller.cursor);
-        Game.hud.player.slots[slotIndex] = 0;
+        Game.world.player.slots[slotIndex] = 0;
         Game.pending = null;
     }
 

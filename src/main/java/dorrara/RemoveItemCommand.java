@@ -20,7 +20,7 @@ public final class RemoveItemCommand implements Action {
 
 	public final void execute() {
 		ServerSender.getInstance().sendDelete(this.sprite.groupId, (byte) 0);
-		Game.showAlert(strings[0], true);
+		Game.showMessage(strings[0], true);
 		scene.items.removeElementAt(this.index);
 	}
 

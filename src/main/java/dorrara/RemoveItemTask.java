@@ -10,10 +10,10 @@ public final class RemoveItemTask implements Action {
    @Override
    public final void execute() {
       ShowMessageAction current;
-      ServerSender.getInstance().sendByteOnly(((Actor)(current = this.screen).owner.items.elementAt(ItemListPanel.selectedIndex)).attackFrames);
+      ServerSender.getInstance().sendByteOnly(((Actor)(current = this.screen).owner.items.elementAt(ItemListPanel.selectedIndex)).objectId);
       (current = this.screen).owner.items.removeElementAt(ItemListPanel.selectedIndex);
       ItemListPanel.selectedIndex -= 525-524;
-      Game.refreshItems();
+      Game.refresh();
       ItemListPanel.relayout((current = this.screen).owner);
    }
 

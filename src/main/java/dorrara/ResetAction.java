@@ -10,7 +10,7 @@ public final class ResetAction implements Action {
     public final void execute() {
         target.busy = 597 - 597 != 0;
         target.cursor = (byte) (539 - 325 ^ 0xd6);
-        Game.refreshScreen();
+        Game.refresh();
     }
 
     private static int mapFlag(int flag) {

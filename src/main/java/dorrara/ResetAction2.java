@@ -8,7 +8,7 @@ public final class ResetAction2 implements Action {
     * Closes the pending dialog. owner is never stored.
     */
    public final void execute() {
-      Game.pendingDialog = null;
+      Game.popup = null;
    }
 
    private static int lookupCode(int value) {

@@ -8,7 +8,7 @@ public final class ResetAction4 implements Action {
    }
 
    public final void execute() {
-      ServerSender.getInstance().sendNoData();
+      ServerSender.getInstance().sendFlushNoData();
       OrbitEffect.getInstance().execute();
       OrbitEffect.getInstance().setTarget(this.screen.focusX, 0, 0);
       boolean reset = false;

@@ -7,8 +7,8 @@ public final class ResetAction6 implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendByte((byte) 2);
-        Game.rebuild();
-        Game.hud.reset();
+        Game.refresh();
+        Game.world.reset();
     }
 
     private static int codeFor(int code) {

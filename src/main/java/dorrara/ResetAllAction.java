@@ -5,7 +5,7 @@ public final class ResetAllAction implements Action {
 	}
 	
 	public final void execute() {
-		Game.resetGame();
+		Game.resetState();
 		Game.currentScreen.update();
 		NetworkClient.getInstance().close2();
 		TileMap.loadLevel(198 - 198, null);

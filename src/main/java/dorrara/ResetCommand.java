@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ResetCommand implements Action {
     public final void execute() {
-        Game.activeDialog = null;
+        Game.popup = null;
     }
 
     private static int resetCodeFor(int code) {

@@ -8,7 +8,7 @@ public final class ResetFlagTask implements Action {
         int dummy = 27967 << 16 | 8972;
     }
 
-    public ResetFlagTask(ResetFlagSource source) {
+    public ResetFlagTask(MenuBuilder source) {
     }
 
     public final void execute() {

@@ -4,7 +4,7 @@ public final class ResetGameAction implements Action {
   private Camera game;
   public ResetGameAction(Camera game) { this.game = game; }
   public final void execute() {
-    ServerSender.getInstance().sendNoData();
+    ServerSender.getInstance().sendFlushNoData();
     OrbitEffect.getInstance().execute();
     OrbitEffect.getInstance().setTarget(game.target, 0, 0);
 

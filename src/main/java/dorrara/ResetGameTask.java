@@ -8,7 +8,7 @@ public final class ResetGameTask implements Action {
     public final void execute() {
         Game.world.grid.setLimit((int) Game.world.player.currentValue);
         Game.world.player.flagged = false;
-        Game.currentPanel = null;
+        Game.popup = null;
     }
 
     private static int indexOrZero(int index) {

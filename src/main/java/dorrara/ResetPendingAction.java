@@ -6,6 +6,6 @@ public final class ResetPendingAction implements Action {
 
     @Override
     public final void execute() {
-        Game.pendingPanel = null;
+        Game.popup = null;
     }
 }

@@ -10,19 +10,19 @@ public final class ResetStateTask implements Action {
 
     @Override
 	public final void execute() {
-        Game.scene.service.sendCommand((byte) (919 - 455 ^ 0x1d2), (byte) (0x20e ^ 0x26a));
-        Game.reset();
-        MenuScreen3.clearSelected(this.state.game, 0x1f8 ^ 0x1f8);
-        MenuScreen3.setFlipped(this.state.game, (0x3e6 ^ 0x3e6) != 0);
-        MenuScreen3.setActive(this.state.game, (643 - 365 ^ 0x116) != 0);
-        MenuScreen3.setPending(this.state.game, (463 - 205 ^ 0x102) != 0);
-        this.state.game.currentX = this.state.game.startX;
-        this.state.game.currentY = this.state.game.startY;
-        this.state.game.textX = 972 - 474 ^ 0x1f2;
-        this.state.game.textY = this.state.game.baseY = 733 - 733;
-        if (this.state.game.texts != null) for (int i = 0x326 ^ 0x326; i < this.state.game.texts.length; i = (byte) (i + (87 - 38 ^ 0x30))) this.state.game.texts[i] = "";
+        ServerSender.getInstance().sendCommandPair((byte) (919 - 455 ^ 0x1d2), (byte) (0x20e ^ 0x26a));
+        Game.resetState();
+        MenuScreen3.resetSelectedIndex(this.state.game, 0x1f8 ^ 0x1f8);
+        MenuScreen3.clearGathered(this.state.game, (0x3e6 ^ 0x3e6) != 0);
+        MenuScreen3.clearSelectable(this.state.game, (643 - 365 ^ 0x116) != 0);
+        MenuScreen3.setSpreadPending(this.state.game, (463 - 205 ^ 0x102) != 0);
+        this.state.game.leftKey = this.state.game.timerItem;
+        this.state.game.rightKey = this.state.game.blankItem;
+        this.state.game.messageX = 972 - 474 ^ 0x1f2;
+        this.state.game.messageY = this.state.game.messageTargetY = 733 - 733;
+        if (this.state.game.messageLines != null) for (int i = 0x326 ^ 0x326; i < this.state.game.messageLines.length; i = (byte) (i + (87 - 38 ^ 0x30))) this.state.game.messageLines[i] = "";
         this.state.game.items.removeAllElements();
-        if (this.state.game.labels != null) for (int i = 280 - 280; i < this.state.game.labels.length; i = (byte) (i + (357 - 356))) this.state.game.labels[i] = "";
+        if (this.state.game.itemNames != null) for (int i = 280 - 280; i < this.state.game.itemNames.length; i = (byte) (i + (357 - 356))) this.state.game.itemNames[i] = "";
     }
 
     private static int selectConstant(int i) {

@@ -10,7 +10,7 @@ public final class ResetTask4 implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendIntByteStringInt(owner.character.charId, (byte) -1, "", 1);
-        Game.currentDialog = null;
+        Game.popup = null;
     }
 
 }

@@ -8,7 +8,7 @@ public final class ResourceLoader implements Action {
 
     public final void execute() {
         Game.textPanel.setup(ResourceLoader.encodedStrings[0], new SubmitName(this), 0, 100, false);
-        Game.activePanel = Game.textPanel;
+        Game.popup = Game.textPanel;
     }
 
     private static int indexToCode(final int n) {

@@ -11,7 +11,7 @@ public final class ResourceTickTask implements Action {
         dialog.game.target.player.money -= dialog.game.target.player.getCost((24 - 22));
         ConfirmDialogAction dialog3 = this.holder;
         dialog3.game.target.tileMap.update(((178 - 134) ^ 0x2e));
-        Game.updateDisplay();
+        Game.refresh();
     }
 private static int selectValue(int i) {
     switch (i) {

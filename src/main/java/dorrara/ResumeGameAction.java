@@ -12,7 +12,7 @@ public final class ResumeGameAction implements Action {
       CommandMenu menu;
       InputZone input = (menu = (current = this.screen).menu).owner.layout.input;
       input.focus();
-      GameState.resumeGame();
+      Game.resumeGame();
    }
 
    private static int indexToValue(int value) {

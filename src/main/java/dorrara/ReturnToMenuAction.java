@@ -10,7 +10,7 @@ public final class ReturnToMenuAction implements Action {
     public final void execute() {
         ServerConnectAction conn;
         (conn = this.connect).owner.session.handler.close();
-        Game.refreshScreen();
+        Game.refresh();
     }
 
     private static int mapCode(int code) {

@@ -77,7 +77,7 @@ public final class Ripple extends AbstractRenderer
         colorIndex = colorIdx;
         dst.onHit();
         EffectList.addBackAt(dst.idX, dst.idY + dst.height - 10, 11);
-        Game.instance.addFloatingText(strings[0] + damage, 0, dst.idX, dst.idY + dst.height - 15, 1, -2);
+        Game.world.addFloatingText(strings[0] + damage, 0, dst.idX, dst.idY + dst.height - 15, 1, -2);
     }
 
     public final void tick()
@@ -152,10 +152,10 @@ public final class Ripple extends AbstractRenderer
         radius -= 1;
         if (radius <= 0)
         {
-            if (Game.instance.effects.contains(this))
+            if (Game.world.effects.contains(this))
             {
 
-                Game.instance.effects.removeElement(this);
+                Game.world.effects.removeElement(this);
             }
             if (Camera.effects.contains(this))
             {

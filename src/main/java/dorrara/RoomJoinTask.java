@@ -35,7 +35,7 @@ public final class RoomJoinTask
   {
     Game.world.character.money -= this.order.count;
     this.room.context.itemList.addElement(this.event);
-    Game.showAlert(strings[0], false);
+    Game.showMessage(strings[0], false);
   }
 
   static

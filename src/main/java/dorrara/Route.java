@@ -62,7 +62,7 @@ public final class Route extends AnimatedSprite6 {
             addPoint(xs[index], ys[index], 51);
             finished = true;
             if (owner != null && owner.damage != 0 && owner.damage != 2000000) {
-                Game.textLayer.showText((new StringBuffer(STRINGS[0])).append(owner.damage).toString(), 0, owner.idX, (owner.idY + owner.height) - 15, 1, -2);
+                Game.world.showText((new StringBuffer(STRINGS[0])).append(owner.damage).toString(), 0, owner.idX, (owner.idY + owner.height) - 15, 1, -2);
             }
         }
     }

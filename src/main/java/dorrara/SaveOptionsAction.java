@@ -5,7 +5,7 @@ public final class SaveOptionsAction implements Action {
   public SaveOptionsAction(Camera game) { this.game = game; }
   public final void execute() {
     this.game.options.save();
-    Game.showNotice(strings2[0], true);
+    Game.showMessage(strings2[0], true);
   }
 
   private static int mapIndex(int code) {

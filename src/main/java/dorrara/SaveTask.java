@@ -14,13 +14,13 @@ public final class SaveTask implements Action {
     public final void execute() {
         String trimmed;
 
-        if (!(trimmed = Game.screen.input.text()).equals("")) {
+        if (!(trimmed = Game.world.input.text()).equals("")) {
             ServerSender.getInstance().sendStringD(trimmed);
             TextPanel2.setScrollText(this.host.target.screen, trimmed);
-            Game.clearInput();
-            // After sending, index is reset to 0 and flag is set to 1.
-            this.host.target.screen.index = 359 - 145 ^ 0xd6;
-            this.host.target.screen.flag = 712 - 711;
+            Game.closeDialog();
+            // After sending, the scroll text restarts from offset 0 moving forward.
+            this.host.target.screen.textOffset = 359 - 145 ^ 0xd6;
+            this.host.target.screen.textDir = 712 - 711;
         }
     }
 

@@ -57,7 +57,7 @@ public final class ScheduleTask implements Action {
     }
 
     public final void execute() {
-        Game.dialog.setup(ScheduleTask.TEXT[0], new LevelSelectAction(this, item), 3, 10, true);
-        Game.current = Game.dialog;
+        Game.textPanel.setup(ScheduleTask.TEXT[0], new LevelSelectAction(this, item), 3, 10, true);
+        Game.popup = Game.textPanel;
     }
 }

@@ -9,7 +9,7 @@ public final class ScreenCleanupTask implements Action {
     }
 
     public final void execute() {
-        Game.textScreen.execute();
+        Game.world.execute();
         TextScreen.clearInstance((TextScreen) null);
         this.screen.lines = null;
     }

@@ -25,6 +25,6 @@ public final class ScreenCloseTask
 
   public final void execute()
   {
-    Game.activeDialog = null;
+    Game.popup = null;
   }
 }

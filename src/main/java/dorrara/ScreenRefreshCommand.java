@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ScreenRefreshCommand implements Action {
     public final void execute() {
-        (Camera.activeCamera = Camera.mainCamera).setTarget(Game.player.posX, Game.player.posY, Camera.mainCamera.mode);
+        (Camera.activeCamera = Camera.mainCamera).setTarget(Game.world.posX, Game.world.posY, Camera.mainCamera.mode);
     }
 
     private static int mapIndexToDelay(int index) {

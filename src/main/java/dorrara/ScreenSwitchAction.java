@@ -9,7 +9,7 @@ public final class ScreenSwitchAction implements Action {
         }
 
         public final void execute() {
-            MenuScreen.setUnitIndex(this.screen, Game.menu.selectedIndex);
+            MenuScreen.setUnitIndex(this.screen, Game.menu.selected);
         }
     
     private static int lookupIndex(int value) {

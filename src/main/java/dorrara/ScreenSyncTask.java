@@ -11,18 +11,18 @@ public final class ScreenSyncTask
   }
 
   public final void execute() {
-    Game.refreshScreen();
+    Game.refresh();
 
-    if ((!Game.fullScreen) && (GameConfig.switchRequested))
+    if ((!Game.fullScreen) && (GameConfig.keyHeld))
     {
       this.owner.pendingSwitch = true;
-      GameConfig.switchRequested = false;
+      GameConfig.keyHeld = false;
     }
 
     Camera.currentView = Camera.defaultView;
     Game.fullScreen = Game.fullScreen ? false : true;
     Game.canvas.sizeChanged(0, 0);
-    Game.needsLayout = false;
+    Game.actionPending = false;
   }
 
   private static int mapIndex(int i) {

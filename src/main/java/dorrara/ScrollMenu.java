@@ -92,7 +92,7 @@ public final class ScrollMenu extends OverlayScreen {
 
             // Tính số item có thể hiển thị
             int visibleCount;
-            if ((visibleCount = (Game.screenHeight - 40) / Layout.itemHeight) < 1) {
+            if ((visibleCount = (Game.screenHeight - 40) / BaseScreen.itemCount) < 1) {
                 visibleCount = 1;
             }
 
@@ -105,8 +105,8 @@ public final class ScrollMenu extends OverlayScreen {
             }
 
             // Tính chiều cao content
-            this.contentHeight = i * Layout.itemHeight + 6; // +6 padding
-            this.maxScroll = (this.items.size() - i) * Layout.itemHeight;
+            this.contentHeight = i * BaseScreen.itemCount + 6; // +6 padding
+            this.maxScroll = (this.items.size() - i) * BaseScreen.itemCount;
 
             // Đảm bảo maxScroll không âm
             if (this.maxScroll < 0) {
@@ -136,7 +136,7 @@ public final class ScrollMenu extends OverlayScreen {
                 this.originY = 2;
             }
 
-            this.yOffset = Game.screenHeight - Layout.itemHeight;
+            this.yOffset = Game.screenHeight - BaseScreen.itemCount;
             this.enabled = true;
             this.selected = 0;
             this.scroll = 0;
@@ -154,7 +154,7 @@ public final class ScrollMenu extends OverlayScreen {
 
     /* cập nhật vị trí màn hình khi di chuyển con trỏ */
     public void updateTargetScroll() {
-        targetScroll = selected * Layout.itemHeight - (Layout.itemHeight << 1);
+        targetScroll = selected * BaseScreen.itemCount - (BaseScreen.itemCount << 1);
         if (targetScroll < 0) {
             targetScroll = 0;
         }
@@ -180,13 +180,13 @@ public final class ScrollMenu extends OverlayScreen {
     }
 
     public final void handleInput() {
-        if (Game.keyPressed(2)) {
+        if (Game.isKeyPressed(2)) {
             moveSelection(-1); // giảm 1
-        } else if (Game.keyPressed(8)) {
+        } else if (Game.isKeyPressed(8)) {
             moveSelection(1);
         }
 
-        if (Game.pointerDown && Game.inRect(originX, originY, viewWidth, contentHeight)) {
+        if (Game.pointerDown && Game.hitTest(originX, originY, viewWidth, contentHeight)) {
             if (!wasDragging) {
                 savedScroll = scroll;
                 wasDragging = true;
@@ -196,7 +196,7 @@ public final class ScrollMenu extends OverlayScreen {
             int scrollOffsetY = yOffset + 2;
 
             int clickedIndex = (targetScroll + Game.pointerY - scrollOffsetY)
-                    / Layout.itemHeight;
+                    / BaseScreen.itemCount;
 
             if (clickedIndex < 0) {
                 clickedIndex = 0;
@@ -208,9 +208,9 @@ public final class ScrollMenu extends OverlayScreen {
 
             selected = clickedIndex;
 
-            if (Math.abs(Game.dragStartY - Game.pointerY) != 0) {
+            if (Math.abs(Game.pointerStartY - Game.pointerY) != 0) {
                 targetScroll = savedScroll
-                        + (Game.dragStartY - Game.pointerY);
+                        + (Game.pointerStartY - Game.pointerY);
 
                 if (targetScroll < 0) {
                     targetScroll = 0;
@@ -225,10 +225,10 @@ public final class ScrollMenu extends OverlayScreen {
 
         if (Game.pointerReleased) {
             wasDragging = false;
-            if (Game.inRect(originX, originY, viewWidth, contentHeight)) {
+            if (Game.hitTest(originX, originY, viewWidth, contentHeight)) {
                 Game.pointerReleased = false;
                 int baseY = yOffset + 2;
-                int clickedIndex = (targetScroll + Game.pointerY - baseY) / Layout.itemHeight;
+                int clickedIndex = (targetScroll + Game.pointerY - baseY) / BaseScreen.itemCount;
                 if (clickedIndex < 0) {
                     clickedIndex = 0;
                 }
@@ -237,7 +237,7 @@ public final class ScrollMenu extends OverlayScreen {
                     clickedIndex = items.size() - 1;
                 }
 
-                if (Math.abs(Game.dragStartY - Game.pointerY) <= 10 && scroll == targetScroll) {
+                if (Math.abs(Game.pointerStartY - Game.pointerY) <= 10 && scroll == targetScroll) {
                     selected = clickedIndex;
                     if (selected != -1 && centerKey != null) {
                         centerKey.action.execute();
@@ -323,7 +323,7 @@ public final class ScrollMenu extends OverlayScreen {
     }
 
     private void paintCursor(Graphics graphics, int rowY) {
-        int centerY = rowY + (Layout.itemHeight >> 1);
+        int centerY = rowY + (BaseScreen.itemCount >> 1);
 
         if (GameResources.gaugeImage != null) {
             this.bounceTick += 1; // vị trí nhảy của con trỏ
@@ -353,7 +353,7 @@ public final class ScrollMenu extends OverlayScreen {
 
 // vẽ items
     public final void paintItems(Graphics graphics) {
-        Game.paint(graphics);
+        Game.resetClip(graphics);
         int item;
         if (this.scroll != this.targetScroll) {
             this.force = (this.targetScroll - this.scroll) << 2;
@@ -382,7 +382,7 @@ public final class ScrollMenu extends OverlayScreen {
         // Vẽ các items
         for (item = 0; item < items.size(); item++) {
             BitmapFont font = BitmapFont.fontSymbols;
-            int itemY = item * Layout.itemHeight - this.scroll; // trừ scroll
+            int itemY = item * BaseScreen.itemCount - this.scroll; // trừ scroll
             int textY = itemY + 3;
             boolean highlighted = false;
 
@@ -392,9 +392,9 @@ public final class ScrollMenu extends OverlayScreen {
 
             if (highlighted) {
                 graphics.setColor(34949);
-                graphics.fillRect(-3, itemY, viewWidth - 4, Layout.itemHeight);
+                graphics.fillRect(-3, itemY, viewWidth - 4, BaseScreen.itemCount);
                 graphics.setColor(34949);
-                graphics.drawRect(-3, itemY, viewWidth - 5, Layout.itemHeight - 1);
+                graphics.drawRect(-3, itemY, viewWidth - 5, BaseScreen.itemCount - 1);
                 font = BitmapFont.fontArray[0];
                 this.paintCursor(graphics, itemY);
             }

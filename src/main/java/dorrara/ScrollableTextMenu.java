@@ -69,32 +69,32 @@ public final class ScrollableTextMenu extends BaseCanvasItem
 
     public final void paint(Graphics graphics)
     {
-        Game.drawBackground(graphics);
+        Game.paintBackground(graphics);
         graphics.translate(0, offsetY);
         if(animating)
         {
-            Game.drawBackground(graphics);
+            Game.paintBackground(graphics);
             int top;
             if((top = Game.screenHeight - subHeight / 2 - 20) <= 10)
                 top = 10;
             GameResources.drawTiledArea(graphics, 20, top, Game.screenWidth - 40, subHeight + 20);
             for(int i = 0; i < subLines.length; i++)
-                BitmapFont.fontSymbols.drawString(graphics, subLines[i], Game.contentX, i * 20 + 10 + top, 2);
+                BitmapFont.fontSymbols.drawString(graphics, subLines[i], Game.centerX, i * 20 + 10 + top, 2);
 
             for(int j = 0; j < lines.length; j++)
-                BitmapFont.fontArray[0].drawString(graphics, lines[j], Game.contentX, j * 20 + (subLines.length - 1) * 20 + 42 + top - 4, 2);
+                BitmapFont.fontArray[0].drawString(graphics, lines[j], Game.centerX, j * 20 + (subLines.length - 1) * 20 + 42 + top - 4, 2);
 
             graphics.translate(0, offsetY);
         } else
         {
-            GameResources.drawTiledArea(graphics, Game.contentX - 70, 12, 140, 100);
+            GameResources.drawTiledArea(graphics, Game.centerX - 70, 12, 140, 100);
             if(selected)
-                graphics.drawRegion(GameResources.scrollImage, 0, 0, 25, 25, frameTable[frameIndex], Game.contentX, 47, 3);
+                graphics.drawRegion(GameResources.scrollImage, 0, 0, 25, 25, frameTable[frameIndex], Game.centerX, 47, 3);
             graphics.translate(0, contentY);
             graphics.setClip(0, 0, Game.screenWidth, clipHeight);
             graphics.translate(0, -scrollPosition);
             for(int k = 0; k < lines.length; k++)
-                BitmapFont.fontSymbols.drawString(graphics, lines[k], Game.contentX, k * 13, 2);
+                BitmapFont.fontSymbols.drawString(graphics, lines[k], Game.centerX, k * 13, 2);
 
         }
         super.paint(graphics);
@@ -106,14 +106,14 @@ public final class ScrollableTextMenu extends BaseCanvasItem
         if(frameIndex > 3)
             frameIndex = 0;
         int i = 0;
-        if(Game.keyDown[2])
+        if(Game.keys[2])
         {
             scrollPos -= 1;
             if(scrollPos < scrollMin)
                 scrollPos = scrollMin;
             i = 1;
         } else
-        if(Game.keyDown[8])
+        if(Game.keys[8])
         {
             i = 1;
             if(scrollPosition < scrollMax)

@@ -61,9 +61,9 @@ public final class Scroller {
          int anchorX = this.anchorX;
          int viewHeight = this.viewHeight;
          int viewWidth = this.viewWidth;
-         if(Game.active) {
+         if(Game.pointerPressed) {
             // 效果: 指针在触控区域内按下时，初始化拖动历史和选中状态
-            if(!this.animating && Game.isInside(anchorY, anchorX, viewHeight, viewWidth)) {
+            if(!this.animating && Game.hitTest(anchorY, anchorX, viewHeight, viewWidth)) {
                for(int n = 0; n < this.history.length; ++n) {
                   this.history[n] = Game.pointerX;
                }
@@ -116,9 +116,9 @@ public final class Scroller {
          }
 
          int clicked = 0;
-         if(Game.pressed && this.animating) {
+         if(Game.pointerPressed && this.animating) {
             int moved = Game.pointerX - this.history[0];
-            Game.pressed = false;
+            Game.pointerPressed = false;
             if(Math.abs(moved) < 20 && Math.abs(Game.pointerX - this.lastTarget) < 20 && !this.locked) {
                this.velocity = 0;
                this.offsetX = this.targetX;
@@ -161,7 +161,7 @@ public final class Scroller {
 
             this.animating = false;
             this.timer = 0;
-            Game.pressed = false;
+            Game.pointerPressed = false;
          }
 
          FlagHolder holder = new FlagHolder();
@@ -175,8 +175,8 @@ public final class Scroller {
       int anchorX = this.anchorX;
       int viewHeight = this.viewHeight;
       int viewWidth = this.viewWidth;
-      if(Game.active) {
-         if(!this.animating && Game.isInside(anchorY, anchorX, viewHeight, viewWidth)) {
+      if(Game.pointerPressed) {
+         if(!this.animating && Game.hitTest(anchorY, anchorX, viewHeight, viewWidth)) {
             for(int n = 0; n < this.history.length; ++n) {
                this.history[n] = Game.pointerY;
             }
@@ -221,9 +221,9 @@ public final class Scroller {
       }
 
       int clicked = 0;
-      if(Game.pressed && this.animating) {
+      if(Game.pointerPressed && this.animating) {
          int moved = Game.pointerY - this.history[0];
-         Game.pressed = false;
+         Game.pointerPressed = false;
          if(Math.abs(moved) < 20 && Math.abs(Game.pointerY - this.lastTarget) < 20 && !this.locked) {
             this.velocity = 0;
             this.offsetY = this.targetY;
@@ -257,7 +257,7 @@ public final class Scroller {
 
          this.animating = false;
          this.timer = 0;
-         Game.pressed = false;
+         Game.pointerPressed = false;
       }
 
       FlagHolder holder = new FlagHolder();
@@ -270,7 +270,7 @@ public final class Scroller {
    // 效果: 执行惯性滚动和回弹动画，松手后显示位置逐帧逼近滚动位置
    public final void animate() {
       // 效果: 在触控区域内按住时做标记
-      if(Game.isInside(this.anchorY, this.anchorX, this.viewHeight, this.viewWidth) && Game.pointerHeld() && !this.finished) {
+      if(Game.hitTest(this.anchorY, this.anchorX, this.viewHeight, this.viewWidth) && Game.pointerDown && !this.finished) {
          this.finished = true;
       }
 

@@ -35,7 +35,7 @@ public final class ScrollingIconWidget extends MenuItem2
 			}
 		}
 		graphics.setClip(n - this.owner.width / 2 + 18, y - this.owner.height / 2, this.owner.width - 20, this.owner.height);
-		BitmapFont.fontItalic.drawString(graphics, Game.currentScreen.spriteInfos[this.iconIndex].widthUnits, n - this.owner.width / 2 + 18 - scrollOffset, y - BitmapFont.fontItalic.getHeight() / 2, 0);
+		BitmapFont.fontItalic.drawString(graphics, Game.currentScreen.spriteInfos[this.iconIndex].widthUnits, n - this.owner.width / 2 + 18 - scrollOffset, y - BitmapFont.fontItalic.getCharHeight() / 2, 0);
 	}
 	
 	private static int mapIndex(final int index) {

@@ -22,7 +22,7 @@ public final class ScrollingMenuItem extends MenuItem2 {
         // the selected item scrolls text that is wider than the item
         if (this.menuId == this.owner.selected && !this.owner.paused) {
             int textWidth;
-            if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.session.titles[this.index].text)) > this.owner.viewWidth - (this.owner.itemWidth / (339 - 86 ^ 0xff) + (670 - 654))) {
+            if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.world.titles[this.index].text)) > this.owner.viewWidth - (this.owner.itemWidth / (339 - 86 ^ 0xff) + (670 - 654))) {
                 this.owner.scrollOffset += 0x102 ^ 0x100;
                 if (this.owner.scrollOffset > textWidth - (this.owner.itemWidth / (878 - 434 ^ 0x1be) + (124 - 58 ^ 0x5c))) this.owner.scrollOffset = 201 - 221;
             }
@@ -33,7 +33,7 @@ public final class ScrollingMenuItem extends MenuItem2 {
 
         graphics.setClip(x - this.owner.itemWidth / (0x149 ^ 0x14b) + (157 - 139), y - this.owner.itemHeight / (332 - 145 ^ 0xb9),
                      this.owner.itemWidth - (497 - 477), this.owner.itemHeight);
-        BitmapFont.fontItalic.drawString(graphics, Game.session.captions[this.index].text, x - this.owner.itemWidth / (396 - 327 ^ 0x47) + (0x137 ^ 0x125) + offset, y - BitmapFont.fontItalic.getHeight() / (707 - 320 ^ 0x181),
+        BitmapFont.fontItalic.drawString(graphics, Game.world.captions[this.index].text, x - this.owner.itemWidth / (396 - 327 ^ 0x47) + (0x137 ^ 0x125) + offset, y - BitmapFont.fontItalic.getCharHeight() / (707 - 320 ^ 0x181),
                                 883 - 474 ^ 0x199);
     }
     

@@ -11,7 +11,7 @@ public final class SelectItemAction2 implements Action
     @Override
     public final void execute() {
         final MenuAction selection2;
-        Game.resources.lineImage.sendSelection((byte)1, (byte)MenuScreen3.getSelected((selection2 = this.selection).source));
+        ServerSender.getInstance().sendSelection((byte)1, (byte)MenuScreen3.getSelectedIndex((selection2 = this.selection).source));
         Game.closeMenu();
     }
 

@@ -8,7 +8,7 @@ public final class SelectItemCommand implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendShortByteBool(itemId, (byte) 1, false);
-        GameState.refreshScreen();
+        ServerSender.getInstance().sendShortBool(itemId, (byte) 1, false);
+        Game.refresh();
     }
 }

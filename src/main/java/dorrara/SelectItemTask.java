@@ -13,7 +13,7 @@ public final class SelectItemTask implements Action {
     @Override
 	public final void execute() {
         this.owner.service.selectItem(this.itemId, 694 - 693);
-        Game.dialog = null;
+        Game.popup = null;
     }
 
     private static int selectConstant(final int i) {

@@ -10,7 +10,7 @@ public final class SelectTask implements Action {
    }
 
    public final void execute() {
-      this.menu.applyOption(this.index);
+      this.menu.startGame(this.index);
    }
 
    private static int indexOrZero(int i) {

@@ -10,9 +10,9 @@ public final class SelectionAction implements Action
 	
 	@Override
 	public final void execute() {
-		Game.saveState();
+		Game.showLoading();
 		if (ItemListPanel.getMode(this.owner) == 1) {
-			ServerSender.getInstance().sendBytePairB((int)((Actor)this.owner.items.elementAt(ItemListPanel.selectedIndex)).itemId, ++this.owner.emptyFlag);
+			ServerSender.getInstance().sendBytePairB((int)((Actor)this.owner.items.elementAt(ItemListPanel.selectedIndex)).objectId, ++this.owner.emptyFlag);
 		}
 		else {
 			ServerSender.getInstance().sendByteLPair(ItemListPanel.getMode(this.owner), ++this.owner.emptyFlag);

@@ -18,7 +18,7 @@ public final class SelectionHandler implements Action {
             if (idx < Actor.actorItems.size()) {
                 item = (Item2)Actor.actorItems.elementAt(idx);
                 if (Board.modes[Board.modeIndex] == 22) {
-                    Game.session.inventory.useSlot(item.stage);
+                    Game.world.inventory.useSlot(item.stage);
                 } else if (Board.modes[Board.modeIndex] == 23) {
                     if (item.showValue) {
                         Game.showMessage(lookupStrings[0]);
@@ -34,7 +34,7 @@ public final class SelectionHandler implements Action {
             panel.refresh();
             if (Board.modes[Board.modeIndex] == 22 && idx - 3 < Actor.actorEntries.size()) {
                 item = (Item2)Actor.actorEntries.elementAt(idx - 3);
-                Game.session.inventory.dropSlot(item.stage);
+                Game.world.inventory.dropSlot(item.stage);
             } else if (Board.modes[Board.modeIndex] == 23 && idx - 3 < panel.entries.size()) {
                 if (panel.entries.elementAt(idx - 3) instanceof Item2) {
                     item = (Item2)panel.entries.elementAt(idx - 3);

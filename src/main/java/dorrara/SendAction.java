@@ -5,7 +5,7 @@ public final class SendAction implements Action {
     }
 
     public final void execute() {
-        Game.scene.requests.send((int) Game.scene.player.charId, (byte) (0x1b9 ^ 0x1bb));
+        Game.world.requests.send((int) Game.world.player.charId, (byte) (0x1b9 ^ 0x1bb));
     }
 
     private static int mapKind(int kind) {

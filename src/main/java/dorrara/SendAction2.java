@@ -15,7 +15,7 @@ public final class SendAction2 implements Action {
     public final void execute() {
         this.camera.server.sendIntByteString(this.packetType, this.option,
                 Game.network.client.getInstance());
-        Game.refreshScreen();
+        Game.refresh();
     }
 
     private static int mapCode(int code) {

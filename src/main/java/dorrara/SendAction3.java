@@ -10,8 +10,8 @@ public final class SendAction3 implements Action
     
     @Override
     public final void execute() {
-        GameState.currentScreen.setValues(this.values);
-        GameState.refresh();
+        Game.world.setValues(this.values);
+        Game.refresh();
     }
 
     private static int ordinal(final int n) {

@@ -12,7 +12,7 @@ public final class SendCommandAction2 implements Action {
    public final void execute() {
       SelectionPanel current;
       (current = this.panel).screen.controller.sendAction((byte)3, (byte)this.widget.objectId);
-      GameState.resumeGame();
+      Game.resumeGame();
    }
 
    private static int indexToLevel(int value) {

@@ -46,7 +46,7 @@ public final class SendRequestTask implements Action {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Game.dialog = null;
+        Game.popup = null;
     }
 
     private static int selectConstant(final int i) {

@@ -7,7 +7,7 @@ public final class SessionReset2 implements Action
 	}
 	public final void execute()
 	{
-		Game.activePanel = null;
+		Game.popup = null;
 		GameScene.getInstance().execute();
 		NetworkClient.getInstance().close2();
 	}

@@ -22,7 +22,7 @@ public final class SessionShutdownTask implements Action
 
         ServerSender.getInstance().sendShortsAndBytes((short)((Vector) null).size(), (short)(277 - 277), payloads);
         session.display.queue.execute();
-        Game.saveState();
+        Game.showLoading();
     }
 
     private static int shutdownCaseValue(int caseIndex)

@@ -31,11 +31,11 @@ public final class SessionTask
   {
     ReconnectTask.slot = this.state.selectedIndex;
 
-    Game.showWaiting(strings[0], true);
-    ServerSender.getInstance().sendSelection(this.state.items[this.state.selectedIndex].id, 1);
-    Game.world.character.primaryLook = this.state.slots[this.state.selectedIndex].primaryLook;
-    Game.world.character.secondaryLook = this.state.slots[this.state.selectedIndex].secondaryLook;
-    Game.world.character.tertiaryLook = this.state.slots[this.state.selectedIndex].tertiaryLook;
+    Game.showMessage(strings[0], true);
+    ServerSender.getInstance().sendIntPair(this.state.items[this.state.selectedIndex].id, 1);
+    Game.world.hero.primaryLook = this.state.slots[this.state.selectedIndex].primaryLook;
+    Game.world.hero.secondaryLook = this.state.slots[this.state.selectedIndex].secondaryLook;
+    Game.world.hero.tertiaryLook = this.state.slots[this.state.selectedIndex].tertiaryLook;
 
     OrbitEffect.getInstance().execute();
     this.state.slots = null;

@@ -89,7 +89,7 @@ public final class SettingsForm implements CommandListener {
             savedFourthValue = fourthField.getString();
             RecordStorage.getInstance().setString(strings[16], savedFourthValue);
 
-            Display.getDisplay(GameMidlet.activeMidlet).setCurrent(Game.screen);
+            Display.getDisplay(GameMidlet.activeMidlet).setCurrent(Game.canvas);
             return;
         }
 
@@ -126,7 +126,7 @@ public final class SettingsForm implements CommandListener {
         }
 
         if (cmd == backCommand) {
-            Display.getDisplay(GameMidlet.activeMidlet).setCurrent(Game.screen);
+            Display.getDisplay(GameMidlet.activeMidlet).setCurrent(Game.canvas);
         }
     }
 

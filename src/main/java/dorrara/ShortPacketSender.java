@@ -19,7 +19,7 @@ public final class ShortPacketSender implements Action {
          e.printStackTrace();
       }
 
-      target.connection.sendMessage(message);
+      target.connection.send(message);
    }
 
    private static int mapCodeToValue(int code) {

@@ -25,10 +25,10 @@ public final class ShowDialogCommand implements Action {
                 MenuScreen.tabItems.elementAt(
                         MenuScreen.getTabIndex(this.owner.screen)))
                 .elementAt(this.owner.screen.selection);
-        Game.panel.setup(ShowDialogCommand.strings[871 - 375 - (421 - 109) ^ 1167 - 983],
+        Game.textPanel.setup(ShowDialogCommand.strings[871 - 375 - (421 - 109) ^ 1167 - 983],
                 new PageJumpAction(this, item2), 0x20C ^ 0x20F,
                 722 - 712, 490 - 489 != 0);
-        Game.currentPanel = Game.panel;
+        Game.popup = Game.textPanel;
     }
 
     private static int constantFor(final int n) {

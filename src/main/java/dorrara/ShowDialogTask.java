@@ -16,7 +16,7 @@ public final class ShowDialogTask implements Action {
 
    @Override
    public final void execute() {
-      Game.showDialog(strings[(1176-226 ^ 446) - (239 ^ 435)  ^  (249 ^ 85)], new MenuActionCallback(this, this.item));
+      Game.showConfirm(strings[(1176-226 ^ 446) - (239 ^ 435)  ^  (249 ^ 85)], new MenuActionCallback(this, this.item));
    }
 
    private static int indexOrZero(int value) {

@@ -18,7 +18,7 @@ public final class ShowInfoTask implements Action {
 
    @Override
    public final void execute() {
-      Game.showDialog((new StringBuffer(strings[1500-978 - (287-227 ^ 463) ^ 568-545])).append(this.item.getItemInfo().name).append(strings[398-255 ^ 227 ^ (426 ^ 455)]).append(this.item.price).append(strings[1238-928 - (408 ^ 172)]).toString(), new ItemDispatcher(this));
+      Game.showConfirm((new StringBuffer(strings[1500-978 - (287-227 ^ 463) ^ 568-545])).append(this.item.getItemInfo().name).append(strings[398-255 ^ 227 ^ (426 ^ 455)]).append(this.item.price).append(strings[1238-928 - (408 ^ 172)]).toString(), new ItemDispatcher(this));
    }
 
    private static int indexOrZero(int value) {

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ShowMessageAction implements Action
 {
-	public final ItemListPanel m;
+	public final ItemListPanel owner;
 	
 	private static final String[] items = new String[2];
 	
@@ -12,12 +12,12 @@ public final class ShowMessageAction implements Action
 	}
 	
 	public ShowMessageAction(final ItemListPanel m) {
-		this.m = m;
+		this.owner = m;
 	}
 	
 	@Override
 	public final void execute() {
-		Game.showDialog(new StringBuffer(ShowMessageAction.items[0]).append(((Actor)this.m.items.elementAt(ItemListPanel.selectedIndex)).attackFrames).append(ShowMessageAction.items[1]).toString(), new RemoveItemTask(this));
+		Game.showConfirm(new StringBuffer(ShowMessageAction.items[0]).append(((Actor)this.owner.items.elementAt(ItemListPanel.selectedIndex)).attackFrames).append(ShowMessageAction.items[1]).toString(), new RemoveItemTask(this));
 	}
 	
 	private static int indexOrZero(final int n) {

@@ -18,7 +18,7 @@ public final class ShowMessageTask implements Action {
 			Item2.wrapLines(
 				Board.resources.bottomPanel, 
 				strings[0]), 80, 120);
-		Game.clearPending();
+		Game.closeDialog();
 	}
 	
 	private static int codeFor(int i) {

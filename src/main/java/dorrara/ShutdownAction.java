@@ -7,7 +7,7 @@ public final class ShutdownAction implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendByte((byte)(476 - 171 ^ 307));
-        Game.refreshScreen();
-        Game.sceneManager.close();
+        Game.refresh();
+        Game.world.close();
     }
 }

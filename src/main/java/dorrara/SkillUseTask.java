@@ -13,38 +13,38 @@ public final class SkillUseTask implements Action {
    public final void execute() {
       if (Actor.actionTimes[this.owner.code] > 0) {
          Game.audio.enabled = false;
-         byte skillValue = BehaviorFactory.costs[Game.board.player.raceIndex][this.owner.code - 4];
+         byte skillValue = BehaviorFactory.costs[Game.world.player.raceIndex][this.owner.code - 4];
          int cost;
-         if ((cost = BehaviorFactory.costOf(this.owner.code, Actor.actionTimes[this.owner.code - 4])) > Game.board.player.actionPoints) {
+         if ((cost = BehaviorFactory.costOf(this.owner.code, Actor.actionTimes[this.owner.code - 4])) > Game.world.player.actionPoints) {
             if (!this.owner.messageShown) {
-               Game.board.showDialog(new PlayerProfile("", strings[0]));
+               Game.world.showDialog(new PlayerProfile("", strings[0]));
                this.owner.messageShown = true;
             }
 
          } else {
             this.owner.messageShown = false;
-            if (Game.board.unit != null && Game.board.unit.unitState == 0) {
+            if (Game.world.unit != null && Game.world.unit.unitState == 0) {
                if (this.owner.code == 6) {
-                  ServerSender.getInstance().sendFourFields(Game.board.unit.unitCode, (byte)0, skillValue, (short)0);
-                  Game.board.player.actionPoints -= cost;
+                  ServerSender.getInstance().sendFourFields(Game.world.unit.unitCode, (byte)0, skillValue, (short)0);
+                  Game.world.player.actionPoints -= cost;
                } else {
-                  Game.board.player.actionPoints -= cost;
-                  if (this.repeat && (Game.board.selectedCode == -1 || Game.board.selectedCode == this.owner.code)) {
-                     Game.board.selectedCode = this.owner.code;
+                  Game.world.player.actionPoints -= cost;
+                  if (this.repeat && (Game.world.selectedCode == -1 || Game.world.selectedCode == this.owner.code)) {
+                     Game.world.selectedCode = this.owner.code;
                   }
 
-                  this.owner.apply(Game.board.player, Game.board.unit, skillValue, BehaviorFactory.flags[Game.board.player.raceIndex][this.owner.code - 4] == 1);
+                  this.owner.apply(Game.world.player, Game.world.unit, skillValue, BehaviorFactory.flags[Game.world.player.raceIndex][this.owner.code - 4] == 1);
                }
 
             } else if (this.owner.code == 6) {
                Game.showMessage(strings[1]);
             } else {
-               Game.board.player.actionPoints -= cost;
-               if (this.repeat && (Game.board.selectedCode == -1 || Game.board.selectedCode == this.owner.code)) {
-                  Game.board.selectedCode = this.owner.code;
+               Game.world.player.actionPoints -= cost;
+               if (this.repeat && (Game.world.selectedCode == -1 || Game.world.selectedCode == this.owner.code)) {
+                  Game.world.selectedCode = this.owner.code;
                }
 
-               ServerSender.getInstance().sendFourFields(Game.board.player.playerCode, (byte)0, skillValue, (short)0);
+               ServerSender.getInstance().sendFourFields(Game.world.player.playerCode, (byte)0, skillValue, (short)0);
             }
          }
       } else {

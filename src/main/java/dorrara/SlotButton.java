@@ -26,7 +26,7 @@ public final class SlotButton extends MenuItem2
 		if (this.slotIndex == this.owner.selectedIndex && !this.owner.paused)
 		{
 			int stringWidth;
-			if ((stringWidth = BitmapFont.fontItalic.stringWidth(Game.player.itemInfos[this.iconId].text)) > this.owner.width - (this.owner.itemWidth / (375 - 286 ^ 0x5b) + (24 - 23 ^ 0x11)))
+			if ((stringWidth = BitmapFont.fontItalic.stringWidth(Game.world.itemInfos[this.iconId].text)) > this.owner.width - (this.owner.itemWidth / (375 - 286 ^ 0x5b) + (24 - 23 ^ 0x11)))
 			{
 				this.owner.scrollOffset += 0x3c3 ^ 0x3c1;
 				if (this.owner.scrollOffset > stringWidth - (this.owner.itemWidth / (537 - 535) + (0x241 ^ 0x25f)))
@@ -41,7 +41,7 @@ public final class SlotButton extends MenuItem2
 			}
 		}
 		g.setClip(x - this.owner.itemWidth / (0x23 ^ 0x21) + (847 - 829), y - this.owner.itemHeight / (0x392 ^ 0x390), this.owner.itemWidth - (687 - 458 ^ 0xf1), this.owner.itemHeight);
-		BitmapFont.fontItalic.drawString(g, Game.player.itemLabels[this.iconId].text, x - this.owner.itemWidth / (671 - 497 ^ 0xac) + (0x244 ^ 0x256) + n, y - BitmapFont.fontItalic.getCharHeight() / (908 - 906), 0x334 ^ 0x334);
+		BitmapFont.fontItalic.drawString(g, Game.world.itemLabels[this.iconId].text, x - this.owner.itemWidth / (671 - 497 ^ 0xac) + (0x244 ^ 0x256) + n, y - BitmapFont.fontItalic.getCharHeight() / (908 - 906), 0x334 ^ 0x334);
 	}
 
 	private static int mapSlot(final int n)

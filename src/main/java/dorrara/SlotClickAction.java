@@ -20,10 +20,10 @@ public final class SlotClickAction implements Action {
         Item2 selectedItem = null;
         if (mode != (0x29f ^ 0xfffffd60)) {
             int count = 0x1dc ^ 0x1dc;
-            int totalItems = Game.state.items.size();
+            int totalItems = Game.world.items.size();
             for (int i = 0x13c ^ 0x13c; i < totalItems; i++) {
                 ProfileRecord record;
-                Item2 item = (Item2) Game.state.items.elementAt(i);
+                Item2 item = (Item2) Game.world.items.elementAt(i);
                 record = GameResources.findTemplate(item.itemId);
                 if (record.statC == mode) {
                     if (count == target.selectedIndex) {
@@ -34,11 +34,11 @@ public final class SlotClickAction implements Action {
                 }
             }
         } else {
-            selectedItem = (Item2) Game.state.items.elementAt(target.selectedIndex);
+            selectedItem = (Item2) Game.world.items.elementAt(target.selectedIndex);
         }
 
         Item2 itemToHistory = selectedItem;
-        if (Game.state.player.getItemCount() >= (293 - 143 ^ 0xbc) * Game.state.player.bagPages) {
+        if (Game.world.player.getItemCount() >= (293 - 143 ^ 0xbc) * Game.world.player.bagPages) {
             String msg = strings[(0x1ad ^ 0x2e5) - (0x258 ^ 0x110)];
             Game2.showTip(target, msg,
                     (target.selectedIndex % target.columns) * (0x1f ^ 0xd),
@@ -47,7 +47,7 @@ public final class SlotClickAction implements Action {
         }
 
         ProfileRecord record = GameResources.findTemplate(selectedItem.itemId);
-        if (record.count > Game.state.player.countLimit) {
+        if (record.count > Game.world.player.countLimit) {
             String msg = strings[1034 - 621 ^ 1360 - 948];
             Game2.showTip(target, msg,
                     (target.selectedIndex % target.columns) * (888 - 870),

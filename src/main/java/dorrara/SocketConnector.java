@@ -64,7 +64,7 @@ public final class SocketConnector implements Runnable
             {
                 this.client.close2();
                 PacketDispatcher listener = this.client.listener;
-                Game.activeScreen.refresh();
+                Game.popup.refresh();
             }
         }
     }

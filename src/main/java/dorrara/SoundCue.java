@@ -19,7 +19,7 @@ public final class SoundCue {
 
     public static void playSound(byte sound, int x, int y) {
         if (sound > 0) {
-            Game.scene.play(soundNames[sound], 0, x, y, 1, -2);
+            Game.world.showText(soundNames[sound], 0, (short) x, y, 1, -2);
         }
 
     }

@@ -42,10 +42,10 @@ public final class SparkEffect extends AnimatedSprite6 {
     public final void update() {
         // Spawn new particles only while the effect is visible on screen
         if (this.sprite != 0
-                && this.x + 20 > Camera.cameraX
-                && this.x - 20 < Camera.cameraX + Game.viewWidth
-                && this.y > Camera.cameraY
-                && this.y < Camera.cameraY + Game.viewHeight) {
+                && this.x + 20 > Camera.x
+                && this.x - 20 < Camera.x + Game.screenWidth
+                && this.y > Camera.y
+                && this.y < Camera.y + Game.screenHeight) {
             for (int i = 0; i < 2; i++) {
                 int angle = GameResources.randomInt(360);
                 int dx = 18 * Trig.cos(Trig.normalizeAngle(angle)) >> 10;
@@ -61,7 +61,7 @@ public final class SparkEffect extends AnimatedSprite6 {
             }
         }
         if (this.active) {
-            if (this.sprite != Game.state.activeSprite) {
+            if (this.sprite != Game.world.activeSprite) {
                 if (this.mode == 1) {
                     EffectList.backEffects.removeAllElements();
                     return;
@@ -74,9 +74,9 @@ public final class SparkEffect extends AnimatedSprite6 {
                 // finished2 limits the send and the orbit effect to the first time the hero comes
                 // within 17.
                 if (!finished2
-                        && Trig.distance(this.x, this.y, Game.state.hero.idX, Game.state.hero.idY) < 17) {
+                        && Trig.distance(this.x, this.y, Game.world.hero.idX, Game.world.hero.idY) < 17) {
                     ServerSender.getInstance().sendIntIntShort(this.x, this.y, this.sprite);
-                    Game.state.pendingTarget = null;
+                    Game.world.pendingTarget = null;
                     OrbitEffect.getInstance().execute();
                     finished2 = true;
                 }
@@ -87,10 +87,10 @@ public final class SparkEffect extends AnimatedSprite6 {
     public final void paint(Graphics graphics) {
         // The extra 40 above the camera keeps rising particle bars drawn after the anchor point
         // leaves the view.
-        if (this.x + 20 > Camera.cameraX
-                && this.x - 20 < Camera.cameraX + Game.viewWidth
-                && this.y > Camera.cameraY
-                && this.y - 40 < Camera.cameraY + Game.viewHeight) {
+        if (this.x + 20 > Camera.x
+                && this.x - 20 < Camera.x + Game.screenWidth
+                && this.y > Camera.y
+                && this.y - 40 < Camera.y + Game.screenHeight) {
             if (this.mode != 0) {
                 for (int i = 0; i < particles.size(); i++) {
                     PacketHeader particle;
@@ -101,12 +101,12 @@ public final class SparkEffect extends AnimatedSprite6 {
                     } else {
                         // Here life is between 0 and 34, so this picks entries 0 to 3. Entries 4
                         // and 5 are reserved for the two special kinds.
-                        graphics.setColor(palette[particle.life / 10]);
+                        graphics.setColor(palette[particle.flags / 10]);
                     }
-                    graphics.fillRect(particle.x, particle.y - (1 + particle.life / 3), 1, 1 + particle.life / 3);
-                    particle.y -= 2;
-                    particle.life -= 1;
-                    if (particle.life < 0) {
+                    graphics.fillRect(particle.left, particle.top - (1 + particle.flags / 3), 1, 1 + particle.flags / 3);
+                    particle.top -= 2;
+                    particle.flags -= 1;
+                    if (particle.flags < 0) {
                         particles.removeElementAt(i);
                     }
                 }

@@ -21,10 +21,10 @@ public final class SparkEffect2 extends Monster2
             velX >>= 854 ^ 855;
             velY >>= 152 ^ 153;
             if(timer2 == (52 ^ 49))
-                Game.board.spawnAt(posX, posY);
+                Game.world.spawnAt(posX, posY);
             if(timer2 > (31 & 7))
             {
-                Game.board.effects.removeElement(this);
+                Game.world.effects.removeElement(this);
                 Camera.lastDir = null;
             }
             break;

@@ -13,8 +13,8 @@ public final class SparkEffect3 extends AnimatedSprite6 {
     private int velocity;
 
     public SparkEffect3(int cx, int cy, int transform) {
-        drawX = Game.randomRange(cx - 10, cx + 10);
-        drawY = Game.randomRange(cy - 10, cy + 10);
+        drawX = GameResources.randomRange(cx - 10, cx + 10);
+        drawY = GameResources.randomRange(cy - 10, cy + 10);
         this.transform = transform;
         sprite = (short) 0;
     }

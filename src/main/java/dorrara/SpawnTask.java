@@ -19,7 +19,7 @@ public final class SpawnTask implements Action {
 
     public final void execute() {
         Game.textPanel.setup(strings[0], new PurchaseAction5(this, this.points, this.key), 0, 25, true);
-        Game.currentPanel = Game.textPanel;
+        Game.popup = Game.textPanel;
     }
 
     private static int indexOrZero(int index) {

@@ -90,7 +90,7 @@ public final class Sprite extends AbstractRenderer {
             if (this.speed < 24) {
                 this.speed += 8;
             }
-            if (Game.frameCount % 4 == 0) {
+            if (Game.tick % 4 == 0) {
                 if (this.frame < 1) {
                     this.frame += 1;
                 } else {

@@ -12,7 +12,7 @@ public final class Sprite2 extends BaseSprite {
 
    public Sprite2() {
       this.offsetY = this.offsetX = 0;
-      this.depth = (byte)100;
+      this.objectType = (byte)100;
       this.frameIndex = 0;
    }
 
@@ -29,11 +29,11 @@ public final class Sprite2 extends BaseSprite {
       this.removeSelf();
    }
 
-   public final void draw(Graphics g) {
+   public final void paint(Graphics g) {
       SpriteSheet3 sheet;
       if((sheet = Monster.find(this.frameId)) != null) {
          BaseSprite so;
-         if(this.mirror == 0 && (so = Game.board.getSprite(this.layer)) != null) {
+         if(this.mirror == 0 && (so = Game.world.findSprite(this.layer)) != null) {
             this.idX = (short)(so.idX + this.offsetX);
             this.idY = (short)(so.idY + this.offsetY);
          }
@@ -42,7 +42,7 @@ public final class Sprite2 extends BaseSprite {
 
          for(int n = 0; n < bt.tableA.length; ++n) {
             byte tileId = bt.tableC[n];
-            EntityB tile = null;
+            TileAttributes tile = null;
 
             // 效果: 按ID查找当前帧要绘制的图块
             for(int k = 0; k < sheet.tiles.length; ++k) {
@@ -59,7 +59,7 @@ public final class Sprite2 extends BaseSprite {
 
    // 效果: 销毁自身（从场景精灵列表中移除）
    private void removeSelf() {
-      Game.board.sprites.removeElement(this);
+      Game.world.sprites.removeElement(this);
    }
 
    public final void moveBy(short dx, short dy) {

@@ -73,7 +73,7 @@ public final class SpriteData {
                this.minOffset = (byte)maxBottom;
             }
 
-            this.frames.addElement(new ItemList(parts, (byte[])null));
+            this.frames.addElement(new ItemList(parts, (Vector)null));
          }
 
          this.width = this.regions[631 - 385 ^ 246].right;

@@ -49,7 +49,7 @@ public final class SpriteEffectUpdater extends SpriteTables {
             }
             character.target.waitTime = 2;
             if (character.amount != 0 && character.amount != 2000000) {
-                Game.hud.showText(
+                Game.world.showText(
                         new StringBuffer(S[0]).append(character.amount).toString(),
                         0,
                         character.target.idX,
@@ -62,7 +62,7 @@ public final class SpriteEffectUpdater extends SpriteTables {
                         15);
             }
             if (character.effectType != 0 && character.effectType < SoundCue.soundNames.length) {
-                Game.hud.showText(
+                Game.world.showText(
                         SoundCue.soundNames[character.effectType],
                         0,
                         character.target.idX,

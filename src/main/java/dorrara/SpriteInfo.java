@@ -9,9 +9,11 @@ public final class SpriteInfo
 	public short depthUnits;
 	public short index;
 	public short state;
+	public byte value;
 	private static final String[] stringTable;
 	
 	public SpriteInfo(final byte tag, final String name, final String s, final String s2, final String s3, final String label, final int n, final int n2) {
+		this.value = tag;
 		this.name = name;
 		this.label = label;
 		if (s.equals(SpriteInfo.stringTable[0])) {

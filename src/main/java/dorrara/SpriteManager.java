@@ -158,7 +158,7 @@ public final class SpriteManager {
     }
 
     private static void advanceFrame() {
-        if (Game.frameCounter % 5 == 0) {
+        if (Game.tick % 5 == 0) {
             frameIndex = (byte) ((frameIndex + 1) % (animImage.getHeight() / 18));
         }
     }
@@ -174,7 +174,7 @@ public final class SpriteManager {
                     h /= 3;
                     f = 3;
                 }
-                if (Game.frameCounter % 5 == 0) {
+                if (Game.tick % 5 == 0) {
                     s.flags = (byte) ((s.flags + (207 - 207 ^ 1)) % f);
                 }
                 g.drawRegion(s.image, 0, s.flags * h, w, h, 117 - 117, x, y, 3);
@@ -196,7 +196,7 @@ public final class SpriteManager {
                     h /= 3;
                     f = 3;
                 }
-                if (Game.frameCounter % (3 ^ 6) == 0) {
+                if (Game.tick % (3 ^ 6) == 0) {
                     s.flags = (byte) ((s.flags + 1) % f);
                 }
                 g.drawRegion(s.image, 0, s.flags * h, w, h, 0, x, y, anchor);

@@ -108,7 +108,7 @@ public final class SpriteSheet4 {
                 buffer.getOutStream().writeByte(resourceId);
                 buffer.getOutStream().writeShort(version1);
             } catch (Exception e) {}
-            sender1.connection.sendMessage(buffer);
+            sender1.connection.send(buffer);
             this.loaded = (0x22e ^ 0x22f) != 0;
         }
     }

@@ -71,7 +71,7 @@ public abstract class SpriteTables {
             EffectList.addFrontAt(obj.idX + (20 - obj.state), obj.idY - 4, 4);
             EffectList.addFrontAt(obj.idX, obj.idY - 4 + (20 - obj.state), 4);
             if (n == 1) {
-                Game.itemPanel.itemScroll = 20;
+                Game.world.itemScroll = 20;
                 EffectList.addFrontAt(obj.parent.idX - (20 - obj.state), obj.parent.idY - 4, 4);
                 EffectList.addFrontAt(obj.parent.idX + (20 - obj.state), obj.parent.idY - 4, 4);
                 EffectList.addFrontAt(obj.parent.idX, obj.parent.idY - 4 - (20 - obj.state), 4);
@@ -99,14 +99,14 @@ public abstract class SpriteTables {
                 n5 = 0;
             }
             if (actor.parent != null) {
-                if (actor.parent.active == 1) {
+                if (actor.parent.objectType == 1) {
                     if (actor.soundIndex == 0) {
                         EffectList.addBackAt(actor.parent.idX + n4, actor.parent.idY - 10 + n5, 11);
                         ((Monster2)actor.parent).updateOffset();
                     }
                     else if (actor.soundIndex == 2) {
                         EffectList.addBackAt(actor.parent.idX + n4, actor.parent.idY - 10 + n5, 12);
-                        ((Monster2)actor.parent).playBurst();
+                        ((Monster2)actor.parent).landOnGround();
                     }
                 }
                 actor.parent.effectState = 2;
@@ -117,10 +117,10 @@ public abstract class SpriteTables {
                 EffectList.addFrontAt(actor.parent.idX + n4, actor.parent.idY - 25 - 10 + n5, 14);
             }
             if (actor.damage != 0 && actor.damage != 2000000) {
-                Game.itemPanel.drawText(new StringBuffer(SpriteTables.encodedNames[0]).append(actor.damage / n2).toString(), 0, actor.parent.idX, actor.parent.idY - 15, -1, -2);
+                Game.world.showText(new StringBuffer(SpriteTables.encodedNames[0]).append(actor.damage / n2).toString(), 0, actor.parent.idX, actor.parent.idY - 15, -1, -2);
             }
             if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
-                Game.itemPanel.drawText(SoundCue.soundNames[actor.soundIndex], 0, actor.parent.idX, actor.parent.idY - 15, 2, -2);
+                Game.world.showText(SoundCue.soundNames[actor.soundIndex], 0, actor.parent.idX, actor.parent.idY - 15, 2, -2);
             }
         }
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class StartupCommand implements Action {
   public final void execute() {
-    (Camera.activeState = Camera.startState).enter(Game.instance.player, Game.instance.map, Camera.startState.mode);
+    (Camera.activeState = Camera.startState).enter(Game.world.player, Game.world.map, Camera.startState.mode);
   }
 
   private static int selectStartupCode(int code) {

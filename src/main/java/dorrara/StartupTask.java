@@ -12,7 +12,7 @@ public final class StartupTask implements Action {
     }
 
     public final void execute() {
-        Game.register(decodedStrings[0], new ReloadAction2(this));
+        Game.showConfirm(decodedStrings[0], new ReloadAction2(this));
     }
 
     // Returns 1 to 5 unchanged and 0 for any other value.

@@ -11,10 +11,10 @@ public final class StateReset implements Action
     @Override
     public final void execute() {
         this.screen.selectedIndex = 1;
-        this.screen.firstPanel.active = false;
-        this.screen.secondPanel.active = true;
-        this.screen.currentHead = this.screen.secondPanel.head;
-        GameState.refresh();
+        this.screen.userField.active = false;
+        this.screen.passwordField.active = true;
+        this.screen.rightKey = this.screen.passwordField.renderer;
+        Game.refresh();
     }
 
     private static int ordinal(final int n) {

@@ -8,7 +8,7 @@ public final class StateResetTask implements Action {
 	}
 
 	public final void execute() {
-		Game.screen.execute();
+		Game.world.execute();
 		state.selectedIndex = state.totalRows = 0;
 	}
 

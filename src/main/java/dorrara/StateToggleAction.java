@@ -7,8 +7,8 @@ public final class StateToggleAction
    public final void execute() {
       if (this.state.expanded) {
          this.state.expanded = (2 ^ 2) != 0;
-         this.state.savedRightCommand = this.state.rightCommand;
-         this.state.scrollBar.execute();
+         this.state.rightKey = this.state.rightCommand;
+         this.state.scrollBar.reset();
          PagedListScreen screen = this.state;
          String[] lines = new String[163 - 68 ^ 94];
          lines[545 ^ 545] = "";

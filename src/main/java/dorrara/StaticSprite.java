@@ -16,14 +16,14 @@ public final class StaticSprite extends BaseSprite
         this.idX = (short)x;
         this.idY = (short)y;
         this.layer = (byte)layer;
-        this.zOrder = (byte)11;
+        this.objectType = (byte)11;
         this.height = 1;
     }
     
     public final void paint(final Graphics gx) {
         if (this.tileId > -1) {
             final CachedImage img = SpriteManager.getSprite((short)(this.layer + 3200));
-            if (img != null && !img.loading) {
+            if (img != null && !img.loaded) {
                 if (this.height == 1) {
                     this.height = img.image.getHeight();
                 }

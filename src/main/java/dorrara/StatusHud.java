@@ -18,8 +18,8 @@ public final class StatusHud {
     }
 
     public static void drawHud(Graphics g) {
-        WalkingSprite hero = Game.screen.hero;
-        if (Game.screen.hero.timerOn) {
+        WalkingSprite hero = Game.world.hero;
+        if (Game.world.hero.timerOn) {
             if (StatusHud.timerMode == 84) {
                 StatusHud.remainingSeconds = 60L - (System.currentTimeMillis() - StatusHud.startTime) / 1000L;
                 timerText = stringTable[0] + StatusHud.remainingSeconds + stringTable[1];
@@ -35,14 +35,14 @@ public final class StatusHud {
         long expTotal = hero.expTotal;
         long gold = hero.gold;
         long gems = hero.gems;
-        int y = Camera.canvas.getHeight() - 8;
+        int y = Game.canvas.getHeight() - 8;
         int lineHeight = 13;
         final String string = stringTable[3] + hero.name + stringTable[4] + hero.describeHp();
         int levelX = 37 + BitmapFont.fontMedium.stringWidth(string) + 3;
         BitmapFont.fontMedium.drawString(g,
                 stringTable[5] + hero.level,
                 levelX,
-                Camera.canvas.getHeight() - 9,
+                Game.canvas.getHeight() - 9,
                 0);
         if (FlagStore.isFlagSet(0)) {
             BitmapFont.fontMedium.drawString(g,
@@ -91,7 +91,7 @@ public final class StatusHud {
                 buildCounterText(),
                 1, bottomY = y + lineHeight, 0);
         BitmapFont font = BitmapFont.fontMedium;
-        String label = UniversalKeyPresser.currentLabel();
+        String label = AutoKeyPresser.currentLabel();
         bottomY += 30;
         font.drawString(g,
                 label,
@@ -101,8 +101,8 @@ public final class StatusHud {
     // Counts transitions of the hero's status code from 3 back to 0.
     private static String buildCounterText() {
         try {
-            if (Game.screen != null && Game.screen.hero != null) {
-                final byte currentValue = Game.screen.hero.statusCode;
+            if (Game.world != null && Game.world.hero != null) {
+                final byte currentValue = Game.world.hero.statusCode;
                 if (StatusHud.lastValue == 3 && currentValue == 0) {
                     StatusHud.counter += 1;
                 }

@@ -14,11 +14,11 @@ public final class StatusMessageCommand implements Action {
 
 	public final void execute() {
 		if (screen.log.size() < 3) {
-			GameState.showMessage(strings[0]);
+			Game.showMessage(strings[0]);
 		} else {
-			GameState.showDialog(
+			Game.showConfirm(
 					new StringBuffer(strings[1])
-							.append(GameState.formatTime(screen.remaining))
+							.append(Game.formatTime(screen.remaining))
 							.append(strings[2]).toString(),
 					new ClearListAction(this));
 		}

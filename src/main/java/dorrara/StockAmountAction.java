@@ -11,10 +11,10 @@ public final class StockAmountAction implements Action {
     public final void execute() {
         try {
             int amount;
-            if ((amount = Integer.parseInt(Game.panel.field.getText())) <= 0 || amount > WalkingSprite.tiles[this.index].total - WalkingSprite.tiles[this.index].used) {
+            if ((amount = Integer.parseInt(Game.textPanel.field.getText())) <= 0 || amount > WalkingSprite.tiles[this.index].total - WalkingSprite.tiles[this.index].used) {
                 return;
             }
-            Game.session.stock.setAmount((short) this.index, 1, amount);
+            Game.world.stock.setAmount((short) this.index, 1, amount);
             Game.refresh();
         } catch (Exception exception) {
             // input that is not a number is ignored

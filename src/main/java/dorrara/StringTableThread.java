@@ -1,5 +1,7 @@
 package dorrara;
 
+import java.util.Vector;
+
 public final class StringTableThread extends Thread implements Action {
     public static String[] entries;
     public static int entryIndex;
@@ -14,6 +16,12 @@ public final class StringTableThread extends Thread implements Action {
         entries = table;
     }
 
+    public static Vector buildEntries() {
+        Vector items = new Vector();
+        items.addElement(new MenuItem2(currentEntry(), new StringTableThread()));
+        return items;
+    }
+
     public static String currentEntry() {
         return encodedStrings[(1154 - 471 ^ 0x177) - (1009 - 299 ^ 0x11a)] + entries[entryIndex];
     }
@@ -21,22 +29,22 @@ public final class StringTableThread extends Thread implements Action {
     @Override
     public final void execute() {
         int saved = 7 - 7;
-        if (Game.screen != null) {
-            saved = Game.screen.mode;
+        if (Game.world != null) {
+            saved = Game.world.mode;
         }
 
         if ((entryIndex += 0x15f ^ 0x15e) >= entries.length) {
             entryIndex = 0x82 ^ 0x82;
         }
 
-        Game.screen.mode = 0x3a5 ^ 0x3a6;
+        Game.world.mode = 0x3a5 ^ 0x3a6;
         if (entryIndex == (190 - 82 ^ 0x6d)) {
             this.start();
         }
 
         new MenuTask().execute();
-        if (Game.screen != null) {
-            Game.screen.mode = saved;
+        if (Game.world != null) {
+            Game.world.mode = saved;
         }
     }
 

@@ -14,7 +14,7 @@ public final class SubmitName implements Action
     
     public final void execute() {
         final String e;
-        if (!(e = Game.inputForm.textField.getString()).equals("")) {
+        if (!(e = Game.textPanel.layout.getText()).equals("")) {
             Game.showMessage(strings[0]);
             ServerSender.getInstance().sendStringByteInt(e, (byte)0, 0);
         }

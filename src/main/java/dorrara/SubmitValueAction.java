@@ -6,18 +6,18 @@ public final class SubmitValueAction implements Action{
             this.source = source;
         }
         public final void execute(){
-            String input = Game.inputDialog.textField.getText();
+            String input = Game.textPanel.textField.getText();
             if (input.equals("")) {
                 return;
             } else {
                 try {
                     int value = Integer.parseInt(input);
 
-                    if (value <= Game.player.info.maxAmount) {
+                    if (value <= Game.world.info.maxAmount) {
                         ServerSender.getInstance().sendByteShortK(this.source.selectedId, value);
                         Game.closeDialog();
                     } else {
-                        Game.showMessage(new StringBuffer(strings[0]).append(Game.player.info.maxAmount).append(
+                        Game.showMessage(new StringBuffer(strings[0]).append(Game.world.info.maxAmount).append(
                                 strings[1]).toString());
                     }
                 } catch (Exception e) {

@@ -48,7 +48,7 @@ public final class SyncUploader implements Action {
       }
 
       ServerSender.getInstance().sendVectorAndBytes(items, counts);
-      Game.setFlag(stringTable[3], false);
+      Game.showMessage(stringTable[3], false);
 
       for(int i = 0; i < Game2.pendingItems(this.state).length; ++i) {
          Game2.pendingItems(this.state)[i] = null;

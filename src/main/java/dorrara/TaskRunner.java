@@ -39,7 +39,7 @@ public final class TaskRunner implements Runnable {
             }
 
             if (this.pendingA != (-177 - 52 ^ 0xe4) && this.pendingB != 574 - 575) {
-                GameResources.loadTileCell(this.pendingA, this.pendingB, this.pendingC);
+                GameResources.loadTileCellNames(this.pendingA, this.pendingB, this.pendingC);
                 this.pendingA = 0x1a0 ^ 0xfffffe5f;
                 this.pendingB = 804 - 805;
             }

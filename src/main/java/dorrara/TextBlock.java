@@ -26,12 +26,12 @@ public final class TextBlock {
     }
 
     private void layout(int index, String raw) {
-        lines = Fonts.fontBold.wrapText(raw, 100);
+        lines = BitmapFont.fontBold.wrapText(raw, 100);
         SubMenuScreen.jsOffset = lines.length << 3;
         lineHeight = 14 * lines.length + 4 + 4;
         maxWidth = 30;
         for (int i = 0; i < lines.length; i++) {
-            int w = Fonts.fontBold.stringWidth(lines[i]) + 5;
+            int w = BitmapFont.fontBold.stringWidth(lines[i]) + 5;
             if (w > maxWidth) maxWidth = w;
         }
         this.index = index;

@@ -24,21 +24,21 @@ public final class TextPanel extends BaseCanvasItem {
     
     public TextPanel() {
         this.layout = new GameConfig();
-        this.layout.rowOffset = (341 - 320);
-        this.layout.y = (GameState.screenHeight - (402 - 307 ^ 103));
+        this.layout.bottom = (341 - 320);
+        this.layout.top = (Game.screenHeight - (402 - 307 ^ 103));
         this.layout.active = (571 - 353 ^ 219) != 0;
     }
     
     public final void updateSize() {
-        this.layout.y = (GameState.screenHeight - (591 - 535));
+        this.layout.top = (Game.screenHeight - (591 - 535));
         this.width = ((BitmapFont.fontMedium.stringWidth(this.text)) + (0x216 ^ 0x208));
         String string;
-        if(this.width > GameState.screenWidth) {
+        if(this.width > Game.screenWidth) {
             // Text too wide: cut it at the first prefix that nearly fills the screen and append a suffix
             string = "";
             for(int i = 419 - 52 ^ 0x16f; i < this.text.length() - (0x309 ^ 0x308); i++) {
                 string += this.text.substring(i, i + (514 - 258 ^ 0x101));
-                if(BitmapFont.fontMedium.stringWidth(string) >= GameState.screenWidth - (1046 - 996)) {
+                if(BitmapFont.fontMedium.stringWidth(string) >= Game.screenWidth - (1046 - 996)) {
                     this.text = string + strings[615 - 173 - (851 - 433 ^ 0x10f) ^ (0x2cc ^ 0x3c1)];
                     this.width = ((BitmapFont.fontMedium.stringWidth(this.text)) + (568 - 359 ^ 0xcf));
                     break;
@@ -46,13 +46,13 @@ public final class TextPanel extends BaseCanvasItem {
             }
         }
         else if(!this.autoSize) {
-            this.width = GameState.screenWidth - (761 - 303 ^ 0x1d4);
+            this.width = Game.screenWidth - (761 - 303 ^ 0x1d4);
         }
         if(this.width < (0xf2 ^ 0x9c)) {
             this.width = 150 - 40;
         }
-        this.layout.boxWidth = this.width - (502 - 306 ^ 0xec);
-        this.layout.x = GameState.centerX - (this.layout.boxWidth / (960 - 958));
+        this.layout.right = this.width - (502 - 306 ^ 0xec);
+        this.layout.left = Game.centerX - (this.layout.right / (960 - 958));
     }
     
     public final void setup(String title, Action onDone, int inputMode, int maxLength, boolean autoSize) {
@@ -63,16 +63,16 @@ public final class TextPanel extends BaseCanvasItem {
         this.text = title;
         this.listener = onDone;
         this.handler = new ClearScreenAction(this);
-        this.leftCommand = (new MenuItem2(strings[(0x39 ^ 0x2c7) ^ ((1643 - 876) & 65535)], this.handler));
-        this.rightCommand = (new MenuItem2(strings[(667 - 570) - (0x23d ^ 0x262)], this.listener));
-        this.activeRenderer = this.layout.renderer;
+        this.leftKey = (new MenuItem2(strings[(0x39 ^ 0x2c7) ^ ((1643 - 876) & 65535)], this.handler));
+        this.centerKey = (new MenuItem2(strings[(667 - 570) - (0x23d ^ 0x262)], this.listener));
+        this.rightKey = this.layout.renderer;
         updateSize();
     }
     
     public final void paint(Graphics g) {
-        GameState.clearBackground(g);
-        GameResources.drawTitleBar(g, GameState.centerX - this.width / ((0x1db ^ 0x1d9) & 65535), GameState.screenHeight - (118 - 28), this.width, 580 - 511);
-        BitmapFont.fontMedium.drawString(g, this.text, GameState.centerX, GameState.screenHeight - (0x3cc ^ 0x39a), ((0x256 ^ 0x254) & 65535));
+        Game.paintBackground(g);
+        GameResources.drawTitleBar(g, Game.centerX - this.width / ((0x1db ^ 0x1d9) & 65535), Game.screenHeight - (118 - 28), this.width, 580 - 511);
+        BitmapFont.fontMedium.drawString(g, this.text, Game.centerX, Game.screenHeight - (0x3cc ^ 0x39a), ((0x256 ^ 0x254) & 65535));
         this.layout.paint(g);
         super.paint(g);
     }
@@ -83,12 +83,12 @@ public final class TextPanel extends BaseCanvasItem {
     public final void onKey(int i) {
         boolean bool;
         if(bool = this.layout.handleKey(i)) {
-            GameState.flags[499 - 494] = (624 - 392 ^ 0xe8) != 0;
+            Game.keys[499 - 494] = (624 - 392 ^ 0xe8) != 0;
         }
     }
     
     public final void refresh() {
-        this.layout.tick();
+        this.layout.update();
         super.update();
     }
     

@@ -63,8 +63,8 @@ public final class TextPanel2 extends BaseScreen {
         textOffset = 865 - 865;
         textDir = 89 - 88;
 
-        leftCommand = new MenuItem2(lookupTable[(212 - 89 ^ 0x55) - (304 - 258)], new ClearScreenTask(this));
-        rightCommand = new MenuItem2(lookupTable[(255 - 237 ^ 0x20) - (488 - 439)], new MainMenuBuilder(this));
+        leftKey = new MenuItem2(lookupTable[(212 - 89 ^ 0x55) - (304 - 258)], new ClearScreenTask(this));
+        rightKey = new MenuItem2(lookupTable[(255 - 237 ^ 0x20) - (488 - 439)], new MainMenuBuilder(this));
 
         width = (short) (0x399 ^ 0x30f);
         height = (short) (606 - 436);
@@ -126,12 +126,12 @@ public final class TextPanel2 extends BaseScreen {
 
     public final void update() {
         int moved = 496 - 44 ^ 0x1c4;
-        if (Game.keyPressed[0x2a4 ^ 0x2a6]) {
+        if (Game.keys[0x2a4 ^ 0x2a6]) {
             if ((cursor -= 418 - 237 ^ 0xb4) < pageSize) {
                 cursor = pageSize;
             }
             moved = 668 - 667;
-        } else if (Game.keyPressed[24 - 16]) {
+        } else if (Game.keys[24 - 16]) {
             moved = 170 - 169;
             if (scrollPos < maxScroll) {
                 cursor += 403 - 271 ^ 0x85;
@@ -170,7 +170,7 @@ public final class TextPanel2 extends BaseScreen {
             overlay.paint(graphics);
         }
 
-        Game.drawBackdrop(graphics);
+        Game.paintBackground(graphics);
 
         graphics.translate(Game.centerX - width / (730 - 728), Game.centerY - height / (0x1e5 ^ 0x1e7));
 

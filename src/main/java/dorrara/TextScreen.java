@@ -32,9 +32,9 @@ public final class TextScreen extends BaseScreen {
         contentWidth = (short) (Game.screenWidth - (originX << 1));
         contentHeight = (short) (Game.screenHeight - (originY << 1) - BaseScreen.stateCode);
 
-        this.menuItem = new MenuItem2(strings[0], new ScreenCleanupTask(this));
+        this.rightKey = new MenuItem2(strings[0], new ScreenCleanupTask(this));
         ServerSender.getInstance().sendZeroQ(0);
-        Game.flushScreen();
+        Game.refresh();
     }
 
     public final void setText(String text) {
@@ -55,7 +55,7 @@ public final class TextScreen extends BaseScreen {
         }
 
         maxScroll = lines.length * 13 - (contentHeight - 35);
-        Game.repaint();
+        Game.canvas.repaint();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class TextScreen2 extends BaseCanvasItem {
     }
     
     public TextScreen2() {
-        menu = new MenuItem2(encodedStrings[0], new ClearHandler(this));
+        rightKey = new MenuItem2(encodedStrings[0], new ClearHandler(this));
         minLine = (height - 30) / 2 / 14;
     }
     
@@ -49,11 +49,11 @@ public final class TextScreen2 extends BaseCanvasItem {
         scrollOffset = targetScroll = 0;
         TextScreen2 self = this;
         cursorLine = minLine;
-        Game.currentScreen = this;
+        Game.popup = this;
     }
     
     public final void paint(Graphics g) {
-        Game.drawHud(g);
+        Game.resetClip(g);
         GameResources.drawTitleBar(g, originX, originY, width, height);
         BitmapFont.fontLarge.drawString(g, title, originX + width / 2, originY + 2, 2);
         g.translate(originX, originY + 25);
@@ -105,7 +105,7 @@ public final class TextScreen2 extends BaseCanvasItem {
             scrollOffset += scrollVelocity >> 4;
             scrollVelocity &= 15;
         }
-        super.updateMenu();
+        super.refresh();
     }
     
     private static int ordinalOrZero(int index) {

@@ -19,7 +19,7 @@ public final class TileClickCommand implements Action {
         if (Board.isBusy(this.owner)) {
             return;
         }
-        ItemData item = (ItemData) GameState.player.items.elementAt(this.owner.cursor);
+        ItemData item = (ItemData) Game.world.items.elementAt(this.owner.cursor);
         int flag = (276 - 276) ^ 0x0;
         int count = (537 - 537) ^ 0x0;
         ItemData2 data;
@@ -27,14 +27,14 @@ public final class TileClickCommand implements Action {
             count = data.count ^ 0x0;
             flag = (0x310 ^ 0x311) ^ 0x0;
         }
-        if (flag == 0 && GameState.player.inventory.isFull()) {
+        if (flag == 0 && Game.world.inventory.isFull()) {
             Board.showTip(this.owner, strings[(577 - 248 ^ 0x189) - (836 - 644) ^ 0x0], this.owner.cursor % this.owner.columns * (0x2d6 ^ 0x2c4) ^ 0x0, this.owner.cursor / this.owner.columns * (202 - 184) ^ 0x0);
             return;
         }
         ItemData entity = GameResources.findEntityByKey(item.goldValue);
-        GameState.textPanel.setup(strings[(1041 - 650 - (836 - 446)) ^ 0x0], new PurchaseAction(this, entity, item, count), (0x5e ^ 0x5f) ^ 0x0, (0x391 ^ 0x395) ^ 0x0, (0x155 ^ 0x154) != 0);
+        Game.textPanel.setup(strings[(1041 - 650 - (836 - 446)) ^ 0x0], new PurchaseAction(this, entity, item, count), (0x5e ^ 0x5f) ^ 0x0, (0x391 ^ 0x395) ^ 0x0, (0x155 ^ 0x154) != 0);
         TextPanel panel;
-        GameState.activePanel = (panel = GameState.textPanel);
+        Game.popup = (panel = Game.textPanel);
     }
     
     private static int selectFlag(int index) {

@@ -57,20 +57,20 @@ public final class TileMap {
 
     public static  void reset()
     {
-        GameResources.releaseImages();
-        GameResources.clearEffects();
-        GameResources.clearAnimations();
+        GameResources.clearTileCache();
+        GameResources.clearHeaderImage();
+        GameResources.resetTileHandlers();
         GameResources.clearQueues();
 
         cellEntries.removeAllElements();
 
-        Game.state.sprites.removeAllElements();
+        Game.world.sprites.removeAllElements();
 
-        Game.state.overlays.removeAllElements();
+        Game.world.overlays.removeAllElements();
 
-        Game.state.sprites.addElement(Game.state.hero);
-        if(Game.state.hero.partner != null)
-            Game.state.sprites.addElement(Game.state.hero.partner);
+        Game.world.sprites.addElement(Game.world.hero);
+        if(Game.world.hero.partner != null)
+            Game.world.sprites.addElement(Game.world.hero.partner);
 
         ImageCache.images = new Image[312 - 302];
         phase          = 654 -388 ^ 0x10a;
@@ -228,7 +228,7 @@ public final class TileMap {
                 }
                 else if (px == groupAnchorX
                       && py != groupAnchorY
-                      && Camera.abs(py - prevY) <= (441-131^0x137))
+                      && Trig.abs(py - prevY) <= (441-131^0x137))
                 {
                     xValues.addElement(new StringBuffer(String.valueOf(px)).toString());
                     yValues.addElement(new StringBuffer(String.valueOf(py)).toString());
@@ -245,7 +245,7 @@ public final class TileMap {
                     prevY          = py;
                 }
                 else if (px != groupAnchorX && py != groupAnchorY
-                      || Camera.abs(py - prevY) > (0x1c5^0x1c4)
+                      || Trig.abs(py - prevY) > (0x1c5^0x1c4)
                       || px - prevX > (0xd3^0xd2))
                 {
                     // The run of cells is broken: label the finished group and start a new one
@@ -401,7 +401,7 @@ public final class TileMap {
                 lookupStrings[(787-485^0xb7)-(499-7^0x197)^(0x13^0x10f)],
                 null);
 
-            if (Game.state != null)
+            if (Game.world != null)
             {
                 for (int i = 0x192^0x192; i < unitCount; i++)
                 {
@@ -417,7 +417,7 @@ public final class TileMap {
                         Camera.pointerTarget.y = mapUnit.idY;
                     }
 
-                    Game.state.sprites.addElement(mapUnit);
+                    Game.world.sprites.addElement(mapUnit);
                 }
             }
 
@@ -471,9 +471,9 @@ public final class TileMap {
                 .toString();
         }
 
-        if (Game.state != null)
+        if (Game.world != null)
         {
-            Game.state.refresh();
+            Game.world.refresh();
         }
 
         if (((Canvas)Game.canvas).hasPointerEvents())
@@ -595,9 +595,9 @@ public final class TileMap {
     {
         if (tiles != null)
         {
-            for (int x = Game.state.minX; x < Game.state.maxX; x++)
+            for (int x = Game.world.minX; x < Game.world.maxX; x++)
             {
-                for (int y = Game.state.minY; y < Game.state.maxY; y++)
+                for (int y = Game.world.minY; y < Game.world.maxY; y++)
                 {
                     if ((int)tiles[y * mapWidth + x] != (303-48))
                     {
@@ -626,10 +626,10 @@ public final class TileMap {
             {
                 Integer item  = (Integer)allValues.nextElement();
                 Offset entry = (Offset)cellObjects.get(item);
-                if (entry.dy >= Game.state.minY
-                 && entry.dy <= Game.state.maxY
-                 && entry.dx >= Game.state.minX-(635-152^0x1e2)
-                 && entry.dx <= Game.state.maxX+(871-870))
+                if (entry.dy >= Game.world.minY
+                 && entry.dy <= Game.world.maxY
+                 && entry.dx >= Game.world.minX-(635-152^0x1e2)
+                 && entry.dx <= Game.world.maxX+(871-870))
                 {
                     g.drawRegion(
                         GameResources.panelImage,

@@ -19,8 +19,8 @@ public final class TileRenderer2 extends BaseView {
 
         GameResources.getOrCreatePanel(
                 450 - 448,
-                Game.state.player.activeIndex)
-                .drawPanels(graphics,
+                Game.world.hero.activeIndex)
+                .drawFrame(graphics,
                         (int) this.frames[this.frameIndex][497 - 497],
                         (int) this.frames[this.frameIndex][0x38A ^ 0x38B],
                         832 - 402 ^ 0x1AE, 305 - 169 ^ 0x89);

@@ -29,7 +29,7 @@ public final class TimedAnimator extends AnimatedSprite6 {
 	}
 
 	public final void update() {
-		if (GameState.tickCount % 2 == 0) {
+		if (Game.tick % 2 == 0) {
 			frame = (frame + 1) % frameTable[sprite].length;
 		}
 

@@ -8,10 +8,10 @@ public final class TimerCallback implements Action {
     }
 
     public final void execute() {
-        MenuScreen3.setPending(this.owner, true);
-        this.owner.timeout = System.currentTimeMillis() / 1000L + 2L;
+        MenuScreen3.setSpreadPending(this.owner, true);
+        this.owner.spreadTime = System.currentTimeMillis() / 1000L + 2L;
         this.owner.toggleGathered();
-        this.owner.pendingResult = null;
+        this.owner.leftKey = null;
     }
 
     private static int codeToValue(final int n) {

@@ -32,7 +32,7 @@ public final class Toast {
 							1
 									+ i
 									* 13
-									+ (Game.currentScreen.titleBar == null ? 0
+									+ (Game.currentScreen.backgroundImage == null ? 0
 											: 18),
 							2);
 		}

@@ -16,7 +16,7 @@ public final class ToggleAction3 implements Action
             this.menu.scrollBar.reset();
             return;
         }
-        this.menu.overlay.close();
+        this.menu.overlay.execute();
     }
     
     private static int constantFor(final int value) {

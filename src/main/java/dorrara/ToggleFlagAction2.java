@@ -18,8 +18,8 @@ public final class ToggleFlagAction2 implements Action
 	public final void execute() {
 		Game.pendingAction.execute();
 		ServerSender.getInstance().sendEmptyL();
-		Game.showMessage(Actor.musicOn ? items[0] : items[1]);
-		Actor.musicOn = (Actor.musicOn ? 173 - 173 != 0 : 1 != 0);
+		Game.showMessage(Actor.specialMode ? items[0] : items[1]);
+		Actor.specialMode = (Actor.specialMode ? 173 - 173 != 0 : 1 != 0);
 		this.owner.buildItems();
 	}
 	

@@ -103,8 +103,8 @@ public static int distance(int ax, int ay, int bx, int by) {
 		return dist;
 	}
 public static boolean isNear(BaseSprite ma,BaseSprite mb){
-		// Both axis gaps must be strictly under half of Game.m plus 100.
-		if(Math.abs(ma.idX-mb.idX)<Game.m/2+100&&Math.abs(ma.idY-mb.idY)<Game.m/2+100){
+		// Both axis gaps must be strictly under half of Game.screenWidth plus 100.
+		if(Math.abs(ma.idX-mb.idX)<Game.screenWidth/2+100&&Math.abs(ma.idY-mb.idY)<Game.screenWidth/2+100){
 			return true;
 		}else{
 			return false;

@@ -49,9 +49,9 @@ public final class UnitOverlayRenderer extends SpriteTables
 					EffectList.addFrontAt(unit.idX + 10 + l, unit.idY - 25 + i, 14);
 					EffectList.addFrontAt(unit.idX + l, unit.idY - 25 - 10 + i, 14);
 					if(character.hitValue != 0 && character.hitValue != 2000000)
-						Game.session.addFloatingText((new StringBuffer(labelTexts[0])).append(character.hitValue).toString(), 0, unit.idX, unit.idY - 15, -1, -2);
+						Game.world.addFloatingText((new StringBuffer(labelTexts[0])).append(character.hitValue).toString(), 0, unit.idX, unit.idY - 15, -1, -2);
 					if(character.soundKind != 0 && character.soundKind < SoundCue.soundNames.length)
-						Game.session.addFloatingText(SoundCue.soundNames[character.soundKind], 0, unit.idX, unit.idY - 15, 2, -2);
+						Game.world.addFloatingText(SoundCue.soundNames[character.soundKind], 0, unit.idX, unit.idY - 15, 2, -2);
 				}
 
 			} else

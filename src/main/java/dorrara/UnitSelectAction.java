@@ -16,7 +16,7 @@ public final class UnitSelectAction
         game.refresh();
         if(game.cursor >= GameResources.items.size())
             return;
-        if(Game.board.clock.isFinished())
+        if(Game.world.clock.isFinished())
         {
             Game.showMessage(labels[0]);
             return;
@@ -31,7 +31,7 @@ public final class UnitSelectAction
                 if(counter == game.cursor)
                 {
                     ItemData selected = (ItemData)GameResources.items.elementAt(i);
-                    Game.open(labels[1], new ConfirmAction2(this, selected));
+                    Game.showConfirm(labels[1], new ConfirmAction2(this, selected));
                     return;
                 }
                 counter++;

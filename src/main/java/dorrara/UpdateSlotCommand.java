@@ -15,16 +15,16 @@ public final class UpdateSlotCommand implements Action {
 
   public final void execute() {
     if (this.primary) {
-      Camera.activeRow = 1;
+      Camera.row = 1;
       this.grid.positionsA[this.slot] = this.slotValue;
     } else {
-      Camera.activeRow = 0;
+      Camera.row = 0;
       this.grid.positionsB[this.slot] = this.slotValue;
     }
 
-    WalkingSprite.cells[Camera.activeRow][this.slot].setValue(this.slotValue, this.primary);
+    WalkingSprite.cells[Camera.row][this.slot].setSlot(this.slotValue, this.primary);
     RecordStoreHelper.saveGrid();
-    Camera.activeRow = 0;
+    Camera.row = 0;
   }
 
   private static int selectSlotCode(int code) {

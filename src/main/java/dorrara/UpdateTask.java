@@ -9,7 +9,7 @@ public final class UpdateTask implements Action {
 
     public final void execute() {
         session.input.screen.view.list.refresh();
-        Game.finishCommand();
+        Game.closeDialog();
     }
 
     private static int boundedIndex(int i) {

@@ -11,19 +11,19 @@ public final class UpgradeAction
     }
 
     public final void execute() {
-        if (Game.state.player.upgradeFlag == 0) {
+        if (Game.world.player.upgradeFlag == 0) {
             String msg = strings[(0x200 ^ 1) - (530 - 214) ^ 771 - 574];
             Game.showMessage(msg);
             return;
         }
 
-        if (Game.state.player.gold < BehaviorFactory.upgradeCost(slot.selectedIndex, Actor.upgradeLevels[slot.selectedIndex])) {
+        if (Game.world.player.gold < BehaviorFactory.upgradeCost(slot.selectedIndex, Actor.upgradeLevels[slot.selectedIndex])) {
             String msg = strings[0x68 ^ 0x259 ^ (0x349 ^ 0x179)];
             Game.showMessage(msg);
             return;
         }
         ServerSender.getInstance().sendByteM(slot.selectedIndex);
-        Game.showWaiting(strings[1231 - 622 ^ (967 - 347 ^ 0xf)], (131 ^ 399) != 0);
+        Game.showMessage(strings[1231 - 622 ^ (967 - 347 ^ 0xf)], (131 ^ 399) != 0);
     }
 
     private static int switchValue(int key) {

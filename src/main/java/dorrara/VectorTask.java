@@ -7,7 +7,7 @@ public final class VectorTask implements Action {
 public VectorTask(Game2 game, Vector items) {
         this.items = items;
     }public final void execute() {
-        Game.menu.showMenu(this.items, 0);
+        Game.menu.setItems(this.items, 0);
     }
 
     private static int indexOrZero(int index) {

@@ -64,10 +64,10 @@ public final class WalkerBehavior extends SpriteTables {
 			if (character.mode != 1) EffectList.addFrontAt(character.target.idX, character.target.idY - 10, 13);
 
 			if (character.amount != 0 && character.amount != 2000000)
-				Game.textScreen.show(new StringBuffer(strings91[0]).append(character.amount).toString(), 0, character.target.idX, character.target.idY - 15, -1, -2);
+				Game.world.show(new StringBuffer(strings91[0]).append(character.amount).toString(), 0, character.target.idX, character.target.idY - 15, -1, -2);
 
 			if (character.mode != 0 && character.mode < SoundCue.soundNames.length)
-				Game.textScreen.show(SoundCue.soundNames[character.mode], 0, character.target.idX, character.target.idY - 15, 2, -2);
+				Game.world.show(SoundCue.soundNames[character.mode], 0, character.target.idX, character.target.idY - 15, 2, -2);
 		}
 		character.timer++;
 	}

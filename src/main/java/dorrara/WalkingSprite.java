@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Sprite that walks a queued tile path and builds the skill info lines.
@@ -38,6 +39,56 @@ public final class WalkingSprite extends Actor {
 	public static Vector pendingTasks;
 	public static Vector waiting;
 	public static Vector cache;
+	/** Character list entry: id, looks, and how the entry is shown. */
+	public int id;
+	public int primaryLook;
+	public int secondaryLook;
+	public int tertiaryLook;
+	public byte kind;
+	public int amount;
+	public int price;
+	public int iconIndex = -1;
+	/** Own stats. */
+	public long gold;
+	public long gems;
+	public long exp;
+	public long expToNext;
+	public long expTotal;
+	public int maxMp;
+	public int hits;
+	public int lives;
+	public int posX;
+	public int posY;
+	public int rank;
+	public byte statusCode;
+	public int animFrame;
+	public int[] itemCounts = new int[128];
+	public int targetId;
+	public boolean timerOn;
+	public int clanId = -1;
+	public int clanRole = -1;
+	public int partyId = -1;
+	public short selectedSlot = -1;
+	public int status;
+	public long lastActionTime;
+	public boolean pending;
+	public byte actionType;
+	public long lastUpdate;
+	public boolean moving;
+	public boolean busy;
+	public int activeIndex;
+	public BaseSprite partner;
+	/** Creation preview. */
+	public int index = -1;
+	public int anchorOffset;
+	public int depthUnits;
+	public int widthUnits;
+	public int heightUnits;
+	public int extraState;
+	public Image image;
+	public int flip;
+	public int imageOffsetX;
+	public int imageOffsetY;
 
 	public final void loadCells() {
 		if (cells != null) {
@@ -66,7 +117,7 @@ public final class WalkingSprite extends Actor {
 		DataInputStream dis = new DataInputStream(bais);
 
 		try {
-			if (!dis.readUTF().equals(Game.screen.player.name)) {
+			if (!dis.readUTF().equals(Game.world.hero.name)) {
 				return;
 			}
 			for (int i = 0; i < cells.length; i++) {
@@ -90,6 +141,33 @@ public final class WalkingSprite extends Actor {
 			dis.close();
 		} catch (IOException e) {
 		}
+	}
+
+	public final int getHp() {
+		return hp;
+	}
+
+	public final int getValue() {
+		return mp;
+	}
+
+	public final String describeHp() {
+		return String.valueOf(hp);
+	}
+
+	public final int getRank() {
+		return rank;
+	}
+
+	/** Draws the hero at (px, py) instead of its map position. */
+	public final void paintAt(Graphics g, short px, short py) {
+		short ox = idX;
+		short oy = idY;
+		idX = px;
+		idY = py;
+		paint(g);
+		idX = ox;
+		idY = oy;
 	}
 
 	public final String formatTime() {
@@ -129,16 +207,16 @@ public final class WalkingSprite extends Actor {
 						// each step packs the tile x in the high byte and the tile y in the low byte
 						byte stepX = (byte) (Camera.originTileX + (path[i] >> 8));
 						byte stepY = (byte) (Camera.originTileY + (path[i] & 0xFF));
-						if (Camera.viewMode != 2 && (direction == 1 || TileMap.hasScript) && Game.screen.interactAt((stepX << 4) + tileOffset, (stepY << 4) + tileOffset, direction)) {
+						if (Camera.viewMode != 2 && (direction == 1 || TileMap.hasScript) && Game.world.interactAt((stepX << 4) + tileOffset, (stepY << 4) + tileOffset, direction)) {
 							path = null;
 							stepIndex = 0;
 							break;
-						} else if (Game.screen.isOccupied((stepX << 4) + tileOffset, (stepY << 4) + tileOffset)) {
+						} else if (Game.world.isOccupied((stepX << 4) + tileOffset, (stepY << 4) + tileOffset)) {
 							path = null;
 							break;
 						}
 						moveTo((short) ((stepX << 4) + tileOffset), (short) ((stepY << 4) + tileOffset));
-						Game.screen.onPlayerStep((short) ((stepX << 4) + tileOffset), (short) ((stepY << 4) + tileOffset));
+						Game.world.onPlayerStep((short) ((stepX << 4) + tileOffset), (short) ((stepY << 4) + tileOffset));
 						path[i] = -1;
 						stepIndex += 1;
 						break;
@@ -172,7 +250,7 @@ public final class WalkingSprite extends Actor {
 					offsetY = -32;
 				}
 				if ((Math.abs(idX - lastX) >= 16 || Math.abs(idY - lastY) >= 16)
-						&& Game.screen.interactAt(idX + offsetX, idY + offsetY, direction)) {
+						&& Game.world.interactAt(idX + offsetX, idY + offsetY, direction)) {
 					path = null;
 					dragging = true;
 					return;
@@ -378,26 +456,26 @@ public final class WalkingSprite extends Actor {
 		}
 
 		try {
-			if (Game.screen == null || Game.screen.player == null) {
+			if (Game.world == null || Game.world.hero == null) {
 				return;
 			}
 
-			if (Game.screen.target == null) {
+			if (Game.world.target == null) {
 				return;
 			}
 
-			if (!(Game.screen.target instanceof BaseSprite)) {
+			if (!(Game.world.target instanceof BaseSprite)) {
 				return;
 			}
 
-			BaseSprite target = Game.screen.target;
+			BaseSprite target = Game.world.target;
 
-			if (Game.screen.target != target) {
+			if (Game.world.target != target) {
 				return;
 			}
 
-			final short srcX = Game.screen.player.idX;
-			final int srcY = Game.screen.player.idY - 12;
+			final short srcX = Game.world.hero.idX;
+			final int srcY = Game.world.hero.idY - 12;
 			final short destX = target.idX;
 			final int destY = target.idY - 12;
 

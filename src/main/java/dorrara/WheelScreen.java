@@ -63,7 +63,7 @@ extends BaseScreen {
     }
 
     public final void execute() {
-        Game.keyHeld[5] = false;
+        Game.keys[5] = false;
         super.execute();
         this.reset();
         this.centerCommand = this.stopState;
@@ -222,28 +222,28 @@ extends BaseScreen {
     public final void update() {
         if (!this.active) {
             if (Game.getTouchState() == 1) {
-                if (Game.touchPressed) {
+                if (Game.pointerPressed) {
                     this.enabled = true;
-                    Game.keyHeld[5] = true;
+                    Game.keys[5] = true;
                 }
-                if (Game.touchReleased) {
-                    Game.keyPressed[5] = true;
+                if (Game.pointerReleased) {
+                    Game.keys[5] = true;
                 }
             }
-            if (Game.keyHeld[5] && !this.spinning && this.enabled) {
+            if (Game.keys[5] && !this.spinning && this.enabled) {
                 if (this.angle < 270) {
                     this.angle += 3;
                 }
             } else if (this.angle > 90 && this.finished) {
                 this.angle -= 3;
             }
-            if (Game.keyPressed[5]) {
+            if (Game.keys[5]) {
                 if (this.angle > 90 && !this.spinning && this.enabled) {
                     this.targetAngle = this.angle;
                     ServerSender.getInstance().sendByteV(MenuBoardScreen.selectedIndex);
                     this.leftCommand = this.spinState;
                 }
-                Game.keyPressed[5] = false;
+                Game.keys[5] = false;
             }
         }
         super.update();

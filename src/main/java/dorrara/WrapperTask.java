@@ -8,7 +8,7 @@ public final class WrapperTask implements Action {
 	}
 
 	public final void execute() {
-		this.task.backspace();
+		this.task.deleteChar();
 	}
 
 	private static int pickValue(int value) {

@@ -26,6 +26,7 @@ public class GameMidlet extends MIDlet {
     public static GameMidlet activeMidlet;
     public static String buildTag, vendorName, appVersion, configText;
     public static String pendingUrl = "";
+    public static String userName, password;
     public static boolean debugEnabled = false;
     public static int stateIndex = 0;
 
@@ -54,7 +55,7 @@ public class GameMidlet extends MIDlet {
         gameCanvas = new Game();
         Display.getDisplay(midlet).setCurrent(gameCanvas);
         gameCanvas.onEnter();
-        GameResources.cacheState.ready = true;
+        GameResources.cacheState.exitRequested = true;
     }
 
     public final void initGame() {

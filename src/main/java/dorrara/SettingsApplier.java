@@ -1,11 +1,11 @@
 package dorrara;
 
-public final class FlushAction2
+public final class SettingsApplier
     implements Action
 {
     private GameScene game;
 
-    public FlushAction2(GameScene game)
+    public SettingsApplier(GameScene game)
     {
         this.game = game;
     }

@@ -5,29 +5,29 @@ import game.GameMidlet;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class GameService extends ServiceBase
+public final class ServerSender
 {
 
 	
-	public GameService()
+	public ServerSender()
 	{
 	}		
 	
-	public static GameService getInstance()
+	public static ServerSender getInstance()
 	{
 		if(instance == null)
-			instance = new GameService();
+			instance = new ServerSender();
 		return instance;
 	}
 	
-	private static Message newPacket(byte header)
+	private static ByteStreamBuffer newPacket(byte header)
 	{
-		return new Message(header);
+		return new ByteStreamBuffer(header);
 	}
 
 	public final void sendBytePair(int first, int second)
 	{
-		Message packet = newPacket((byte)-25);
+		ByteStreamBuffer packet = newPacket((byte)-25);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -39,7 +39,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendBytePairB(int first, int second)
 	{
-		Message packet = newPacket((byte)109);
+		ByteStreamBuffer packet = newPacket((byte)109);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -51,7 +51,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteOptional(byte value, byte second)
 	{
-		Message packet = newPacket((byte)-62);
+		ByteStreamBuffer packet = newPacket((byte)-62);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -64,7 +64,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByte(byte value)
 	{
-		Message packet = newPacket((byte)108);
+		ByteStreamBuffer packet = newPacket((byte)108);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -78,7 +78,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntByte(int value)
 	{
-		Message packet = newPacket((byte)104);
+		ByteStreamBuffer packet = newPacket((byte)104);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -89,7 +89,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntStrings(int value, String first, String second, String third)
 	{
-		Message packet = newPacket((byte)107);
+		ByteStreamBuffer packet = newPacket((byte)107);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -103,7 +103,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendCommandPair(int first, int second)
 	{
-		Message packet = newPacket((byte)94);
+		ByteStreamBuffer packet = newPacket((byte)94);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -117,7 +117,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortTriple(int first, int second, int third)
 	{
-		Message packet = newPacket((byte)94);
+		ByteStreamBuffer packet = newPacket((byte)94);
 		try
 		{
 			packet.getOutStream().writeByte(1);
@@ -132,7 +132,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendUnitInfo(int first, int second, Item2 item, short index, int amount, boolean flag)
 	{
-		Message packet = newPacket((byte)92);
+		ByteStreamBuffer packet = newPacket((byte)92);
 		try
 		{
 			packet.getOutStream().writeBoolean(flag);
@@ -155,7 +155,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFiveFields(int value, int first, int second, int third, int fourth)
 	{
-		Message packet = newPacket((byte)95);
+		ByteStreamBuffer packet = newPacket((byte)95);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -171,7 +171,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortValue(int value, int second)
 	{
-		Message packet = newPacket((byte)100);
+		ByteStreamBuffer packet = newPacket((byte)100);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -184,7 +184,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortOnly(int value)
 	{
-		Message packet = newPacket((byte)86);
+		ByteStreamBuffer packet = newPacket((byte)86);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -196,7 +196,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteOnly(int value)
 	{
-		Message packet = newPacket((byte)85);
+		ByteStreamBuffer packet = newPacket((byte)85);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -208,7 +208,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendEmpty()
 	{
-		Message packet = newPacket((byte)82);
+		ByteStreamBuffer packet = newPacket((byte)82);
 		try
 		{
 			connection.send(packet);
@@ -218,7 +218,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShort(byte value, int second)
 	{
-		Message packet = newPacket((byte)79);
+		ByteStreamBuffer packet = newPacket((byte)79);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -230,7 +230,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShort(short value)
 	{
-		Message packet = newPacket((byte)75);
+		ByteStreamBuffer packet = newPacket((byte)75);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -241,7 +241,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByte(short value, byte second)
 	{
-		Message packet = newPacket((byte)76);
+		ByteStreamBuffer packet = newPacket((byte)76);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -256,7 +256,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntOnly(int value)
 	{
-		Message packet = newPacket((byte)72);
+		ByteStreamBuffer packet = newPacket((byte)72);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -267,7 +267,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendZeroByte(int value)
 	{
-		Message packet = newPacket((byte)71);
+		ByteStreamBuffer packet = newPacket((byte)71);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -279,7 +279,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntFlush(int value)
 	{
-		Message packet = newPacket((byte)77);
+		ByteStreamBuffer packet = newPacket((byte)77);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -291,7 +291,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendLoginInfo(String s, String s1, String s2)
 	{
-		Message packet = newPacket((byte)1);
+		ByteStreamBuffer packet = newPacket((byte)1);
 		try
 		{
 			packet.getOutStream().writeUTF(s);
@@ -322,7 +322,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendCodeByte()
 	{
-		Message packet = newPacket((byte)67);
+		ByteStreamBuffer packet = newPacket((byte)67);
 		try
 		{
 			packet.getOutStream().writeByte(1);
@@ -334,7 +334,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntValue(int value)
 	{
-		Message packet = newPacket((byte)48);
+		ByteStreamBuffer packet = newPacket((byte)48);
 		try
 		{
 			packet.getOutStream().writeInt(value);
@@ -346,7 +346,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteSwap(int value, int second)
 	{
-		Message packet = newPacket((byte)49);
+		ByteStreamBuffer packet = newPacket((byte)49);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -359,7 +359,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortAfterCode(int value)
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -372,7 +372,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortThenByte(int value, int second)
 	{
-		Message packet = newPacket((byte)101);
+		ByteStreamBuffer packet = newPacket((byte)101);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -384,7 +384,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteThenShort(int value, int second)
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -397,7 +397,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortWithCode(int value)
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(4);
@@ -410,7 +410,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortWithCodeThree(int value)
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(3);
@@ -423,7 +423,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortIntInt(short s, int i, int j)
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(2);
@@ -446,7 +446,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntByteMsg(int value, byte second)
 	{
-		Message packet = newPacket((byte)50);
+		ByteStreamBuffer packet = newPacket((byte)50);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -467,7 +467,7 @@ public final class GameService extends ServiceBase
 		{
 			return;
 		}
-		Message packet = newPacket((byte)4);
+		ByteStreamBuffer packet = newPacket((byte)4);
 		try
 		{
 			packet.getOutStream().writeShort(x);
@@ -480,7 +480,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortNoCheck(short value)
 	{
-		Message packet = newPacket((byte)5);
+		ByteStreamBuffer packet = newPacket((byte)5);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -492,7 +492,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteNoCheck(short value, byte second)
 	{
-		Message packet = newPacket((byte)9);
+		ByteStreamBuffer packet = newPacket((byte)9);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -505,13 +505,13 @@ public final class GameService extends ServiceBase
 
 	public final void sendVectorBytes(byte val, Vector vec)
 	{
-		Message packet = newPacket((byte)106);
+		ByteStreamBuffer packet = newPacket((byte)106);
 		try
 		{
 			packet.getOutStream().writeByte(val);
 			packet.getOutStream().writeByte(vec.size());
 			for(int i = 0; i < vec.size(); i++)
-				packet.getOutStream().writeShort(((BaseSprite)vec.elementAt(i)).charId);
+				packet.getOutStream().writeShort(((BaseSprite)vec.elementAt(i)).objectId);
 
 		}
 		catch(Exception _ex) { }
@@ -521,7 +521,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteC(short value, byte second)
 	{
-		Message packet = newPacket((byte)6);
+		ByteStreamBuffer packet = newPacket((byte)6);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -534,7 +534,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFourFields(short value, byte second, byte third, short fourth)
 	{
-		Message packet = newPacket((byte)51);
+		ByteStreamBuffer packet = newPacket((byte)51);
 		try
 		{
 			packet.getOutStream().writeByte(1);
@@ -550,7 +550,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortC(short value)
 	{
-		Message packet = newPacket((byte)7);
+		ByteStreamBuffer packet = newPacket((byte)7);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -562,7 +562,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFlushOnly()
 	{
-		Message packet = newPacket((byte)11);
+		ByteStreamBuffer packet = newPacket((byte)11);
 		packet.closeStreams();
 	}
 
@@ -570,7 +570,7 @@ public final class GameService extends ServiceBase
 	{
 		try
 		{
-			Message packet = newPacket((byte)13);
+			ByteStreamBuffer packet = newPacket((byte)13);
 			packet.getOutStream().writeByte(j);
 			packet.getOutStream().writeInt(i);
 			connection.send(packet);
@@ -581,7 +581,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringInts(String s, int i, int j, int k, int l)
 	{
-		Message packet = newPacket((byte)14);
+		ByteStreamBuffer packet = newPacket((byte)14);
 		try
 		{
 			packet.getOutStream().writeUTF(s);
@@ -598,7 +598,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendDefault()
 	{
-		Message packet = newPacket((byte)-1);
+		ByteStreamBuffer packet = newPacket((byte)-1);
 		try
 		{
 			packet.getOutStream().writeByte(2);
@@ -612,7 +612,7 @@ public final class GameService extends ServiceBase
 	{
 		try
 		{
-			Message packet;
+			ByteStreamBuffer packet;
 			if(value == 3)
 			{
 				packet = newPacket((byte)18);
@@ -650,7 +650,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendNoFlush()
 	{
-		Message packet = newPacket((byte)88);
+		ByteStreamBuffer packet = newPacket((byte)88);
 		try
 		{
 			connection.send(packet);
@@ -661,7 +661,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFlushBack()
 	{
-		Message packet = newPacket((byte)81);
+		ByteStreamBuffer packet = newPacket((byte)81);
 		try
 		{
 			connection.send(packet);
@@ -672,7 +672,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendTwoShorts(short s, short s1)
 	{
-		Message packet = newPacket((byte)21);
+		ByteStreamBuffer packet = newPacket((byte)21);
 		try
 		{
 			packet.getOutStream().writeShort(s);
@@ -685,12 +685,12 @@ public final class GameService extends ServiceBase
 
 	public final void sendLoadByte(int i)
 	{
-		if((i == 84 || i == 123) && !Game.screen.player.hasTimer)
+		if((i == 84 || i == 123) && !Game.world.hero.timerOn)
 		{
 			StatusHud.timerMode = (byte)i;
 			StatusHud.startTime = System.currentTimeMillis();
 		}
-		Message packet = newPacket((byte)22);
+		ByteStreamBuffer packet = newPacket((byte)22);
 		try
 		{
 			packet.getOutStream().writeByte(i);
@@ -703,8 +703,8 @@ public final class GameService extends ServiceBase
 	public final void sendThreeShorts(int i, int j, int k)
 	{
 		OrbitEffect.getInstance().setTarget(i, j, k);
-		Game.screen.target = null;
-		Message packet = newPacket((byte)12);
+		Game.world.target = null;
+		ByteStreamBuffer packet = newPacket((byte)12);
 		try
 		{
 			packet.getOutStream().writeShort(i);
@@ -718,7 +718,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendZeroShorts(int i, int j, int k)
 	{
-		Message packet = newPacket((byte)12);
+		ByteStreamBuffer packet = newPacket((byte)12);
 		try
 		{
 			packet.getOutStream().writeShort(-500);
@@ -732,7 +732,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteMsg(int by)
 	{
-		Message packet = newPacket((byte)23);
+		ByteStreamBuffer packet = newPacket((byte)23);
 		try
 		{
 			packet.getOutStream().writeByte(by);
@@ -744,7 +744,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteLPair(int i, int j)
 	{
-		Message packet = newPacket((byte)23);
+		ByteStreamBuffer packet = newPacket((byte)23);
 		try
 		{
 			packet.getOutStream().writeByte(i);
@@ -757,7 +757,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendUnitList(Vector vector)
 	{
-		Message packet = newPacket((byte)74);
+		ByteStreamBuffer packet = newPacket((byte)74);
 		try
 		{
 			int j = 0;
@@ -784,7 +784,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShortB(byte value, short second)
 	{
-		Message packet = newPacket((byte)-76);
+		ByteStreamBuffer packet = newPacket((byte)-76);
 		try
 		{
 			packet.getOutStream().writeShort(second);
@@ -797,7 +797,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortOnlyH()
 	{
-		Message packet = newPacket((byte)-76);
+		ByteStreamBuffer packet = newPacket((byte)-76);
 		try
 		{
 			packet.getOutStream().writeShort(-10000);
@@ -809,7 +809,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendItemList(Vector vector)
 	{
-		Message packet = newPacket((byte)24);
+		ByteStreamBuffer packet = newPacket((byte)24);
 		try
 		{
 			packet.getOutStream().writeByte(vector.size());
@@ -835,7 +835,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStackList(Vector vector)
 	{
-		Message packet = newPacket((byte)24);
+		ByteStreamBuffer packet = newPacket((byte)24);
 		try
 		{
 			packet.getOutStream().writeByte(vector.size());
@@ -855,7 +855,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendString(String value)
 	{
-		Message packet = newPacket((byte)27);
+		ByteStreamBuffer packet = newPacket((byte)27);
 		try
 		{
 			packet.getOutStream().writeUTF(value);
@@ -868,7 +868,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFlushNoData()
 	{
-		Message packet = newPacket((byte)70);
+		ByteStreamBuffer packet = newPacket((byte)70);
 		try
 		{
 			connection.send(packet);
@@ -880,7 +880,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortD(short value)
 	{
-		Message packet = newPacket((byte)68);
+		ByteStreamBuffer packet = newPacket((byte)68);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -893,7 +893,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortE(short value)
 	{
-		Message packet = newPacket((byte)69);
+		ByteStreamBuffer packet = newPacket((byte)69);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -906,7 +906,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortF(short s)
 	{
-		Message packet = newPacket((byte)28);
+		ByteStreamBuffer packet = newPacket((byte)28);
 		try
 		{
 			packet.getOutStream().writeShort(s);
@@ -919,7 +919,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteD(short value, byte second)
 	{
-		Message packet = newPacket((byte)78);
+		ByteStreamBuffer packet = newPacket((byte)78);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -933,7 +933,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortG(short s1)
 	{
-		Message packet = newPacket((byte)29);
+		ByteStreamBuffer packet = newPacket((byte)29);
 		try
 		{
 			packet.getOutStream().writeShort(s1);
@@ -946,7 +946,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortH(short s)
 	{
-		Message packet = newPacket((byte)61);
+		ByteStreamBuffer packet = newPacket((byte)61);
 		try
 		{
 			packet.getOutStream().writeShort(s);
@@ -958,14 +958,14 @@ public final class GameService extends ServiceBase
 	}
 	public final void sendFlushZeroAlt()
 	{
-		Message packet = newPacket((byte)31);
+		ByteStreamBuffer packet = newPacket((byte)31);
 		connection.send(packet);
 		packet.closeStreams();
 	}
 
 	public final void sendShortByteSwapC(int i, int j)
 	{
-		Message packet = newPacket((byte)34);
+		ByteStreamBuffer packet = newPacket((byte)34);
 		try
 		{
 			packet.getOutStream().writeByte(i);
@@ -979,7 +979,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteM(int i)
 	{
-		Message packet = newPacket((byte)36);
+		ByteStreamBuffer packet = newPacket((byte)36);
 		try
 		{
 			packet.getOutStream().writeByte(i);
@@ -992,7 +992,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringPairMsg(String s, String s1)
 	{
-		Message packet = newPacket((byte)39);
+		ByteStreamBuffer packet = newPacket((byte)39);
 		try
 		{
 			packet.getOutStream().writeUTF(s);
@@ -1013,7 +1013,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortBool(short value, byte second, boolean flag)
 	{
-		Message packet = newPacket((byte)-11);
+		ByteStreamBuffer packet = newPacket((byte)-11);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -1026,7 +1026,7 @@ public final class GameService extends ServiceBase
 	}
 	public final void sendStringPairB(String s, String s1)
 	{
-		Message packet = newPacket((byte)-5);
+		ByteStreamBuffer packet = newPacket((byte)-5);
 		try
 		{
 			packet.getOutStream().writeUTF(s);
@@ -1038,7 +1038,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringB(String value)
 	{
-		Message packet = newPacket((byte)-6);
+		ByteStreamBuffer packet = newPacket((byte)-6);
 		try
 		{
 			packet.getOutStream().writeUTF(value);
@@ -1049,7 +1049,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteIntB(int value, byte second)
 	{
-		Message packet = newPacket((byte)-7);
+		ByteStreamBuffer packet = newPacket((byte)-7);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -1061,7 +1061,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteIntBB(byte value, int second)
 	{
-		Message packet = newPacket((byte)-8);
+		ByteStreamBuffer packet = newPacket((byte)-8);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -1073,13 +1073,13 @@ public final class GameService extends ServiceBase
 
 	public final void sendNoFlushEmpty()
 	{
-		Message packet = newPacket((byte)-9);
+		ByteStreamBuffer packet = newPacket((byte)-9);
 		connection.send(packet);
 	}
 
 	public final void sendShortString(short s, String s1)
 	{
-		Message packet = newPacket((byte)-10);
+		ByteStreamBuffer packet = newPacket((byte)-10);
 		try
 		{
 			packet.getOutStream().writeShort(s);
@@ -1091,8 +1091,8 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortN(int shortN)
 	{
-		Game.prepareRequest();
-		Message packet = newPacket((byte)-12);
+		Game.showLoading();
+		ByteStreamBuffer packet = newPacket((byte)-12);
 		try
 		{
 			packet.getOutStream().writeShort(shortN);
@@ -1103,7 +1103,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringC(String value)
 	{
-		Message packet = newPacket((byte)-13);
+		ByteStreamBuffer packet = newPacket((byte)-13);
 		try
 		{
 			packet.getOutStream().writeUTF(value);
@@ -1114,19 +1114,19 @@ public final class GameService extends ServiceBase
 
 	public final void sendEmptyL()
 	{
-		Message packet = newPacket((byte)-14);
+		ByteStreamBuffer packet = newPacket((byte)-14);
 		connection.send(packet);
 	}
 
 	public final void sendEmptyM()
 	{
-		Message packet = newPacket((byte)-15);
+		ByteStreamBuffer packet = newPacket((byte)-15);
 		connection.send(packet);
 	}
 
 	public final void sendStringD(String value)
 	{
-		Message packet = newPacket((byte)-16);
+		ByteStreamBuffer packet = newPacket((byte)-16);
 		try
 		{
 			packet.getOutStream().writeUTF(value);
@@ -1137,7 +1137,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringByteInt(String value, byte first, int second)
 	{
-		Message packet = newPacket((byte)-17);
+		ByteStreamBuffer packet = newPacket((byte)-17);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -1153,7 +1153,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringE(String value)
 	{
-		Message packet = newPacket((byte)-18);
+		ByteStreamBuffer packet = newPacket((byte)-18);
 		try
 		{
 			packet.getOutStream().writeUTF(value);
@@ -1164,8 +1164,8 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteByteH(int byteByteH, int first)
 	{
-		Game.prepareRequest();
-		Message packet = newPacket((byte)-19);
+		Game.showLoading();
+		ByteStreamBuffer packet = newPacket((byte)-19);
 		try
 		{
 			packet.getOutStream().writeByte(byteByteH);
@@ -1177,7 +1177,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntM(int value)
 	{
-		Message packet = newPacket((byte)-20);
+		ByteStreamBuffer packet = newPacket((byte)-20);
 		try
 		{
 			packet.getOutStream().writeInt(value);
@@ -1188,7 +1188,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortP(int shortN)
 	{
-		Message packet = newPacket((byte)-21);
+		ByteStreamBuffer packet = newPacket((byte)-21);
 		try
 		{
 			packet.getOutStream().writeShort(shortN);
@@ -1199,7 +1199,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteE(short s, byte byteShortE)
 	{
-		Message packet = newPacket((byte)-22);
+		ByteStreamBuffer packet = newPacket((byte)-22);
 		try
 		{
 			packet.getOutStream().writeShort(s);
@@ -1211,7 +1211,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortIntByte(short value, int first, byte second)
 	{
-		Message packet = newPacket((byte)-23);
+		ByteStreamBuffer packet = newPacket((byte)-23);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -1225,7 +1225,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendZeroQ(int i)
 	{
-		Message packet = newPacket((byte)-24);
+		ByteStreamBuffer packet = newPacket((byte)-24);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -1238,7 +1238,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendThreeBytesByte(int val1, int val2, int val3, byte val4)
 	{
-		Message packet = newPacket((byte)-27);
+		ByteStreamBuffer packet = newPacket((byte)-27);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1252,7 +1252,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendStringF(String s)
 	{
-		Message packet = newPacket((byte)-28);
+		ByteStreamBuffer packet = newPacket((byte)-28);
 		try
 		{
 			packet.getOutStream().writeUTF(s);
@@ -1266,7 +1266,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntByteInt(int value, byte first, int second)
 	{
-		Message packet = newPacket((byte)-30);
+		ByteStreamBuffer packet = newPacket((byte)-30);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -1279,7 +1279,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntByteString(int value, byte first, String second)
 	{
-		Message packet = newPacket((byte)-31);
+		ByteStreamBuffer packet = newPacket((byte)-31);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -1292,7 +1292,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntByteStringInt(int value, byte first, String second, int third)
 	{
-		Message packet = newPacket((byte)-32);
+		ByteStreamBuffer packet = newPacket((byte)-32);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -1306,7 +1306,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntIntShort(int i, int j, short s)
 	{
-		Message packet = newPacket((byte)-33);
+		ByteStreamBuffer packet = newPacket((byte)-33);
 		try
 		{
 			packet.getOutStream().writeByte(i / 16);
@@ -1319,7 +1319,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendZeroR(int i)
 	{
-		Message packet = newPacket((byte)-34);
+		ByteStreamBuffer packet = newPacket((byte)-34);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -1330,7 +1330,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteS(int i)
 	{
-		Message packet = newPacket((byte)-35);
+		ByteStreamBuffer packet = newPacket((byte)-35);
 		try
 		{
 			packet.getOutStream().writeByte(i);
@@ -1341,7 +1341,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntVector(int value, Vector _items)
 	{
-		Message packet = newPacket((byte)-36);
+		ByteStreamBuffer packet = newPacket((byte)-36);
 		try
 		{
 			packet.getOutStream().writeByte(value);
@@ -1362,7 +1362,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendVectorAndBytes(Vector items, byte arr[])
 	{
-		Message packet = newPacket((byte)-61);
+		ByteStreamBuffer packet = newPacket((byte)-61);
 		try
 		{
 			packet.getOutStream().writeByte(items.size());
@@ -1382,7 +1382,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteT(int val1)
 	{
-		Message packet = newPacket((byte)-37);
+		ByteStreamBuffer packet = newPacket((byte)-37);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1393,7 +1393,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteSwapD(short s, byte byteShortByteSwapD)
 	{
-		Message packet = newPacket((byte)-45);
+		ByteStreamBuffer packet = newPacket((byte)-45);
 		try
 		{
 			packet.getOutStream().writeByte(byteShortByteSwapD);
@@ -1405,7 +1405,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendThreeBytesOrOne(int val1, int val2, int val3)
 	{
-		Message packet = new Message((byte)-48);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-48);
 		try
 		{
 			if(val1 == -1)
@@ -1424,7 +1424,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteFromShort(short first)
 	{
-		Message packet = new Message((byte)-49);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-49);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -1438,7 +1438,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortsAndBytes(short s, short s1, byte byteArr[][])
 	{
-		Message packet = new Message((byte)-52);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-52);
 		try
 		{
 			packet.getOutStream().writeByte(Board.boardType);
@@ -1460,7 +1460,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortIntsTriple(short s1, int param1, int param2, int param3)
 	{
-		Message packet = new Message((byte)-68);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-68);
 		try
 		{
 			packet.getOutStream().writeByte(param1);
@@ -1477,7 +1477,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShortF(int val1, short s1)
 	{
-		Message packet = new Message((byte)-52);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-52);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1492,7 +1492,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortJ(short s1)
 	{
-		Message packet = new Message((byte)-51);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-51);
 		try
 		{
 			packet.getOutStream().writeShort(s1);
@@ -1506,7 +1506,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShortO(int val1, int s1)
 	{
-		Message packet = new Message((byte)-57);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-57);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1521,7 +1521,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortU(int shortU)
 	{
-		Message packet = new Message((byte)-57);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-57);
 		try
 		{
 			packet.getOutStream().writeByte(-1);
@@ -1536,7 +1536,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteByte(byte first, byte second)
 	{
-		Message packet = new Message((byte)-59);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-59);
 		try
 		{
 			packet.getOutStream().writeByte(first);
@@ -1551,7 +1551,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteV(int val1)
 	{
-		Message packet = new Message((byte)87);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)87);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1565,7 +1565,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShortByte(int val1, int s1, int param1)
 	{
-		Message packet = new Message((byte)-64);
+		ByteStreamBuffer packet = new ByteStreamBuffer((byte)-64);
 		try
 		{
 			packet.getOutStream().writeByte(val1);
@@ -1581,7 +1581,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFlushZero()
 	{
-		Message packet = newPacket((byte)66);
+		ByteStreamBuffer packet = newPacket((byte)66);
 		try
 		{
 			packet.getOutStream().writeByte(5);
@@ -1593,7 +1593,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendBytesReversed(int first, int second)
 	{
-		Message packet = newPacket((byte)-66);
+		ByteStreamBuffer packet = newPacket((byte)-66);
 		try
 		{
 			packet.getOutStream().writeByte(second);
@@ -1605,7 +1605,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendShortByteC2(int value, byte second)
 	{
-		Message packet = newPacket((byte)-67);
+		ByteStreamBuffer packet = newPacket((byte)-67);
 		try
 		{
 			packet.getOutStream().writeShort(value);
@@ -1617,7 +1617,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendParsedVectors(int shortValue, Vector keys, int byteValue, Vector values, int ignored)
 	{
-		Message packet = newPacket((byte)-69);
+		ByteStreamBuffer packet = newPacket((byte)-69);
 		try
 		{
 			packet.getOutStream().writeShort(shortValue);
@@ -1639,7 +1639,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendIntsFour(int header, int shortVal, int int1, int int2)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(0);
@@ -1653,7 +1653,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteShortM(int shortVal, int byteVal)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(3);
@@ -1666,7 +1666,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendFiveFieldsB(int shortVal, int byteVal, int int1)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(6);
@@ -1680,7 +1680,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteW(int byteVal)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(4);
@@ -1692,7 +1692,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteOnlyO()
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(5);
@@ -1703,7 +1703,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendSixBytes(int byte1, int byte2, int byte3, int byte4, int byte5)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(2);
@@ -1719,7 +1719,7 @@ public final class GameService extends ServiceBase
 
 	public final void sendByteString(String str)
 	{
-		Message packet = newPacket((byte)62);
+		ByteStreamBuffer packet = newPacket((byte)62);
 		try
 		{
 			packet.getOutStream().writeByte(7);
@@ -1795,9 +1795,9 @@ public final class GameService extends ServiceBase
 	}
 
 	
-	private static GameService instance;
+	private static ServerSender instance;
 
-    public Connection connection;
+    public NetworkClient connection;
 	
     private static final String strings[] = new String[4];
 

@@ -1,0 +1,29 @@
+package dorrara;
+
+/**
+ * A map object of type 12: the base of the pet that follows its owner (Monster3); also the
+ * companion info an NPC's dialog carries (packet 15).
+ */
+public class Enemy extends BaseSprite {
+
+    public short direction;
+    public short stepSize;
+    public int spriteWidth;
+    public int spriteHeight;
+    public int groupId;
+    public boolean alive;
+
+    /** Companion info from the NPC packet, under its packet names. */
+    public byte l;
+    public short m;
+    public byte g;
+    public String s;
+    public int p;
+    public long r;
+    public short o;
+    public short n;
+
+    public Enemy() {
+        objectType = 12;
+    }
+}

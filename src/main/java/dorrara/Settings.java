@@ -1,0 +1,7 @@
+package dorrara;
+
+public final class Settings
+{
+    public static Settings instance;
+    public int state;
+}
