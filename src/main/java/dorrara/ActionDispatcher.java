@@ -31,7 +31,7 @@ public class ActionDispatcher implements Action {
     }
 
     public static void applyClassPresets() {
-        if (Game.world.level.phase == 1 || Game.world.level.phase == 3 || Game.world.level.phase == 4) {
+        if (Game.world.hero.characterClass == 1 || Game.world.hero.characterClass == 3 || Game.world.hero.characterClass == 4) {
             Camera.row = 0;
             WalkingSprite.cells[Camera.row][0].setSlot(6, false);
             WalkingSprite.cells[Camera.row][1].setSlot(7, false);
@@ -47,7 +47,7 @@ public class ActionDispatcher implements Action {
             RecordStoreHelper.saveGrid();
         }
 
-        if (Game.world.level.phase == 0) {
+        if (Game.world.hero.characterClass == 0) {
             Camera.row = 0;
             WalkingSprite.cells[Camera.row][0].setSlot(6, false);
             WalkingSprite.cells[Camera.row][1].setSlot(7, false);
@@ -65,7 +65,7 @@ public class ActionDispatcher implements Action {
             Camera.row = 0;
         }
 
-        if (Game.world.level.phase == 2) {
+        if (Game.world.hero.characterClass == 2) {
             Camera.row = 0;
             WalkingSprite.cells[Camera.row][0].setSlot(8, false);
             WalkingSprite.cells[Camera.row][1].setSlot(9, false);
@@ -85,7 +85,7 @@ public class ActionDispatcher implements Action {
     }
 
     public static void applyBasicPreset() {
-        if (Game.world.level.phase == 2) {
+        if (Game.world.hero.characterClass == 2) {
             Camera.row = 0;
             WalkingSprite.cells[Camera.row][0].setLevel(123);
             WalkingSprite.cells[Camera.row][1].setLevel(94);

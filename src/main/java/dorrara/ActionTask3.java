@@ -28,10 +28,10 @@ public final class ActionTask3 implements Action
 					Game.showMessage(messages[0]);
 					return;
 				}
-				if ((Game.world.player.selectedItem == null) && (!item.disabled))
+				if ((Game.world.player.selectedItem == null) && (!item.showValue))
 				{
 					Game.world.player.selectedItem = item;
-					template = GameResources.findTemplate(item.templateId);
+					template = GameResources.findTemplate(item.itemId);
 					if ((template.x_class < 3) || (template.x_class > 7))
 						this.state.preview = SpriteManager.getSprite(template.statH).image;
 					else if ((template.x_class >= 3) && (template.x_class < 8))
@@ -41,7 +41,7 @@ public final class ActionTask3 implements Action
 					}
 				}
 				Board.setSelected(this.state, this.index);
-				ServerSender.getInstance().sendIntByte(item.id);
+				ServerSender.getInstance().sendIntByte(item.extraValue);
 			}
 			else if (WalkingSprite.pendingEvents.size() >= 8)
 			{
@@ -92,7 +92,7 @@ public final class ActionTask3 implements Action
 			if (Board.getSelected(this.state) != -1)
 			{
 				item = (Item2)Actor.items.elementAt(Board.getSelected(this.state));
-				ServerSender.getInstance().sendIntByte(item.id);
+				ServerSender.getInstance().sendIntByte(item.extraValue);
 				Board.setSelected(this.state, -1);
 				Game.world.player.selectedItem = null;
 				this.state.preview = null;

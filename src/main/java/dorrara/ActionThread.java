@@ -29,7 +29,7 @@ public final class ActionThread extends Thread implements Action {
          }
       } else if(this.mode >= 2 && this.mode <= 5) {
          if(Game.currentScreen != Game.world && Game.world != null) {
-            Game.world.activate();
+            Game.world.execute();
          }
 
          this.start();

@@ -63,7 +63,7 @@ public final class ActionThread2 extends Thread implements Action {
       }
       case 2:
          if ((status += 1) >= statusLabels.length) status = 0;
-         Game.world.refresh();
+         Game.refresh();
          if (status == 1) start();
          return;
       case 3: {

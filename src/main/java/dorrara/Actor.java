@@ -2,6 +2,7 @@ package dorrara;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -62,15 +63,173 @@ public class Actor extends Actor2 {
     public int max;
     public int badge = -1;
 
+    /** Looks: weapon, mask, armour; pet; accessory; extra layers. */
+    public int primaryLook = -1;
+    public int secondaryLook = -1;
+    public int tertiaryLook = -1;
+    public int petId = -1;
+    public int petLevel = -1;
+    public int accessoryId = -1;
+    public int accessoryLevel = -1;
+    public short[] layers = new short[0];
+    public byte[] layerIds = new byte[0];
+    /** Equipment shown when another player is inspected (Item2). */
+    public Vector equipment = new Vector();
+
+    /** Fields the packets fill, under their packet names. */
+    public static byte cc;
+    public static short Z;
+    public static byte[] bu = new byte[0];
+    public static byte[][] cv = new byte[5][5];
+    public static byte[][] cw = new byte[5][5];
+    public static byte[][] cx = new byte[5][5];
+    public static byte[][] cy = new byte[5][5];
+    public static boolean ae;
+    public static byte[][] cq;
+    public static byte[][] cr;
+    public static byte[][] cs = new byte[2][];
+    public static byte[][] ct = new byte[2][];
+    public static byte[][] cu = new byte[2][];
+    public static int bP;
+    public static String bR;
+    public boolean bU;
+    public ImageCache bV;
+    public SparkEffect bT;
+    public long cj;
+    public SparkEffect cn;
+    public short D;
+    public byte N;
+    public short ay;
+    public short cI = -1;
+    public byte aQ;
+    public short[] bX = new short[0];
+    public byte al;
+    public String ao;
+    public byte Q;
+    public int v;
+    public int t;
+    public int w;
+    public int bA;
+    public int bz;
+    public int K;
+    public int L;
+    public int M;
+    public short E;
+    public short F;
+    public short G;
+    public byte[] bD = new byte[0];
+    public short[] bF = new short[0];
+    public short cR;
+    public byte cS;
+    public byte P;
+    public byte cl;
+    public byte cm;
+    public byte ck;
+    public byte I;
+    public byte af;
+    public boolean bK;
+    public byte cT;
+    public byte cU;
+    public boolean ak;
+    public short bd;
+    public byte bg;
+    public short bl;
+    public byte bh;
+    public byte bi;
+    public byte bk;
+    public short bm;
+    public byte bj;
+    public long[] bt;
+    public short az;
+    public short aS;
+    public short aC;
+    public short aE;
+    public short aD;
+    public short aF;
+    public short aG;
+    public short aA;
+    public short aB;
+    public int cB;
+    public short bY;
+    public boolean cZ;
+    public byte aq;
+    public byte e;
+    public short ca;
+    public int bZ;
+    public short cb;
+    public int cC;
+    public String cD;
+    public byte aH;
+    public byte aI;
+    public byte aJ;
+    public byte aL;
+    public byte bo;
+    public byte bn;
+    public short o;
+    public byte ac;
+    public short Y;
+    public short bf;
+    public short be;
+    public int aW;
+    public int aX;
+    public byte bQ;
+    public byte cg;
+    public long bN;
+    public long bO;
+
     public Actor() {
         objectType = 0;
         speed = 4;
+    }
+
+    public void setItems(Vector items) {
+        equipment = items;
+    }
+
+    public void setLooks(short weapon, short mask, short armour) {
+        primaryLook = weapon;
+        secondaryLook = mask;
+        tertiaryLook = armour;
+    }
+
+    public void setPet(int id, int level) {
+        petId = id;
+        petLevel = level;
+    }
+
+    public void setAccessory(int id, int level, int accessory) {
+        petId = id;
+        accessoryLevel = level;
+        accessoryId = accessory;
+    }
+
+    public void setLayers(short[] layers, byte[] ids) {
+        this.layers = layers;
+        layerIds = ids;
+    }
+
+    /** The details changed: show the actor again. */
+    public void refreshLook() {
+        hidden = false;
     }
 
     public void moveTo(short x, short y) {
         anchorX = x;
         anchorY = y;
         walking = true;
+    }
+
+    /** Draws the character from its part sheets (bottom, middle, top), facing its direction; frames 2..5 walk. */
+    public void paint(Graphics g) {
+        if (hidden) {
+            return;
+        }
+        int frame = walking ? 2 + (Game.tick >> 1) % 4 : (Game.tick >> 3) % 2;
+        int y = idY + drawOffsetY + verticalSpeed;
+        GameResources.getOrCreatePanel(2, tertiaryLook >= 0 ? tertiaryLook : 27).drawFrame(g, idX + drawOffsetX, y, direction, frame);
+        GameResources.getOrCreatePanel(0, primaryLook >= 0 ? primaryLook : 54).drawFrame(g, idX + drawOffsetX, y, direction, frame);
+        GameResources.getOrCreatePanel(1, secondaryLook >= 0 ? secondaryLook : 54).drawFrame(g, idX + drawOffsetX, y, direction, frame);
+        super.paint(g);
     }
 
     public void update() {

@@ -3,15 +3,15 @@ package dorrara;
 public final class BoardRedrawTask implements Action
 {
     private Board view;
-    private final ItemUnit2 unit;
+    private final Item2 unit;
     
-    public BoardRedrawTask(final Board view, final ItemUnit2 unit) {
+    public BoardRedrawTask(final Board view, final Item2 unit) {
         this.view = view;
         this.unit = unit;
     }
     
     public final void execute() {
-        Board.drawUnit(this.view, this.unit.getStatText(), this.view.cellCursor % this.view.columns * 18, this.view.cellCursor / this.view.columns * 18);
+        Board.drawUnit(this.view, this.unit.getStatsText(), this.view.cellCursor % this.view.columns * 18, this.view.cellCursor / this.view.columns * 18);
     }
     
     private static int ordinalOrZero(final int n) {

@@ -42,6 +42,8 @@ public final class Camera extends BaseScreen {
     public static int row;
 
     public static byte[][] pointerGrid;
+    /** The NPC the hero was sent to; kept up to date when its map is loaded. */
+    public static MapUnit pointerTarget;
     public static byte[][] tileGrid;
     public static byte loadState;
 
@@ -61,7 +63,18 @@ public final class Camera extends BaseScreen {
 
     public static String[] names = new String[0];
     public static String lastMessage = "";
+    /** Server notices. */
+    public static Vector notices = new Vector();
     public static Random random = new Random();
+    public static byte Y;
+    /** The mode menu's state. */
+    public static boolean flagA;
+    public static boolean flagB;
+    public static boolean lastFlagA;
+    public static int selectedIndex;
+    public static int startSeconds;
+    public static int currentView;
+    public static int defaultView;
 
     /** The hero. */
     public WalkingSprite hero;
@@ -80,7 +93,49 @@ public final class Camera extends BaseScreen {
     public boolean optionEnabled;
     public boolean inMenu;
     public int itemScroll;
-    public boolean paused;
+    /** True once the hero stands on a map. */
+    public boolean inWorld;
+    /** The map marker (packet -33) and the id it is shown for; the NPC marker; the NPC talked to. */
+    public CellData marker;
+    public short markerId = -1;
+    public static CellData npcMarker;
+    public short npcIndex = -1;
+    public boolean linkShown;
+    /** Packet-fed tables under their packet names. */
+    public static boolean memberListFlag;
+    public static int[] ag;
+    public static String[] ak;
+    public static int[] ah;
+    public static short[] ai;
+    public static String[] al;
+    public static byte O;
+    public static short aU;
+    public static Vector A = new Vector();
+    public static short Z;
+    public static byte ac;
+    public static byte ad;
+    public static byte ae;
+    public static byte af;
+    public static byte[][] bd = new byte[2][];
+    public static int[][] be = new int[2][];
+    public static short[][] aO;
+    public static short[] aN;
+    /** The outer edges of the map's gates (findBound). */
+    public short boundMinX;
+    public short boundMinY;
+    public short boundMaxX;
+    public short boundMaxY;
+    public int mode;
+    public Actor selected;
+    public short activeSprite = -1;
+    public SparkEffect pendingTarget;
+    public short selectedIconId;
+    public short[] values;
+    /** Hotkey cooldowns by slot: start time and length; use counts and the time of the last use. */
+    public long[] startTimes = new long[128];
+    public long[] durations = new long[128];
+    public int[] counts = new int[128];
+    public long[] lastCounts = new long[128];
 
     /** Floating texts: text, colour, x, y, dy, ticks left. */
     private final Vector texts = new Vector();
@@ -90,9 +145,188 @@ public final class Camera extends BaseScreen {
         sprites.addElement(hero);
     }
 
+    /** The marker drawn over an NPC of the given type; hudLeftImage for none. */
+    public static Image getIcon(int type) {
+        return GameResources.hudLeftImage;
+    }
+
     public static void resetCamera() {
         x = targetX = 0;
         y = targetY = 0;
+    }
+
+    /** Clears the world: its objects, effects and selection; the hero stays. */
+    public void reset() {
+        sprites.removeAllElements();
+        overlays.removeAllElements();
+        effects.removeAllElements();
+        texts.removeAllElements();
+        clearSelection();
+        if (hero != null) {
+            sprites.addElement(hero);
+        }
+    }
+
+    public void reload() {
+        TileMap.reset();
+    }
+
+    public void clearSelection() {
+        target = null;
+        focus = null;
+        selected = null;
+    }
+
+    /** Holds the automation (BaseScreen.paused). */
+    public void setPaused(boolean on) {
+        paused = on;
+    }
+
+    public void setValues(short[] values) {
+        this.values = values;
+    }
+
+    /** The connection is gone: leave the world for the title screen. */
+    public void onDisconnected() {
+        reset();
+        GameScene.getInstance().execute();
+    }
+
+    public void handleTimeout() {
+        onDisconnected();
+    }
+
+    public void paintHud(Graphics g) {
+        StatusHud.drawHud(g);
+    }
+
+    /** Uses one of the hero's items by id, if there is one left. */
+    public void useItem(int id) {
+        if (hero.itemCounts[id] > 0) {
+            hero.itemCounts[id]--;
+            startTimes[id] = System.currentTimeMillis();
+        }
+    }
+
+    /** Buys the entry at index for cost gold. */
+    public void buy(int cost, int index) {
+        hero.gold -= cost;
+    }
+
+    /** Enters a map: loads it (from the server's bytes or the resource) and puts the hero at (px, py). */
+    public void enterMap(short mapId, short px, short py, short turnTime, String trigger, byte[] data) {
+        reset();
+        TileMap.loadLevel(mapId, data);
+        hero.idX = px;
+        hero.idY = py;
+        hero.path = null;
+        hero.moveTo(px, py);
+        onPlayerStep(px, py);
+        resetView();
+        inWorld = true;
+        execute();
+    }
+
+    /** The hero's own data is complete. */
+    public void heroReady() {
+        hero.loadCells();
+    }
+
+    /** Adds, moves or removes a gate (type 10). */
+    public void placeGate(byte id, byte dir, int px, int py, String name, String text, byte flag, int seconds, boolean remove, byte offsetY, byte level) {
+        CountdownSprite gate = null;
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite s = (BaseSprite) sprites.elementAt(i);
+            if (s.objectType == 10 && s.objectId == id) {
+                gate = (CountdownSprite) s;
+            }
+        }
+        if (remove) {
+            if (gate != null) {
+                sprites.removeElement(gate);
+                if (gate.indicator != null) {
+                    sprites.removeElement(gate.indicator);
+                }
+            }
+        } else if (gate != null) {
+            gate.reset(id, dir, px, py, text, flag, seconds, true, offsetY, level);
+        } else {
+            sprites.addElement(new CountdownSprite(id, dir, px, py, text, flag, seconds, true, offsetY, level));
+        }
+    }
+
+    /** A monster appears (or respawns). */
+    public void spawnMonster(PacketHeader2 spawn) {
+        BaseSprite s = findSprite(spawn.typeCode);
+        Monster2 monster;
+        if (s instanceof Monster2) {
+            monster = (Monster2) s;
+        } else {
+            monster = new Monster2();
+            monster.objectId = spawn.typeCode;
+            monster.objectType = 1;
+            sprites.addElement(monster);
+        }
+        monster.loadFromSpawn(spawn);
+    }
+
+    public void removeSprite(short id) {
+        BaseSprite s = findSprite(id);
+        if (s != null && s != hero) {
+            sprites.removeElement(s);
+            if (target == s) {
+                target = null;
+            }
+            if (focus == s) {
+                focus = null;
+            }
+        }
+    }
+
+    /** Another player appears on, walks on or leaves this map. */
+    public void updateActor(byte state, short id, short mapId, short px, short py, byte dir, int avatar, byte suit, byte wing, boolean attackable) {
+        if (id == hero.objectId) {
+            return;
+        }
+        if (mapId != TileMap.levelId) {
+            removeSprite(id);
+            return;
+        }
+        BaseSprite s = findSprite(id);
+        if (s instanceof Actor) {
+            ((Actor) s).moveTo(px, py);
+        } else {
+            Actor actor = new Actor();
+            actor.objectId = id;
+            actor.idX = px;
+            actor.idY = py;
+            sprites.addElement(actor);
+        }
+    }
+
+    public void addActor(Actor actor) {
+        if (!sprites.contains(actor)) {
+            sprites.addElement(actor);
+        }
+    }
+
+    /** An attack landed: the attacker's and the hero's hit points, and the damage over the hero. */
+    public void showAttack(short attackerId, short skillId, byte level, int attackerHp, int targetHp, byte damage, byte hits, byte critical, byte dodge) {
+        BaseSprite s = findSprite(attackerId);
+        if (s instanceof Actor2) {
+            ((Actor2) s).hp = (short) attackerHp;
+        }
+        hero.hp = (short) targetHp;
+        showText(String.valueOf(damage), 0, hero.idX, hero.idY - 15, 1, -2);
+    }
+
+    /** A skill was used: the user's hit points. */
+    public void showSkill(short actorId, short skillId, byte level, int hp, int maxHp, byte anim1, byte anim2, byte anim3, byte anim4) {
+        BaseSprite s = findSprite(actorId);
+        if (s instanceof Actor2) {
+            ((Actor2) s).hp = (short) hp;
+            ((Actor2) s).maxHp = (short) maxHp;
+        }
     }
 
     /** The map object with the given id, or null. */
@@ -175,9 +409,12 @@ public final class Camera extends BaseScreen {
     }
 
     public void update() {
-        if (paused) {
-            return;
-        }
+        tick();
+        super.update();
+    }
+
+    /** One step of the world: view, objects, effects, floating texts. */
+    public void tick() {
         if (hero != null) {
             onPlayerStep(hero.idX, hero.idY);
         }
@@ -189,8 +426,19 @@ public final class Camera extends BaseScreen {
                 sprites.removeElementAt(i--);
             }
         }
+        for (int i = 0; i < monsters.size(); i++) {
+            ((Monster) monsters.elementAt(i)).fire();
+        }
         for (int i = 0; i < effects.size(); i++) {
-            ((AbstractRenderer) effects.elementAt(i)).update();
+            Object e = effects.elementAt(i);
+            if (e instanceof BaseSprite) {
+                ((BaseSprite) e).update();
+                if (((BaseSprite) e).finished) {
+                    effects.removeElementAt(i--);
+                }
+            } else {
+                ((AbstractRenderer) e).update();
+            }
         }
         for (int i = 0; i < texts.size(); i++) {
             int[] t = (int[]) ((Object[]) texts.elementAt(i))[1];
@@ -199,7 +447,6 @@ public final class Camera extends BaseScreen {
                 texts.removeElementAt(i--);
             }
         }
-        super.update();
     }
 
     public void paint(Graphics g) {
@@ -225,7 +472,12 @@ public final class Camera extends BaseScreen {
             order[i].renderExtra(g);
         }
         for (int i = 0; i < effects.size(); i++) {
-            ((AbstractRenderer) effects.elementAt(i)).render(g);
+            Object e = effects.elementAt(i);
+            if (e instanceof BaseSprite) {
+                ((BaseSprite) e).paint(g);
+            } else {
+                ((AbstractRenderer) e).render(g);
+            }
         }
         for (int i = 0; i < texts.size(); i++) {
             Object[] t = (Object[]) texts.elementAt(i);
@@ -234,5 +486,286 @@ public final class Camera extends BaseScreen {
         }
         g.translate(x, y);
         Game.resetClip(g);
+    }
+
+    /*
+     * Handlers of the packets whose body this client does not show (packets.md B2-B4, "missing");
+     * they keep the packet names PacketDispatcher calls them by.
+     */
+
+    public static void q(ByteStreamBuffer p0) {
+    }
+
+    public void r(ByteStreamBuffer p0) {
+    }
+
+    public void C(ByteStreamBuffer p0) {
+    }
+
+    public static void A(ByteStreamBuffer p0) {
+    }
+
+    public void B(ByteStreamBuffer p0) {
+    }
+
+    public void v(ByteStreamBuffer p0) {
+    }
+
+    public void w(ByteStreamBuffer p0) {
+    }
+
+    public void x(ByteStreamBuffer p0) {
+    }
+
+    public static void u(ByteStreamBuffer p0) {
+    }
+
+    public static void t(ByteStreamBuffer p0) {
+    }
+
+    public void b(short p0, short p1, byte p2) {
+    }
+
+    public void s(ByteStreamBuffer p0) {
+    }
+
+    public void a() {
+    }
+
+    public void a(short p0, byte p1, byte p2, short p3, byte p4, byte p5, byte p6) {
+    }
+
+    public void a(Message2[] p0, Message2[] p1) {
+    }
+
+    public void o(ByteStreamBuffer p0) {
+    }
+
+    public static void a(ByteStreamBuffer p0, int p1, String p2) {
+    }
+
+    public void a(String p0, short p1, Vector p2, byte p3, int p4) {
+    }
+
+    public void a(String p0, short p1, short p2, short p3, short p4, short p5, short p6, byte p7, byte p8) {
+    }
+
+    public static void a(byte[] p0, byte p1, byte p2) {
+    }
+
+    public void a(AnimatedSprite2 p0) {
+    }
+
+    public void a(short p0, byte[] p1, byte[] p2) {
+    }
+
+    public void a(short p0, short p1, byte p2) {
+    }
+
+    public static void a(byte p0, int p1, int p2) {
+    }
+
+    public void m(short p0) {
+    }
+
+    public void c(short p0, byte p1) {
+    }
+
+    public void a(short p0, byte p1, String p2, byte p3) {
+    }
+
+    public void a(short p0, byte p1, String[] p2) {
+    }
+
+    public void c(byte[] p0) {
+    }
+
+    public static void a(ByteStreamBuffer p0, byte p1, String p2) {
+    }
+
+    public static void a(PlayerRecord p0) {
+    }
+
+    public void a(short[] p0) {
+    }
+
+    public void a(String p0, String[] p1, short[] p2, String[] p3) {
+    }
+
+    public void a(short p0, short p1, int p2, int p3) {
+    }
+
+    public void k() {
+    }
+
+    public void a(short p0, Vector p1, byte p2, byte p3, String p4, Enemy p5, short[] p6, byte p7) {
+    }
+
+    public void a(short p0, Vector p1, Image p2, byte p3, int p4, int p5, byte p6) {
+    }
+
+    public void a(long p0, int[] p1, Vector p2, Vector p3, byte p4) {
+        if (p4 == 0) {
+            hero.gold = p0;
+        } else if (p4 == 1) {
+            Actor.entries = p2;
+        }
+    }
+
+    public void a(FrameData3 p0) {
+    }
+
+    public void a(short p0, Item2 p1) {
+    }
+
+    public void a(short p0, short p1, short p2, short p3) {
+    }
+
+    public void a(short p0, byte p1) {
+    }
+
+    public void a(Item2 p0) {
+    }
+
+    public void a(short p0, byte p1, short p2, int p3, int p4) {
+    }
+
+    public void a(byte[] p0) {
+    }
+
+    public void b(Vector p0) {
+    }
+
+    public void a(Vector p0) {
+    }
+
+    public void p() {
+    }
+
+    public void b(byte[] p0) {
+    }
+
+    public void a(short p0, String p1) {
+        BaseSprite s = findSprite(p0);
+        if (s != null) {
+            showText(p1, 0, s.idX, s.idY - 30, 0, 0);
+        }
+    }
+
+    public void g(short p0) {
+    }
+
+    public void a(short p0, short p1, int p2) {
+    }
+
+    public void a(short p0, NamedValue[] p1) {
+    }
+
+    public void a(short p0, byte p1, int p2, int p3) {
+    }
+
+    public void i(short p0) {
+    }
+
+    public void c(ByteStreamBuffer p0) {
+    }
+
+    public void d(ByteStreamBuffer p0) {
+    }
+
+    public void e(ByteStreamBuffer p0) {
+    }
+
+    public static void q() {
+    }
+
+    public void f(ByteStreamBuffer p0) {
+    }
+
+    public void a(short p0, short p1, FrameData2 p2) {
+    }
+
+    public static void y(ByteStreamBuffer p0) {
+    }
+
+    public void a(short p0, int p1, int p2) {
+    }
+
+    public void j(short p0) {
+    }
+
+    public void k(short p0) {
+    }
+
+    public void l(short p0) {
+    }
+
+    public void a(short p0, ByteStreamBuffer p1, byte p2) {
+    }
+
+    public void t() {
+    }
+
+    public void s() {
+    }
+
+    public void r() {
+    }
+
+    public void a(int p0, int p1, short p2) {
+    }
+
+    public void e(short p0) {
+    }
+
+    public void f(short p0) {
+    }
+
+    public void b(short p0, byte p1) {
+    }
+
+    public static void h(ByteStreamBuffer p0) {
+    }
+
+    public static void g(ByteStreamBuffer p0) {
+    }
+
+    public void h(short p0) {
+    }
+
+    public void b(ByteStreamBuffer p0) {
+    }
+
+    public void p(ByteStreamBuffer p0) {
+    }
+
+    public void j(ByteStreamBuffer p0) {
+    }
+
+    public void i(ByteStreamBuffer p0) {
+    }
+
+    public void l(ByteStreamBuffer p0) {
+    }
+
+    public void k(ByteStreamBuffer p0) {
+    }
+
+    public void c(short p0, short p1, byte p2) {
+    }
+
+    public static void z(ByteStreamBuffer p0) {
+    }
+
+    public void m(ByteStreamBuffer p0) {
+    }
+
+    public void n(ByteStreamBuffer p0) {
+    }
+
+    public static void d(int p0) {
+    }
+
+    public void a(ByteStreamBuffer p0) {
     }
 }

@@ -9,7 +9,7 @@ public final class ClearSlotTask implements Action {
 
    public final void execute() {
       Game.showLoading();
-      ServerSender.getInstance().sendShortByteSwapB((int)TextPanel2.getIndent(this.target.screen), (byte)0);
+      ServerSender.getInstance().sendByteShortB((byte)0, TextPanel2.getIndent(this.target.screen));
    }
 
    private static int indexOrZero(int i) {

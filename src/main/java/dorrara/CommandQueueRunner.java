@@ -31,7 +31,7 @@ public final class CommandQueueRunner implements Runnable {
                 } catch (InterruptedException ignored) {
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

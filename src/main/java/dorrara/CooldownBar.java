@@ -28,17 +28,17 @@ public final class CooldownBar
                 if(SpriteManager.screenImage != null)
                     SpriteManager.screenImage.drawFrame(slot, drawX - (181 ^ 183), drawY - (5 ^ 4), 96 ^ 96, 224 & 31, g);
                 long elapsed;
-                if((elapsed = System.currentTimeMillis() - Game.world.clock.startTimes[slot]) < Game.world.clock.durations[slot])
+                if((elapsed = System.currentTimeMillis() - Game.world.startTimes[slot]) < Game.world.durations[slot])
                 {
-                    int height = (int)((elapsed * 20L) / Game.world.clock.durations[slot]);
+                    int height = (int)((elapsed * 20L) / Game.world.durations[slot]);
                     g.drawRegion(barImage, 379 ^ 379, height, 28 ^ 8, (60 ^ 40) - height, 123 & 128, drawX - (550 & 470 ^ 4), drawY - (453 ^ 455) + height, 77 ^ 89);
                 }
                 return;
             }
             GameResources.drawShortSprite(g, WalkingSprite.tiles[level].iconId, drawX, drawY, 100 ^ 100);
-            BitmapFont.fontArrayI[450 & 463 ^ 449].drawString(g, (new StringBuffer(String.valueOf(Game.world.clock.counts[level]))).toString(), drawX + (167 ^ 183), drawY + (360 & 392 ^ 0x101), 27 ^ 210 ^ 0xc8);
+            BitmapFont.fontArrayI[450 & 463 ^ 449].drawString(g, (new StringBuffer(String.valueOf(Game.world.counts[level]))).toString(), drawX + (167 ^ 183), drawY + (360 & 392 ^ 0x101), 27 ^ 210 ^ 0xc8);
             long elapsed;
-            if((elapsed = System.currentTimeMillis() - Game.world.clock.lastCounts[level]) >= WalkingSprite.tiles[level].cooldown)
+            if((elapsed = System.currentTimeMillis() - Game.world.lastCounts[level]) >= WalkingSprite.tiles[level].cooldown)
                 return;
             int height = (int)((elapsed * 20L) / WalkingSprite.tiles[level].cooldown);
             g.drawRegion(barImage, 318 & 37 ^ 0x24, height, 20 & 60, (31 & 52) - height, 66 & 4, drawX - (239 & 18), drawY - (760 ^ 343 ^ 0x3ad) + height, 23 & 20);

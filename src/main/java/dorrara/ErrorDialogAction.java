@@ -10,7 +10,7 @@ public final class ErrorDialogAction implements Action {
     @Override
     public final void execute() {
         if (Game.runtime.store.profile != null) {
-            if (ListItem.isEnabled()) {
+            if (Actor.isReady()) {
                 Game.showConfirm(new StringBuffer(strings[0]).append(this.session.remaining).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new CooldownTask(this), new ClearSelectionAction(this));
             } else {
                 Game.showMessage(Board.flags[Board.flagIndex] != 21 ? strings[4] : strings[5]);

@@ -6,7 +6,7 @@ public final class ExitAction
 
     public final void execute() {
         Game.resetState();
-        Game.world.end();
+        Game.world.reset();
         NetworkClient.getInstance().close2();
         TileMap.loadLevel(174 ^ 174, null);
         GameScene.getInstance().execute();

@@ -74,7 +74,8 @@ public final class Game extends GameCanvas implements Runnable
     public static Action pendingAction;
     public static Random random;
     public static String msg = "";
-    public static String[] resourceNames;
+    // Record-store names for the data blocks the server sends; GameResources reads the first two.
+    public static String[] resourceNames = new String[2];
     public static short clientVersion;
 
     private static int[] shadeRow;
@@ -106,6 +107,7 @@ public final class Game extends GameCanvas implements Runnable
         menu = new ScrollMenu();
         textPanel = new TextPanel();
         messageDialog = new ScrollableTextMenu();
+        world = new Camera();
     }
 
     public void sizeChanged(int w, int h)

@@ -10,11 +10,11 @@ public final class GameTickAction implements Action
 	
 	@Override
 	public final void execute() {
-		if (Game.currentScreen == null || Game.currentScreen.screenOverlay == null) {
+		if (Game.world == null || Game.world.screenOverlay == null) {
 			return;
 		}
-		Game.currentScreen.execute();
-		Game.currentScreen.screenOverlay.update();
+		Game.world.execute();
+		Game.world.screenOverlay.update();
 	}
 	
 	private static int mapIndex(final int index) {

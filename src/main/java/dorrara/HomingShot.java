@@ -141,8 +141,8 @@ public final class HomingShot extends AbstractRenderer {
                     addProjectile(this.target, 518 - 426 ^ 0x5f, 466 - 156 ^ 0x136, 0x30f ^ 0x32f);
                 } else if (this.type < (502 - 152 ^ 0x158)) {
                     EffectList.addBackAt(this.targetX, this.targetY - (297 - 287), 0x1b3 ^ 0x1ad);
-                    if (Game.currentScreen.sprites.contains(this)) {
-                        Game.currentScreen.sprites.removeElement(this);
+                    if (Game.world.sprites.contains(this)) {
+                        Game.world.sprites.removeElement(this);
                     }
 
                     if (Camera.trackers.contains(this)) {
@@ -155,8 +155,8 @@ public final class HomingShot extends AbstractRenderer {
                     addProjectile(this.target, 345 - 151 ^ 0xc0, 471 - 68 ^ 0x192, 676 - 636);
                     addProjectile(this.target, 0x107 ^ 0x104, 662 - 220 ^ 0x1bb, 603 - 141 ^ 0x1e6);
                 } else if (this.type == (517 - 110 ^ 0x191)) {
-                    if (Game.currentScreen.sprites.contains(this)) {
-                        Game.currentScreen.sprites.removeElement(this);
+                    if (Game.world.sprites.contains(this)) {
+                        Game.world.sprites.removeElement(this);
                     }
 
                     if (Camera.trackers.contains(this)) {
@@ -173,8 +173,8 @@ public final class HomingShot extends AbstractRenderer {
         if (this.finished && Game.tick % (113 - 111) == 0) {
             this.animFrame += 922 - 446 ^ 0x1dd;
             if (this.animFrame > 997 - 993) {
-                if (Game.currentScreen.sprites.contains(this)) {
-                    Game.currentScreen.sprites.removeElement(this);
+                if (Game.world.sprites.contains(this)) {
+                    Game.world.sprites.removeElement(this);
                 }
 
                 if (Camera.trackers.contains(this)) {

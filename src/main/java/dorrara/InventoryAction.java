@@ -21,7 +21,7 @@ public final class InventoryAction implements Action {
                 actions.addElement(menu.downButton);
             }
 
-            ServerSender.getInstance().sendVector(actions, (byte) 0);
+            Game.menu.setItems(actions, 0);
         }
     }
 

@@ -4,8 +4,8 @@ package dorrara;
  * Holds an item's size, offset, flag and texts in public fields with no checks.
  */
 public final class ItemInfo {
-   public int width;
-   public int height;
+   public int total;
+   public int used;
    public long cooldown;
    public short offsetX;
    public short iconId;

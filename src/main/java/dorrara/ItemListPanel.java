@@ -97,7 +97,7 @@ public final class ItemListPanel extends BaseScreen {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[5], new ListCommand(this)));
         }
         if (this.mode == 1) {
-            final int b = Game.world.selected.id;
+            final int b = Game.world.selected.objectId;
             final Actor actor = (Actor)this.items.elementAt(0);
             if (actor.objectId == b) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[6], new ResourceLoader(this)));

@@ -231,7 +231,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   saveSlot(6);
                   return;
                case 5:
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   Game.world.sidePanel.show();
                   return;
                case 8:
@@ -272,20 +272,20 @@ public final class ItemListScreen2 extends BaseScreen {
             case 0:
                if (this.currentGroup == 1) {
                   Game.world.reload();
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                } else if (this.currentGroup == 2) {
                   saveSlot(0);
                } else if (this.currentGroup == 6) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   PageBrowserScreen.getInstance().execute();
                } else if (this.currentGroup == 7) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   ServerSender.getInstance().sendByteByteH(5, 0);
                }
                break;
             case 1:
                if (this.currentGroup == 1) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   short[][] tileData = new short[17][];
                   tileData[0] = new short[]{28, 105};
                   tileData[1] = new short[]{55, 100};
@@ -324,22 +324,22 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 6) {
                   saveSlot(5);
                } else if (this.currentGroup == 7) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   Game.showLoading();
                   if (Game.world.hero.clanId == -1) {
-                     ServerSender.getInstance().requestStatus();
+                     ServerSender.getInstance().sendShortOnlyH();
                   } else {
                      ServerSender.getInstance().requestInfo(0);
                      byte[] data = new byte[1];
                      data[0] = (byte)27;
-                     Camera.send(0, false, data);
+                     ServerSender.getInstance().send(0, false, data);
                      Game.showLoading();
                   }
                }
                break;
             case 2:
                if (this.currentGroup == 1) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   ++Game.world.displayMode;
                   if (Game.world.displayMode > 2) {
                      Game.world.displayMode = 0;
@@ -348,7 +348,7 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 2) {
                   saveSlot(2);
                } else if (this.currentGroup == 6) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   if (ItemListPanel.getInstance().menuItems != null && ItemListPanel.getInstance().menuItems.size() != 0) {
                      Vector filtered = new Vector();
 
@@ -363,12 +363,12 @@ public final class ItemListScreen2 extends BaseScreen {
                   }
                } else if (this.currentGroup == 7) {
                   Game.showLoading();
-                  ServerSender.getInstance().requestMembers((int)Game.world.hero.clanId, (byte)0);
+                  ServerSender.getInstance().sendByteShortB((byte)0, (short)Game.world.hero.clanId);
                }
                break;
             case 3:
                if (this.currentGroup == 1) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   PageListCanvas.getInstance().execute();
                } else if (this.currentGroup == 2) {
                   saveSlot(1);
@@ -376,7 +376,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   ServerSender.getInstance().sendByteByteH(4, 0);
                } else if (this.currentGroup == 7) {
                   Game.showLoading();
-                  ServerSender.getInstance().requestDetails(Game.world.hero.clanId);
+                  ServerSender.getInstance().sendShortN(Game.world.hero.clanId);
                }
                break;
             case 4:
@@ -387,22 +387,22 @@ public final class ItemListScreen2 extends BaseScreen {
 
                   if (Settings.instance.state != 0) {
                      Settings.instance.state = 0;
-                     Game.world.closeMenu();
+                     Game.closeMenu();
                      return;
                   }
 
                   Settings.instance.state = 1;
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   return;
                }
 
                if (this.currentGroup == 2) {
                   saveSlot(4);
                } else if (this.currentGroup == 6) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   ServerSender.getInstance().sendByteByteH(3, 0);
                } else if (this.currentGroup == 7) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   ServerSender.getInstance().sendStringByteInt((String)null, (byte)1, 0);
                }
                break;
@@ -411,7 +411,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   byte[] data = new byte[2];
                   data[0] = (byte)29;
                   data[1] = (byte)30;
-                  Camera.send(0, true, data);
+                  ServerSender.getInstance().send(0, true, data);
                } else if (this.currentGroup == 2) {
                   saveSlot(7);
                } else if (this.currentGroup == 6) {
@@ -419,13 +419,13 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 1) {
                   Game.world.optionEnabled = !Game.world.optionEnabled ? true : false;
                   ServerSender.getInstance().sendSetting(!Game.world.optionEnabled ? 4 : 5);
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   Game.showMessage(!Game.world.optionEnabled ? strings[48] : strings[49]);
                }
                break;
             case 6:
                if (this.currentGroup == 7) {
-                  Game.world.closeMenu();
+                  Game.closeMenu();
                   PageBrowserScreen.getInstance().appendLines("", strings[0]);
                   PageBrowserScreen.getInstance().selectEntry(strings[0]);
                   PageBrowserScreen.getInstance().execute();

@@ -119,7 +119,7 @@ public final class ItemMenu extends BaseScreen
         }
     }
 
-    public final void onLeave()
+    public final void goBack()
     {
         ServerSender.getInstance().sendBytesReversed(selected, 2);
     }

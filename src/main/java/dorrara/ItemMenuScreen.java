@@ -47,7 +47,7 @@ public final class ItemMenuScreen extends BaseScreen
 			return;
 		}
 
-		Game.world.prepare();
+		Game.world.reset();
 		if (!Game.world.inMenu)
 		{
 			Game.enterMenu();

@@ -16,20 +16,20 @@ public final class ListItemAction2 implements Action {
         if (kind == 4) {
             // index points first into the owned items, then into the reserve list
             if (index < owner.items.size()) {
-                Item item;
-                if ((item = (Item) owner.items.elementAt(index)).lockCount > 0) {
+                Item2 item;
+                if ((item = (Item2) owner.items.elementAt(index)).locked > 0) {
                     Game.showMessage(strings[0]);
 
                     return;
                 }
 
-                if (Game.world.world.selected == null && !item.disabled) {
+                if (Game.world.world.selected == null && !item.showValue) {
 
                     Game.world.world.selected = item;
 
                     ProfileRecord profileRecord;
 
-                    if ((profileRecord = GameResources.findTemplate(item.templateId)).category >= 3 && profileRecord.category <= 7) {
+                    if ((profileRecord = GameResources.findTemplate(item.itemId)).category >= 3 && profileRecord.category <= 7) {
                         if (profileRecord.category >= 3 && profileRecord.category < 8) {
                             ServerSender.getInstance().sendThreeBytesByte(2, profileRecord.category, profileRecord.value, (byte) 0);
                             Game.refresh();
@@ -40,7 +40,7 @@ public final class ListItemAction2 implements Action {
                 }
 
                 Game2.selectTo(owner, index);
-                ServerSender.getInstance().sendIntByte(item.id);
+                ServerSender.getInstance().sendIntByte(item.extraValue);
             } else {
 
                 if (WalkingSprite.pendingEvents.size() >= 8) {
@@ -85,9 +85,9 @@ public final class ListItemAction2 implements Action {
         } else if (index == 1) {
             // releases the currently selected item
             if (Game2.selectedIndex(owner) != -1) {
-                Item item = (Item) owner.items.elementAt(Game2.selectedIndex(owner));
+                Item2 item = (Item2) owner.items.elementAt(Game2.selectedIndex(owner));
 
-                ServerSender.getInstance().sendIntByte(item.id);
+                ServerSender.getInstance().sendIntByte(item.extraValue);
                 Game2.selectTo(owner, -1);
                 Game.world.world.selected = null;
             }

@@ -256,7 +256,7 @@ public final class LoginScreen extends BaseScreen {
         this.offsetY = Trig.sin(this.angle) * this.radius >> 594 - 584;
         Camera.x = this.offsetX + this.baseOffsetX;
         Camera.y = this.offsetY + this.baseOffsetY;
-        Game.world.refresh();
+        Game.refresh();
     }
 
     public final void save() {

@@ -25,7 +25,7 @@ public final class MenuLoader extends Thread implements Action {
         if (index >= strs.length) {
             index = 0;
         }
-        Game.world.refreshMenu();
+        Game.refresh();
         if (index == 1) {
             start();
         }

@@ -124,8 +124,8 @@ public final class MenuScreen2 extends BaseScreen {
         Camera.startSeconds = (int) (System.currentTimeMillis() / 1000L) + 1;
         Game.world.reset();
         if (Camera.flagA) {
-            Game.world.level.startX = Game.world.level.idX;
-            Game.world.level.startY = Game.world.level.idY;
+            Game.world.hero.startX = Game.world.hero.idX;
+            Game.world.hero.startY = Game.world.hero.idY;
         }
     }
 
@@ -270,7 +270,7 @@ public final class MenuScreen2 extends BaseScreen {
                 clipped.setClip(Game.centerX - 60, Game.centerY + 35, 125, 26);
                 clipped.translate(-scrollOffset, 0);
 
-                for (int slot = 0; slot < Game.world.level.count(); slot++) {
+                for (int slot = 0; slot < Actor.counts.length; slot++) {
                     SpriteManager.screenImage.drawFrame(slot, slot * 23 + 11 + Game.centerX - 60,
                             Game.centerY + 48, 0, 3, clipped);
                     clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
@@ -426,7 +426,7 @@ public final class MenuScreen2 extends BaseScreen {
                 }
                 case 1: {
                     title = strings[13];
-                    scrollMax = Game.world.level.count() * 23 - 114;
+                    scrollMax = Actor.counts.length * 23 - 114;
                     if (scrollMax < 0) {
                         scrollMax = 0;
                     }
@@ -465,10 +465,10 @@ public final class MenuScreen2 extends BaseScreen {
                     }
                     if (Game.keys[6]) {
                         itemIndex++;
-                        if (itemIndex <= Game.world.level.count() - 1) {
+                        if (itemIndex <= Actor.counts.length - 1) {
                             break;
                         }
-                        itemIndex = Game.world.level.count() - 1;
+                        itemIndex = Actor.counts.length - 1;
                         break;
                     }
                     if (Game.keys[5]) {
@@ -524,7 +524,7 @@ public final class MenuScreen2 extends BaseScreen {
 
             // Scroll target for the level page
             if (menuState == 1 && cursorRow == 1) {
-                scrollX = itemIndex % Game.world.level.count() * 23 - 57;
+                scrollX = itemIndex % Actor.counts.length * 23 - 57;
                 if (scrollX < 0) {
                     scrollX = 0;
                 }
@@ -557,8 +557,8 @@ public final class MenuScreen2 extends BaseScreen {
             new byte[]{4, 5}
         };
         byte[][] cellsForMap = markedCells;
-        for (int i = 0; i < cellsForMap[Game.world.level.currentIndex].length; i++) {
-            if (itemIndex == cellsForMap[Game.world.level.currentIndex][i]) {
+        for (int i = 0; i < cellsForMap[Game.world.hero.characterClass].length; i++) {
+            if (itemIndex == cellsForMap[Game.world.hero.characterClass][i]) {
                 return true;
             }
         }
@@ -648,12 +648,12 @@ public final class MenuScreen2 extends BaseScreen {
         int blocked = 0;
         boolean marked = screen.isCellMarked();
         if (marked) {
-            blocked = LevelData.slotValues[Game.world.level.currentIndex][screen.itemIndex - 4] == -1
+            blocked = LevelData.slotValues[Game.world.hero.characterClass][screen.itemIndex - 4] == -1
                     ? 1 : 0;
         }
         if (blocked == 0) {
             if (Actor.counts[screen.itemIndex] > 0) {
-                if (Game.world.level.currentIndex != 2) {
+                if (Game.world.hero.characterClass != 2) {
                     screen.showLevelMenu(screen.itemIndex, marked);
                     return;
                 }

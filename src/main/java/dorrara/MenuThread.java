@@ -71,7 +71,7 @@ public final class MenuThread extends Thread implements Action {
             case 2: /* '\002' */
                 if ((pageIndex += 1) >= labels.length)
                     pageIndex = 0;
-                Game.world.refresh();
+                Game.refresh();
                 if (pageIndex == 1) {
                     start();
                 }

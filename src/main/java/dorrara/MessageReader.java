@@ -88,7 +88,7 @@ public final class MessageReader implements Runnable {
                 if (System.currentTimeMillis() - this.client.lastActivity > 500L) {
                     Game.world.handleTimeout();
                 } else {
-                    Game.world.handleDisconnect();
+                    Game.world.onDisconnected();
                 }
             }
             if (NetworkClient.getSocket(this.client) != null) {

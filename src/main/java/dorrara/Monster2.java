@@ -820,6 +820,8 @@ public class Monster2 extends Actor2
             targetX = packet.sequence;
             targetY = packet.count;
         }
+        homeX = packet.sequence;
+        homeY = packet.count;
         // chaseRange is 6..15 pixels.
         chaseRange = Actor2.random.nextInt( 10 ) + 6;
         depth = shake = packet.offsetX;

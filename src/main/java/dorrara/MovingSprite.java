@@ -66,7 +66,7 @@ public abstract class MovingSprite extends BaseSprite
 				this.stepCount += this.speed;
 				--this.speed;
 			}
-			if ((Camera.abs(this.idX - this.targetX) < 4 || Camera.abs(this.idY - this.targetY) < 4) && this.stepCount <= 1) {
+			if ((Trig.abs(this.idX - this.targetX) < 4 || Trig.abs(this.idY - this.targetY) < 4) && this.stepCount <= 1) {
 				this.idX = this.targetX;
 				this.idY = this.targetY;
 				this.stepCount = 0;

@@ -10,7 +10,7 @@ public final class NoOpAction5
 
     public final void execute()
     {
-        Game.world.refresh();
+        Game.refresh();
     }
 
     private static int pickValue(int value)

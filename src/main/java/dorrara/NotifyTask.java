@@ -8,7 +8,7 @@ public final class NotifyTask implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendBytePair(((Actor) target).objectId, Game.menu.list.selectedValue());
+        ServerSender.getInstance().sendShortString(((Actor) target).objectId, Game.textPanel.layout.getText());
         Game.closeDialog();
     }
 

@@ -15,7 +15,7 @@ public final class NumberInputHandler
 		{
 			try
 			{
-				ServerSender.getInstance().sendIntO(Integer.parseInt(text));
+				ServerSender.getInstance().sendIntM(Integer.parseInt(text));
 				Game.showMessage(messages[0]);
 				Game.closeDialog();
 			}

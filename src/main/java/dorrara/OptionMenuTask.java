@@ -34,7 +34,7 @@ public final class OptionMenuTask implements Action {
                 applyPhaseButtons();
                 return;
             case 3:
-                Game.world.refresh();
+                Game.refresh();
                 if (Game.world.hero.characterClass == (0xf1 ^ 0xf3)) {
                     WalkingSprite.cells[(342 - 54) ^ 0x120][(345 - 229) ^ 0x74].setSlot(0x174 ^ 0x170, (313 - 134 ^ 0xb2) != 0);
                     WalkingSprite.cells[(501 - 62) ^ 0x1b7][(205 - 204)].setSlot(454 - 447, 676 - 675 != 0);
@@ -56,7 +56,7 @@ public final class OptionMenuTask implements Action {
 
     // Sets up the grid entries that match the player's character class
     private static void applyPhaseButtons() {
-        Game.world.refresh();
+        Game.refresh();
         byte phase = Game.world.hero.characterClass;
         if (phase == 0 || phase == (0x2f4 ^ 0x2f7)) {
             WalkingSprite.cells[(496 - 452) ^ 0x2c][(635 - 249) ^ 0x182].setSlot(469 - 110 ^ 0x167, 501 - 501 != 0);

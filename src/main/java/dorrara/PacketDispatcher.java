@@ -117,7 +117,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case -60:
-					Camera.a(packet.getInStream().readUTF());
+					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case -59: {
 					byte count = packet.getInStream().readByte();
@@ -132,13 +132,13 @@ public final class PacketDispatcher extends ValueTable {
 						boolean del = packet.getInStream().readBoolean();
 						byte extra1 = packet.getInStream().readByte();
 						byte extra2 = packet.getInStream().readByte();
-						Game.world.a(first, dir, tileX << (279 - 81 ^ 0xc2), tileY << (0x56 ^ 0x52),
+						Game.world.placeGate(first, dir, tileX << (279 - 81 ^ 0xc2), tileY << (0x56 ^ 0x52),
 								portName, portName, flag, mapEvt, del, extra1, extra2);
 					}
-					Game.world.aP = (short) findBound(Game.world.sprites, (byte) (0x1ef ^ 0x1ef), 5162 - 162);
-					Game.world.aQ = (short) findBound(Game.world.sprites, (byte) (506 - 505), 0x2b8 ^ 0x1130);
-					Game.world.aR = (short) findBound(Game.world.sprites, (byte) (927 - 925), 3 ^ 0xfffffffc);
-					Game.world.aS = (short) findBound(Game.world.sprites, (byte) (445 - 182 ^ 0x104),
+					Game.world.boundMinX = (short) findBound(Game.world.sprites, (byte) (0x1ef ^ 0x1ef), 5162 - 162);
+					Game.world.boundMinY = (short) findBound(Game.world.sprites, (byte) (506 - 505), 0x2b8 ^ 0x1130);
+					Game.world.boundMaxX = (short) findBound(Game.world.sprites, (byte) (927 - 925), 3 ^ 0xfffffffc);
+					Game.world.boundMaxY = (short) findBound(Game.world.sprites, (byte) (445 - 182 ^ 0x104),
 							0x16d ^ 0xfffffe92);
 					return;
 				}
@@ -177,7 +177,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						if (ImageCache.d[iMID] == null) {
-							Game.world.G.m(iMID, wid);
+							ServerSender.getInstance().sendByteShortO(iMID, wid);
 							return;
 						}
 						return;
@@ -238,7 +238,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case -55:
-					Game.world.sprites(packet);
+					Game.world.o(packet);
 					return;
 				case -53:
 					Camera.a(packet, 351 - 345, packet.getInStream().readUTF().toUpperCase());
@@ -291,39 +291,39 @@ public final class PacketDispatcher extends ValueTable {
 					byte monster_mID = packet.getInStream().readByte();
 					if (monster_cId == 0) {
 						SpriteSheet3 existing;
-						if ((existing = Monster.a(monster_mID)) == null) {
+						if ((existing = Monster.find(monster_mID)) == null) {
 							ServerSender.getInstance().sendByteFromShort(monster_mID);
 						}
 						Monster monster;
-						(monster = new Monster()).a = monster_mID;
-						monster.i = packet.getInStream().readByte();
-						monster.c = monster.g = packet.getInStream().readByte();
-						monster.b = packet.getInStream().readShort();
-						monster.j = packet.getInStream().readByte();
-						if (monster.j == 248 - 247) {
-							monster.d = packet.getInStream().readShort();
-						} else if (monster.j == (655 - 364 ^ 0x121)) {
+						(monster = new Monster()).x = monster_mID;
+						monster.mode = packet.getInStream().readByte();
+						monster.cooldown = monster.fireInterval = packet.getInStream().readByte();
+						monster.lifetime = packet.getInStream().readShort();
+						monster.attackType = packet.getInStream().readByte();
+						if (monster.attackType == 248 - 247) {
+							monster.range = packet.getInStream().readShort();
+						} else if (monster.attackType == (655 - 364 ^ 0x121)) {
 							byte movCount = packet.getInStream().readByte();
-							monster.k = new short[movCount];
-							monster.l = new short[movCount];
+							monster.xOffsets = new short[movCount];
+							monster.yOffsets = new short[movCount];
 							for (int vi = 882 - 421 ^ 0x1cd; vi < movCount; vi++) {
-								monster.k[vi] = packet.getInStream().readShort();
-								monster.l[vi] = packet.getInStream().readShort();
+								monster.xOffsets[vi] = packet.getInStream().readShort();
+								monster.yOffsets[vi] = packet.getInStream().readShort();
 							}
 						}
-						if (monster.i == 0) {
-							monster.h = packet.getInStream().readShort();
+						if (monster.mode == 0) {
+							monster.spriteId = packet.getInStream().readShort();
 						} else {
-							monster.e = packet.getInStream().readShort();
-							monster.f = packet.getInStream().readShort();
+							monster.id = packet.getInStream().readShort();
+							monster.y = packet.getInStream().readShort();
 						}
-						Camera.a(monster);
+						Camera.monsters.addElement(monster);
 						return;
 					}
 					SpriteSheet3 epatch;
 					(epatch = new SpriteSheet3()).tileCount = monster_mID;
 					epatch.load(packet);
-					Monster.m.addElement(epatch);
+					Monster.all.addElement(epatch);
 					return;
 				}
 				case -48: {
@@ -482,13 +482,13 @@ public final class PacketDispatcher extends ValueTable {
 									.append(strings[734 - 18 - (0x2b4 ^ 0x3be) ^ (690 - 276 ^ 0x7d)])
 									.append(Board.P).toString();
 						} else if (saveLoc == (0x365 ^ 0x367)) {
-							(Camera.P = new CellData()).flags = packet.getInStream().readByte();
+							(Camera.npcMarker = new CellData()).flags = packet.getInStream().readByte();
 							for (int i = 0x1e6 ^ 0x1e6; i < Game.world.sprites.size(); i++) {
 								BaseSprite q;
 								if ((q = (BaseSprite) Game.world.sprites.elementAt(i)) instanceof MapUnit
-										&& ((MapUnit) q).type == Camera.P.flags) {
-									Camera.P.posX = q.idX;
-									Camera.P.posY = q.idY;
+										&& ((MapUnit) q).type == Camera.npcMarker.flags) {
+									Camera.npcMarker.posX = q.idX;
+									Camera.npcMarker.posY = q.idY;
 									break;
 								}
 							}
@@ -499,7 +499,7 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					if (mode == (0x3e2 ^ 0x3e3)) {
 						String m = packet.getInStream().readUTF();
-						Game.world.f(m);
+						Game.showMessage(m);
 						return;
 					}
 					if (mode == (530 - 372 ^ 0x9c)) {
@@ -518,11 +518,11 @@ public final class PacketDispatcher extends ValueTable {
 						Game.world.m(packet.getInStream().readShort());
 						return;
 					}
-					Camera.e(packet.getInStream().readUTF());
+					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				}
 				case -35:
-					Camera.e(packet.getInStream().readUTF());
+					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case -34: {
 					short iCount = packet.getInStream().readShort();
@@ -538,9 +538,9 @@ public final class PacketDispatcher extends ValueTable {
 					int x0 = packet.getInStream().readByte() << (668 - 497 ^ 0xaf);
 					int y0 = packet.getInStream().readByte() << (877 - 491 ^ 0x186);
 					short pn = packet.getInStream().readShort();
-					Game.world.B = new CellData(x0, y0);
-					Game.world.B.flags = pn;
-					if (Game.world.B.flags == Game.world.aL) {
+					Game.world.marker = new CellData(x0, y0);
+					Game.world.marker.flags = pn;
+					if (Game.world.marker.flags == Game.world.markerId) {
 						EffectList.frontEffects.addElement(new SparkEffect(x0, y0, pn, (byte) (256 - 256),
 								187 - 186 != 0));
 						EffectList.backEffects.addElement(new SparkEffect(x0, y0, pn,
@@ -605,10 +605,10 @@ public final class PacketDispatcher extends ValueTable {
 							GameScreen3.getInstance().player.imageOffsetX = count;
 							GameScreen3.getInstance().player.imageOffsetY = frameCount;
 						} else if (isPlayAnim == (0x25a ^ 0x25b)) {
-							Game.world.hero.bp = endTag;
-							Game.world.hero.aY = iType;
-							Game.world.hero.ba = count;
-							Game.world.hero.bb = frameCount;
+							Game.world.hero.flip = endTag;
+							Game.world.hero.image = iType;
+							Game.world.hero.imageOffsetX = count;
+							Game.world.hero.imageOffsetY = frameCount;
 						} else if (isPlayAnim == 6 - 4) {
 							if (Board.f() == (0x2e ^ 0x2f)) {
 								Board.R.aY = iType;
@@ -640,8 +640,8 @@ public final class PacketDispatcher extends ValueTable {
 					Actor actor = new Actor();
 					byte status;
 					if ((status = packet.getInStream().readByte()) == 0) {
-						actor.an = packet.getInStream().readUTF();
-						actor.aK = packet.getInStream().readByte();
+						actor.name = packet.getInStream().readUTF();
+						actor.characterClass = packet.getInStream().readByte();
 						actor.D = (short) (811 - 407 ^ 0x194);
 						actor.N = packet.getInStream().readByte();
 						actor.ay = (short) (0x227 ^ 0x227);
@@ -652,7 +652,7 @@ public final class PacketDispatcher extends ValueTable {
 							byte lv = packet.getInStream().readByte();
 							ii.groupId = lv;
 							ii.position = lv;
-							actor.aP = lv;
+							actor.level = lv;
 							ii.itemId = packet.getInStream().readShort();
 							ii.variant = packet.getInStream().readByte();
 							ii.amount = packet.getInStream().readByte();
@@ -694,11 +694,11 @@ public final class PacketDispatcher extends ValueTable {
 						if (actor.al != (0x1ee ^ 0xfffffe11)) {
 							actor.ao = packet.getInStream().readUTF();
 						}
-						actor.a(vector);
-						if (Game.world.u != null) {
-							actor.objectId = Game.world.u.objectId;
+						actor.setItems(vector);
+						if (Game.world.selected != null) {
+							actor.objectId = Game.world.selected.objectId;
 						}
-						Camera.b(actor);
+						Game.world.selected = actor;
 						return;
 					}
 					Vector vector = new Vector();
@@ -752,7 +752,7 @@ public final class PacketDispatcher extends ValueTable {
 								frameH = aImage.getHeight() / iTail;
 							}
 						}
-						Game.world.a(Game.world.H, vector, aImage, iTail, imgW, frameH, (byte) endian);
+						Game.world.a(Game.world.npcIndex, vector, aImage, iTail, imgW, frameH, (byte) endian);
 						return;
 					}
 					Game.showMessage(strings[905 - 698 ^ (441 - 426 ^ 0xde)]);
@@ -859,7 +859,7 @@ public final class PacketDispatcher extends ValueTable {
 						short groupId = packet.getInStream().readShort();
 						if (actorId == Game.world.hero.objectId) {
 							Game.world.hero.cI = actorId;
-							StatusScreen.e().f();
+							ItemListScreen2.getInstance().buildItems();
 						} else {
 							Actor member;
 							if ((member = (Actor) Game.world.findSprite(actorId)) != null) {
@@ -875,7 +875,7 @@ public final class PacketDispatcher extends ValueTable {
 					String text = packet.getInStream().readUTF();
 					Game.world.hero.cI = groupId;
 					Game.world.hero.af = (byte) (931 - 931);
-					StatusScreen.e().f();
+					ItemListScreen2.getInstance().buildItems();
 					Game.showMessage(text);
 					return;
 				}
@@ -955,16 +955,16 @@ public final class PacketDispatcher extends ValueTable {
 						Actor.cc = (byte) (459 - 456);
 					}
 					Camera.aU = packet.getInStream().readShort();
-					WalkingSprite.l = new ItemInfo[Actor.Z = (short) packet.getInStream().readUnsignedByte()];
+					WalkingSprite.tiles = new ItemInfo[Actor.Z = (short) packet.getInStream().readUnsignedByte()];
 					Game.world.hero.bt = new long[Actor.Z];
 					for (int i = 494 - 26 ^ 0x1d4; i < Actor.Z; i++) {
-						WalkingSprite.l[i] = new ItemInfo();
-						WalkingSprite.l[i].iconId = (short) packet.getInStream().readUnsignedByte();
-						WalkingSprite.l[i].title = packet.getInStream().readUTF();
-						WalkingSprite.l[i].subtitle = packet.getInStream().readUTF();
-						WalkingSprite.l[i].cooldown = packet.getInStream().readShort();
-						WalkingSprite.l[i].offsetX = (short) i;
-						WalkingSprite.l[i].enabled = packet.getInStream().readBoolean();
+						WalkingSprite.tiles[i] = new ItemInfo();
+						WalkingSprite.tiles[i].iconId = (short) packet.getInStream().readUnsignedByte();
+						WalkingSprite.tiles[i].title = packet.getInStream().readUTF();
+						WalkingSprite.tiles[i].subtitle = packet.getInStream().readUTF();
+						WalkingSprite.tiles[i].cooldown = packet.getInStream().readShort();
+						WalkingSprite.tiles[i].offsetX = (short) i;
+						WalkingSprite.tiles[i].enabled = packet.getInStream().readBoolean();
 					}
 					for (int i = 613 - 419 ^ 0xc2; i < Actor.bu.length; i++) {
 						Actor.bu[i] = packet.getInStream().readByte();
@@ -1027,11 +1027,11 @@ public final class PacketDispatcher extends ValueTable {
 						Camera.be[825 - 433 ^ 0x189][i] = packet.getInStream().readInt();
 					}
 					byte recordCount;
-					RecordStoreHelper.a = new String[recordCount = packet.getInStream().readByte()];
-					RecordStoreHelper.b = new byte[recordCount];
+					SpriteLabel.strings = new String[recordCount = packet.getInStream().readByte()];
+					SpriteLabel.data = new byte[recordCount];
 					for (int i = 928 - 484 ^ 0x1bc; i < recordCount; i++) {
-						RecordStoreHelper.b[i] = packet.getInStream().readByte();
-						RecordStoreHelper.a[i] = packet.getInStream().readUTF();
+						SpriteLabel.data[i] = packet.getInStream().readByte();
+						SpriteLabel.strings[i] = packet.getInStream().readUTF();
 					}
 					GameMidlet.pendingUrl = packet.getInStream().readUTF();
 					byte blockCount = packet.getInStream().readByte();
@@ -1080,7 +1080,7 @@ public final class PacketDispatcher extends ValueTable {
 						RecordStoreHelper.writeString(strings[1029 - 469 ^ 0x118 ^ (0x188 ^ 0x2a8)], usrName);
 						RecordStoreHelper.writeString(strings[(0x3e5 ^ 0x256) - (864 - 793) ^ (0x1fb ^ 0x9e)], passwd);
 					} else {
-						Game.world.c(msg);
+						Game.showMessage(msg);
 					}
 					return;
 				}
@@ -1088,14 +1088,14 @@ public final class PacketDispatcher extends ValueTable {
 					WalkingSprite hr = Game.world.hero;
 					try {
 						hr.objectId = packet.getInStream().readShort();
-						hr.an = packet.getInStream().readUTF();
-						hr.az = (short) IntTables.g.a(hr.an);
+						hr.name = packet.getInStream().readUTF();
+						hr.az = (short) IntTables.g.a(hr.name);
 						hr.v = hr.t = packet.getInStream().readInt();
 						hr.w = packet.getInStream().readInt();
 						hr.bA = packet.getInStream().readInt();
 						hr.bz = packet.getInStream().readInt();
-						hr.aK = packet.getInStream().readByte();
-						hr.aP = packet.getInStream().readByte();
+						hr.characterClass = packet.getInStream().readByte();
+						hr.level = packet.getInStream().readByte();
 						hr.K = packet.getInStream().readInt();
 						hr.L = packet.getInStream().readInt();
 						hr.M = packet.getInStream().readInt();
@@ -1114,9 +1114,9 @@ public final class PacketDispatcher extends ValueTable {
 						hr.aB = packet.getInStream().readShort();
 						hr.cB = packet.getInStream().readInt();
 						hr.bY = packet.getInStream().readShort();
-						Actor.aT = new byte[packet.getInStream().readByte()];
-						for (int i = 0x21 ^ 0x21; i < Actor.aT.length; i++) {
-							Actor.aT[i] = packet.getInStream().readByte();
+						Actor.skillLevels = new byte[packet.getInStream().readByte()];
+						for (int i = 0x21 ^ 0x21; i < Actor.skillLevels.length; i++) {
+							Actor.skillLevels[i] = packet.getInStream().readByte();
 						}
 						hr.cR = packet.getInStream().readShort();
 						if (hr.cR > 0) {
@@ -1156,7 +1156,7 @@ public final class PacketDispatcher extends ValueTable {
 							_petId = 699 - 700;
 							_petLv = 224 - 225;
 						}
-						Game.world.hero.b(_petId, _petLv);
+						Game.world.hero.setPet(_petId, _petLv);
 						_petId = 0x343 ^ 0x343;
 						int _accLv = 0x17a ^ 0x17a;
 						int _accId = 0x2a3 ^ 0x2a3;
@@ -1169,7 +1169,7 @@ public final class PacketDispatcher extends ValueTable {
 							_accLv = 0x29b ^ 0xfffffd64;
 							_accId = 140 - 235 ^ 0x5e;
 						}
-						Game.world.hero.a(_petId, _accLv, _accId);
+						Game.world.hero.setAccessory(_petId, _accLv, _accId);
 						int mask = 0x17b ^ 0x17b;
 						int wpId = 0x3e0 ^ 0x3e0;
 						int armId = 802 - 802;
@@ -1182,7 +1182,7 @@ public final class PacketDispatcher extends ValueTable {
 							mask = 0x282 ^ 0xfffffd7d;
 							armId = 0x31e ^ 0xfffffce1;
 						}
-						Game.world.hero.a((short) wpId, (short) mask, (short) armId);
+						Game.world.hero.setLooks((short) wpId, (short) mask, (short) armId);
 						int ns = 889 - 889;
 						try {
 							ns = packet.getInStream().readByte();
@@ -1192,7 +1192,7 @@ public final class PacketDispatcher extends ValueTable {
 								cLayer[i] = packet.getInStream().readShort();
 								cLayerId[i] = packet.getInStream().readByte();
 							}
-							Game.world.hero.a(cLayer, cLayerId);
+							Game.world.hero.setLayers(cLayer, cLayerId);
 							String s = packet.getInStream().readUTF();
 							if (!s.equals("")) {
 								Board.i = Trig.split(s, strings[530 - 169 ^ (706 - 452 ^ 0x19b)]);
@@ -1244,7 +1244,7 @@ public final class PacketDispatcher extends ValueTable {
 					Game.world.hero.bk = (byte) hide;
 					Game.world.hero.bm = (short) amulet;
 					Game.world.hero.bj = (byte) nodes;
-					Game.world.j();
+					Game.world.heroReady();
 					return;
 				}
 				case 4:
@@ -1265,11 +1265,11 @@ public final class PacketDispatcher extends ValueTable {
 						try { wing = packet.getInStream().readByte(); }catch(Exception ex){}
 						try { attackable = packet.getInStream().readBoolean(); }catch(Exception ex){}
 
-						Game.world.a(state, ID, mapid, x, y, dir, avt, (byte) suit, (byte) wing, attackable);
+						Game.world.updateActor(state, ID, mapid, x, y, dir, avt, (byte) suit, (byte) wing, attackable);
 					}
 					return;
 				case 5: {
-					if (!Game.world.v) {
+					if (!Game.world.inWorld) {
 						return;
 					}
 					short actorId = packet.getInStream().readShort();
@@ -1279,15 +1279,15 @@ public final class PacketDispatcher extends ValueTable {
 						if (ac.Q != (153 - 219 ^ 0x41)) {
 							ac.D = (short) (378 - 378);
 						}
-						ac.an = packet.getInStream().readUTF();
+						ac.name = packet.getInStream().readUTF();
 						ac.idX = packet.getInStream().readShort();
 						ac.idY = packet.getInStream().readShort();
 						ac.v = packet.getInStream().readInt();
 						ac.w = packet.getInStream().readInt();
 						ac.bA = packet.getInStream().readInt();
 						ac.bz = packet.getInStream().readInt();
-						ac.aK = packet.getInStream().readByte();
-						ac.aP = packet.getInStream().readByte();
+						ac.characterClass = packet.getInStream().readByte();
+						ac.level = packet.getInStream().readByte();
 						packet.getInStream().read(ac.bD, 0x15c ^ 0x15c, ac.bD.length);
 						for (int i = 486 - 251 ^ 0xeb; i < ac.bD.length; i++) {
 							ac.bF[i] = packet.getInStream().readShort();
@@ -1315,10 +1315,10 @@ public final class PacketDispatcher extends ValueTable {
 							ac.bX[i] = packet.getInStream().readShort();
 						}
 						ac.bK = packet.getInStream().readBoolean();
-						ac.I();
-						Camera.a(ac);
+						ac.refreshLook();
+						Game.world.addActor(ac);
 						if (packet.getInStream().readBoolean()) {
-							Game.world.G.u(ac.objectId);
+							ServerSender.getInstance().u(ac.objectId);
 						}
 						ac.cT = packet.getInStream().readByte();
 						ac.cU = packet.getInStream().readByte();
@@ -1332,7 +1332,7 @@ public final class PacketDispatcher extends ValueTable {
 							_petId = 136 - 255 ^ 0x76;
 							_petLv = 644 - 645;
 						}
-						ac.b(_petId, _petLv);
+						ac.setPet(_petId, _petLv);
 						_petId = 972 - 972;
 						int _accLv = 923 - 923;
 						int _accId = 242 - 102 ^ 0x8c;
@@ -1345,7 +1345,7 @@ public final class PacketDispatcher extends ValueTable {
 							_accLv = -45 - 87 ^ 0x83;
 							_accId = 0x2b ^ 0xffffffd4;
 						}
-						ac.a(_petId, _accLv, _accId);
+						ac.setAccessory(_petId, _accLv, _accId);
 						int wpId = 0x2c1 ^ 0x2c1;
 						int mask = 879 - 397 ^ 0x1e2;
 						int armId = 0x280 ^ 0x280;
@@ -1358,7 +1358,7 @@ public final class PacketDispatcher extends ValueTable {
 							mask = 254 - 255;
 							armId = -172 - 72 ^ 0xf3;
 						}
-						ac.a((short) wpId, (short) mask, (short) armId);
+						ac.setLooks((short) wpId, (short) mask, (short) armId);
 						int ns = 428 - 428;
 						try {
 							ns = packet.getInStream().readByte();
@@ -1368,7 +1368,7 @@ public final class PacketDispatcher extends ValueTable {
 								cLayer[i] = packet.getInStream().readShort();
 								cLayerId[i] = packet.getInStream().readByte();
 							}
-							ac.a(cLayer, cLayerId);
+							ac.setLayers(cLayer, cLayerId);
 						} catch (Exception ex3) {
 						}
 						int conLv = 0x287 ^ 0x287;
@@ -1426,7 +1426,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte hitNum = packet.getInStream().readByte();
 					byte isCritical = packet.getInStream().readByte();
 					byte dogeType = packet.getInStream().readByte();
-					Game.world.a(aid, skillId, skillLevel, attackerHP, targetHP, damage, hitNum, isCritical, dogeType);
+					Game.world.showAttack(aid, skillId, skillLevel, attackerHP, targetHP, damage, hitNum, isCritical, dogeType);
 					return;
 				}
 				case 7: {
@@ -1440,13 +1440,13 @@ public final class PacketDispatcher extends ValueTable {
 					pkt.flags = packet.getInStream().readByte();
 					pkt.offsetX = packet.getInStream().readInt();
 					pkt.offsetY = packet.getInStream().readInt();
-					Game.world.a(pkt);
+					Game.world.spawnMonster(pkt);
 					return;
 				}
 				case 8:
 					while (packet.getInStream().available() > 0) {
 						short evtId = packet.getInStream().readShort();
-						Game.world.d(evtId);
+						Game.world.removeSprite(evtId);
 					}
 					return;
 				case 9: {
@@ -1459,7 +1459,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte anim2 = packet.getInStream().readByte();
 					byte anim3 = packet.getInStream().readByte();
 					byte anim4 = packet.getInStream().readByte();
-					Game.world.b(actorId, skillId, skillLevel, curHP, maxHP, anim1, anim2, anim3, anim4);
+					Game.world.showSkill(actorId, skillId, skillLevel, curHP, maxHP, anim1, anim2, anim3, anim4);
 					return;
 				}
 				case 10: {
@@ -1497,7 +1497,7 @@ public final class PacketDispatcher extends ValueTable {
 						}
 					} catch (Exception ex2) {
 					}
-					Game.world.a(mapId, pxiStatic, pxiDyn, turnTime, trig, val);
+					Game.world.enterMap(mapId, pxiStatic, pxiDyn, turnTime, trig, val);
 					SceneInfo.direction = (byte) newDir;
 					return;
 				}
@@ -1511,9 +1511,9 @@ public final class PacketDispatcher extends ValueTable {
 					WalkingSprite[] m = new WalkingSprite[size];
 					for (int i = 0x104 ^ 0x104; i < size; i++) {
 						m[i] = new WalkingSprite();
-						m[i].ad = packet.getInStream().readInt();
-						m[i].an = packet.getInStream().readUTF();
-						m[i].aK = packet.getInStream().readByte();
+						m[i].id = packet.getInStream().readInt();
+						m[i].name = packet.getInStream().readUTF();
+						m[i].characterClass = packet.getInStream().readByte();
 						byte nt = packet.getInStream().readByte();
 						for (int j = 0x326 ^ 0x326; j < nt; j++) {
 							byte ti = packet.getInStream().readByte();
@@ -1551,9 +1551,9 @@ public final class PacketDispatcher extends ValueTable {
 							for (int j = 0x265 ^ 0x265; j < buff2Length; j++) {
 								buff2[j] = packet.getInStream().readByte();
 							}
-							m[i].aY = GameResources.concatImage(buff, buff2);
-							m[i].ba = packet.getInStream().readByte();
-							m[i].bb = packet.getInStream().readByte();
+							m[i].image = GameResources.concatImage(buff, buff2);
+							m[i].imageOffsetX = packet.getInStream().readByte();
+							m[i].imageOffsetY = packet.getInStream().readByte();
 						}
 					}
 					for (int i = 296 - 296; i < size; i++) {
@@ -1563,7 +1563,7 @@ public final class PacketDispatcher extends ValueTable {
 						} catch (Exception ex4) {
 							buffid = -423 - 66 ^ 0x1e8;
 						}
-						if (buffid != (8 - 410 ^ 0x191) && m[i].ad == buffid) {
+						if (buffid != (8 - 410 ^ 0x191) && m[i].id == buffid) {
 							int amulet2 = 906 - 906;
 							int hide2 = 0x12a ^ 0x12a;
 							int nodes2 = 776 - 776;
@@ -1747,7 +1747,7 @@ public final class PacketDispatcher extends ValueTable {
 							for (int i = 474 - 124 ^ 0x15e; i < statCount; i++) {
 								int statIndex = packet.getInStream().readUnsignedByte();
 								int statValue = packet.getInStream().readInt();
-								WalkingSprite.l[statIndex].a = statValue;
+								WalkingSprite.tiles[statIndex].total = statValue;
 								maxP[statIndex] = statValue;
 							}
 						}
@@ -1818,9 +1818,9 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						if (type == (0x19c ^ 0x19f)) {
-							WalkingSprite.m = new short[packet.getInStream().readByte()];
-							for (int i = 120 - 120; i < WalkingSprite.m.length; i++) {
-								WalkingSprite.m[i] = packet.getInStream().readShort();
+							WalkingSprite.stepCosts = new short[packet.getInStream().readByte()];
+							for (int i = 120 - 120; i < WalkingSprite.stepCosts.length; i++) {
+								WalkingSprite.stepCosts[i] = packet.getInStream().readShort();
 							}
 						}
 						Game.world.hero.aX = packet.getInStream().readInt();
@@ -2319,7 +2319,7 @@ public final class PacketDispatcher extends ValueTable {
 						Game.showMessage(lPsw);
 						return;
 					}
-					Game.world.aM = 947 - 946 != 0;
+					Game.world.linkShown = 947 - 946 != 0;
 					ExitToUrl act = new ExitToUrl(this, saveFlag);
 					Game.messageDialog.selected = 494 - 494 != 0;
 					Game.messageDialog.loadText(lPsw,
@@ -2331,7 +2331,7 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case 38: {
 					String text = packet.getInStream().readUTF();
-					Camera.F.addElement(text);
+					Camera.notices.addElement(text);
 					return;
 				}
 				case 39: {
@@ -2378,7 +2378,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 59:
-					Game.world.d(packet.getInStream().readUTF());
+					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case 60:
 					Game.world.f(packet);
@@ -2484,7 +2484,7 @@ public final class PacketDispatcher extends ValueTable {
 					Camera.g(packet);
 					return;
 				case 77:
-					Camera.e(packet.getInStream().readUTF());
+					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case 78: {
 					short id = packet.getInStream().readShort();
@@ -2653,7 +2653,7 @@ public final class PacketDispatcher extends ValueTable {
 				default:
 					return;
 			}
-			Game.world.g(packet.getInStream().readUTF());
+			Game.showMessage(packet.getInStream().readUTF());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			new StringBuffer(String.valueOf(packet.kind))

@@ -23,7 +23,7 @@ public final class PurchaseAction3 implements Action
 	
 	@Override
 	public final void execute() {
-		if (this.listScreen.second[this.index] > this.host.loadItems.stats.gold) {
+		if (this.listScreen.second[this.index] > this.host.loadItems.hero.gold) {
 			Game.showMessage(PurchaseAction3.items[0]);
 		}
 		else {

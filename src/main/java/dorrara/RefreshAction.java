@@ -8,7 +8,7 @@ public final class RefreshAction implements Action {
     }
 
     public final void execute() {
-        this.target.onLeave();
+        this.target.goBack();
     }
 
     private static int mapState(int state) {

@@ -8,7 +8,7 @@ public final class RefreshTask10 implements Action {
     }
     public final void execute() {
         this.screen.readInputValues();
-        Game.world.refresh();
+        Game.refresh();
     }
 private static int selectValue(int i) {
     switch (i) {

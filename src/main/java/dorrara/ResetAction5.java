@@ -10,7 +10,7 @@ public final class ResetAction5 implements Action {
     }
 
     public final void execute() {
-        Game2.showText(this.owner, Item.wrapLines(Game2.screen.itemCount, strings[0]), 80, 120);
+        Game2.showText(this.owner, Item2.wrapLines(Game2.screen.itemCount, strings[0]), 80, 120);
         Game.refresh();
     }
 

@@ -369,6 +369,7 @@ public final class ScrollMenu extends OverlayScreen {
                 this.scroll = maxScroll;
             }
         }
+        this.settleOffset();
 
         GameResources.drawTiledArea(
                 graphics, originX - 2, originY - 2, viewWidth + 4, contentHeight + 5

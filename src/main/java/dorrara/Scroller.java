@@ -10,8 +10,8 @@ public final class Scroller {
    private int offsetY; // 垂直滚动位置（拖动/惯性直接修改）
    private int targetY; // 垂直方向当前显示位置（逐帧逼近 offsetY）
    private int maxY; // 垂直最大滚动范围
-   private int anchorY; // 触控区域参数1（isInside 第一个参数）
-   private int anchorX; // 触控区域参数2（isInside 第二个参数）
+   private int anchorY; // top of the touch area
+   private int anchorX; // left of the touch area
    public boolean animating; // 是否正在拖动中
    private boolean locked; // 按下时仍在惯性滚动，本次拖动不触发选中
    private int viewHeight; // 触控区域参数3
@@ -63,7 +63,7 @@ public final class Scroller {
          int viewWidth = this.viewWidth;
          if(Game.pointerPressed) {
             // 效果: 指针在触控区域内按下时，初始化拖动历史和选中状态
-            if(!this.animating && Game.hitTest(anchorY, anchorX, viewHeight, viewWidth)) {
+            if(!this.animating && Game.hitTest(anchorX, anchorY, viewWidth, viewHeight)) {
                for(int n = 0; n < this.history.length; ++n) {
                   this.history[n] = Game.pointerX;
                }
@@ -176,7 +176,7 @@ public final class Scroller {
       int viewHeight = this.viewHeight;
       int viewWidth = this.viewWidth;
       if(Game.pointerPressed) {
-         if(!this.animating && Game.hitTest(anchorY, anchorX, viewHeight, viewWidth)) {
+         if(!this.animating && Game.hitTest(anchorX, anchorY, viewWidth, viewHeight)) {
             for(int n = 0; n < this.history.length; ++n) {
                this.history[n] = Game.pointerY;
             }
@@ -270,7 +270,7 @@ public final class Scroller {
    // 效果: 执行惯性滚动和回弹动画，松手后显示位置逐帧逼近滚动位置
    public final void animate() {
       // 效果: 在触控区域内按住时做标记
-      if(Game.hitTest(this.anchorY, this.anchorX, this.viewHeight, this.viewWidth) && Game.pointerDown && !this.finished) {
+      if(Game.hitTest(this.anchorX, this.anchorY, this.viewWidth, this.viewHeight) && Game.pointerDown && !this.finished) {
          this.finished = true;
       }
 

@@ -23,7 +23,7 @@ public final class ScrollingIconWidget extends MenuItem2
 		if (this.slot == this.owner.currentSlot && !this.owner.paused) {
 			// scroll the label of the current slot when it does not fit
 			final int textWidth;
-			if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.currentScreen.spriteInfos[this.iconIndex].widthUnits)) > this.owner.totalWidth - (this.owner.width / 2 + 16)) {
+			if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.world.spriteInfos[this.iconIndex].widthUnits)) > this.owner.totalWidth - (this.owner.width / 2 + 16)) {
 				this.owner.scrollOffset += 2;
 				if (this.owner.scrollOffset > textWidth - (this.owner.width / 2 + 30)) {
 					this.owner.scrollOffset = -20;
@@ -35,7 +35,7 @@ public final class ScrollingIconWidget extends MenuItem2
 			}
 		}
 		graphics.setClip(n - this.owner.width / 2 + 18, y - this.owner.height / 2, this.owner.width - 20, this.owner.height);
-		BitmapFont.fontItalic.drawString(graphics, Game.currentScreen.spriteInfos[this.iconIndex].widthUnits, n - this.owner.width / 2 + 18 - scrollOffset, y - BitmapFont.fontItalic.getCharHeight() / 2, 0);
+		BitmapFont.fontItalic.drawString(graphics, Game.world.spriteInfos[this.iconIndex].widthUnits, n - this.owner.width / 2 + 18 - scrollOffset, y - BitmapFont.fontItalic.getCharHeight() / 2, 0);
 	}
 	
 	private static int mapIndex(final int index) {

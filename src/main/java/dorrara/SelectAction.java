@@ -33,7 +33,7 @@ public final class SelectAction implements Action
             }
             else if (this.input.screen.mode == 4) {
                 final ItemData2 item = (ItemData2)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
-                final EntityInfo info = GameResources.findEntityByKey(item.typeId);
+                final ItemData info = GameResources.findEntityByKey(item.typeId);
                 if (ItemListScreen.isFirstType(info.quality)) {
                     ItemListScreen.selectedA = item;
                 }

@@ -11,7 +11,7 @@ public final class SelectItemAction2 implements Action
     @Override
     public final void execute() {
         final MenuAction selection2;
-        ServerSender.getInstance().sendSelection((byte)1, (byte)MenuScreen3.getSelectedIndex((selection2 = this.selection).source));
+        ServerSender.getInstance().sendByteOptional((byte)1, (byte)MenuScreen3.getSelectedIndex((selection2 = this.selection).source));
         Game.closeMenu();
     }
 

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class SelectLevelAction implements Action {
 
-    private final Slot level;
+    private final Item2 level;
 
-    public SelectLevelAction(GameState2 state, Slot level) {
+    public SelectLevelAction(GameState2 state, Item2 level) {
         this.level = level;
     }
 

@@ -15,7 +15,7 @@ public final class ShowMapCommand implements Action {
 	}
 
 	public final void execute() {
-		ServerSender.getInstance().requestRefresh();
+		ServerSender.getInstance().sendEmptyM();
 		Game.world.hero.selectedSlot = (short) -1;
 		Game.world.update();
 		map.buildItems();

@@ -17,7 +17,7 @@ public final class ShowMessageAction implements Action
 	
 	@Override
 	public final void execute() {
-		Game.showConfirm(new StringBuffer(ShowMessageAction.items[0]).append(((Actor)this.owner.items.elementAt(ItemListPanel.selectedIndex)).attackFrames).append(ShowMessageAction.items[1]).toString(), new RemoveItemTask(this));
+		Game.showConfirm(new StringBuffer(ShowMessageAction.items[0]).append(((Actor)this.owner.items.elementAt(ItemListPanel.selectedIndex)).name).append(ShowMessageAction.items[1]).toString(), new RemoveItemTask(this));
 	}
 	
 	private static int indexOrZero(final int n) {

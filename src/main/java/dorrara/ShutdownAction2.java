@@ -7,7 +7,7 @@ public final class ShutdownAction2 implements Action {
 
     public final void execute() {
         NetworkClient.getInstance().close2();
-        Game.world.show();
+        Game.world.execute();
     }
 
     private static int shiftFor(int key) {

@@ -70,7 +70,7 @@ public final class SpriteManager {
                     ex.printStackTrace();
                 }
             }
-            ServerSender.getInstance().sendByteIntB((byte) 2, count);
+            ServerSender.getInstance().sendByteIntBB((byte) 2, count);
             byte version = 0;
             byte[] indexData = RecordStoreHelper.readRecord(strings[3]);
             if (indexData == null) {
@@ -88,7 +88,7 @@ public final class SpriteManager {
                     ex.printStackTrace();
                 }
             }
-            ServerSender.getInstance().sendByteIntB((byte) 3, version);
+            ServerSender.getInstance().sendByteIntBB((byte) 3, version);
             loaded = (0 ^ 0x1) != 0;
         }
     }

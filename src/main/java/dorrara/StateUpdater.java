@@ -16,7 +16,7 @@ public final class StateUpdater implements Action {
       } else {
          if (this.state.host.screenType == 6 && ItemRegistry.visibleItems.size() > 0) {
             if (this.state.host.phase == 1) {
-               this.state.host.pendingItemA = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               this.state.host.pendingItemA = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
                if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemA)) {
                   UiManager.showMessage(Messages[1]);
                   this.state.host.pendingItemA = null;
@@ -28,7 +28,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.phase == 3) {
-               this.state.host.pendingItemB = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               this.state.host.pendingItemB = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
                if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemB)) {
                   UiManager.showMessage(Messages[1]);
                   this.state.host.pendingItemB = null;
@@ -36,7 +36,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.phase == 4) {
-               this.state.host.pendingItemC = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               this.state.host.pendingItemC = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
                if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemC)) {
                   UiManager.showMessage(Messages[1]);
                   this.state.host.pendingItemC = null;
@@ -44,7 +44,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.phase == 5) {
-               ItemRegistry.focusItem = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               ItemRegistry.focusItem = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
                if (ItemRegistry.canSelect(this.state.host, ItemRegistry.focusItem)) {
                   UiManager.showMessage(Messages[1]);
                   ItemRegistry.focusItem = null;
@@ -52,7 +52,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.phase == 6) {
-               this.state.host.pendingItemD = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               this.state.host.pendingItemD = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
                if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemD)) {
                   UiManager.showMessage(Messages[1]);
                   this.state.host.pendingItemD = null;
@@ -82,7 +82,7 @@ public final class StateUpdater implements Action {
             if (this.state.host.screenType == 1 && !ItemRegistry.listDirty) {
                UiManager.showMessage(Messages[2], new SelectConfirmCallback(this));
             } else {
-               ItemRegistry.focusItem = (Item)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               ItemRegistry.focusItem = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
             }
          }
       }

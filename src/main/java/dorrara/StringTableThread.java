@@ -53,8 +53,8 @@ public final class StringTableThread extends Thread implements Action {
         while (entryIndex != 0 && entryIndex < entries.length) {
             switch(entryIndex) {
                 case 1:
-                    if (Game.currentScreen.screen != null && !this.isNotReserved(Game.currentScreen.screen.getText())) {
-                        Game.currentScreen.setActive((0xa0 ^ 0xa1) != 0);
+                    if (Game.world.form != null && !this.isNotReserved(Game.world.form.getName())) {
+                        Game.world.setPaused((0xa0 ^ 0xa1) != 0);
                     }
                 default:
                     try {

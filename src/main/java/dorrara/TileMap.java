@@ -411,10 +411,10 @@ public final class TileMap {
 
                     MapUnit mapUnit = new MapUnit(unitType, unitVariant, unitExtra, resourcePack);
                     if (Camera.pointerTarget != null
-                     && Camera.pointerTarget.typeId == mapUnit.type)
+                     && Camera.pointerTarget.type == mapUnit.type)
                     {
-                        Camera.pointerTarget.x = mapUnit.idX;
-                        Camera.pointerTarget.y = mapUnit.idY;
+                        Camera.pointerTarget.idX = mapUnit.idX;
+                        Camera.pointerTarget.idY = mapUnit.idY;
                     }
 
                     Game.world.sprites.addElement(mapUnit);
@@ -473,7 +473,7 @@ public final class TileMap {
 
         if (Game.world != null)
         {
-            Game.world.refresh();
+            Game.refresh();
         }
 
         if (((Canvas)Game.canvas).hasPointerEvents())

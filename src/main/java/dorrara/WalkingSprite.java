@@ -41,9 +41,6 @@ public final class WalkingSprite extends Actor {
 	public static Vector cache;
 	/** Character list entry: id, looks, and how the entry is shown. */
 	public int id;
-	public int primaryLook;
-	public int secondaryLook;
-	public int tertiaryLook;
 	public byte kind;
 	public int amount;
 	public int price;
@@ -78,6 +75,9 @@ public final class WalkingSprite extends Actor {
 	public boolean busy;
 	public int activeIndex;
 	public BaseSprite partner;
+	/** Where the auto mode started. */
+	public short startX;
+	public short startY;
 	/** Creation preview. */
 	public int index = -1;
 	public int anchorOffset;
@@ -141,10 +141,6 @@ public final class WalkingSprite extends Actor {
 			dis.close();
 		} catch (IOException e) {
 		}
-	}
-
-	public final int getHp() {
-		return hp;
 	}
 
 	public final int getValue() {
