@@ -22,7 +22,7 @@ public final class ActionHandler2 implements Action {
 
          MenuPage page = this.target.state;
          Item2 item;
-         if(Item2.isFlagged((item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selectedIndex)).getItemInfo().attributes[9]) || item.cooldown > 0) {
+         if(Item2.isFlagged((item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selectedIndex)).getItemInfo().values[9]) || item.cooldown > 0) {
             Game.showMessage(strings[1]);
             return;
          }

@@ -32,11 +32,11 @@ public final class ActionTask3 implements Action
 				{
 					Game.world.player.selectedItem = item;
 					template = GameResources.findTemplate(item.itemId);
-					if ((template.x_class < 3) || (template.x_class > 7))
-						this.state.preview = SpriteManager.getSprite(template.statH).image;
-					else if ((template.x_class >= 3) && (template.x_class < 8))
+					if ((template.type < 3) || (template.type > 7))
+						this.state.preview = SpriteManager.getSprite(template.iconId).image;
+					else if ((template.type >= 3) && (template.type < 8))
 					{
-						ServerSender.getInstance().sendThreeBytesByte(2, template.x_class, template.statD, (byte)0);
+						ServerSender.getInstance().sendThreeBytesByte(2, template.type, template.value, (byte)0);
 						Game.refresh();
 					}
 				}
@@ -168,9 +168,9 @@ public final class ActionTask3 implements Action
 	}
 
 	private static void decodeStrings(String blob, int seed, String[] sink, int baseIndex) {
-		var data = blob.toCharArray();
-		for (var pos = 0; pos < data.length; ++pos) {
-			var k = seed;
+		char[] data = blob.toCharArray();
+		for (int pos = 0; pos < data.length; ++pos) {
+			int k = seed;
 			// per-position xor key
 			switch (pos % 7) {
 				case 0:
@@ -199,19 +199,19 @@ public final class ActionTask3 implements Action
 		}
 
 		// emit length-prefixed strings
-		var i = 0;
-		var s = baseIndex;
+		int i = 0;
+		int s = baseIndex;
 		while (i < data.length) {
-			var len = data[i++];
+			char len = data[i++];
 			sink[s++] = new String(data, i, len).intern();
 			i += len;
 		}
 	}
 
 	static {
-		var d = "";
-		var out = new String[5];
-		var alpha = 61573;
+		String d = "";
+		String[] out = new String[5];
+		int alpha = 61573;
 		decodeStrings(d, alpha, out, 0);
 		messages = out;
 		int mask = (13487 << 16) | 8327;

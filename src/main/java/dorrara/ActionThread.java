@@ -90,7 +90,7 @@ public final class ActionThread extends Thread implements Action {
 
          short targetId = (short) Game.world.hero.targetId;
          Game.showMessage(new StringBuffer(strings[9]).append(targetId).append(strings[10]).append(label).toString());
-         ServerSender.getInstance().sendByteShortK(code, targetId);
+         ServerSender.getInstance().sendShortByteSwapC(code, targetId);
          return;
       } catch (Exception e) {
       }

@@ -213,6 +213,10 @@ public class Actor extends Actor2 {
         hidden = false;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void moveTo(short x, short y) {
         anchorX = x;
         anchorY = y;

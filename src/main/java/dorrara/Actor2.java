@@ -458,6 +458,11 @@ public abstract class Actor2 extends BaseSprite {
         return (byte) 0;
     }
 
+    /** The name shown for this actor; none by default. */
+    public String getName() {
+        return "";
+    }
+
     public final byte getFlag() {
         return flag;
     }

@@ -35,7 +35,7 @@ public final class AmountInputCommand implements Action {
             Game.refresh();
             this.target.host.busy = 0;
             this.target.host.clear();
-            Board.moveItem(this.target.host, item2.getStatText(), this.target.host.cursorX % this.target.host.cursorY * 18, this.target.host.cursorX / this.target.host.cursorY * 18);
+            Board.moveItem(this.target.host, item2.getStatsText(), this.target.host.cursorX % this.target.host.cursorY * 18, this.target.host.cursorX / this.target.host.cursorY * 18);
         } catch (Exception ex) {
             Game.showMessage(AmountInputCommand.messages[2]);
         }

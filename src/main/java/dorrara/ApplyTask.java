@@ -22,7 +22,7 @@ public final class ApplyTask implements Action {
       // 效果: 通过物品ID在列表中查找对应位置
       int length = WalkingSprite.tiles.length;
       for(int i = 0; i < length; ++i) {
-         if(WalkingSprite.tiles[i].duration == ((ItemInfo)this.target).iconId) {
+         if(WalkingSprite.tiles[i].iconId == ((ItemInfo)this.target).iconId) {
             Game2.useItem(this.owner, Game2.itemAt(this.owner, i), this.x, this.y);
             return;
          }

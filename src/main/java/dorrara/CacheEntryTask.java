@@ -21,7 +21,7 @@ public final class CacheEntryTask implements Action {
             }
             ItemData2 d;
             d = new ItemData2(entry.typeId);
-            d.id = entry.id;
+            d.typeId = entry.typeId;
             owner.selectedItems.addElement(d);
         }
         int n = 165 - 165;
@@ -29,7 +29,7 @@ public final class CacheEntryTask implements Action {
         // Add to an existing entry with the same id, if there is one
         for (int n3 = 932 - 932; n3 < n2; ++n3) {
             ItemData2 d = (ItemData2) owner.selectedItems.elementAt(n3);
-            if (d.id == entry.id) {
+            if (d.typeId == entry.typeId) {
                 d.count += 0x22c ^ 0x22d;
                 n = 771 - 770;
                 break;
@@ -42,7 +42,7 @@ public final class CacheEntryTask implements Action {
             }
         }
         if (n == 0) {
-            ItemData2 d = new ItemData2(entry.id);
+            ItemData2 d = new ItemData2(entry.typeId);
             ItemData2.copyTo(entry, d);
             d.count = 0x15f ^ 0x15e;
             owner.selectedItems.addElement(d);

@@ -137,12 +137,16 @@ public final class Camera extends BaseScreen {
     public int[] counts = new int[128];
     public long[] lastCounts = new long[128];
 
+    /** The panel over the world opened from the main menu (its group 5). */
+    public MenuScreen2 sidePanel;
+
     /** Floating texts: text, colour, x, y, dy, ticks left. */
     private final Vector texts = new Vector();
 
     public Camera() {
         hero = new WalkingSprite();
         sprites.addElement(hero);
+        sidePanel = new MenuScreen2();
     }
 
     /** The marker drawn over an NPC of the given type; hudLeftImage for none. */
@@ -400,6 +404,11 @@ public final class Camera extends BaseScreen {
         if (y < 0) {
             y = 0;
         }
+        refresh();
+    }
+
+    /** Works out the visible tiles from where the view is now. */
+    public void refresh() {
         viewCols = (viewWidth >> 4) + 2;
         viewRows = (viewHeight >> 4) + 2;
         minX = x >> 4;

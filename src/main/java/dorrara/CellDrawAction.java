@@ -14,7 +14,7 @@ public final class CellDrawAction implements Action {
     }
 
     public final void execute() {
-        Board.drawTile(board, tile.getStatText(),
+        Board.drawTile(board, tile.getStatsText(),
                 (index % board.width) * 18, (index / board.width) * 18);
     }
 

@@ -15,7 +15,7 @@ public final class ClosePanelAction implements Action{
             this.list = list;
         }
         public final void execute(){
-            ServerSender.getInstance().sendParsedVectors(ItemListScreen.hoverRecord.id,this.ids, this.mode,this.list, -1);
+            ServerSender.getInstance().sendParsedVectors(ItemListScreen.hoverRecord.extraValue,this.ids, this.mode,this.list, -1);
             this.state.owner.hasHint = true;
             this.state.owner.hint = strings[0];
             ItemListScreen.flagD = false;

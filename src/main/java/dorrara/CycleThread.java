@@ -44,7 +44,7 @@ public final class CycleThread extends Thread
 		while (index != 0 && index < names.length) {
 			switch (index) {
 				case 1 :
-					if (Game.world.content == null)
+					if (Game.world.hero == null)
 						break;
 					Game.world.setPaused((944 - 482 ^ 0x1cf) != 0);
 					break;

@@ -60,8 +60,6 @@ public final class Game extends GameCanvas implements Runnable
     public static BaseScreen menuScreen;
     public static BaseScreen stateOther;
     public static InputScreen inputScreen;
-    // The message screen opened from the list menu (its class is missing).
-    public static BaseScreen messagePanel;
     public static Camera world;
 
     // The popup slot and the objects shown in it or over it.

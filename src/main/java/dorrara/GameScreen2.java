@@ -503,7 +503,7 @@ public final class GameScreen2 extends BaseScreen {
             this.paintBullets(g);
             g.setClip(this.cellXs[4] + 4, this.cellYs[4] - 15 + this.shiftX + 3, this.itemSize, this.itemSize);
             if (this.selectionType == 0) {
-                GameResources.drawShortSprite(g, WalkingSprite.tiles[this.iconIndex].spriteId, this.cellXs[4] + 4, this.cellYs[4] - 6, 0);
+                GameResources.drawShortSprite(g, WalkingSprite.tiles[this.iconIndex].iconId, this.cellXs[4] + 4, this.cellYs[4] - 6, 0);
             } else {
                 SpriteManager.drawSpriteFrame(g, (short) (this.iconIndex + 6500), this.cellXs[4] + 12, this.cellYs[4] + 2, 3);
                 BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf((int) this.countValue)).toString(), this.cellXs[4] + 18, this.cellYs[4] + 2, 1);

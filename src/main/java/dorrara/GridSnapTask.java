@@ -12,6 +12,6 @@ public final class GridSnapTask implements Action {
     }
 
     public final void execute() {
-        Game2.placeText(game, item.getStatText(), (index % game.columns) * 18, (index / game.columns) * 18);
+        Game2.placeText(game, item.getStatsText(), (index % game.columns) * 18, (index / game.columns) * 18);
     }
 }

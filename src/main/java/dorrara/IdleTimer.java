@@ -74,7 +74,7 @@ public final class IdleTimer extends Thread implements Action {
          index = 0;
       }
 
-      Game.popup.delay = 3;
+      Game.menu.selected = 3;
 
       switch (index) {
          case 1:

@@ -26,7 +26,7 @@ public final class InventoryUpdateAction implements Action
 		while (i < size)
 		{
 			final ItemData2 itemData2;
-			if ((itemData2 = (ItemData2)this.owner.targetItems.elementAt(i)).id == this.entry.id)
+			if ((itemData2 = (ItemData2)this.owner.targetItems.elementAt(i)).typeId == this.entry.typeId)
 			{
 				itemData2.count += 0xa0 ^ 0xa1;
 				n = (52 - 51);
@@ -37,7 +37,7 @@ public final class InventoryUpdateAction implements Action
 		if (n == 0)
 		{
 			final ItemData2 added;
-			(added = new ItemData2(this.entry.id)).count = (438 - 403 ^ 0x22);
+			(added = new ItemData2(this.entry.typeId)).count = (438 - 403 ^ 0x22);
 			this.owner.targetItems.addElement(added);
 		}
 		this.owner.setSelection(506 - 507);

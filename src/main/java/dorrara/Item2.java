@@ -96,7 +96,7 @@ public final class Item2
     }
     
     public final boolean isNamed() {
-        return this.title.equals(Game.world.screen.stateCode);
+        return this.title.equals(Game.world.hero.name);
     }
     
     public static boolean isRangeType(final int n) {
@@ -332,7 +332,7 @@ public final class Item2
                 else if (GameResources.pool[this.slot].right == -1) {
                     text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[100]).toString();
                 }
-                final int reward = Game.world.screen.rewards[this.slot];
+                final int reward = Game.world.hero.itemCounts[this.slot];
                 int owned = 0;
                 int num = 0;
                 while (num < Board.getCurrent().entries.size()) {

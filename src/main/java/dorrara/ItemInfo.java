@@ -1,7 +1,7 @@
 package dorrara;
 
 /**
- * Holds an item's size, offset, flag and texts in public fields with no checks.
+ * Holds an item's counts, cooldown, index, icon, flag and texts in public fields with no checks.
  */
 public final class ItemInfo {
    public int total;

@@ -232,7 +232,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   return;
                case 5:
                   Game.closeMenu();
-                  Game.world.sidePanel.show();
+                  Game.world.sidePanel.execute();
                   return;
                case 8:
                   int category = 0;
@@ -314,7 +314,7 @@ public final class ItemListScreen2 extends BaseScreen {
                      }
                   }
 
-                  (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.icons[selectedTileIndex], null);
+                  (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.stringsA[selectedTileIndex], null);
                   LabelPanel.getInstance().mode = 1;
                   ((LabelPanel)LabelPanel.getInstance()).centerKey = new MenuItem2(strings[45], new IdleTask(this));
                   LabelPanel.getInstance().overlay = new TileRenderer2(this, tileData, selectedTileIndex);
@@ -329,10 +329,10 @@ public final class ItemListScreen2 extends BaseScreen {
                   if (Game.world.hero.clanId == -1) {
                      ServerSender.getInstance().sendShortOnlyH();
                   } else {
-                     ServerSender.getInstance().requestInfo(0);
+                     ServerSender.getInstance().sendZeroR(0);
                      byte[] data = new byte[1];
                      data[0] = (byte)27;
-                     ServerSender.getInstance().send(0, false, data);
+                     Board.getInstance().setup(0, false, data);
                      Game.showLoading();
                   }
                }
@@ -411,7 +411,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   byte[] data = new byte[2];
                   data[0] = (byte)29;
                   data[1] = (byte)30;
-                  ServerSender.getInstance().send(0, true, data);
+                  Board.getInstance().setup(0, true, data);
                } else if (this.currentGroup == 2) {
                   saveSlot(7);
                } else if (this.currentGroup == 6) {
@@ -430,7 +430,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   PageBrowserScreen.getInstance().selectEntry(strings[0]);
                   PageBrowserScreen.getInstance().execute();
                } else if (this.currentGroup == 1) {
-                  Game.messagePanel.execute();
+                  Game.textPanel.execute();
                } else if (this.currentGroup == 6) {
                   (ItemListPanel.instance == null ? (ItemListPanel.instance = new ItemListPanel()) : ItemListPanel.instance).execute();
                } else if (this.currentGroup == 2) {
@@ -452,10 +452,10 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 2) {
                   PagedListScreen.getInstance().activateFrom(Game.world);
                } else if (this.currentGroup == 1) {
-                  Game.messagePanel.execute();
-                  Game.messagePanel.editable = true;
-                  Game.messagePanel.content = Camera.lastMessage;
-                  Game.messagePanel.refresh();
+                  Game.textPanel.execute();
+                  Game.textPanel.layout.active = true;
+                  Game.textPanel.layout.setText(Camera.lastMessage);
+                  Game.textPanel.refresh();
                }
                break;
             case 8:

@@ -32,7 +32,7 @@ public final class ItemSelectCommand implements Action {
                 final Item2 item;
                 final ProfileRecord template;
                 if ((template = GameResources.findTemplate(
-                        (item = (Item2) Game.world.inventory.elementAt(i)).itemId)).statC == this.statFilter) {
+                        (item = (Item2) Game.world.inventory.elementAt(i)).itemId)).type == this.statFilter) {
                     if (matchCount == this.list.cursor) {
                         selected = item;
                         break;

@@ -18,10 +18,10 @@ public final class LabelDrawAction implements Action {
    }
 
    public final void execute() {
-      String text = new StringBuffer(String.valueOf(Item2.colorize(this.data.name, TEXTS[0])))
-         .append(Item2.colorize(this.data.description, TEXTS[0]))
+      String text = new StringBuffer(String.valueOf(Item2.wrapLines(this.data.name, TEXTS[0])))
+         .append(Item2.wrapLines(this.data.description, TEXTS[0]))
          .append(
-            Item2.colorize(
+            Item2.wrapLines(
                new StringBuffer(TEXTS[1])
                   .append(this.data.count)
                   .append(this.data.type == 0 ? TEXTS[2] : TEXTS[3])

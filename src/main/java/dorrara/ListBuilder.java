@@ -72,7 +72,7 @@ public final class ListBuilder implements Action {
 	}
 
 	public static String parseLabel(final String name) {
-		if (Game.world == null || Game.world.layout == null)
+		if (Game.world == null || Game.world.hero == null)
 			return "";
 		final String[] parms = name
 				.replaceAll(strings[1649 - 660 - (0x2f9 ^ 0x120)],

@@ -29,13 +29,13 @@ public final class ListItemAction2 implements Action {
 
                     ProfileRecord profileRecord;
 
-                    if ((profileRecord = GameResources.findTemplate(item.itemId)).category >= 3 && profileRecord.category <= 7) {
-                        if (profileRecord.category >= 3 && profileRecord.category < 8) {
-                            ServerSender.getInstance().sendThreeBytesByte(2, profileRecord.category, profileRecord.value, (byte) 0);
+                    if ((profileRecord = GameResources.findTemplate(item.itemId)).type >= 3 && profileRecord.type <= 7) {
+                        if (profileRecord.type >= 3 && profileRecord.type < 8) {
+                            ServerSender.getInstance().sendThreeBytesByte(2, profileRecord.type, profileRecord.value, (byte) 0);
                             Game.refresh();
                         }
                     } else {
-                        SpriteManager.getSprite(profileRecord.spriteId);
+                        SpriteManager.getSprite(profileRecord.iconId);
                     }
                 }
 
@@ -53,7 +53,7 @@ public final class ListItemAction2 implements Action {
                 if ((reserveIndex = index - owner.items.size()) < owner.reserve.size()) {
                     entry = (ItemData2) owner.reserve.elementAt(reserveIndex);
 
-                    Position position = new Position(entry.id);
+                    Position position = new Position(entry.typeId);
                     position.typeId = entry.typeId;
                     int blocked = 0;
                     if (Board.tileTypes[Game2.cursorTile] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.typeId <= 7 || position.typeId == 155 || position.typeId == 156)) {
@@ -114,7 +114,7 @@ public final class ListItemAction2 implements Action {
                 if (found == 0) {
                     itemData = new ItemData2(position.typeId);
 
-                    itemData.id = position.id;
+                    itemData.typeId = position.id;
                     owner.reserve.addElement(itemData);
                 }
                 ServerSender.getInstance().sendIntByteMsg(position.id, (byte) 1);

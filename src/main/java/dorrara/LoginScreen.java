@@ -198,8 +198,8 @@ public final class LoginScreen extends BaseScreen {
         if (introTimer < 480 - 460) {
             introTimer += 524 - 363 ^ 0xa0;
             if (introTimer == 926 - 906) {
-                Game.world.anchorSprite.x = 698 - 696;
-                Game.world.anchorSprite.y = Game.screenHeight - (551 - 495 ^ 0x10);
+                Game.world.hero.idX = 698 - 696;
+                Game.world.hero.idY = (short) (Game.screenHeight - (551 - 495 ^ 0x10));
             }
         }
         if (Game.keyHold[822 - 820]) {
@@ -256,7 +256,7 @@ public final class LoginScreen extends BaseScreen {
         this.offsetY = Trig.sin(this.angle) * this.radius >> 594 - 584;
         Camera.x = this.offsetX + this.baseOffsetX;
         Camera.y = this.offsetY + this.baseOffsetY;
-        Game.refresh();
+        Game.world.refresh();
     }
 
     public final void save() {

@@ -48,7 +48,7 @@ public final class MenuItemIcon extends MovingSprite
         }
         else
         {
-            return WalkingSprite.tiles[level].description;
+            return WalkingSprite.tiles[level].subtitle;
         }
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuItemSprite extends MovingSprite {
     public final void paint(Graphics graphics) {
-        SpriteManager.drawSprite(graphics, ((ProfileRecord[])GameResources.templates.elementAt(0))[this.level].statH, this.idX, this.idY - this.stepCount);
+        SpriteManager.drawSprite(graphics, ((ProfileRecord[])GameResources.templates.elementAt(0))[this.level].iconId, this.idX, this.idY - this.stepCount);
     }
 
     public final String getName() {

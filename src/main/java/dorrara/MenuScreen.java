@@ -386,7 +386,7 @@ public final class MenuScreen extends BaseScreen {
                             rowY + line * BaseScreen.itemCount + 2, 0);
                 }
 
-                SpriteManager.drawSprite(graphics, template.statH, 16 + panelX, rowY + 8);
+                SpriteManager.drawSprite(graphics, template.iconId, 16 + panelX, rowY + 8);
             }
         }
 

@@ -1089,7 +1089,7 @@ public final class PacketDispatcher extends ValueTable {
 					try {
 						hr.objectId = packet.getInStream().readShort();
 						hr.name = packet.getInStream().readUTF();
-						hr.az = (short) IntTables.g.a(hr.name);
+						hr.az = (short) BitmapFont.fontMedium.stringWidth(hr.name);
 						hr.v = hr.t = packet.getInStream().readInt();
 						hr.w = packet.getInStream().readInt();
 						hr.bA = packet.getInStream().readInt();
@@ -1318,7 +1318,7 @@ public final class PacketDispatcher extends ValueTable {
 						ac.refreshLook();
 						Game.world.addActor(ac);
 						if (packet.getInStream().readBoolean()) {
-							ServerSender.getInstance().u(ac.objectId);
+							ServerSender.getInstance().sendShortU(ac.objectId);
 						}
 						ac.cT = packet.getInStream().readByte();
 						ac.cU = packet.getInStream().readByte();

@@ -26,7 +26,7 @@ public final class PageLoadTask implements Action {
             for (int i = 0; i < total; i++) {
                 Item2 candidate = (Item2) Game.world.inventory.elementAt(i);
                 ProfileRecord rec = GameResources.findTemplate(candidate.itemId);
-                if (rec.statC == index) {
+                if (rec.type == index) {
                     if (cursor == context.selectedIndex) {
                         entry = candidate;
                         break;

@@ -136,52 +136,52 @@ public final class PageLoader extends Thread implements Action {
     public final void run() {
         while (PageLoader.mode != 0 && PageLoader.mode < PageLoader.names.length) {
             try {
-                if (Game.world != null && Game.world.form != null) {
+                if (Game.world != null && Game.world.target != null) {
                     switch (PageLoader.mode) {
                         case 1: {
-                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedFirstValue)) {
+                            if (!containsIgnoreCase(Game.world.target.getName(), SettingsForm.savedFirstValue)) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 2: {
-                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedSecondValue)) {
+                            if (!containsIgnoreCase(Game.world.target.getName(), SettingsForm.savedSecondValue)) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 3: {
-                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedThirdValue)) {
+                            if (!containsIgnoreCase(Game.world.target.getName(), SettingsForm.savedThirdValue)) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 4: {
-                            if (!containsIgnoreCase(Game.world.form.getName(), SettingsForm.savedFourthValue)) {
+                            if (!containsIgnoreCase(Game.world.target.getName(), SettingsForm.savedFourthValue)) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 5: {
-                            if (!Game.world.form.loaded && Game.world.form.delayTicks <= 0) {
+                            if (!Game.world.target.loaded && Game.world.target.delayTicks <= 0) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 6: {
-                            if (!isListed(Game.world.form.getName())) {
+                            if (!isListed(Game.world.target.getName())) {
                                 Game.world.setPaused(true);
                                 break;
                             }
                             break;
                         }
                         case 7: {
-                            final String name = Game.world.form.getName();
+                            final String name = Game.world.target.getName();
                             if (!PageLoader.strings[21].equals(name)) {
                                 Game.world.setPaused(true);
                                 break;
@@ -189,7 +189,7 @@ public final class PageLoader extends Thread implements Action {
                             break;
                         }
                         case 8: {
-                            if (Game.world.form.itemCount != 0) {
+                            if (Game.world.target.itemCount != 0) {
                                 Game.world.setPaused(true);
                                 break;
                             }

@@ -23,7 +23,7 @@ public final class PurchaseAction4 implements Action {
             for (int n = Game.world.items.size(), i = 0; i < n; i++) {
                 Item2 candidate = (Item2)Game.world.items.elementAt(i);
                 ProfileRecord profileRecord = GameResources.findTemplate(candidate.itemId);
-                if (profileRecord.statC == itemIndex) {
+                if (profileRecord.type == itemIndex) {
                     if (count == this.panel.selected) {
                         item = candidate;
                         break;

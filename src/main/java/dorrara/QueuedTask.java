@@ -31,7 +31,7 @@ public final class QueuedTask implements Action {
         final Player2 s = Game.world;
         // Deducts info.j from bs, then appends the item to the command's list and shows the
         // decoded message.
-        s.t.bs -= this.info.j;
+        s.t.bs -= this.info.count;
         this.command.list.h.addElement(this.item);
         Game.showMessage(QueuedTask.strings[0], false);
     }

@@ -20,11 +20,11 @@ public final class RenderEntry {
 		try {
 		switch (this.kind) {
 			case 3: {
-				SpriteManager.drawSprite(g, GameResources.findTemplate(this.index).icon, x, y);
+				SpriteManager.drawSprite(g, GameResources.findTemplate(this.index).iconId, x, y);
 				break;
 			}
 			case 4: {
-				GameResources.drawShortSprite(g, WalkingSprite.tiles[this.index].icon, x, y, 3);
+				GameResources.drawShortSprite(g, WalkingSprite.tiles[this.index].iconId, x, y, 3);
 				break;
 			}
 			case 6: {

@@ -27,12 +27,12 @@ public final class ScoreTask implements Action {
             int entryCount = ((Vector) null).size();
             for (int e = 0; e < entryCount; e++) {
                 EntryInfo entry = (EntryInfo) ((Vector) null).elementAt(e);
-                if (this.item.id - entry.baseId >= 0 && this.item.id - entry.baseId <= 5) {
+                if (this.item.typeId - entry.baseId >= 0 && this.item.typeId - entry.baseId <= 5) {
                     int n = 0;
 
                     for (int k = this.game.items.size(); n < k; ++n) {
                         ItemData2 owned = (ItemData2) this.game.items.elementAt(n);
-                        if (owned.id - entry.baseId >= 0 && owned.id - entry.baseId <= 5) {
+                        if (owned.typeId - entry.baseId >= 0 && owned.typeId - entry.baseId <= 5) {
                             total += owned.count;
                         }
                     }
@@ -49,7 +49,7 @@ public final class ScoreTask implements Action {
             int size = this.game.items.size();
             for (int j = 0; j < size; j++) {
                 ItemData2 owned = (ItemData2) this.game.items.elementAt(j);
-                if (owned.id == this.item.id) {
+                if (owned.typeId == this.item.typeId) {
                     owned.count += 1;
                     found = 1;
                     break;
@@ -57,7 +57,7 @@ public final class ScoreTask implements Action {
             }
 
             if (found == 0) {
-                ItemData2 added = new ItemData2(this.item.id);
+                ItemData2 added = new ItemData2(this.item.typeId);
                 ItemData2.copyFields(this.item, added);
                 added.count = 1;
                 this.game.items.addElement(added);

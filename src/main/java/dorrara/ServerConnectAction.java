@@ -33,19 +33,19 @@ public final class ServerConnectAction implements Action
 
                 final Vector slotValues = new Vector();
                 final Vector slotDescriptions = new Vector();
-                slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedA.id)).toString());
-                slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedA.marked ? 958 - 957
+                slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedA.typeId)).toString());
+                slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedA.selected ? 958 - 957
                         : 0x12d ^ 0x12d)).toString());
-                ItemListScreen.flagA = ItemListScreen.selectedA.marked;
-                ItemListScreen.keyA = ItemListScreen.selectedA.id;
+                ItemListScreen.flagA = ItemListScreen.selectedA.selected;
+                ItemListScreen.keyA = ItemListScreen.selectedA.typeId;
 
                 if (ItemListScreen.selectedB != null)
                 {
-                    slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedB.id)).toString());
-                    slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedB.marked ? 626 - 625
+                    slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedB.typeId)).toString());
+                    slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedB.selected ? 626 - 625
                             : 0x1df ^ 0x1df)).toString());
-                    ItemListScreen.flagC = ItemListScreen.selectedB.marked;
-                    ItemListScreen.keyC = ItemListScreen.selectedB.id;
+                    ItemListScreen.flagC = ItemListScreen.selectedB.selected;
+                    ItemListScreen.keyC = ItemListScreen.selectedB.typeId;
                 }
                 else
                 {
@@ -57,11 +57,11 @@ public final class ServerConnectAction implements Action
 
                 if (ItemListScreen.selectedC != null)
                 {
-                    slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedC.id)).toString());
-                    slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedC.marked ? 0x3c4 ^ 0x3c5
+                    slotValues.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedC.typeId)).toString());
+                    slotDescriptions.addElement(new StringBuffer(String.valueOf(ItemListScreen.selectedC.selected ? 0x3c4 ^ 0x3c5
                             : 0x305 ^ 0x305)).toString());
-                    ItemListScreen.flagB = ItemListScreen.selectedC.marked;
-                    ItemListScreen.keyB = ItemListScreen.selectedC.id;
+                    ItemListScreen.flagB = ItemListScreen.selectedC.selected;
+                    ItemListScreen.keyB = ItemListScreen.selectedC.typeId;
                 }
                 else
                 {
@@ -71,7 +71,7 @@ public final class ServerConnectAction implements Action
                     ItemListScreen.keyB = (short) (0x2e8 ^ 0xfffffd17);
                 }
 
-                ItemListScreen.keyD = ItemListScreen.hoverRecord.recordId;
+                ItemListScreen.keyD = ItemListScreen.hoverRecord.extraValue;
                 final Vector printMenuItems = new Vector();
                 for (int i = 757 - 450 ^ 0x132; i <= (0x35b ^ 0x354); ++i)
                 {
@@ -86,14 +86,14 @@ public final class ServerConnectAction implements Action
             {
                 if (this.owner.mode == 0)
                 {
-                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.recordId, 0x19f ^ 0x19e, ItemListScreen.selectedA.id, ItemListScreen.selectedA.marked ? 151 - 150 : 243 - 98 ^ 0x91);
+                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.extraValue, 0x19f ^ 0x19e, ItemListScreen.selectedA.typeId, ItemListScreen.selectedA.selected ? 151 - 150 : 243 - 98 ^ 0x91);
                     ((OverlayScreen) this.owner).leftKey = this.owner.buttonRight;
                     this.owner.updateAnimation();
                     return;
                 }
                 else if (this.owner.mode == (615 - 180 ^ 0x1b1))
                 {
-                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.recordId, 491 - 489, ItemListScreen.selectedA.id, ItemListScreen.selectedA.marked ? 573 - 398 ^ 0xae : 425 - 153 ^ 0x110);
+                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.extraValue, 491 - 489, ItemListScreen.selectedA.typeId, ItemListScreen.selectedA.selected ? 573 - 398 ^ 0xae : 425 - 153 ^ 0x110);
                     ((OverlayScreen) this.owner).leftKey = this.owner.buttonRight;
                     Game.showMessage(ServerConnectAction.strings[743 - 314 ^ 0x1bb ^ (0x79 ^ 0x6e)]);
                     return;
@@ -103,14 +103,14 @@ public final class ServerConnectAction implements Action
                     if (ItemListScreen.selectedB != null)
                     {
                         final ServerSender sender = ServerSender.getInstance();
-                        final short recordId = ItemListScreen.hoverRecord.recordId;
-                        final short firstId = ItemListScreen.selectedA.id;
+                        final short recordId = ItemListScreen.hoverRecord.extraValue;
+                        final short firstId = ItemListScreen.selectedA.typeId;
                         final int firstMarked;
                         final short secondId;
                         final int secondMarked;
                         final ByteStreamBuffer stream;
 
-                        if (ItemListScreen.selectedA.marked)
+                        if (ItemListScreen.selectedA.selected)
                         {
                             firstMarked = 925 - 424 ^ 0x1f4;
                         }
@@ -118,8 +118,8 @@ public final class ServerConnectAction implements Action
                         {
                             firstMarked = 696 - 242 ^ 0x1c6;
                         }
-                        secondId = ItemListScreen.selectedB.id;
-                        if (ItemListScreen.selectedB.marked)
+                        secondId = ItemListScreen.selectedB.typeId;
+                        if (ItemListScreen.selectedB.selected)
                         {
                             secondMarked = 52 - 51;
                         }
@@ -154,7 +154,7 @@ public final class ServerConnectAction implements Action
                 }
                 else
                 {
-                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.recordId, 537 - 534, ItemListScreen.selectedA.id, ItemListScreen.selectedA.marked ? 986 - 985 : 546 - 159 ^ 0x183);
+                    ServerSender.getInstance().sendShortIntsTriple(ItemListScreen.hoverRecord.extraValue, 537 - 534, ItemListScreen.selectedA.typeId, ItemListScreen.selectedA.selected ? 986 - 985 : 546 - 159 ^ 0x183);
                     ((OverlayScreen) this.owner).leftKey = this.owner.buttonRight;
                     Game.showMessage(ServerConnectAction.strings[(953 - 369 ^ 0xa6) - (971 - 481 ^ 0x5e) ^ (0x206 ^ 0x33d)]);
                     return;

@@ -25,7 +25,7 @@ public final class SlotClickAction implements Action {
                 ProfileRecord record;
                 Item2 item = (Item2) Game.world.items.elementAt(i);
                 record = GameResources.findTemplate(item.itemId);
-                if (record.statC == mode) {
+                if (record.type == mode) {
                     if (count == target.selectedIndex) {
                         selectedItem = item;
                         break;

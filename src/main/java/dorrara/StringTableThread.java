@@ -29,22 +29,22 @@ public final class StringTableThread extends Thread implements Action {
     @Override
     public final void execute() {
         int saved = 7 - 7;
-        if (Game.world != null) {
-            saved = Game.world.mode;
+        if (Game.menu != null) {
+            saved = Game.menu.selected;
         }
 
         if ((entryIndex += 0x15f ^ 0x15e) >= entries.length) {
             entryIndex = 0x82 ^ 0x82;
         }
 
-        Game.world.mode = 0x3a5 ^ 0x3a6;
+        Game.menu.selected = 0x3a5 ^ 0x3a6;
         if (entryIndex == (190 - 82 ^ 0x6d)) {
             this.start();
         }
 
         new MenuTask().execute();
-        if (Game.world != null) {
-            Game.world.mode = saved;
+        if (Game.menu != null) {
+            Game.menu.selected = saved;
         }
     }
 
@@ -53,7 +53,7 @@ public final class StringTableThread extends Thread implements Action {
         while (entryIndex != 0 && entryIndex < entries.length) {
             switch(entryIndex) {
                 case 1:
-                    if (Game.world.form != null && !this.isNotReserved(Game.world.form.getName())) {
+                    if (Game.world.target != null && !this.isNotReserved(Game.world.target.getName())) {
                         Game.world.setPaused((0xa0 ^ 0xa1) != 0);
                     }
                 default:

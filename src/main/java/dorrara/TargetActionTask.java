@@ -20,7 +20,7 @@ public final class TargetActionTask implements Action {
         } else {
             int k = WalkingSprite.tiles.length;
             for (int i = 0; i < k; i++) {
-                if (WalkingSprite.tiles[i].id == ((ItemInfo) this.target).iconId) {
+                if (WalkingSprite.tiles[i].iconId == ((ItemInfo) this.target).iconId) {
                     Board.place(this.session, Board.itemAt(this.session, i), this.first, this.second);
                     return;
                 }

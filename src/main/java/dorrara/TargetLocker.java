@@ -12,7 +12,7 @@ public final class TargetLocker implements Action {
 
     public final void execute() {
         // Position is derived from the selected cell of an 18x18 grid
-        Game2.showInfoAt(game, item.getStatText(), (game.selectedIndex % game.columns) * 18, (game.selectedIndex / game.columns) * 18);
+        Game2.showInfoAt(game, item.getStatsText(), (game.selectedIndex % game.columns) * 18, (game.selectedIndex / game.columns) * 18);
     }
 
     private static int selectConstant(int value) {

@@ -69,6 +69,10 @@ public final class TextPanel extends BaseCanvasItem {
         updateSize();
     }
     
+    public final void execute() {
+        Game.popup = this;
+    }
+    
     public final void paint(Graphics g) {
         Game.paintBackground(g);
         GameResources.drawTitleBar(g, Game.centerX - this.width / ((0x1db ^ 0x1d9) & 65535), Game.screenHeight - (118 - 28), this.width, 580 - 511);

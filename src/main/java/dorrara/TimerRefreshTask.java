@@ -18,7 +18,7 @@ public final class TimerRefreshTask implements Action
         for(int i = 0; i < owner.pendingItems.size(); i++)
         {
             ItemData2 pending;
-            if((pending = (ItemData2)owner.pendingItems.elementAt(i)).id != entry.id)
+            if((pending = (ItemData2)owner.pendingItems.elementAt(i)).typeId != entry.typeId)
                 continue;
             pending.count += 1;
             flag = (208 - 208 ^ 0xb1) != 0;
@@ -28,7 +28,7 @@ public final class TimerRefreshTask implements Action
         if(!flag)
         {
             ItemData2 created;
-            (created = new ItemData2(entry.id)).count = 1;
+            (created = new ItemData2(entry.typeId)).count = 1;
             owner.pendingItems.addElement(created);
         }
         owner.rebuild(224 - 225);
