@@ -48,6 +48,10 @@ public abstract class Actor2 extends BaseSprite {
     public short direction;
     public byte effectState;
     public int groupId;
+    // Read by PageLoader's target filters (modes 5 and 8); no readable code sets them yet.
+    public boolean loaded;
+    public int delayTicks;
+    public int itemCount;
     public int drawOffsetX;
     public int drawOffsetY;
 

@@ -130,9 +130,9 @@ public final class Game extends GameCanvas implements Runnable
             long start = System.currentTimeMillis();
             try
             {
+                tick++;
                 if (currentScreen != null)
                 {
-                    tick++;
                     if (touchMode && resizing)
                     {
                         keypad.update();

@@ -335,8 +335,8 @@ public final class Item2
                 final int reward = Game.world.hero.itemCounts[this.slot];
                 int owned = 0;
                 int num = 0;
-                while (num < Board.getCurrent().entries.size()) {
-                    final Item2 entry = (Item2) Board.getCurrent().entries.elementAt(num);
+                while (num < Board.getInstance().entries.size()) {
+                    final Item2 entry = (Item2) Board.getInstance().entries.elementAt(num);
                     if (entry.slot == this.slot) {
                         owned = entry.unitCount;
                     }

@@ -418,7 +418,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   ServerSender.getInstance().sendByteByteH(7, 0);
                } else if (this.currentGroup == 1) {
                   Game.world.optionEnabled = !Game.world.optionEnabled ? true : false;
-                  ServerSender.getInstance().sendSetting(!Game.world.optionEnabled ? 4 : 5);
+                  ServerSender.getInstance().sendIntOnly(!Game.world.optionEnabled ? 4 : 5);
                   Game.closeMenu();
                   Game.showMessage(!Game.world.optionEnabled ? strings[48] : strings[49]);
                }
@@ -460,7 +460,7 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             case 8:
                if (this.currentGroup == 2) {
-                  ServerSender.getInstance().requestRanking();
+                  ServerSender.getInstance().sendByteByteH(5, 0);
                } else if (Game.world.hero.clanId == -1) {
                   Game.showMessage(strings[51]);
                } else if (Game.world.hero.clanRole == 0) {

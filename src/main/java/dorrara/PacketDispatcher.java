@@ -463,24 +463,24 @@ public final class PacketDispatcher extends ValueTable {
 								.append(packet.getInStream().readUTF()).toString();
 						byte saveLoc;
 						if ((saveLoc = packet.getInStream().readByte()) == 0) {
-							Board.J = packet.getInStream().readByte();
-							Board.P = packet.getInStream().readShort();
-							Board.O = packet.getInStream().readShort();
+							Board.targetMap = packet.getInStream().readByte();
+							Board.targetY = packet.getInStream().readShort();
+							Board.targetX = packet.getInStream().readShort();
 							info = new StringBuffer(String.valueOf(info))
 									.append(strings[550 - 292 ^ (292 - 40 ^ 0x1de)])
-									.append(Board.O)
+									.append(Board.targetX)
 									.append(strings[(1032 - 115 ^ 0x1ac) - (604 - 60 ^ 0x38)])
-									.append(Board.P).append(strings[1442 - 854 - (0x22e ^ 4)])
+									.append(Board.targetY).append(strings[1442 - 854 - (0x22e ^ 4)])
 									.toString();
 						} else if (saveLoc == (0x212 ^ 0x213)) {
 							Camera.O = packet.getInStream().readByte();
-							Board.P = packet.getInStream().readShort();
-							Board.O = packet.getInStream().readShort();
+							Board.targetY = packet.getInStream().readShort();
+							Board.targetX = packet.getInStream().readShort();
 							info = new StringBuffer(String.valueOf(info))
 									.append(strings[(0x316 ^ 4) - (622 - 222) ^ (485 - 322 ^ 0x102)])
-									.append(Board.O)
+									.append(Board.targetX)
 									.append(strings[734 - 18 - (0x2b4 ^ 0x3be) ^ (690 - 276 ^ 0x7d)])
-									.append(Board.P).toString();
+									.append(Board.targetY).toString();
 						} else if (saveLoc == (0x365 ^ 0x367)) {
 							(Camera.npcMarker = new CellData()).flags = packet.getInStream().readByte();
 							for (int i = 0x1e6 ^ 0x1e6; i < Game.world.sprites.size(); i++) {
@@ -494,7 +494,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						GameResources.messageText = packet.getInStream().readUTF();
-						Board.e().a(info);
+						Board.getInstance().setText(info);
 						return;
 					}
 					if (mode == (0x3e2 ^ 0x3e3)) {
@@ -610,12 +610,12 @@ public final class PacketDispatcher extends ValueTable {
 							Game.world.hero.imageOffsetX = count;
 							Game.world.hero.imageOffsetY = frameCount;
 						} else if (isPlayAnim == 6 - 4) {
-							if (Board.f() == (0x2e ^ 0x2f)) {
-								Board.R.aY = iType;
-								Board.R.ba = count;
-								Board.R.bb = frameCount;
+							if (Board.shownTabType() == (0x2e ^ 0x2f)) {
+								Board.owner.image = iType;
+								Board.owner.imageOffsetX = count;
+								Board.owner.imageOffsetY = frameCount;
 							} else {
-								Board.e().am = iType;
+								Board.getInstance().preview = iType;
 							}
 						}
 					}
@@ -988,7 +988,7 @@ public final class PacketDispatcher extends ValueTable {
 						int totalC = packet.getInStream().readUnsignedByte();
 						for (int i = 0x2e4 ^ 0x2e4; i < totalC; i++) {
 							String id = new StringBuffer(String.valueOf(packet.getInStream().readUnsignedByte())).toString();
-							Board.e().al.addElement(id);
+							Board.getInstance().idTexts.addElement(id);
 						}
 						for (int i = 604 - 604; i < (388 - 86 ^ 0x12b); i++) {
 							for (int j = 0x1b0 ^ 0x1b0; j < 890 - 885; j++) {
@@ -1195,9 +1195,9 @@ public final class PacketDispatcher extends ValueTable {
 							Game.world.hero.setLayers(cLayer, cLayerId);
 							String s = packet.getInStream().readUTF();
 							if (!s.equals("")) {
-								Board.i = Trig.split(s, strings[530 - 169 ^ (706 - 452 ^ 0x19b)]);
+								Board.infoLines = Trig.split(s, strings[530 - 169 ^ (706 - 452 ^ 0x19b)]);
 							} else {
-								Board.i = null;
+								Board.infoLines = null;
 							}
 						} catch (Exception ex3) {
 						}
@@ -1729,7 +1729,7 @@ public final class PacketDispatcher extends ValueTable {
 								frameH = npcImage.getHeight() / iType;
 							}
 						}
-						Board.e().o = 614 - 614;
+						Board.getInstance().selected = 614 - 614;
 						Game.world.a(npcIdx, vector, npcImage, iType, imgW, frameH, (byte) endian);
 						return;
 					}
@@ -1951,7 +1951,7 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					if (subtype == 165 - 164) {
 						byte newLev = packet.getInStream().readByte();
-						Board.e().B = newLev;
+						Board.getInstance().listLevel = newLev;
 						Vector vector = new Vector();
 						short iSize = packet.getInStream().readShort();
 						for (int i = 0x39f ^ 0x39f; i < iSize; i++) {
