@@ -1,0 +1,53 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+import game.GameMidlet;
+
+/**
+ * The start, behind the licence check: the canvas becomes current and its frame loop runs; the loader
+ * stops where GameResources' static initialiser opens its resource pack, whose name is a hidden string.
+ */
+public class GameStartTest {
+
+    @Test
+    public void canvasIsCurrentLoopTicksAndTheStartStopsAtTheHiddenResourcePack() throws Exception {
+        final GameMidlet midlet = Emulator.start();
+        assertSame(midlet, GameMidlet.activeMidlet);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Display.getDisplay(midlet).getCurrent() == Game.canvas;
+            }
+        }, 5000));
+        final int tick = Game.tick;
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.tick > tick + 5;
+            }
+        }, 5000));
+        assertNull(Game.currentScreen);
+
+        Throwable stop = Emulator.stop;
+        assertTrue(String.valueOf(stop), stop instanceof ExceptionInInitializerError);
+        StackTraceElement[] trace = stop.getCause().getStackTrace();
+        boolean inPack = false;
+        for (int i = 0; i < trace.length && !inPack; i++) {
+            inPack = trace[i].getClassName().equals(ResourcePack.class.getName());
+        }
+        assertTrue(inPack);
+        boolean inResources = false;
+        for (int i = 0; i < trace.length && !inResources; i++) {
+            inResources = trace[i].getClassName().equals(GameResources.class.getName())
+                    && trace[i].getMethodName().equals("<clinit>");
+        }
+        assertTrue(inResources);
+        assertEquals(NullPointerException.class, stop.getCause().getClass());
+    }
+}
