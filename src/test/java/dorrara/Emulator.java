@@ -33,6 +33,59 @@ public final class Emulator {
         return midlet;
     }
 
+    private static boolean loader = true;
+
+    /**
+     * Enters behind the loader: starts the emulator and the game's MIDlet and canvas as start() does, but
+     * without the frame loop and the loader thread, so GameResources (whose static initialiser stops at
+     * its unnamed resource pack) stays untouched. In its place the fonts that GameResources' start-up
+     * would load (BitmapFont.loadFonts, whose pack is unnamed too) are made through BitmapFont's own
+     * constructor, without images; then the canvas does its one-time set-up and layout as initGame
+     * does. Each test class runs in a JVM of its own (pom.xml: reuseForks false).
+     */
+    public static synchronized GameMidlet startBehindTheLoader() throws Exception {
+        loader = false;
+        GameMidlet game = start();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(new java.io.ByteArrayOutputStream())); // each font reports its missing image
+        BitmapFont.fontArray = new BitmapFont[6];
+        for (int i = 0; i < BitmapFont.fontArray.length; i++) {
+            BitmapFont.fontArray[i] = font();
+        }
+        BitmapFont.fontArrayI = new BitmapFont[] {font(), font(), font()};
+        BitmapFont.fontSmall = font();
+        BitmapFont.fontMedium = font();
+        BitmapFont.fontLarge = font();
+        BitmapFont.fontBold = font();
+        BitmapFont.fontItalic = font();
+        BitmapFont.fontTitle = font();
+        BitmapFont.fontDigits = font();
+        BitmapFont.fontSymbols = font();
+        System.setErr(err);
+        Game.canvas.update();
+        Game.canvas.sizeChanged(0, 0);
+        return game;
+    }
+
+    private static BitmapFont font() throws Exception {
+        Constructor<BitmapFont> make = BitmapFont.class.getDeclaredConstructor(String.class, byte[].class,
+                int.class, String.class, int.class);
+        make.setAccessible(true);
+        return make.newInstance("0123456789", new byte[10], 10, null, 0);
+    }
+
+    /** Runs what one frame of Game's loop runs for the current screen. */
+    public static void frame() {
+        Game.currentScreen.onEnter();
+        if (Game.menu.enabled) {
+            Game.menu.handleInput();
+        } else if (Game.popup != null) {
+            Game.popup.refresh();
+        } else {
+            Game.currentScreen.update();
+        }
+    }
+
     /** Polls until the condition holds or the time runs out. */
     public static boolean waitFor(Condition condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -66,8 +119,10 @@ public final class Emulator {
                 field.setAccessible(true);
                 field.set(null, canvas);
                 Display.getDisplay(game).setCurrent(canvas);
-                canvas.onEnter();
-                GameResources.cacheState.exitRequested = true;
+                if (loader) {
+                    canvas.onEnter();
+                    GameResources.cacheState.exitRequested = true;
+                }
             } catch (Throwable t) {
                 stop = t;
             }
