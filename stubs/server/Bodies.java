@@ -171,7 +171,9 @@ final class Bodies {
         o.write(new byte[8 * 2]);       // 8 shorts
         o.writeInt(0);
         o.writeShort(0);
-        o.writeByte(0);                 // b n, b[n]
+        byte[] skills = {1, 1, 0, 0, -1, -1, -1, -1, -1, -1};
+        o.writeByte(skills.length);     // b n, b[n]: level per skill number (-1 locked, 0 learnable)
+        o.write(skills);                // the client's hotkeys read skills 1 and 2 (WalkingSprite.loadCells)
         o.writeShort(0);
         o.writeByte(0);
         o.writeByte(-1);                // tid: none

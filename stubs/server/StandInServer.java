@@ -66,6 +66,10 @@ public final class StandInServer {
     private final List<String> log = new ArrayList<String>();
     private ServerSocket serverSocket;
     private int nextHeroId = 1;
+    /** Account that sessions opened from now on start logged in to (test hook, see logInNewSessions). */
+    private String loggedInUser;
+    /** Whether accepted logins are answered with the character list alone (test hook). */
+    private boolean listAlone;
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0])
@@ -95,6 +99,11 @@ public final class StandInServer {
                         Session session = new Session(new FrameLink(socket));
                         synchronized (StandInServer.this) {
                             sessions.add(session);
+                            if (loggedInUser != null) {
+                                session.user = loggedInUser;
+                                session.account = accounts.get(loggedInUser);
+                                log("session starts logged in as " + loggedInUser);
+                            }
                         }
                         Thread thread = new Thread(session, "stand-in session");
                         thread.setDaemon(true);
@@ -128,6 +137,22 @@ public final class StandInServer {
     /** Adds an account (user names are kept in lower case, as the client registers them). */
     public synchronized void addAccount(String user, String password) {
         accounts.put(user.toLowerCase(), new Account(password));
+    }
+
+    /**
+     * Test hook for clients whose login packet cannot be sent: sessions opened from now on start
+     * logged in to this existing account, as after an accepted login (nothing is sent for it).
+     */
+    public synchronized void logInNewSessions(String user) {
+        loggedInUser = user.toLowerCase();
+    }
+
+    /**
+     * Test hook for clients that cannot take the game data (1, 25, 26) of a login answer: accepted
+     * logins are then answered with the character list 13 alone.
+     */
+    public synchronized void answerLoginsWithTheListAlone() {
+        listAlone = true;
     }
 
     /** Adds a character to an existing account; returns its id. */
@@ -259,9 +284,11 @@ public final class StandInServer {
             account = a;
             user = name.toLowerCase();
             log("1 login " + user + ": ok" + client);
-            send(1, Bodies.gameData());
-            send(25, Bodies.itemTables());
-            send(26, Bodies.resources());
+            if (!listAlone) {
+                send(1, Bodies.gameData());
+                send(25, Bodies.itemTables());
+                send(26, Bodies.resources());
+            }
             send(13, Bodies.characterList(account.heroes));
         }
 

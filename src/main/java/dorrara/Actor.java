@@ -71,6 +71,7 @@ public class Actor extends Actor2 {
     public int petLevel = -1;
     public int accessoryId = -1;
     public int accessoryLevel = -1;
+    public int accessoryKind = -1;
     public short[] layers = new short[0];
     public byte[] layerIds = new byte[0];
     /** Equipment shown when another player is inspected (Item2). */
@@ -198,7 +199,7 @@ public class Actor extends Actor2 {
     }
 
     public void setAccessory(int id, int level, int accessory) {
-        petId = id;
+        accessoryKind = id;
         accessoryLevel = level;
         accessoryId = accessory;
     }

@@ -299,11 +299,13 @@ public final class Camera extends BaseScreen {
         BaseSprite s = findSprite(id);
         if (s instanceof Actor) {
             ((Actor) s).moveTo(px, py);
+            ((Actor) s).direction = dir;
         } else {
             Actor actor = new Actor();
             actor.objectId = id;
             actor.idX = px;
             actor.idY = py;
+            actor.direction = dir;
             sprites.addElement(actor);
         }
     }

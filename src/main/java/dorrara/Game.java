@@ -47,8 +47,7 @@ public final class Game extends GameCanvas implements Runnable
     public static boolean repaintNeeded;
     public static boolean repaintPending;
     public static boolean actionLatched;
-    public static boolean resetRequested;
-    public static boolean soundEnabled;
+    // The login screen's stored option (LoginScreen reads it, ResetFlagTask / OptionToggleAction set it).
     public static boolean storedOptionOn;
     public static boolean altMenuEnabled;
     public static boolean loginFlag;
@@ -137,7 +136,7 @@ public final class Game extends GameCanvas implements Runnable
                     {
                         keypad.update();
                     }
-                    currentScreen.onEnter();
+                    // The open menu or popup takes the keys first: some screens read keys in their tick.
                     if (menu.enabled)
                     {
                         menu.handleInput();
@@ -150,6 +149,7 @@ public final class Game extends GameCanvas implements Runnable
                     {
                         currentScreen.update();
                     }
+                    currentScreen.onEnter();
                 }
                 repaint();
                 serviceRepaints();

@@ -93,6 +93,7 @@ public final class GameScene extends BaseScreen {
     
     public final void reload() {
         Scenes.loginScene = selectedIndex;
+        Game.connectServer();
         new LoginScreen().execute();
     }
     

@@ -119,6 +119,7 @@ public final class LoginScreen extends BaseScreen {
                 rightKey = passwordField.renderer;
                 return;
             }
+            save();
             new Thread(new GameStarter(this, user, pass)).start();
             Game.showMessage(stringTable9[(0x62 ^ 0x280) - (1023 - 300)], 895 - 894 != 0);
         }

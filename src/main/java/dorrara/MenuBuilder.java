@@ -18,6 +18,7 @@ public final class MenuBuilder implements Action
         final Vector<MenuItem2> vector = new Vector<MenuItem2>();
         vector.addElement(new MenuItem2(strings[0], new ResetFlagTask(this)));
         vector.addElement(new MenuItem2(strings[1], new OptionToggleAction(this)));
+        Game.menu.setItems(vector, 0);
     }
     
     private static int constantFor(final int value) {

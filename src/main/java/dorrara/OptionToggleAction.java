@@ -6,7 +6,7 @@ public final class OptionToggleAction implements Action {
     }
 
     public final void execute() {
-        Game.soundEnabled = true;
+        Game.storedOptionOn = true;
         RecordStoreHelper.writeFirstByte(decodedStrings[0], 1);
     }
     private static final String[] decodedStrings = new String[1];

@@ -12,7 +12,7 @@ public final class ResetFlagTask implements Action {
     }
 
     public final void execute() {
-        Game.resetRequested = false;
+        Game.storedOptionOn = false;
         RecordStoreHelper.writeFirstByte(strings[0], 0);
     }
 

@@ -11,10 +11,9 @@ import org.junit.Test;
 import server.StandInServer;
 
 /**
- * Connect: NetworkClient opens the socket, sends the -40 hello, takes the stand-in's key and then
- * sends the queued packets XOR-framed. GameScene (the server list that Game.connectServer reads)
- * cannot be initialised while GameResources' resource pack is unnamed, so the test enters at
- * NetworkClient.connect with the URL that Game.connectServer composes, pointed at this machine.
+ * Connect: Game.connectServer opens NetworkClient to the chosen entry of GameScene's server list (the
+ * setting that points it at this machine), which sends the -40 hello, takes the stand-in's key and then
+ * sends the packets queued before, XOR-framed.
  */
 public class ConnectTest {
     private StandInServer server;
@@ -22,7 +21,7 @@ public class ConnectTest {
 
     @Before
     public void startServer() throws Exception {
-        Emulator.start();
+        Emulator.startBehindTheLoader();
         server = new StandInServer();
         for (int tries = 0; port == 0 && tries < 20; tries++) {
             try {
@@ -42,10 +41,14 @@ public class ConnectTest {
     @Test
     public void helloKeyThenQueuedPacketsArriveFramedAndKeyed() throws Exception {
         final NetworkClient client = NetworkClient.getInstance();
-        client.setListener(PacketDispatcher.getInstance());
+        client.setListener(PacketDispatcher.getInstance());   // as initGame does
         ServerSender.getInstance().connection = client;
+        GameScene.getInstance().execute();
+        GameScene.strings = new String[] {"127.0.0.1"};
+        GameScene.shortData = new short[] {(short) port};
+        GameScene.selectedIndex = 0;
         ServerSender.getInstance().sendDefault();
-        client.connect("socket://127.0.0.1:" + port);
+        Game.connectServer();
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return client.encrypted;

@@ -76,7 +76,6 @@ public final class Emulator {
 
     /** Runs what one frame of Game's loop runs for the current screen. */
     public static void frame() {
-        Game.currentScreen.onEnter();
         if (Game.menu.enabled) {
             Game.menu.handleInput();
         } else if (Game.popup != null) {
@@ -84,6 +83,7 @@ public final class Emulator {
         } else {
             Game.currentScreen.update();
         }
+        Game.currentScreen.onEnter();
     }
 
     /** Polls until the condition holds or the time runs out. */

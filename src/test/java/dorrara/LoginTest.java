@@ -1,0 +1,136 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/**
+ * Log in: on LoginScreen the remember box (ToggleAction) and the login command (ExecuteAction ->
+ * login() -> save() and the GameStarter thread -> ServerSender.sendDefault and sendLoginInfo), then
+ * the answer through PacketDispatcher: the character list 13, or the refusal 13 (b -1, U message).
+ * Hidden strings stop three steps: save()'s record store name (the write fails inside
+ * RecordStoreHelper, which catches it), login()'s waiting message, and the login packet's third field
+ * (GameMidlet.buildTag), so sendLoginInfo sends nothing; the test sends the fields before it (user,
+ * password) through NetworkClient. The game data of an accepted login (1, 25, 26) needs GameResources,
+ * which cannot initialise here (and its Error ends the reader thread), so the stand-in answers with
+ * the character list alone.
+ */
+public class LoginTest {
+    private StandInServer server;
+    private int port;
+
+    @Before
+    public void startServerAndPickIt() throws Exception {
+        Emulator.startBehindTheLoader();
+        Game.resetState();                          // no message or latched key left by a test before
+        server = new StandInServer();
+        for (int tries = 0; port == 0 && tries < 20; tries++) {
+            try {
+                port = server.start(20000 + (int) (Math.random() * 12000));
+            } catch (java.io.IOException taken) {
+                port = 0;
+            }
+        }
+        server.addAccount("tester", "secret");
+        server.addHero("tester", "Aldo", 1, 0);
+        server.answerLoginsWithTheListAlone();
+        // initGame's own steps after the resources it cannot load here
+        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
+        ServerSender.getInstance().connection = NetworkClient.getInstance();
+        GameScene.getInstance().execute();
+        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
+        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+        press(5);
+    }
+
+    @After
+    public void stopServer() {
+        NetworkClient.getInstance().close2();
+        server.stop();
+    }
+
+    @Test
+    public void rememberedLoginIsAnsweredWithTheCharacterList() throws Exception {
+        LoginScreen screen = (LoginScreen) Game.currentScreen;
+        press(8);
+        press(8);
+        press(5);                                   // the remember box
+        assertTrue(LoginScreen.isRemembered(screen));
+        press(2);
+        press(2);
+        screen.userField.setText("Tester ");
+        screen.passwordField.setText("secret");
+        Game.keys[5] = true;
+        try {
+            Emulator.frame();
+            fail("login()'s waiting message is a hidden string");
+        } catch (NullPointerException hidden) {
+            assertTrue(inTrace(hidden, LoginScreen.class));
+        }
+        assertTrue(waitForLog("cmd -1"));           // GameStarter: sendDefault, then sendLoginInfo stops
+        sendLogin("tester", "secret");
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.currentScreen == ItemMenuScreen.instance && ItemMenuScreen.instance != null;
+            }
+        }, 5000));
+        assertEquals("Aldo", ItemMenuScreen.instance.items[0].name);
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessage() throws Exception {
+        sendLogin("tester", "wrong");
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.popup == Game.messageDialog;
+            }
+        }, 5000));
+        assertTrue(waitForLog("1 login tester: refused"));
+        assertTrue(Game.currentScreen instanceof LoginScreen);
+    }
+
+    /** What sendLoginInfo would send, up to its first hidden field. */
+    private static void sendLogin(String user, String password) throws Exception {
+        ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);
+        login.getOutStream().writeUTF(user);
+        login.getOutStream().writeUTF(password);
+        NetworkClient.getInstance().send(login);
+    }
+
+    private static void press(int key) {
+        Game.keys[key] = true;
+        Emulator.frame();
+    }
+
+    private static boolean inTrace(Throwable t, Class<?> c) {
+        StackTraceElement[] trace = t.getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+            if (trace[i].getClassName().equals(c.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean waitForLog(final String start) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                List<String> lines = server.logLines();
+                for (int i = 0; i < lines.size(); i++) {
+                    if (lines.get(i).startsWith(start)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 5000);
+    }
+}

@@ -1,0 +1,64 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/**
+ * Pick a server: GameScene, the first screen, lists the server entries. The test puts its own list in
+ * (as the server-list packet's SaveDataAction does), both entries on this machine: a closed port, then
+ * the stand-in. Down and fire run SettingsApplier: GameScene.reload keeps the chosen index for the
+ * login packet, connects to the chosen entry (hello and key) and opens LoginScreen.
+ */
+public class PickServerTest {
+    private StandInServer server;
+    private int port;
+
+    @Before
+    public void startServer() throws Exception {
+        Emulator.startBehindTheLoader();
+        server = new StandInServer();
+        for (int tries = 0; port == 0 && tries < 20; tries++) {
+            try {
+                port = server.start(20000 + (int) (Math.random() * 12000));
+            } catch (java.io.IOException taken) {
+                port = 0;
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        NetworkClient.getInstance().close2();
+        server.stop();
+    }
+
+    @Test
+    public void theChosenEntryIsConnectedAndLoginOpens() throws Exception {
+        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());   // as initGame does
+        GameScene.getInstance().execute();
+        GameScene.labels = new String[] {"closed port", "stand-in"};
+        GameScene.strings = new String[] {"127.0.0.1", "127.0.0.1"};
+        GameScene.shortData = new short[] {1, (short) port};
+        GameScene.byteData = new byte[] {0, 1};
+        press(8);
+        press(5);
+        assertTrue(Game.currentScreen instanceof LoginScreen);
+        assertEquals(1, Scenes.loginScene);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return NetworkClient.getInstance().encrypted;
+            }
+        }, 5000));
+    }
+
+    private static void press(int key) {
+        Game.keys[key] = true;
+        Emulator.frame();
+    }
+}
