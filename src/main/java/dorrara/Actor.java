@@ -166,9 +166,6 @@ public class Actor extends Actor2 {
     public byte aL;
     public byte bo;
     public byte bn;
-    public short o;
-    public byte ac;
-    public short Y;
     public short bf;
     public short be;
     public int aW;

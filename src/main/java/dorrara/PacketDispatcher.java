@@ -1535,10 +1535,10 @@ public final class PacketDispatcher extends ValueTable {
 								m[i].bn = ti2;
 							}
 						}
-						m[i].o = packet.getInStream().readShort();
-						m[i].ac = packet.getInStream().readByte();
-						m[i].cT = packet.getInStream().readByte();
-						m[i].Y = packet.getInStream().readShort();
+						m[i].amount = packet.getInStream().readShort();
+						m[i].kind = packet.getInStream().readByte();
+						m[i].iconIndex = packet.getInStream().readByte();
+						m[i].price = packet.getInStream().readShort();
 						byte avatarFlag;
 						if ((avatarFlag = packet.getInStream().readByte()) != (0x28f ^ 0xfffffd70)) {
 							short buffLength;

@@ -92,6 +92,7 @@ public class CharactersTest {
         ServerSender.getInstance().sendIntPair(ItemMenuScreen.instance.slots[0].id, 2);
         assertTrue(waitForLog("13 delete Arwen"));
         assertTrue(waitForList(1, before));
+        assertEquals(1, ItemMenuScreen.instance.items[0].kind);   // marked deleted, so restore is offered
     }
 
     @Test
