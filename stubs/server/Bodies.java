@@ -343,4 +343,49 @@ final class Bodies {
         o.writeUTF(text);
         return o.bytes();
     }
+
+    /** 62 market page: `b tab, s page, s pages, l credits, b n, {s id, s item, b amount, b colour, U seller,
+     * i buy-out, i bid}xn` (MenuScreen.readPacket). */
+    static byte[] marketPage(int tab, Object[][] listings) throws IOException {
+        Out o = new Out();
+        o.writeByte(tab);
+        o.writeShort(0);
+        o.writeShort(1);
+        o.writeLong(0L);
+        o.writeByte(listings.length);
+        for (Object[] l : listings) {
+            o.writeShort(((Integer) l[0]).intValue());
+            o.writeShort(((Integer) l[1]).intValue());
+            o.writeByte(1);
+            o.writeByte('0');
+            o.writeUTF((String) l[2]);
+            o.writeInt(((Integer) l[3]).intValue());
+            o.writeInt(((Integer) l[4]).intValue());
+        }
+        return o.bytes();
+    }
+
+    /** 87 sub 0, the board of prizes: `b 0, b n, {b kind, s index, U label}xn` (MenuBoardScreen.readPacket). */
+    static byte[] prizeBoard() throws IOException {
+        Out o = new Out();
+        o.writeByte(0);
+        o.writeByte(3);
+        for (int i = 0; i < 3; i++) {
+            o.writeByte(3);
+            o.writeShort(i + 1);
+            o.writeUTF("Prize " + (i + 1));
+        }
+        return o.bytes();
+    }
+
+    /** 87 sub 1, the cells the wheel stops at: `b 1, b n, {b cell}xn`. */
+    static byte[] wheelStops(int[] cells) throws IOException {
+        Out o = new Out();
+        o.writeByte(1);
+        o.writeByte(cells.length);
+        for (int c : cells) {
+            o.writeByte(c);
+        }
+        return o.bytes();
+    }
 }

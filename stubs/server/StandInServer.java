@@ -166,6 +166,25 @@ public final class StandInServer {
         return h.id;
     }
 
+    /** Market listings: item id, template, seller, buy-out price, current bid. */
+    static final Object[][] MARKET = {
+            {Integer.valueOf(501), Integer.valueOf(1), "Boromir", Integer.valueOf(900), Integer.valueOf(300)},
+            {Integer.valueOf(502), Integer.valueOf(2), "Faramir", Integer.valueOf(450), Integer.valueOf(0)}};
+
+    /** Opens the market on every logged-in client on its first tab, empty (62). */
+    public synchronized void openMarket() throws IOException {
+        for (Session s : new ArrayList<Session>(sessions)) {
+            s.send(62, Bodies.marketPage(0, new Object[0][]));
+        }
+    }
+
+    /** Opens the board of prizes on every client (87 sub 0). */
+    public synchronized void openPrizeBoard() throws IOException {
+        for (Session s : new ArrayList<Session>(sessions)) {
+            s.send(87, Bodies.prizeBoard());
+        }
+    }
+
     /** The lines logged so far (one per packet received, and a few events). */
     public synchronized List<String> logLines() {
         return new ArrayList<String>(log);
@@ -248,6 +267,10 @@ public final class StandInServer {
                     case -18:
                     case -16: chat(in.readUTF()); break;
                     case -5: whisper(in.readUTF(), in.readUTF()); break;
+                    case 62: market(in); break;
+                    case -57: log("-57 buy " + in.readByte() + " " + in.readShort()); break;
+                    case 87: spin(in.readByte()); break;
+                    case -32: log("-32 answer " + in.readShort() + " " + in.readByte() + " " + in.readUTF() + " " + in.readByte()); break;
                     default:
                         log("cmd " + frame.cmd + " (" + frame.body.length + " bytes) ignored");
                 }
@@ -489,6 +512,30 @@ public final class StandInServer {
                 }
             }
             return 255;
+        }
+
+        /** 62 market: sub 0 sell `s id, i start, i buy-out`; 2 search by filter `b x5`; 7 search by name
+         * `U`. A search is answered with tab 1's listings (62, see Bodies.marketPage). */
+        private void market(DataInputStream in) throws IOException {
+            int sub = in.readByte();
+            if (sub == 0) {
+                log("62 sell " + in.readShort() + " for " + in.readInt() + " / " + in.readInt());
+            } else if (sub == 2) {
+                log("62 search " + in.readByte() + " " + in.readByte() + " " + in.readByte() + " " + in.readByte()
+                        + " " + in.readByte());
+                send(62, Bodies.marketPage(1, MARKET));
+            } else if (sub == 7) {
+                log("62 search " + in.readUTF());
+                send(62, Bodies.marketPage(1, MARKET));
+            } else {
+                log("62 sub " + sub + " ignored");
+            }
+        }
+
+        /** 87 pull of the prize wheel `b cell`: answered with the cells the wheel stops at (87 sub 1). */
+        private void spin(int cell) throws IOException {
+            log("87 spin " + cell);
+            send(87, Bodies.wheelStops(new int[] {cell, 0, 1}));
         }
 
         private void send(int cmd, byte[] body) {

@@ -9,7 +9,7 @@ public final class ActionHandler implements Action {
 	}
 	
 	public final void execute() {
-		MenuScreen.setCounter(owner, Game.world.counter);
+		MenuScreen.setCounter(owner, Game.menu.selected);
 	}
 
 	private static int mapCode(int n) {

@@ -12,7 +12,7 @@ public final class ActionHandler2 implements Action {
 
    public final void execute() {
       try {
-         String text = Game.textPanel.textField.getText();
+         String text = Game.textPanel.layout.getText();
          int amount = Integer.parseInt(text);
          Game.closeDialog();
          if(amount < 0) {
@@ -20,9 +20,9 @@ public final class ActionHandler2 implements Action {
             return;
          }
 
-         MenuPage page = this.target.state;
+         MenuScreen page = this.target.state;
          Item2 item;
-         if(Item2.isFlagged((item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selectedIndex)).getItemInfo().values[9]) || item.cooldown > 0) {
+         if(Item2.isFlagged((item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selection)).getItemInfo().values[9]) || item.cooldown > 0) {
             Game.showMessage(strings[1]);
             return;
          }

@@ -11,9 +11,9 @@ public final class ActionHandler4 implements Action {
     public final void execute()
     {
 
-        if (target.unit != null)
+        if (target.focus != null)
         {
-            CountdownSprite u = (ActiveUnit) target.unit;
+            CountdownSprite u = (CountdownSprite) target.focus;
 
             target.hud.moveTo((byte)(531 - 59 ^ 0x1d8),(byte)u.height);
         }

@@ -28,9 +28,9 @@ public final class ActionTask3 implements Action
 					Game.showMessage(messages[0]);
 					return;
 				}
-				if ((Game.world.player.selectedItem == null) && (!item.showValue))
+				if ((Game.world.hero.selectedItem == null) && (!item.showValue))
 				{
-					Game.world.player.selectedItem = item;
+					Game.world.hero.selectedItem = item;
 					template = GameResources.findTemplate(item.itemId);
 					if ((template.type < 3) || (template.type > 7))
 						this.state.preview = SpriteManager.getSprite(template.iconId).image;
@@ -58,7 +58,7 @@ public final class ActionTask3 implements Action
 					(position = new Position(entry.groupId)).y = entry.typeId;
 					boolean blocked = false;
 					// in board mode 21 these types cannot be queued while nothing else is pending
-					if ((Board.modes[Board.currentMode] == 21) && (WalkingSprite.pendingEvents.size() == 0)
+					if ((Board.order[Board.tab] == 21) && (WalkingSprite.pendingEvents.size() == 0)
 							&& ((position.y <= 7) || (position.y == 155) || (position.y == 156)))
 						blocked = true;
 					if (!blocked)
@@ -94,7 +94,7 @@ public final class ActionTask3 implements Action
 				item = (Item2)Actor.items.elementAt(Board.getSelected(this.state));
 				ServerSender.getInstance().sendIntByte(item.extraValue);
 				Board.setSelected(this.state, -1);
-				Game.world.player.selectedItem = null;
+				Game.world.hero.selectedItem = null;
 				this.state.preview = null;
 			}
 		}
@@ -125,8 +125,8 @@ public final class ActionTask3 implements Action
 			ServerSender.getInstance().sendIntByteMsg(position.x, (byte)1);
 		}
 
-		int offset = this.state.cursor % this.state.rowCount;
-		int page = this.state.cursor / this.state.rowCount;
+		int offset = this.state.selected % this.state.rowCount;
+		int page = this.state.selected / this.state.rowCount;
 
 		this.state.rowCount = Actor.items.size() + this.state.stacks.size();
 		if (this.state.rowCount < 6)
@@ -137,9 +137,9 @@ public final class ActionTask3 implements Action
 		{
 			offset = this.state.rowCount - 1;
 		}
-		this.state.cursor = this.state.rowCount * page + offset;
+		this.state.selected = this.state.rowCount * page + offset;
 
-		Board.maxScroll = (this.state.rowCount * this.state.rowHeight) - this.state.viewHeight + 6;
+		Board.maxScroll = (this.state.rowCount * this.state.cellHeight) - this.state.height + 6;
 		if (Board.maxScroll < 0)
 		{
 			Board.maxScroll = 0;

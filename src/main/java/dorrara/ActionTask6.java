@@ -17,7 +17,7 @@ public final class ActionTask6 implements Action {
       ServerSender.getInstance().sendThreeShorts(this.locations[this.index * 3], second, third);
       OrbitEffect.getInstance().execute();
       GameResources.resetAllCaches();
-      Camera.levelName = this.names[this.index];
+      Camera.title = this.names[this.index];
    }
 
    private static int indexOrZero(int i) {

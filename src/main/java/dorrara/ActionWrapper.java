@@ -2,14 +2,14 @@ package dorrara;
 
 public final class ActionWrapper implements Action {
 
-    private Game2 owner;
+    private Board owner;
 
-    public ActionWrapper(Game2 owner) {
+    public ActionWrapper(Board owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        Game2.commit(this.owner);
+        Board.commit(this.owner);
     }
 
     private static int pickValue(int key) {

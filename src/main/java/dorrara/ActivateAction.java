@@ -9,7 +9,7 @@ public final class ActivateAction implements Action {
 
     @Override
     public final void execute() {
-        ServerSender.getInstance().sendByte(2);
+        ServerSender.getInstance().sendByte((byte) 2);
         context.panel.menu.reset();
     }
 

@@ -31,7 +31,12 @@ public class Actor extends Actor2 {
     /** The clan leader's toggle. */
     public static boolean specialMode;
 
-    /** Skill animation: the target, the tick counter of the phase, frame and hit. */
+    /**
+     * Skill animation: the skill played (a BehaviorFactory behaviour, run each tick), its target, whether it
+     * plays (cycle), the tick counter (state), the animation (timer) and frame group (frame), the damage
+     * shown (2000000: no number) and the hit kind (an index into SoundCue.soundNames).
+     */
+    public SpriteTables behavior;
     public Actor2 parent;
     public byte cycle;
     public byte frame;
@@ -180,6 +185,39 @@ public class Actor extends Actor2 {
         speed = 4;
     }
 
+    /** Taken-out items of a low type (below 5) waiting for the server (WalkingSprite.pendingEvents). */
+    public static int lowTypeCount() {
+        int n = 0;
+        for (int i = 0; i < WalkingSprite.pendingEvents.size(); i++) {
+            if (((Position) WalkingSprite.pendingEvents.elementAt(i)).y < 5) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Taken-out items of a high type (8 and up, but 155 and 156) waiting for the server. */
+    public static int highTypeCount() {
+        int n = 0;
+        for (int i = 0; i < WalkingSprite.pendingEvents.size(); i++) {
+            short type = ((Position) WalkingSprite.pendingEvents.elementAt(i)).y;
+            if (type >= 8 && type != 155 && type != 156) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Plays a skill on the target: the behaviour runs from its first tick. */
+    public void startSkill(SpriteTables skill, Actor2 target, int damage, byte hitKind) {
+        behavior = skill;
+        parent = target;
+        this.damage = damage;
+        soundIndex = hitKind;
+        state = 0;
+        cycle = 1;
+    }
+
     public void setItems(Vector items) {
         equipment = items;
     }
@@ -256,6 +294,9 @@ public class Actor extends Actor2 {
                 idY += dy > 0 ? speed : -speed;
                 direction = (short) (dy > 0 ? 0 : 1);
             }
+        }
+        if (behavior != null) {
+            behavior.resetCharacterState(this);
         }
         super.update();
     }

@@ -54,6 +54,8 @@ public abstract class Actor2 extends BaseSprite {
     public int itemCount;
     public int drawOffsetX;
     public int drawOffsetY;
+    /** Damage of the hit under way, shown where it lands (2000000: no number). */
+    public int hitValue;
 
     public void setDepth(int depth) {
         this.depth = depth;
@@ -452,6 +454,12 @@ public abstract class Actor2 extends BaseSprite {
 
     public final void takeHit(int damage) {
         shake -= damage;
+    }
+
+    /** The hit under way lands: the actor flinches (its {@link #hitValue} has been shown by the caller). */
+    public void takeHit() {
+        effectState = 2;
+        updateOffset();
     }
 
     public void destroy() {

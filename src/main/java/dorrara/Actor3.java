@@ -168,18 +168,18 @@ public final class Actor3 extends SpriteTables {
 	
 	public final void resetCharacterState(final Actor f) {
 		super.resetCharacterState(f);
-		if (f.hp == (988 ^ 988)) {return;}
-		if (f.tick == 16) {this.phase = (byte) 0;}
+		if (f.cycle == (988 ^ 988)) {return;}
+		if (f.state == 16) {this.phase = (byte) 0;}
 		SpriteTables.updateSwing(f);
-		if (f.tick == 9) {
+		if (f.state == 9) {
 			try {
 				if (this.timer == 0) {
-					Camera.spawnEffect(4, f, f.facing, f.idX + SpriteTables.offsetX2[f.direction] + Actor3.walkFrames[this.phase], f.idY + SpriteTables.offsetX1[f.direction] + Actor3.walkOffsets[this.phase], (f.damage != 2000000) ? (f.damage / this.step) : f.damage, f.soundIndex, Actor3.frameTable[f.direction][this.phase]);
+					Camera.spawnEffect(4, f, f.parent, f.idX + SpriteTables.offsetX6[f.direction] + Actor3.walkFrames[this.phase], f.idY + SpriteTables.offsetX7[f.direction] + Actor3.walkOffsets[this.phase], (f.damage != 2000000) ? (f.damage / this.step) : f.damage, f.soundIndex, Actor3.frameTable[f.direction][this.phase]);
 					this.phase = (byte) (this.phase + 1);
-					if (this.phase < this.step) {f.tick = (short) 8;}
+					if (this.phase < this.step) {f.state = (short) 8;}
 				}
 				else {
-					final Projectile2 proj = new Projectile2(f.idX, f.idY + 30, f.facing, 2, true);
+					final Projectile2 proj = new Projectile2(f.idX, f.idY + 30, f.parent, 2, true);
 					if (this.frame > 0 && this.frame < 7) {proj.upgraded = false;}
 					else {proj.upgraded = true;}
 					if (f.damage != 0 && f.damage != 2000000) {
@@ -195,6 +195,6 @@ public final class Actor3 extends SpriteTables {
 			}
 			catch (Exception ex) {}
 		}
-		f.tick += 1;
+		f.state += 1;
 	}
 }

@@ -14,42 +14,42 @@ public final class ActorStateUpdater extends SpriteTables {
 
     public final void resetCharacterState(Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.state == 0) {
+        if (actor.cycle == 0) {
             return;
         }
 
-        if (actor.effectTick == 711 - 695) {
-            actor.state = (612 ^ 612);
-            actor.effectTick = (short)(341 ^ 341);
-            actor.pose = (short)(630 - 405 ^ 225);
-        } else if (actor.effectTick >= 308 - 294 && actor.effectTick < (823 ^ 807)) {
+        if (actor.state == 711 - 695) {
+            actor.cycle = (612 ^ 612);
+            actor.state = (short)(341 ^ 341);
+            actor.timer = (short)(630 - 405 ^ 225);
+        } else if (actor.state >= 308 - 294 && actor.state < (823 ^ 807)) {
             actor.frame = (byte)(237 - 107 ^ 135);
-            actor.pose = (short)(282 ^ 285);
-        } else if (actor.effectTick == (213 ^ 216) || actor.effectTick == (668 ^ 656)) {
+            actor.timer = (short)(282 ^ 285);
+        } else if (actor.state == (213 ^ 216) || actor.state == (668 ^ 656)) {
             actor.frame = (byte)(796 - 791);
-            actor.pose = (short)(491 - 115 ^ 382);
-        } else if (actor.effectTick == (483 ^ 488) || actor.effectTick == (839 - 829)) {
+            actor.timer = (short)(491 - 115 ^ 382);
+        } else if (actor.state == (483 ^ 488) || actor.state == (839 - 829)) {
             actor.frame = (byte)(610 ^ 614);
-            actor.pose = (short)(46 ^ 43);
+            actor.timer = (short)(46 ^ 43);
         } else {
             actor.frame = (byte)(396 - 392);
-            actor.pose = (short)(28 ^ 24);
+            actor.timer = (short)(28 ^ 24);
         }
 
-        if (actor.effectTick == (875 ^ 866)) {
+        if (actor.state == (875 ^ 866)) {
             if (frameTargets.size() > 0) {
                 for(int i = 0; i < frameTargets.size(); ++i) {
                     BaseSprite target = (BaseSprite)frameTargets.elementAt(i);
-                    HomingProjectile projectile = new HomingProjectile(target.idX, target.idY, actor.effectId);
+                    HomingProjectile projectile = new HomingProjectile(target.idX, target.idY, actor.soundIndex);
                     EffectList.backEffects.addElement(projectile);
                 }
             } else {
-                HomingProjectile projectile = new HomingProjectile(actor.target.idX, actor.target.idY, actor.effectId);
+                HomingProjectile projectile = new HomingProjectile(actor.parent.idX, actor.parent.idY, actor.soundIndex);
                 EffectList.backEffects.addElement(projectile);
             }
         }
 
-        actor.effectTick += 636 - 635;
+        actor.state += 636 - 635;
     }
 
     private static int actorCodeFor(int code) {

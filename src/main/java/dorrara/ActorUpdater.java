@@ -11,44 +11,44 @@ public final class ActorUpdater extends SpriteTables {
     public final void resetCharacterState(Actor actor)
     {
         super.resetCharacterState(actor);
-        if (actor.actionState == 0)
+        if (actor.cycle == 0)
             return;
 
-        if (actor.actionFrame == 18)
+        if (actor.state == 18)
         {
-            actor.actionState = (byte)0;
-            actor.actionFrame = 0;
-            actor.poseFrame = 0;
+            actor.cycle = (byte)0;
+            actor.state = 0;
+            actor.timer = 0;
         }
-        else if (actor.actionFrame >= 6 && actor.actionFrame < 18)
+        else if (actor.state >= 6 && actor.state < 18)
         {
-            actor.pose = 5;
-            actor.poseFrame = 7;
+            actor.frame = 5;
+            actor.timer = 7;
         }
-        else if (actor.actionFrame == 5 || actor.actionFrame == 4)
+        else if (actor.state == 5 || actor.state == 4)
         {
-            actor.pose = 5;
-            actor.poseFrame = 6;
+            actor.frame = 5;
+            actor.timer = 6;
         }
-        else if (actor.actionFrame == 3 || actor.actionFrame == 2)
+        else if (actor.state == 3 || actor.state == 2)
         {
-            actor.pose = (byte)4;
-            actor.poseFrame = 5;
+            actor.frame = (byte)4;
+            actor.timer = 5;
         }
         else
         {
-            actor.pose = 4;
-            actor.poseFrame = 4;
+            actor.frame = 4;
+            actor.timer = 4;
         }
 
-        if (actor.actionFrame == 3)
+        if (actor.state == 3)
         {
-            int effectId = actor.effectId;
-            int spawnX = actor.idX + offsetX2[actor.direction];
-            int spawnY = actor.idY + offsetX1[actor.direction];
-            SpawnExplosionTask.spawn(0, actor, effectId, spawnX, spawnY, actor.effectPower, actor.effectLevel);
+            Actor2 effectId = actor.parent;
+            int spawnX = actor.idX + offsetX6[actor.direction];
+            int spawnY = actor.idY + offsetX7[actor.direction];
+            Camera.spawnEffect(0, actor, effectId, spawnX, spawnY, actor.damage, actor.soundIndex);
         }
-        actor.actionFrame += 1;
+        actor.state += 1;
     }
 
 	private static int lookupDelta(int a) {

@@ -58,9 +58,9 @@ public final class AddBulletCommand implements Action {
         }
 
         if (this.source.count == 0) {
-            Game.world.player.gold -= this.source.quantity * this.bulletCount;
+            Game.world.hero.gold -= this.source.quantity * this.bulletCount;
         } else {
-            Game.world.player.gems -= this.source.quantity * this.bulletCount;
+            Game.world.hero.gems -= this.source.quantity * this.bulletCount;
         }
 
         Game.showMessage(strings[1]);

@@ -37,7 +37,7 @@ public final class AimingSprite extends Monster2 {
         this.step = 1;
         this.timer3 = 0;
         this.atHome = false;
-        this.drawOffset = 0;
+        this.drawOffsetY = 0;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class AimingSprite extends Monster2 {
                         31,
                         attackPower == 3 ? 2 : 0,
                         idX + offsetX,
-                        (idY - swayOffset) + drawOffset + offsetY + height,
+                        (idY - swayOffset) + drawOffsetY + offsetY + height,
                         33);
 
                 if (aiming) {

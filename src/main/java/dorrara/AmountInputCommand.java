@@ -21,7 +21,7 @@ public final class AmountInputCommand implements Action {
     public final void execute() {
         try {
             final int int1;
-            if ((int1 = Integer.parseInt(Game.textPanel.textField.getText())) < 0) {
+            if ((int1 = Integer.parseInt(Game.textPanel.layout.getText())) < 0) {
                 Game.showMessage(AmountInputCommand.messages[0]);
                 return;
             }
@@ -31,11 +31,11 @@ public final class AmountInputCommand implements Action {
             }
             final Item2 item2;
             (item2 = (Item2) this.target.host.items.elementAt(this.slot)).unitCount += int1;
-            Game.world.player.gold -= this.cost;
+            Game.world.hero.gold -= this.cost;
             Game.refresh();
             this.target.host.busy = 0;
             this.target.host.clear();
-            Board.moveItem(this.target.host, item2.getStatsText(), this.target.host.cursorX % this.target.host.cursorY * 18, this.target.host.cursorX / this.target.host.cursorY * 18);
+            Board.showMessage(this.target.host, item2.getStatsText(), this.target.host.selected % this.target.host.columns * 18, this.target.host.selected / this.target.host.columns * 18);
         } catch (Exception ex) {
             Game.showMessage(AmountInputCommand.messages[2]);
         }

@@ -154,18 +154,18 @@ public final class AnimatedActor extends Monster2 {
     }
 
     public final void paint(Graphics graphics) {
-        if (!clientSide) {
+        if (!dead) {
             if (GameResources.handlers[typeIndex] != null && GameResources.handlers[typeIndex].image != null) {
                 graphics.drawImage(GameResources.bgImage, idX, idY - (560 - 270 ^ 0x127), 848 ^ 851);
-                if (backOverlays != null) {
-                    for (int i = 350 - 183 ^ 0xa7; i < backOverlays.size(); i++) {
-                        ((CachedSprite) backOverlays.elementAt(i)).paintCached(graphics, idX, idY);
+                if (pendingTasks != null) {
+                    for (int i = 350 - 183 ^ 0xa7; i < pendingTasks.size(); i++) {
+                        ((CachedSprite) pendingTasks.elementAt(i)).paintCached(graphics, idX, idY);
                     }
                 }
-                graphics.drawRegion(GameResources.handlers[typeIndex].image, 0x142 ^ 0x142, frameNo * GameResources.handlers[typeIndex].frameHeight, GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameHeight, direction == (0x18f ^ 0x18c) ? 0x129 ^ 0x12b : 388 - 38 ^ 0x15e, idX, idY, 464 - 354 ^ 0x4f);
-                if (frontOverlays != null) {
-                    for (int i = 0x3a7 ^ 0x3a7; i < frontOverlays.size(); i++) {
-                        ((CachedSprite) frontOverlays.elementAt(i)).paintCached(graphics, idX, idY);
+                graphics.drawRegion(GameResources.handlers[typeIndex].image, 0x142 ^ 0x142, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == (0x18f ^ 0x18c) ? 0x129 ^ 0x12b : 388 - 38 ^ 0x15e, idX, idY, 464 - 354 ^ 0x4f);
+                if (tasks != null) {
+                    for (int i = 0x3a7 ^ 0x3a7; i < tasks.size(); i++) {
+                        ((CachedSprite) tasks.elementAt(i)).paintCached(graphics, idX, idY);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public final class AnimatedActor extends Monster2 {
             }
 
         }
-        super.paintEffects(graphics);
+        drawEffects(graphics);
     }
 
     public final void paintFrame(Graphics g, int i, int j) {
@@ -188,8 +188,8 @@ public final class AnimatedActor extends Monster2 {
             if (GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameResources.handlers[typeIndex].image, 0x1f8 ^ 0x1f8, 753 - 753, GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameHeight / (0x2a8 ^ 0x2aa), 642 - 642, i - GameResources.handlers[typeIndex].anchorX, 853 - 853, 0x101 ^ 0x101);
-            g.drawRegion(GameResources.arrowImage, animFrames[pointerMode] << (616 - 357 ^ 0x107), 667 - 667, 860 - 350 ^ 0x1ee, 251 - 96 ^ 0x8b, 0x3ca ^ 0x3ca, i - (0x1c7 ^ 0x1c8), 633 - 296 ^ 0x146, 854 - 834);
+            g.drawRegion(GameResources.handlers[typeIndex].image, 0x1f8 ^ 0x1f8, 753 - 753, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth / (0x2a8 ^ 0x2aa), 642 - 642, i - GameResources.handlers[typeIndex].offsetX, 853 - 853, 0x101 ^ 0x101);
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << (616 - 357 ^ 0x107), 667 - 667, 860 - 350 ^ 0x1ee, 251 - 96 ^ 0x8b, 0x3ca ^ 0x3ca, i - (0x1c7 ^ 0x1c8), 633 - 296 ^ 0x146, 854 - 834);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -198,12 +198,12 @@ public final class AnimatedActor extends Monster2 {
     public final void updateOffset() {
     }
 
-    public final void handleKey(BaseSprite server) {
-        super.handleKey(server);
+    public final void knockBack(BaseSprite server) {
+        super.knockBack(server);
     }
 
     public final void setVelocity(int x, int y) {
-        mode = 686 - 681;
+        aiState = 686 - 681;
     }
 
     public final void update() {
@@ -212,35 +212,35 @@ public final class AnimatedActor extends Monster2 {
             AnimatedSprite4 animatedSprite;
             if ((animatedSprite = (AnimatedSprite4) self.particles3.elementAt(i)) != null) {
                 animatedSprite.update();
-                if (animatedSprite.finished) {
+                if (animatedSprite.visible) {
                     self.particles3.removeElement(animatedSprite);
                     if (self.particles3.size() == 0) {
-                        self.particlesDone = (384 - 175 ^ 0xd0) != 0;
+                        self.effectsDone = (384 - 175 ^ 0xd0) != 0;
                     }
                 }
             }
         }
 
         updateTasks();
-        switch (mode) {
+        switch (aiState) {
             default:
                 break;
 
             case 0:
                 timer2 += 59 - 28 ^ 0x1e;
-                if (timer2 > idleFrames[direction].length - (0x57 ^ 0x56)) {
+                if (timer2 > idleFrames[attackPower].length - (0x57 ^ 0x56)) {
                     timer2 = 0x3e3 ^ 0x3e3;
                 }
-                frameNo = idleFrames[direction][timer2];
+                frame = idleFrames[attackPower][timer2];
                 break;
 
             case 2:
                 timer2 += 616 - 498 ^ 0x77;
-                if (timer2 > moveFrames[direction].length - (0x64 ^ 0x65)) {
+                if (timer2 > moveFrames[attackPower].length - (0x64 ^ 0x65)) {
                     timer2 = 687 - 267 ^ 0x1a4;
                 }
-                frameNo = moveFrames[direction][timer2];
-                if (!clientSide) {
+                frame = moveFrames[attackPower][timer2];
+                if (!dead) {
                     wander();
                 }
                 break;
@@ -254,7 +254,7 @@ public final class AnimatedActor extends Monster2 {
                     EffectList.addFrontAt(idX + (809 - 789), idY - (740 - 303 ^ 0x1b1), 0x26c ^ 0x272);
                     EffectList.addFrontAt(idX, idY + (787 - 783), 178 - 148);
                 }
-                if (timer2 > attackFrames[direction].length - (536 - 80 ^ 0x1c9)) {
+                if (timer2 > attackFrames[attackPower].length - (536 - 80 ^ 0x1c9)) {
                     timer2 = 691 - 691;
                     if (phase == 0) {
                         for (int i = 0x7f ^ 0x7f; i < monsters.size(); i++) {
@@ -266,12 +266,12 @@ public final class AnimatedActor extends Monster2 {
                         for (int j = 0x364 ^ 0x364; j < monsters.size(); j++) {
                             Actor2 actor2;
                             if ((actor2 = (Actor2) monsters.elementAt(j)) != null) {
-                                int i = actor2.damage;
-                                actor2.applyDamage();
+                                int i = actor2.hitValue;
+                                actor2.takeHit();
                                 Game.world.showText(new StringBuffer(strings[(794 - 3 ^ 3) - (404 - 317 ^ 0x121) ^ (0x110 ^ 0x8e)]).append(i).toString(), 570 - 177 ^ 0x189, actor2.idX, (actor2.idY + actor2.height) - (834 - 449 ^ 0x18e), 0x145 ^ 0x144, 0x281 ^ 0xfffffd7f);
                                 for (int k = 0x2e5 ^ 0x2e5; k < (465 - 143 ^ 0x14d); k++) {
-                                    EffectList.addBackAt((actor2.idX - (703 - 304 ^ 0x183)) + Camera.abs(Actor2.random.nextInt() % (103 - 78)),
-                                            actor2.idY - (0xc0 ^ 0xde) + Camera.abs(Actor2.random.nextInt() % (0x26d ^ 0x24e)), 540 - 507);
+                                    EffectList.addBackAt((actor2.idX - (703 - 304 ^ 0x183)) + Trig.abs(Actor2.random.nextInt() % (103 - 78)),
+                                            actor2.idY - (0xc0 ^ 0xde) + Trig.abs(Actor2.random.nextInt() % (0x26d ^ 0x24e)), 540 - 507);
 
                                 }
 
@@ -279,26 +279,26 @@ public final class AnimatedActor extends Monster2 {
                         }
 
                     }
-                    mode = 447 - 445;
+                    aiState = 447 - 445;
                 }
-                frameNo = attackFrames[direction][timer2];
+                frame = attackFrames[attackPower][timer2];
                 break;
 
             case 4:
-                if (direction != (558 - 365 ^ 0xc0)) {
-                    frameNo = 330 - 313 ^ 0x12;
+                if (attackPower != (558 - 365 ^ 0xc0)) {
+                    frame = 330 - 313 ^ 0x12;
                     break;
                 }
-                frameNo = 977 - 970;
+                frame = 977 - 970;
                 break;
 
             case 5:
-                frameNo = 202 - 164 ^ 0x25;
+                frame = 202 - 164 ^ 0x25;
                 AnimatedActor spawner = this;
                 if (spawner.spawnCount < (887 - 376 ^ 0x1f0)) {
                     spawner.spawnCount += 0x4d ^ 0x4c;
                     Random random = new Random(System.currentTimeMillis());
-                    spawner.particles3.addElement(new AnimatedSprite4(((spawner.idX - (0x290 ^ 0x29c)) + Camera.abs(random.nextInt() % (663 - 638))), ((spawner.idY - (0x157 ^ 0x149)) + Camera.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
+                    spawner.particles3.addElement(new AnimatedSprite4(((spawner.idX - (0x290 ^ 0x29c)) + Trig.abs(random.nextInt() % (663 - 638))), ((spawner.idY - (0x157 ^ 0x149)) + Trig.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
                 }
                 break;
         }
@@ -307,8 +307,8 @@ public final class AnimatedActor extends Monster2 {
 
     public final void setPath(Vector targets, byte newPhase) {
         monsters = targets;
-        mode = 0x46 ^ 0x45;
-        velY = velX = timer2 = 527 - 399 ^ 0x80;
+        aiState = 0x46 ^ 0x45;
+        velocityY = velocityX = timer2 = 527 - 399 ^ 0x80;
         phase = newPhase;
     }
 

@@ -17,7 +17,7 @@ public final class AnimatedSprite3 extends Monster2 {
      * burst.
      */
     public final void setVelocity(int dx, int dy) {
-        state = 5;
+        aiState = 5;
     }
 
     private Vector particles2 = new Vector();
@@ -28,7 +28,7 @@ public final class AnimatedSprite3 extends Monster2 {
             AnimatedSprite4 particle;
             if ((particle = (AnimatedSprite4) particles2.elementAt(i)) != null) {
                 particle.update();
-                if (particle.finished) {
+                if (particle.visible) {
                     particles2.removeElement(particle);
                     // effectsDone is raised when the last finished particle is removed.
                     if (particles2.size() == 0) {
@@ -38,7 +38,7 @@ public final class AnimatedSprite3 extends Monster2 {
             }
         }
         updateTasks();
-        switch (state) {
+        switch (aiState) {
             case 0:
                 // Each state advances timer2 before indexing and wraps it, so a looping sequence
                 // shows index 0 right after its last index.
@@ -46,14 +46,14 @@ public final class AnimatedSprite3 extends Monster2 {
                 if (timer2 > runFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                currentFrame = runFrames[attackPower][timer2];
+                frame = runFrames[attackPower][timer2];
                 break;
             case 2:
                 timer2 = (short) (timer2 + 1);
                 if (timer2 > walkFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                currentFrame = walkFrames[attackPower][timer2];
+                frame = walkFrames[attackPower][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -73,9 +73,9 @@ public final class AnimatedSprite3 extends Monster2 {
                 // frame stays shown for that tick.
                 if (timer2 > jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower].length - 1) {
                     timer2 = 0;
-                    state = 2;
+                    aiState = 2;
                 } else {
-                    currentFrame = jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower][timer2];
+                    frame = jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower][timer2];
                 }
                 break;
             case 4:
@@ -83,20 +83,20 @@ public final class AnimatedSprite3 extends Monster2 {
                 if (timer2 > idleFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                currentFrame = idleFrames[attackPower][timer2];
+                frame = idleFrames[attackPower][timer2];
                 break;
             case 5: {
-                currentFrame = 0;
+                frame = 0;
                 // This adds one particle per update, at most 15 in all. spawnCounter is only
                 // zeroed in the constructor.
                 if (spawnCounter < 15) {
                     spawnCounter = (byte) (spawnCounter + 1);
                     Random rand = new Random(System.currentTimeMillis());
-                    // If Camera.abs yields the magnitude, x lands in idX-12..idX+12 and y in
+                    // Trig.abs yields the magnitude, so x lands in idX-12..idX+12 and y in
                     // idY-30..idY+4.
                     particles2.addElement(new AnimatedSprite4(
-                            idX - 12 + Camera.abs(rand.nextInt() % 25),
-                            idY - 30 + Camera.abs(rand.nextInt() % 35),
+                            idX - 12 + Trig.abs(rand.nextInt() % 25),
+                            idY - 30 + Trig.abs(rand.nextInt() % 35),
                             0));
                 }
             }
@@ -111,9 +111,9 @@ public final class AnimatedSprite3 extends Monster2 {
                 return;
             }
             // Anchor 0 is treated as TOP|LEFT.
-            g.drawRegion(GameResources.handlers[typeIndex].image, 0, 0, GameResources.handlers[typeIndex].frameWidth, 40, Sprite.TRANS_NONE, px - GameResources.handlers[typeIndex].offsetX, -10, 0);
+            g.drawRegion(GameResources.handlers[typeIndex].image, 0, 0, GameResources.handlers[typeIndex].frameY, 40, Sprite.TRANS_NONE, px - GameResources.handlers[typeIndex].offsetX, -10, 0);
             // Arrow cells are 16 px wide, so an animFrames value of 3 selects source x 48.
-            g.drawRegion(GameResources.arrowImage, animFrames[animIndex] << 4, 0, 16, 16, Sprite.TRANS_NONE, px - 15, 23, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0, 16, 16, Sprite.TRANS_NONE, px - 15, 23, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             return;
         }
@@ -125,9 +125,9 @@ public final class AnimatedSprite3 extends Monster2 {
      */
     public final void setPath(Vector sequences, byte sequenceIndex) {
         this.sequences = sequences;
-        state = 3;
-        timer1 = 0;
-        timer = 0;
+        aiState = 3;
+        velocityY = 0;
+        velocityX = 0;
         timer2 = 0;
         this.sequenceIndex = sequenceIndex;
     }
@@ -136,8 +136,8 @@ public final class AnimatedSprite3 extends Monster2 {
         super.loadFromSpawn(lsn);
     }
 
-    public final void setListener(BaseSprite lsn) {
-        super.setListener(lsn);
+    public final void knockBack(BaseSprite lsn) {
+        super.knockBack(lsn);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class AnimatedSprite3 extends Monster2 {
                 }
                 // Frames are stacked vertically, so frame 3 starts at y = 3 * frameHeight. The
                 // bottom-centre anchor puts the feet 10 px below idY.
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, currentFrame * GameResources.handlers[typeIndex].frameHeight, GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameHeight, attackPower == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         idX, idY + 10, Graphics.BOTTOM | Graphics.HCENTER);
                 if (tasks != null) {
                     for (int i = 0; i < tasks.size(); i++) {
@@ -191,7 +191,7 @@ public final class AnimatedSprite3 extends Monster2 {
             }
         }
         // The overlay is drawn even when dead.
-        super.paintOverlay(g);
+        drawEffects(g);
     }
 
     private Vector sequences = new Vector();
@@ -285,7 +285,7 @@ public final class AnimatedSprite3 extends Monster2 {
         };
 
         spawnCounter = 0;
-        spawnX = idX;
-        spawnY = idY;
+        homeX = idX;
+        homeY = idY;
     }
 }

@@ -17,7 +17,7 @@ public final class AnimatedSprite5 extends BaseSprite
     
     public final void paint(final Graphics graphics) {
         // skip drawing when outside the visible area
-        if (((this.idX < Camera.viewX) ? 0 : ((this.idX > Camera.viewX + Game.screenWidth) ? 0 : ((this.idY < Camera.viewY) ? 0 : ((this.idY > Camera.viewY + Game.screenHeight + 30) ? 0 : 1)))) == 0) {
+        if (((this.idX < Camera.x) ? 0 : ((this.idX > Camera.x + Game.screenWidth) ? 0 : ((this.idY < Camera.y) ? 0 : ((this.idY > Camera.y + Game.screenHeight + 30) ? 0 : 1)))) == 0) {
             return;
         }
         graphics.drawRegion(GameResources.bundleImage, 0, this.frame * 24, 24, 24, 0, this.idX - 12, this.idY - 24, 0);

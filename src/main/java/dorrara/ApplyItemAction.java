@@ -14,7 +14,7 @@ public final class ApplyItemAction implements Action
 	@Override
 	public final void execute()
 	{
-		this.owner.connection.useItem(this.itemEntry.getId());
+		ServerSender.getInstance().useItem(this.itemEntry.getId());
 		Game.world.refresh();
 	}
 

@@ -1,11 +1,11 @@
 package dorrara;
 
 public final class ApplyOptionAction implements Action {
-   public ApplyOptionAction(Game2 game) {
+   public ApplyOptionAction(Board game) {
    }
 
    public final void execute() {
-      Game.view.selector.setSelection(0, (byte) 1);
+      ServerSender.getInstance().setSelection(0, (byte) 1);
    }
 
    private static int caseValue(int i) {

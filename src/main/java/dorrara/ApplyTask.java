@@ -1,12 +1,12 @@
 package dorrara;
 
 public final class ApplyTask implements Action {
-   private Game2 owner;
+   private Board owner;
    private final Object target;
    private final int x;
    private final int y;
 
-   public ApplyTask(Game2 gc, Object item, int x, int y) {
+   public ApplyTask(Board gc, Object item, int x, int y) {
       this.owner = gc;
       this.target = item;
       this.x = x;
@@ -15,7 +15,7 @@ public final class ApplyTask implements Action {
 
    public final void execute() {
       if(this.target instanceof Item2) {
-         Game2.applyItem(this.owner, (Item2)this.target, this.owner.stock, this.x, this.y);
+         Board.placeItem(this.owner, (Item2)this.target, Board.owner, this.x, this.y);
          return;
       }
 
@@ -23,7 +23,7 @@ public final class ApplyTask implements Action {
       int length = WalkingSprite.tiles.length;
       for(int i = 0; i < length; ++i) {
          if(WalkingSprite.tiles[i].iconId == ((ItemInfo)this.target).iconId) {
-            Game2.useItem(this.owner, Game2.itemAt(this.owner, i), this.x, this.y);
+            Board.showMessage(this.owner, Board.lookupTile(this.owner, i), this.x, this.y);
             return;
          }
       }

@@ -25,34 +25,34 @@ public final class AreaSkill extends SpriteTables
     
     public final void resetCharacterState(final Actor character) {
         super.resetCharacterState(character);
-        if (character.live == 0) {
+        if (character.cycle == 0) {
             return;
         }
         SpriteTables.updateWalk(character);
-        if (character.phase == 10) {
+        if (character.state == 10) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Camera.spawnEffect(0, character, (Combatant)this.targets.elementAt(i), character.idX, character.idY - 15, character.amount, character.bonus, this.variant);
+                Camera.spawnEffect(0, character, (Actor2)this.targets.elementAt(i), character.idX, character.idY - 15, character.damage, character.soundIndex, this.variant);
             }
         }
-        if (this.repeatable && character.phase == 14) {
+        if (this.repeatable && character.state == 14) {
             if (this.targets.size() > 0) {
                 final PendingAction pendingAction = new PendingAction(this.targets, character);
                 EffectList.backEffects.addElement(pendingAction);
             }
             else {
                 final Vector targets = new Vector();
-                targets.addElement(character.partner);
+                targets.addElement(character.parent);
                 final PendingAction before = new PendingAction(targets, character);
                 EffectList.backEffects.addElement(before);
             }
         }
-        character.phase += 1;
+        character.state += 1;
     }
     
     public final void onUpdate(final Monster2 entity) {
         if (this.targets != null && this.targets.size() > 0) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Camera.spawnEffect(0, entity, (Combatant)this.targets.elementAt(i), entity.idX, entity.idY - 15, 0, (byte)0, this.variant);
+                Camera.spawnEffect(0, entity, (Actor2)this.targets.elementAt(i), entity.idX, entity.idY - 15, 0, (byte)0, this.variant);
             }
         }
         else {

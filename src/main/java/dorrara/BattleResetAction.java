@@ -4,7 +4,7 @@ public final class BattleResetAction implements Action
 {
 	@Override
 	public final void execute() {
-		(Camera.activeMenu = Camera.defaultMenu).selectAt(Game.world.cursorX, Game.world.cursorY, Camera.defaultMenu.phase);
+		(Camera.activeMenu = Camera.defaultMenu).selectAt(Game.world.hero, Game.world.focus, Camera.defaultMenu.phase);
 	}
 	
 	private static int mapIndex(final int index) {

@@ -10,11 +10,12 @@ public final class BattleScreen extends Monster2 {
 	private byte[] waveOffsets = new byte[] { 4, 6, 5 };
 	private byte frameTick, pendingFlag, swayAmount, cycleLength = 10, spawnCount, variant;
 	private long nextSpawnTime = System.currentTimeMillis();
+	private int swayTimer;
 
 	public final void updateOffset() {}
 
 	public final void setVelocity(int dx, int dy) {
-		state = 5;
+		aiState = 5;
 	}
 
 	public final void update() {
@@ -30,16 +31,16 @@ public final class BattleScreen extends Monster2 {
 		for (int i = 0; i < particle.effects.size(); i++) {
 			if ((particle2 = (AnimatedSprite4) particle.effects.elementAt(i)) != null) {
 				particle2.update();
-				if (particle2.done) {
+				if (particle2.visible) {
 					particle.effects.removeElement(particle2);
 					if (particle.effects.size() == 0) {
-						particle.idle = true;
+						particle.effectsDone = true;
 					}
 				}
 			}
 		}
 
-		switch (state) {
+		switch (aiState) {
 		case 0:
 			cycleLength = 10;
 			setSway(1);
@@ -50,7 +51,7 @@ public final class BattleScreen extends Monster2 {
 			if (frameTick / 5 == 1 && swayAmount == 0) {
 				pendingFlag = 2;
 			}
-			updateAttack();
+			wander();
 			break;
 		case 3:
 			cycleLength = 20;
@@ -58,7 +59,7 @@ public final class BattleScreen extends Monster2 {
 			timer2++;
 			if (frameTick / 5 > 2 && timer2 > 20) {
 				timer2 = 0;
-				state = 2;
+				aiState = 2;
 
 				if (variant == 1) {
 					byte[] variants = { -1, 1 };
@@ -76,22 +77,22 @@ public final class BattleScreen extends Monster2 {
 								idY + 20 + GameResources.randomInt(150),
 								(byte) (GameResources.randomInt(10) + 15),
 								false);
-						Camera.bullets.addElement(bullet);
+						Camera.effects.addElement(bullet);
 					}
 
 					for (int i = 0; i < drops.size(); i++) {
-						Position pos = (Position) drops.elementAt(i);
+						Actor2 pos = (Actor2) drops.elementAt(i);
 						Bullet bullet = new Bullet((byte) 6);
 						int dir = variants[GameResources.randomInt(2)];
 						bullet.setup(idX + 25 * dir, idY - frameTick / 5 * 3,
-								pos.variant, pos.idX, pos.idY, (byte) 20, true);
-						Camera.bullets.addElement(bullet);
+								pos.layer, pos.idX, pos.idY, (byte) 20, true);
+						Camera.effects.addElement(bullet);
 					}
 				} else {
 					for (int ptIndex = 0; ptIndex < drops.size(); ptIndex++) {
-						Position point = (Position) drops.elementAt(ptIndex);
+						Actor2 point = (Actor2) drops.elementAt(ptIndex);
 						HomingProjectile effect = new HomingProjectile(point.idX,
-								point.idY, point.variant);
+								point.idY, point.layer);
 						EffectList.backEffects.addElement(effect);
 					}
 				}
@@ -105,8 +106,8 @@ public final class BattleScreen extends Monster2 {
 				particle.spawnCount++;
 				Random rgen = new Random(System.currentTimeMillis());
 				particle.effects.addElement(new AnimatedSprite4(particle.idX - 12
-						+ Camera.jitter(rgen.nextInt() % 25), particle.idY - 30
-						+ Camera.jitter(rgen.nextInt() % 35), 0));
+						+ Trig.abs(rgen.nextInt() % 25), particle.idY - 30
+						+ Trig.abs(rgen.nextInt() % 35), 0));
 			}
 			break;
 		default:
@@ -117,9 +118,9 @@ public final class BattleScreen extends Monster2 {
 
 	public final void setPath(Vector points, byte variant) {
 		drops = points;
-		state = 3;
-		actionTimer = 0;
-		stepTimer = 0;
+		aiState = 3;
+		velocityY = 0;
+		velocityX = 0;
 		timer2 = 0;
 		this.variant = variant;
 	}
@@ -131,21 +132,21 @@ public final class BattleScreen extends Monster2 {
 		}
 	}
 
-	public final void loadFromSpawn(GameEvent spawnParams) {
+	public final void loadFromSpawn(PacketHeader2 spawnParams) {
 		super.loadFromSpawn(spawnParams);
-		GameResources.handlers[typeId].mode = 50;
+		GameResources.handlers[typeIndex].extra = 50;
 		nextSpawnTime = System.currentTimeMillis() + 10000L;
-		spawnDelay = (short) 100;
+		respawnDelay = (short) 100;
 	}
 
 	public final void paint(Graphics g) {
-		if (!paused) {
-			if (GameResources.handlers[typeId].sprite != null) {
+		if (!dead) {
+			if (GameResources.handlers[typeIndex].animation != null) {
 				g.drawImage(GameResources.bgImage, idX, idY + 15, 3);
 
-				if (overlays != null) {
-					for (int i = 0, o = overlays.size(); i < o; i++) {
-						CachedSprite overlay = (CachedSprite) overlays.elementAt(i);
+				if (pendingTasks != null) {
+					for (int i = 0, o = pendingTasks.size(); i < o; i++) {
+						CachedSprite overlay = (CachedSprite) pendingTasks.elementAt(i);
 						overlay.paintCached(g, idX, idY);
 					}
 				}
@@ -157,39 +158,39 @@ public final class BattleScreen extends Monster2 {
 					eFrame = 2;
 				}
 
-				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, 0, 0, 1, 1);
-				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, swayAmount + 1, pendingFlag, 1, 1);
-				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 0, 1, 1);
-				GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 2, -1, 1);
-				if (state == 3) {
-					GameResources.handlers[typeId].sprite.drawFrame(g, idX, spriteY, 3, 0, 1, 1);
+				GameResources.handlers[typeIndex].animation.drawFrame(g, idX, spriteY, 0, 0, 1, 1);
+				GameResources.handlers[typeIndex].animation.drawFrame(g, idX, spriteY, swayAmount + 1, pendingFlag, 1, 1);
+				GameResources.handlers[typeIndex].animation.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 0, 1, 1);
+				GameResources.handlers[typeIndex].animation.drawFrame(g, idX, spriteY, waveOffsets[eFrame], 2, -1, 1);
+				if (aiState == 3) {
+					GameResources.handlers[typeIndex].animation.drawFrame(g, idX, spriteY, 3, 0, 1, 1);
 				}
 
-				if (sprites != null) {
-					for (int i = 0, o = sprites.size(); i < o; i++) {
-						CachedSprite sprite = (CachedSprite) sprites.elementAt(i);
+				if (tasks != null) {
+					for (int i = 0, o = tasks.size(); i < o; i++) {
+						CachedSprite sprite = (CachedSprite) tasks.elementAt(i);
 						sprite.paintCached(g, idX, idY);
 					}
 				}
 
 			} else if (System.currentTimeMillis() > nextSpawnTime) {
 				nextSpawnTime = System.currentTimeMillis() + 10000L;
-				GameResources.handlers[typeId].loading = false;
-				GameResources.handlers[typeId].load();
+				GameResources.handlers[typeIndex].loaded = false;
+				GameResources.handlers[typeIndex].save();
 			}
 
 			int size = effects.size();
 			for (int i = 0; i < size; i++) {
 				AnimatedSprite4 effect;
 				if ((effect = (AnimatedSprite4) effects.elementAt(i)) != null) {
-					effect.paint(g);
+					effect.draw(g);
 				}
 			}
 		}
-		super.paintStatus(g);
+		drawEffects(g);
 	}
 
-	public final void handleInput(InputEvent event) {
-		super.handleInput(event);
+	public final void knockBack(BaseSprite event) {
+		super.knockBack(event);
 	}
 }

@@ -18,6 +18,14 @@ public final class BehaviorFactory {
     public static int[][] bonusValues = new int[7][10];
     /** Level needed to learn, by [skill][level]. */
     public static int[][] requiredLevels = new int[10][10];
+    /** Skill id sent to the server for the hotkey skills 4..7, by [class][skill - 4]. */
+    public static byte[][] skillIds = new byte[5][4];
+    /** Use flag of the hotkey skills 4..7 (1 = true, passed to useSkill), by [class][skill - 4]. */
+    public static byte[][] skillModes = new byte[5][4];
+    /** MP a skill use takes, by [skill][level]. */
+    public static int[][] manaCosts = new int[10][10];
+    /** Gold the next level of a skill costs, by [skill][level]. */
+    public static int[][] upgradeCosts = new int[10][10];
 
     private BehaviorFactory() {
     }
@@ -36,6 +44,14 @@ public final class BehaviorFactory {
 
     public static String requirementText(int skill, int level) {
         return String.valueOf(requiredLevels[skill][level]);
+    }
+
+    public static int skillCost(int skill, int level) {
+        return manaCosts[skill][level];
+    }
+
+    public static int upgradeCost(int skill, int level) {
+        return upgradeCosts[skill][level];
     }
 
     /** The behaviour that animates a skill of the given number and level. */

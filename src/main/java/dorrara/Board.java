@@ -27,17 +27,61 @@ public final class Board extends BaseScreen {
     public static String[] infoLines;
 
     /** The tab types of the open panel, the shown tab, and whether the tab set is not the standard one. */
-    public byte[] order = new byte[0];
-    public int tab;
+    public static byte[] order = new byte[0];
+    public static int tab;
     public boolean customized;
+    /** Whether the focus is on the tab row rather than the grid (keys: left and right switch tabs). */
+    private boolean locked;
     /** Kind sent for kind-3 items in the item list (packet 24) in place of the template's, when >= 0. */
     public int overrideKind = -1;
-    /** Items of the shown tab; the selected cell; the first row shown. */
+    /** Items of the shown tab; the selected cell; the grid's columns and rows. */
     public Vector entries = new Vector();
     public int selected;
-    public int scrollOffset;
     public int columns;
     public int rows;
+    /** Page of the bag shown (42 cells a page) and the last page. */
+    public int page;
+    public int pageCount;
+    /** Cells of the bag list: the bag's items and stacks, at least 6. */
+    public int rowCount = 6;
+    /** Size of a cell in pixels. */
+    public int cellWidth = 18;
+    public int cellHeight = 18;
+    /** Vertical scroll of the grid in pixels, where it glides to, and its limit. */
+    public static int scroll;
+    public static int targetScroll;
+    public static int maxScroll;
+    /** Horizontal offset of the cell row the item info is shown over. */
+    public static int scrollX;
+    /** Offset of a label that is too wide for its button (it scrolls through), and the buttons' size. */
+    public int scrollOffset;
+    public int itemWidth;
+    public int itemHeight;
+    /** Index in the bag of the item picked with fire (its details are asked for), or -1. */
+    private int picked = -1;
+    /** Stacks of small items of the shown list (type and count), next to the bag's items. */
+    public Vector stacks = new Vector();
+    /** Price of the paid action the panel offers (shown in its question, taken from the hero's gold). */
+    public int price;
+    /** Items bought in the mall tab, sent later. */
+    public Vector queueItems = new Vector();
+    /** The shop cart: one entry per bought item (its id and the count bought). */
+    public Vector itemList = new Vector();
+    /** The forge's gem stacks to choose from (the chosen ones are in stacks), and its items for the tray. */
+    public Vector sourceItems = new Vector();
+    public Vector inventory = new Vector();
+    /** The forge tray: the items put into its slots (slot 2 takes the main item; the forge runs with 5). */
+    private Item2[] tray = new Item2[5];
+    /** Gems the forge asks for before it runs, and the most it takes. */
+    public static int requiredCount;
+    public static int maxItems;
+    /** What the forge's tray takes: ranks around baseRank, items of activeGroup; slot 2 an item of targetType. */
+    public static int baseRank;
+    public static int activeGroup;
+    public static int targetType;
+    /** Text shown at a cell (x, y within the grid), or null. */
+    private int textX;
+    private int textY;
     /** Ids sent with the game data (packet 1). */
     public Vector idTexts = new Vector();
     /** Level the listed items belong to (packet 23), -1 when each item has its own. */
@@ -46,12 +90,16 @@ public final class Board extends BaseScreen {
     public Image preview;
     /** Text shown under the grid. */
     public String text;
+    /** Category of the equipped items the equipment tab lists. */
+    public static int targetCategory;
+    /** Whether the hero was told once that a skill costs more points than he has (the next try goes on). */
+    public boolean costWarned;
     /** Whether skill info is shown in full (key 0 switches). */
     public boolean detailed;
-    private int left;
-    private int top;
-    private int width;
-    private int height;
+    public int left;
+    public int top;
+    public int width;
+    public int height;
 
     public static Board getInstance() {
         return instance == null ? (instance = new Board()) : instance;
@@ -68,17 +116,17 @@ public final class Board extends BaseScreen {
 
     /** Type of the shown tab, or -1 when no tab is set. */
     public static int shownTabType() {
-        Board board = getInstance();
-        return board.tab < board.order.length ? board.order[board.tab] : -1;
+        return tab < order.length ? order[tab] : -1;
     }
 
     /** Opens the panel's tab set: the tab shown first, whether the set is a custom one, the tab types. */
     public final void setup(int tab, boolean customized, byte[] order) {
-        this.tab = tab;
+        Board.tab = tab;
         this.customized = customized;
-        this.order = order;
+        Board.order = order;
+        this.locked = !Game.touchMode;
         this.selected = 0;
-        this.scrollOffset = 0;
+        scroll = targetScroll = 0;
         this.preview = null;
         this.refresh();
     }
@@ -111,8 +159,80 @@ public final class Board extends BaseScreen {
         Game.world.execute();
     }
 
+    /** Hides the text shown at a cell (done before acting on the selected cell). */
+    public final void clearTip() {
+        this.text = null;
+    }
+
     public final void setText(String text) {
-        this.text = text;
+        showMessage(this, text, this.width / 2, this.height - 18 + scroll);
+    }
+
+    /** Shows a text at a cell of the panel (x, y: the cell's corner within the grid). */
+    public static void showMessage(Board board, String text, int x, int y) {
+        board.text = text;
+        board.textX = x;
+        board.textY = y;
+    }
+
+    public static int getSelected(Board board) {
+        return board.picked;
+    }
+
+    public static void setSelected(Board board, int index) {
+        board.picked = index;
+    }
+
+    /** Shows an item's description at a cell, for the character owner. */
+    public static void placeItem(Board board, Item2 item, WalkingSprite owner, int x, int y) {
+        showMessage(board, item.describe(false), x, y);
+    }
+
+    /** Shows the name of a stack's item (position.y: its type) at a cell. */
+    public final void drawPosition(Position position, int x, int y) {
+        this.placeAt(position.y, x, y);
+    }
+
+    /** Shows the name of the item of a type at a cell. */
+    public final void placeAt(short typeId, int x, int y) {
+        showMessage(this, GameResources.findEntityByKey(typeId).name, x, y);
+    }
+
+    /** Text of the hero's skill at an index: its title and subtitle. */
+    public static String lookupTile(Board board, int index) {
+        ItemInfo tile = WalkingSprite.tiles[index];
+        return new StringBuffer(Item2.wrapLines(tile.title, "")).append(Item2.wrapLines(tile.subtitle, "")).toString();
+    }
+
+    /** Whether a text line's first character is a digit that picks the line's font. */
+    public static boolean isPlainChar(char c) {
+        return c >= '0' && c <= '9';
+    }
+
+    /** Whether the focus is on the tab row (not on a cell). */
+    public static boolean isLocked(Board board) {
+        return board.locked;
+    }
+
+    public static Item2[] getTray(Board board) {
+        return board.tray;
+    }
+
+    /** Counts the forge's filled slots (slots) or the gems of its stacks. */
+    public final int countItems(boolean slots) {
+        int n = 0;
+        if (slots) {
+            for (int i = 0; i < this.tray.length; i++) {
+                if (this.tray[i] != null) {
+                    n++;
+                }
+            }
+        } else {
+            for (int i = 0; i < this.stacks.size(); i++) {
+                n += ((ItemData2) this.stacks.elementAt(i)).count;
+            }
+        }
+        return n;
     }
 
     public final boolean isDetailed() {
@@ -146,25 +266,37 @@ public final class Board extends BaseScreen {
 
     public final void update() {
         int cells = this.rows * this.columns;
-        if (Game.isKeyPressed(4)) {
-            if (this.tab > 0 && this.selected % this.columns == 0) {
-                this.tab--;
+        if (this.locked) {
+            // the focus is on the tab row: left and right switch tabs, down enters the grid
+            if (Game.isKeyPressed(4)) {
+                if (tab > 0) {
+                    tab--;
+                    this.selected = 0;
+                    this.refresh();
+                }
+            } else if (Game.isKeyPressed(6)) {
+                if (tab < order.length - 1) {
+                    tab++;
+                    this.selected = 0;
+                    this.refresh();
+                }
+            } else if (Game.isKeyPressed(8)) {
+                this.locked = false;
                 this.selected = 0;
-                this.refresh();
-            } else if (this.selected > 0) {
+            }
+        } else if (Game.isKeyPressed(4)) {
+            if (this.selected > 0) {
                 this.selected--;
             }
         } else if (Game.isKeyPressed(6)) {
-            if (this.tab < this.order.length - 1 && (this.selected % this.columns == this.columns - 1 || this.selected >= cells - 1)) {
-                this.tab++;
-                this.selected = 0;
-                this.refresh();
-            } else if (this.selected < cells - 1) {
+            if (this.selected < cells - 1) {
                 this.selected++;
             }
         } else if (Game.isKeyPressed(2)) {
             if (this.selected >= this.columns) {
                 this.selected -= this.columns;
+            } else {
+                this.locked = true;
             }
         } else if (Game.isKeyPressed(8)) {
             if (this.selected + this.columns < cells) {
@@ -174,23 +306,24 @@ public final class Board extends BaseScreen {
         if (Game.pointerPressed && Game.hitTest(this.left, this.top - 18, this.width, 18)) {
             Game.pointerPressed = false;
             int touched = (Game.pointerX - this.left) / 18;
-            if (touched < this.order.length && touched != this.tab) {
-                this.tab = touched;
+            if (touched < order.length && touched != tab) {
+                tab = touched;
                 this.selected = 0;
                 this.refresh();
             }
         } else if (Game.pointerPressed && Game.hitTest(this.left, this.top, this.width, this.height)) {
             Game.pointerPressed = false;
-            int touched = ((Game.pointerY - this.top + this.scrollOffset) / 18) * this.columns + (Game.pointerX - this.left) / 18;
+            int touched = ((Game.pointerY - this.top + scroll) / 18) * this.columns + (Game.pointerX - this.left) / 18;
             if (touched < cells) {
+                this.locked = false;
                 this.selected = touched;
             }
         }
         int row = this.selected / this.columns * 18;
-        if (row < this.scrollOffset) {
-            this.scrollOffset = row;
-        } else if (row + 18 > this.scrollOffset + this.height) {
-            this.scrollOffset = row + 18 - this.height;
+        if (row < scroll) {
+            scroll = row;
+        } else if (row + 18 > scroll + this.height) {
+            scroll = row + 18 - this.height;
         }
         super.update();
     }
@@ -198,14 +331,14 @@ public final class Board extends BaseScreen {
     public final void paint(Graphics g) {
         Game.world.paint(g);
         GameResources.drawTiledArea(g, this.left - 5, this.top - 23, this.width + 10, this.height + 28);
-        for (int i = 0; i < this.order.length; i++) {
-            if (i == this.tab) {
+        for (int i = 0; i < order.length; i++) {
+            if (i == tab) {
                 GameResources.drawFilledBox(g, this.left + i * 18, this.top - 18, 18, 18);
             }
             BitmapFont.fontArray[0].drawString(g, String.valueOf(i + 1), this.left + i * 18 + 9, this.top - 14, 2);
         }
         g.setClip(this.left, this.top, this.width, this.height);
-        g.translate(0, -this.scrollOffset);
+        g.translate(0, -scroll);
         g.setColor(16777215);
         g.drawRect(this.left + this.selected % this.columns * 18, this.top + this.selected / this.columns * 18, 17, 17);
         for (int i = 0; i < this.entries.size(); i++) {
@@ -216,13 +349,13 @@ public final class Board extends BaseScreen {
                 }
             }
         }
-        g.translate(0, this.scrollOffset);
+        g.translate(0, scroll);
         Game.resetClip(g);
         if (this.preview != null) {
             g.drawImage(this.preview, this.left + this.width, this.top - 18, 40);
         }
         if (this.text != null) {
-            BitmapFont.fontMedium.drawString(g, this.text, Game.centerX, this.top + this.height + 2, 2);
+            BitmapFont.fontMedium.drawString(g, this.text, this.left + this.textX, this.top + this.textY + 18 - scroll, 2);
         }
         super.paint(g);
     }

@@ -11,7 +11,7 @@ public final class BoardRedrawTask implements Action
     }
     
     public final void execute() {
-        Board.drawUnit(this.view, this.unit.getStatsText(), this.view.cellCursor % this.view.columns * 18, this.view.cellCursor / this.view.columns * 18);
+        Board.showMessage(this.view, this.unit.getStatsText(), this.view.selected % this.view.columns * 18, this.view.selected / this.view.columns * 18);
     }
     
     private static int ordinalOrZero(final int n) {

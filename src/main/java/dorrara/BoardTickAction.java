@@ -8,9 +8,9 @@ public final class BoardTickAction implements Action {
    }
 
    public final void execute() {
-      this.screen.board.frameIndex += 1;
-      if (this.screen.board.frameIndex > this.screen.board.frameCount) {
-         this.screen.board.frameIndex = 0;
+      this.screen.board.page += 1;
+      if (this.screen.board.page > this.screen.board.pageCount) {
+         this.screen.board.page = 0;
       }
 
       this.screen.board.scrollOffset = 0;

@@ -17,16 +17,16 @@ public final class Boss extends Monster2 {
                 // Tasks drawn behind the body
                 if (pendingTasks != null) {
                     for (int i = 0; i < pendingTasks.size(); i++) {
-                        ((CachedSprite) pendingTasks.elementAt(i)).draw(g, idX, idY);
+                        ((CachedSprite) pendingTasks.elementAt(i)).paintCached(g, idX, idY);
                     }
                 }
                 g.drawRegion(
                         GameResources.handlers[typeIndex].image,
                         0, // x
-                        frame * GameResources.handlers[typeIndex].frameHeight, // y (frame aware)
-                        GameResources.handlers[typeIndex].frameWidth, // width
-                        GameResources.handlers[typeIndex].frameHeight, // height
-                        depth == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                        frame * GameResources.handlers[typeIndex].frameWidth, // y (frame aware)
+                        GameResources.handlers[typeIndex].frameY, // width
+                        GameResources.handlers[typeIndex].frameWidth, // height
+                        attackPower == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         idX, idY - 20, // offset
                         Graphics.VCENTER | Graphics.HCENTER
                 );
@@ -34,7 +34,7 @@ public final class Boss extends Monster2 {
                 // Tasks drawn in front of the body
                 if (tasks != null) {
                     for (int i = 0; i < tasks.size(); i++) {
-                        ((CachedSprite) tasks.elementAt(i)).draw(g, idX, idY);
+                        ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
                     }
                 }
             }
@@ -46,12 +46,12 @@ public final class Boss extends Monster2 {
             for (int i = 0; i < size; i++) {
                 AnimatedSprite4 a = (AnimatedSprite4) m.effects.elementAt(i);
                 if (a != null) {
-                    a.paint(g2);
+                    a.draw(g2);
                 }
             }
         }
 
-        super.paintStatus(g);
+        drawEffects(g);
     }
 
     public final void paintFrame(Graphics g, int x, int y) {
@@ -61,10 +61,10 @@ public final class Boss extends Monster2 {
                 return;
             }
             // Sprite
-            g.drawRegion(GameResources.handlers[typeIndex].image, 0, 8 * GameResources.handlers[typeIndex].frameHeight, GameResources.handlers[typeIndex].frameWidth, 35,
+            g.drawRegion(GameResources.handlers[typeIndex].image, 0, 8 * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, 35,
                     Sprite.TRANS_NONE /* no flip */, x - GameResources.handlers[typeIndex].offsetX, -5,
                     0);
-            g.drawRegion(GameResources.arrowImage, arrowFrames[arrowIndex] << 4, 0, 16, 16,
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0, 16, 16,
                     Sprite.TRANS_NONE /* no flip */, x - 15, 23, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             // Drawing errors are ignored
@@ -90,32 +90,32 @@ public final class Boss extends Monster2 {
             final AnimatedSprite4 vector = (AnimatedSprite4) m.effects.elementAt(i);
             if (vector != null) {
                 vector.update();
-                if (vector.finished) {
+                if (vector.visible) {
                     m.effects.removeElement(vector);
                     if (m.effects.size() == 0) {
-                        m.effectsFinished = true;
+                        m.effectsDone = true;
                     }
                 }
             }
         }
         updateTasks();
 
-        switch (state) {
+        switch (aiState) {
             case 0:
                 // Rest animation
                 timer2++;
-                if (timer2 > restFrames[depth].length - 1) {
+                if (timer2 > restFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                frame = restFrames[depth][timer2];
+                frame = restFrames[attackPower][timer2];
                 break;
             case 2:
                 // Idle animation
                 timer2++;
-                if (timer2 > idleFrames[depth].length - 1) {
+                if (timer2 > idleFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                frame = idleFrames[depth][timer2];
+                frame = idleFrames[attackPower][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -125,47 +125,47 @@ public final class Boss extends Monster2 {
                 timer2++;
                 // The attack fires a few frames before the animation ends
                 if (timer2
-                        == attackFrames[(actionType == 2) ? 0 : actionType][depth].length - 7) {
+                        == attackFrames[(actionType == 2) ? 0 : actionType][attackPower].length - 7) {
                     if (actionType == 0) {
                         // Three shots at each target
                         for (int ii = 0; ii < this.projectiles.size(); ii++) {
                             final Actor2 o = (Actor2) this.projectiles.elementAt(ii);
-                            Camera.fireBullet(7, this, o, this.idX - 20, this.idY - 50, o.power, (byte) 2, 8);
-                            Camera.fireBullet(7, this, o, this.idX, this.idY - 30, o.power, (byte) 2, 8);
-                            Camera.fireBullet(7, this, o, this.idX - 20, this.idY - 10, o.power, (byte) 2, 8);
-                            o.markHit();
+                            Camera.spawnEffect(7, this, o, this.idX - 20, this.idY - 50, o.hitValue, (byte) 2, 8);
+                            Camera.spawnEffect(7, this, o, this.idX, this.idY - 30, o.hitValue, (byte) 2, 8);
+                            Camera.spawnEffect(7, this, o, this.idX - 20, this.idY - 10, o.hitValue, (byte) 2, 8);
+                            o.takeHit();
                         }
                     } else if (actionType == 1) {
-                        Game.world.effectTimer = 20;
+                        Game.world.itemScroll = 20;
                         EffectList.frontEffects.addElement(new HomingShot2(this.parent, this.idX, this.idY, true));
-                        if (this.parent.power != 0 && parent.power != 2000000) {
-                            Game.world.addFlyingText(new StringBuffer(stringTable[1]).append(parent.power).toString(), 0,
+                        if (this.parent.hitValue != 0 && parent.hitValue != 2000000) {
+                            Game.world.showText(new StringBuffer(stringTable[1]).append(parent.hitValue).toString(), 0,
                                     parent.idX, parent.idY - 15, -1, -2);
                         }
                     }
                 }
-                if (timer2 > attackFrames[(actionType == 2) ? 0 : actionType][depth].length - 1) {
+                if (timer2 > attackFrames[(actionType == 2) ? 0 : actionType][attackPower].length - 1) {
                     timer2 = 0;
-                    state = 2;
+                    aiState = 2;
                     break;
                 }
-                frame = attackFrames[(actionType == 2) ? 0 : actionType][depth][timer2];
+                frame = attackFrames[(actionType == 2) ? 0 : actionType][attackPower][timer2];
                 break;
             case 4:
                 // Walking animation
                 timer2++;
-                if (timer2 > walkFrames[depth].length - 1) {
+                if (timer2 > walkFrames[attackPower].length - 1) {
                     timer2 = 0;
                 }
-                frame = walkFrames[depth][timer2];
+                frame = walkFrames[attackPower][timer2];
                 break;
             case 5:
                 this.frame = 0;
                 if (spawnCount < 15) {
                     this.spawnCount++;
                     final Random random = new Random(System.currentTimeMillis());
-                    this.effects.addElement(new AnimatedSprite4(this.idX - 12 + Camera.abs(random.nextInt() % 25),
-                            this.idY - 30 + Camera.abs(random.nextInt() % 35), 0));
+                    this.effects.addElement(new AnimatedSprite4(this.idX - 12 + Trig.abs(random.nextInt() % 25),
+                            this.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 break;
             default:
@@ -177,19 +177,19 @@ public final class Boss extends Monster2 {
     public final void updateOffset() {
     }
 
-    public final void handleSprite(final BaseSprite b) {
-        super.handleSprite(b);
+    public final void knockBack(final BaseSprite b) {
+        super.knockBack(b);
     }
 
-    public final void startSpawn(int x, int y) {
-        state = 5;
+    public final void setVelocity(int x, int y) {
+        aiState = 5;
     }
 
-    public final void startAttack(Vector targets, byte type) {
+    public final void setPath(Vector targets, byte type) {
         this.projectiles = targets;
-        state = 3;
-        timer4 = 0;
-        timer3 = 0;
+        aiState = 3;
+        velocityY = 0;
+        velocityX = 0;
         this.timer2 = 0;
         this.actionType = type;
         if (type == 1) {
@@ -197,8 +197,8 @@ public final class Boss extends Monster2 {
         }
     }
 
-    public final void handleEntity(final Entity entity) {
-        super.handleEntity(entity);
+    public final void loadFromSpawn(final PacketHeader2 entity) {
+        super.loadFromSpawn(entity);
     }
 
     private static int normalizeType(int type) {

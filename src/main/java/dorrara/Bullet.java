@@ -48,20 +48,20 @@ public final class Bullet extends AbstractRenderer {
             if (!playerOwned) {
                 int extraTicks = GameResources.randomInt(30);
                 lifeTicks = (byte) (extraTicks + 20);
-                Game.world.entities.addElement(this);
-                Game.world.spawnAt(x, (short) (y + 10));
+                Game.world.overlays.addElement(this);
+                Game.world.showEffectAt(x, (short) (y + 10));
             } else {
                 if (score != 0) {
                     String msg = new StringBuffer(strings[0]).append(score).toString();
-                    Game.world.addMessage(msg, 0, x, y - 15, 1, -2);
+                    Game.world.showText(msg, 0, x, y - 15, 1, -2);
                 }
                 EffectList.addBackAt(x, y - 20, 12);
             }
 
-            Camera.tracked.removeElement(this);
+            Camera.effects.removeElement(this);
         } else {
             if (Trig.distance(targetX, targetY, x, y) > 1000) {
-                Camera.tracked.removeElement(this);
+                Camera.effects.removeElement(this);
             }
         }
 
@@ -69,7 +69,7 @@ public final class Bullet extends AbstractRenderer {
         if (lifeTicks > 0) {
             lifeTicks -= 1;
             if (lifeTicks == 0) {
-                Game.world.entities.removeElement(this);
+                Game.world.overlays.removeElement(this);
             }
         }
     }

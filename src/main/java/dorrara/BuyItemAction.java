@@ -28,10 +28,10 @@ implements Action {
         CommandRunner runner;
         CellTicker ticker;
         boolean found = false;
-        int size = (ticker = (runner = this.itemType).state).game.items.size();
+        int size = (ticker = (runner = this.itemType).state).game.itemList.size();
         int index = 0;
         while (index < size) {
-            ItemData existing = (ItemData)(ticker = (runner = this.itemType).state).game.items.elementAt(index);
+            ItemData existing = (ItemData)(ticker = (runner = this.itemType).state).game.itemList.elementAt(index);
             if (existing.goldValue != this.item.goldValue) {
                 ++index;
                 continue;
@@ -49,12 +49,12 @@ implements Action {
             (added = new ItemData()).goldValue = this.item.goldValue;
             added.defense = (short)this.delta;
             ticker = (runner = this.itemType).state;
-            ticker.game.items.addElement(added);
+            ticker.game.itemList.addElement(added);
         }
         if (this.itemDef.count == 0) {
-            Game.world.player.gold -= (long)(this.itemDef.quantity * this.delta);
+            Game.world.hero.gold -= (long)(this.itemDef.quantity * this.delta);
         } else {
-            Game.world.player.gems -= this.itemDef.quantity * this.delta;
+            Game.world.hero.gems -= this.itemDef.quantity * this.delta;
         }
         Game.showMessage(strings[1]);
     }

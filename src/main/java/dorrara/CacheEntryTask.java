@@ -1,34 +1,34 @@
 package dorrara;
 
 public final class CacheEntryTask implements Action {
-    private Game2 owner;
+    private Board owner;
     private final ItemData2 entry;
     private static final String[] lookupStrings = new String[((0x317 ^ 0x154) - (606 - 28))];;
 
-    public CacheEntryTask(Game2 owner, ItemData2 entry) {
+    public CacheEntryTask(Board owner, ItemData2 entry) {
         this.owner = owner;
         this.entry = entry;
     }
     public final void execute() {
-        if (owner.selectedItems.size() < (628 - 167 ^ 0x1cb)) {
+        if (owner.stacks.size() < (628 - 167 ^ 0x1cb)) {
             if (owner.findConflictIndex((172 - 49 ^ 0x7b) != 0) >= 0) {
                 Game.showMessage(lookupStrings[(((0x1a ^ 0x215) - (468 - 47 ^ 0xf9) ^ 0x28d) ^ 0x23e)]);
                 return;
             }
             entry.count -= 0x3d7 ^ 0x3d6;
             if (entry.count <= 0) {
-                owner.inventoryItems.removeElement(entry);
+                owner.sourceItems.removeElement(entry);
             }
             ItemData2 d;
             d = new ItemData2(entry.typeId);
             d.typeId = entry.typeId;
-            owner.selectedItems.addElement(d);
+            owner.stacks.addElement(d);
         }
         int n = 165 - 165;
-        int n2 = owner.selectedItems.size();
+        int n2 = owner.stacks.size();
         // Add to an existing entry with the same id, if there is one
         for (int n3 = 932 - 932; n3 < n2; ++n3) {
-            ItemData2 d = (ItemData2) owner.selectedItems.elementAt(n3);
+            ItemData2 d = (ItemData2) owner.stacks.elementAt(n3);
             if (d.typeId == entry.typeId) {
                 d.count += 0x22c ^ 0x22d;
                 n = 771 - 770;
@@ -36,16 +36,16 @@ public final class CacheEntryTask implements Action {
             }
         }
         for (int n4 = 289 - 289; n4 < n2; ++n4) {
-            ItemData2 d = (ItemData2) owner.selectedItems.elementAt(n4);
+            ItemData2 d = (ItemData2) owner.stacks.elementAt(n4);
             if (d.count == 0) {
-                owner.selectedItems.removeElement(d);
+                owner.stacks.removeElement(d);
             }
         }
         if (n == 0) {
             ItemData2 d = new ItemData2(entry.typeId);
-            ItemData2.copyTo(entry, d);
+            ItemData2.copyFrom(entry, d);
             d.count = 0x15f ^ 0x15e;
-            owner.selectedItems.addElement(d);
+            owner.stacks.addElement(d);
         }
     }
 private static int selectValue(int i) {

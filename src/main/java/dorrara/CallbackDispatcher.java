@@ -1,18 +1,18 @@
 package dorrara;
 
 public final class CallbackDispatcher implements Action {
-   public final DispatchContext context;
+   public final Camera context;
    private static final String[] Strings = new String[1];
 
-   public CallbackDispatcher(DispatchContext context) {
+   public CallbackDispatcher(Camera context) {
       this.context = context;
    }
 
    public final void execute() {
       if (this.context.target != null) {
-         TargetEntry entry = (TargetEntry)this.context.target;
+         CountdownSprite entry = (CountdownSprite)this.context.target;
          if (entry.indicator != null) {
-            UiManager.showMessageThen(Strings[0], new DispatchCallback(this, entry));
+            Game.showMessage(Strings[0], new DispatchCallback(this, entry));
          }
 
       }

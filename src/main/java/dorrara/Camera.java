@@ -25,7 +25,8 @@ public final class Camera extends BaseScreen {
     public static int viewTop;
     public static boolean cameraLocked;
     public static byte cameraMode;
-    public static int focusX;
+    /** No map for the loading screen (OrbitEffect) to ask for again: the server sends the next map itself. */
+    public static int focusX = -1;
     public static boolean dirty;
     public static boolean locked;
     public static boolean needsRepaint;
@@ -141,7 +142,13 @@ public final class Camera extends BaseScreen {
     public MenuScreen2 sidePanel;
 
     /** Floating texts: text, colour, x, y, dy, ticks left. */
-    private final Vector texts = new Vector();
+    private static final Vector texts = new Vector();
+    /** Screen-wide particle emitters (weather), drawn under the map. */
+    public static Vector emitters = new Vector();
+    /** The name of the level the hero travels to (travel menus). */
+    public static String title;
+    /** The skill used again on each tick while it repeats, or -1. */
+    public int quickSkill = -1;
 
     public Camera() {
         hero = new WalkingSprite();
@@ -347,16 +354,36 @@ public final class Camera extends BaseScreen {
     }
 
     /** A text that rises from (px, py) and fades after a while. */
-    public void showText(String text, int color, short px, int py, int dy, int speed) {
+    public static void showText(String text, int color, int px, int py, int dy, int speed) {
         if (text == null) {
             return;
         }
         texts.addElement(new Object[] {text, new int[] {color, px, py, dy, speed, 20}});
     }
 
+    /** A speech bubble over a sprite for the given ticks. */
+    public static void showText(BaseSprite to, String text, int ticks) {
+        texts.addElement(new Object[] {text, new int[] {0, to.idX, to.idY - 30, 0, 0, ticks}});
+    }
+
     public void showEffectAt(short px, short py) {
         EffectList.addFrontAt(px, py - 10, 11);
     }
+
+    /** A skill or attack effect flying from (px, py) to a target; value 2000000 shows no number. */
+    public static void spawnEffect(int kind, Actor2 from, Actor2 to, int px, int py, int value, byte fx, int variant) {
+        AnimatedEffect effect = new AnimatedEffect(variant);
+        effect.spawnEffect(kind, px, py, value, fx, from, to);
+        effects.addElement(effect);
+    }
+
+    /** A framed shot from (px, py) to a target. */
+    public static void spawnEffect(int kind, Actor2 from, Actor2 to, int px, int py, int frames, byte fx) {
+        FrameSprite effect = new FrameSprite();
+        effect.spawnEffect(kind, px, py, frames, fx, from, to);
+        effects.addElement(effect);
+    }
+
 
     /** True if something stands at the pixel (a gate, an NPC) and the hero used it. */
     public boolean interactAt(int px, int py, short dir) {
@@ -379,6 +406,13 @@ public final class Camera extends BaseScreen {
         targetY = py - Game.screenHeight / 2;
     }
 
+    /** Puts the view over the given tile at once. */
+    public void centerOn(int tileX, int tileY) {
+        targetX = (tileX << 4) - Game.screenWidth / 2;
+        targetY = (tileY << 4) - Game.screenHeight / 2;
+        resetView();
+    }
+
     /** Puts the view on its target at once. */
     public void resetView() {
         x = targetX;
@@ -391,8 +425,8 @@ public final class Camera extends BaseScreen {
         viewWidth = Game.screenWidth;
         viewHeight = Game.screenHeight;
         if (!cameraLocked) {
-            x += (targetX - x) / 2;
-            y += (targetY - y) / 2;
+            x += (targetX - x) / 2 + (targetX - x) % 2;
+            y += (targetY - y) / 2 + (targetY - y) % 2;
         }
         if (x > TileMap.pixelWidth - viewWidth) {
             x = TileMap.pixelWidth - viewWidth;
@@ -420,8 +454,92 @@ public final class Camera extends BaseScreen {
     }
 
     public void update() {
+        if (Game.currentScreen == this && Game.popup == null && hero.path == null && !hero.walking) {
+            if (Game.keyHold[2]) {
+                step(0, -1, (short) 1);
+            } else if (Game.keyHold[8]) {
+                step(0, 1, (short) 0);
+            } else if (Game.keyHold[4]) {
+                step(-1, 0, (short) 2);
+            } else if (Game.keyHold[6]) {
+                step(1, 0, (short) 3);
+            } else if (Game.pointerPressed && pointerGrid != null) {
+                Game.pointerPressed = false;
+                walkTo(Game.pointerX + x, Game.pointerY + y);
+            }
+        }
         tick();
         super.update();
+    }
+
+    /** One tile's step of the hero (arrow keys), as a path of one step that WalkingSprite walks and checks. */
+    private void step(int dx, int dy, short dir) {
+        originTileX = (byte) ((hero.idX >> 4) - 1);
+        originTileY = (byte) ((hero.idY >> 4) - 1);
+        hero.direction = dir;
+        hero.path = new short[] {(short) ((1 + dx) << 8 | (1 + dy))};
+    }
+
+    /**
+     * Touch walking: a shortest path around solid tiles, inside the view (pointerGrid), from the hero's tile to
+     * the tile under the map pixel (px, py). Steps are packed (dx << 8 | dy) from the view's first tile, the first
+     * step last, as WalkingSprite walks them.
+     */
+    public void walkTo(int px, int py) {
+        int w = pointerGrid.length;
+        int h = pointerGrid[0].length;
+        int gx = (px >> 4) - minX;
+        int gy = (py >> 4) - minY;
+        int sx = (hero.idX >> 4) - minX;
+        int sy = (hero.idY >> 4) - minY;
+        if (gx < 0 || gy < 0 || gx >= w || gy >= h || sx < 0 || sy < 0 || sx >= w || sy >= h || (gx == sx && gy == sy)) {
+            return;
+        }
+        for (int i = 0; i < w; i++) {
+            for (int j = 0; j < h; j++) {
+                pointerGrid[i][j] = 0;
+            }
+        }
+        int[] queue = new int[w * h];
+        int head = 0;
+        int tail = 0;
+        queue[tail++] = sx << 8 | sy;
+        pointerGrid[sx][sy] = 1;
+        while (head < tail && pointerGrid[gx][gy] == 0) {
+            int cx = queue[head] >> 8;
+            int cy = queue[head++] & 0xFF;
+            for (int d = 0; d < 4; d++) {
+                int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0);
+                int ny = cy + (d == 1 ? -1 : d == 0 ? 1 : 0);
+                if (nx >= 0 && ny >= 0 && nx < w && ny < h && pointerGrid[nx][ny] == 0
+                        && (nx == gx && ny == gy || !TileMap.isSolid((minX + nx) << 4, (minY + ny) << 4, d))) {
+                    pointerGrid[nx][ny] = (byte) (pointerGrid[cx][cy] + 1);
+                    queue[tail++] = nx << 8 | ny;
+                }
+            }
+        }
+        if (pointerGrid[gx][gy] == 0) {
+            return;
+        }
+        short[] path = new short[pointerGrid[gx][gy] - 1];
+        int cx = gx;
+        int cy = gy;
+        for (int k = 0; k < path.length; k++) {
+            path[k] = (short) (cx << 8 | cy);
+            for (int d = 0; d < 4; d++) {
+                int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0);
+                int ny = cy + (d == 1 ? -1 : d == 0 ? 1 : 0);
+                if (nx >= 0 && ny >= 0 && nx < w && ny < h && pointerGrid[nx][ny] == pointerGrid[cx][cy] - 1) {
+                    cx = nx;
+                    cy = ny;
+                    break;
+                }
+            }
+        }
+        originTileX = (byte) minX;
+        originTileY = (byte) minY;
+        hero.path = path;
+        hero.stepIndex = 0;
     }
 
     /** One step of the world: view, objects, effects, floating texts. */
@@ -439,6 +557,12 @@ public final class Camera extends BaseScreen {
         }
         for (int i = 0; i < monsters.size(); i++) {
             ((Monster) monsters.elementAt(i)).fire();
+        }
+        for (int i = overlays.size() - 1; i >= 0; i--) {
+            ((AbstractRenderer) overlays.elementAt(i)).update();
+        }
+        for (int i = emitters.size() - 1; i >= 0; i--) {
+            ((AnimatedSprite6) emitters.elementAt(i)).update();
         }
         for (int i = 0; i < effects.size(); i++) {
             Object e = effects.elementAt(i);
@@ -462,6 +586,9 @@ public final class Camera extends BaseScreen {
 
     public void paint(Graphics g) {
         Game.resetClip(g);
+        for (int i = 0; i < emitters.size(); i++) {
+            ((AnimatedSprite6) emitters.elementAt(i)).paint(g);
+        }
         g.translate(-x, -y);
         TileMap.drawTiles(g);
         TileMap.drawObjects(g);
@@ -481,6 +608,9 @@ public final class Camera extends BaseScreen {
         }
         for (int i = 0; i < n; i++) {
             order[i].renderExtra(g);
+        }
+        for (int i = 0; i < overlays.size(); i++) {
+            ((AbstractRenderer) overlays.elementAt(i)).render(g);
         }
         for (int i = 0; i < effects.size(); i++) {
             Object e = effects.elementAt(i);
@@ -600,7 +730,9 @@ public final class Camera extends BaseScreen {
     public void a(short[] p0) {
     }
 
+    /** 2 with a server list: the message; its key saves the list (names, ports, hosts) and goes back to the server choice. */
     public void a(String p0, String[] p1, short[] p2, String[] p3) {
+        Game.showMessage(p0, new SaveDataAction(this, p1, p2, p3));
     }
 
     public void a(short p0, short p1, int p2, int p3) {

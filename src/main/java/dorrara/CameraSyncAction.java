@@ -9,8 +9,8 @@ public final class CameraSyncAction implements Action {
 
    public final void execute() {
       Game.closeMenu();
-      this.camera.targetId = this.camera.target.charId;
-      this.camera.controller.selectTarget(this.camera.target.charId, (byte)0);
+      this.camera.activeSprite = this.camera.target.objectId;
+      ServerSender.getInstance().selectTarget(this.camera.target.objectId, (byte)0);
    }
 
    private static int indexValue(int index) {

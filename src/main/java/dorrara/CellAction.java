@@ -2,21 +2,21 @@ package dorrara;
 
 public final class CellAction implements Action {
 
-    private Game2 owner;
+    private Board owner;
     private final Item2 item;
     private final int index;
 
-    public CellAction(Game2 owner, Item2 item, int index) {
+    public CellAction(Board owner, Item2 item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;
     }
 
     public final void execute() {
-        Game2.selectItem(
+        Board.placeItem(
                 owner,
                 item,
-                owner.cellOriginX,
+                Board.owner,
                 (index % owner.columns) * 18, // x
                 (index / owner.columns) * 18 // y
         );

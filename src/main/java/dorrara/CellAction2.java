@@ -13,7 +13,7 @@ public final class CellAction2 implements Action {
 
     public final void execute() {
         // Converts the cell index to a column/row position on an 18-pixel grid.
-        Board.placeAt(board, Board.getEntry(board, key), index % board.columns * (0x12 ^ 0), index / board.columns * (343 - 325));
+        Board.showMessage(board, Board.lookupTile(board, key), index % board.columns * (0x12 ^ 0), index / board.columns * (343 - 325));
     }
 
     private static int mapIndex(int code) {

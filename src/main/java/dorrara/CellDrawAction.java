@@ -14,8 +14,8 @@ public final class CellDrawAction implements Action {
     }
 
     public final void execute() {
-        Board.drawTile(board, tile.getStatsText(),
-                (index % board.width) * 18, (index / board.width) * 18);
+        Board.showMessage(board, tile.getStatsText(),
+                (index % board.columns) * 18, (index / board.columns) * 18);
     }
 
     private static int indexToOffset(int idx) {

@@ -12,7 +12,7 @@ public final class CellDrawTask implements Action {
     }
     
     public final void execute() {
-        this.grid.drawTile(tile.typeId, cellIndex % grid.columns * 18, cellIndex / grid.columns * 18);
+        this.grid.placeAt(tile.typeId, cellIndex % grid.columns * 18, cellIndex / grid.columns * 18);
     }
     
     private static int ordinalOrZero(int index) {

@@ -14,8 +14,8 @@ public final class CellMoveAction implements Action {
     }
 
     public final void execute() {
-        Board.placeAt(board, Board.tileFor(board, targetTileValue),
-                steps % board.boardWidth * 18, steps / board.boardWidth * 18);
+        Board.showMessage(board, Board.lookupTile(board, targetTileValue),
+                steps % board.columns * 18, steps / board.columns * 18);
     }
 
     private static int mapDelta(int n) {

@@ -9,8 +9,8 @@ public final class ChargeTask implements Action {
     }
 
     public final void execute() {
-        task.context.target.player.money -= task.context.target.player.getPrice(1);
-        task.context.target.view.select(0);
+        task.target.target.hero.gold -= task.target.target.hero.priceOf(1);
+        ServerSender.getInstance().selectTab(0);
         Game.refresh();
     }
 }

@@ -12,15 +12,15 @@ public final class ChatSendTask
   }
 
   public final void execute() {
-    String value = Game.textPanel.textField.getText();
+    String value = Game.textPanel.layout.getText();
     if (value.equals("")) {
       return;
     }
     try {
       int target = Integer.parseInt(value);
-      if (target > Game.world.character.quantityLimit) {
+      if (target > Game.world.hero.quantityLimit) {
         Game.showMessage(new StringBuffer(strings[0])
-          .append(Game.world.character.quantityLimit)
+          .append(Game.world.hero.quantityLimit)
           .append(strings[1]).toString());
         return;
       }

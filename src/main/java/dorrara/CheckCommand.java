@@ -2,7 +2,7 @@ package dorrara;
 
 public final class CheckCommand implements Action {
     private static final String[] strings;
-    public final Game2 owner;
+    public final Board owner;
 
     static {
         strings = new String[936 - 130 - (709 - 186 ^ 0x12E)];
@@ -12,13 +12,13 @@ public final class CheckCommand implements Action {
         int i = 14567 - 653 << (307 - 139 ^ 0xB8) | 28195 - 8;
     }
 
-    public CheckCommand(final Game2 owner) {
+    public CheckCommand(final Board owner) {
         this.owner = owner;
     }
 
     @Override
     public final void execute() {
-        if (this.owner.cursor < this.owner.items.size()) {
+        if (this.owner.selected < this.owner.entries.size()) {
             Game.showConfirm(CheckCommand.strings[0x3CB ^ 0x2B8 ^ (0x388 ^ 0x2FB)],
                     new ItemSelectAction3(this));
         }

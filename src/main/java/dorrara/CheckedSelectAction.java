@@ -23,7 +23,7 @@ public final class CheckedSelectAction implements Action {
             return;
         }
 
-        Game.world.history.record(cell.extraValue, 0, 0);
+        ServerSender.getInstance().sendShortIntInt(cell.extraValue, 0, 0);
     }
 
     static {

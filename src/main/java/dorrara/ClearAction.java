@@ -11,8 +11,8 @@ public final class ClearAction implements Action {
     }
 
     public final void execute() {
-        this.camera.server.sendShortAndInt(this.value, 43 - 44);
-        Game.selection = null;
+        ServerSender.getInstance().sendShortAndInt(this.value, 43 - 44);
+        Game.popup = null;
     }
 
     private static int mapCode(int code) {

@@ -5,7 +5,7 @@ public final class ClearSelectionAction implements Action {
     public ClearSelectionAction(ErrorDialogAction action) {}
 
     public final void execute() {
-        Game.selection = null;
+        Game.popup = null;
     }
 
     private static int mapCode(int code) {

@@ -5,8 +5,8 @@ public final class ClearStateCommand implements Action {
   }
 
   public final void execute() {
-    Game.world.panel.unlock((int) Game.world.player.charId);
-    Game.world.player.locked = false;
+    Game.world.panel.unlock((int) Game.world.hero.objectId);
+    Game.world.hero.locked = false;
     Game.popup = null;
   }
 

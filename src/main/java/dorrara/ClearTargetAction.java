@@ -6,7 +6,7 @@ public final class ClearTargetAction implements Action {
     }
 
     public final void execute() {
-        Game.target = null;
+        Game.popup = null;
     }
 
     private static int codeFor(int n) {

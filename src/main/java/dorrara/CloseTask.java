@@ -12,12 +12,12 @@ public final class CloseTask implements Action {
 
     public final void execute() {
         LevelSelectAction selectAction;
-        LevelScreen screen;
+        PageMenuBuilder screen;
 
         selectAction = action;
         screen = (selectAction.input).scene;
         // A negative selectedId returns early, so no request is sent and the dialog stays open.
-        if (!(screen.state.selectedId >= 0)) {
+        if (!(screen.state.selection >= 0)) {
             return;
         }
 
@@ -25,7 +25,7 @@ public final class CloseTask implements Action {
         screen = (selectAction.input).scene;
         // The request is sent before the dialog closes, carrying the selected id, 1 and this
         // task's index.
-        ServerSender.getInstance().sendRequest(screen.state.selectedId, 1,
+        ServerSender.getInstance().sendFiveFieldsB(screen.state.selection, 1,
                 index);
 
         Game.closeDialog();

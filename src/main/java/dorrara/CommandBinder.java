@@ -14,7 +14,7 @@ public final class CommandBinder implements Action {
 		seed |= 22268;
 	}
 
-	public CommandBinder(Game2 unused) {
+	public CommandBinder(Board unused) {
 	}
 
 	public final void execute() {

@@ -24,7 +24,7 @@ public final class CommandBinder2 implements Action {
         }
 
         Game.menu.setItems(menu, 905 - 902);
-        Game.pendingMenu = null;
+        Game.popup = null;
     }
 
     private static int mapSlot(int index) {

@@ -17,7 +17,7 @@ public final class CommandMenu implements Action
         entries.addElement(new MenuItem2(strings[0], new SelectAction(this)));
         entries.addElement(new MenuItem2(strings[1], new RestartAction2(this)));
         Game.menu.setItems(entries, 3);
-        Game.currentScreen = null;
+        Game.popup = null;
     }
 
     private static final String[] strings = new String[2];

@@ -17,13 +17,13 @@ public final class CommandRunner implements Action {
 	public final void execute() {
 		int amount;
 		try {
-			if ((amount = Integer.parseInt(Game.textPanel.textField.getText())) < 0) {
+			if ((amount = Integer.parseInt(Game.textPanel.layout.getText())) < 0) {
 				return;
 			}
 
-			if (this.settings.count == 0 && this.settings.quantity * amount > Game.world.player.balance
-					|| this.settings.count == 1 && this.settings.quantity * amount > Game.world.player.premiumBalance) {
-				Game2.showNotice(this.state.game, strings[0], this.state.game.selectedIndex % this.state.game.columns * 18, this.state.game.selectedIndex / this.state.game.columns * 18);
+			if (this.settings.count == 0 && this.settings.quantity * amount > Game.world.hero.gold
+					|| this.settings.count == 1 && this.settings.quantity * amount > Game.world.hero.gems) {
+				Board.showMessage(this.state.game, strings[0], this.state.game.selected % this.state.game.columns * 18, this.state.game.selected / this.state.game.columns * 18);
 				return;
 			}
 

@@ -2,15 +2,15 @@ package dorrara;
 
 public final class ConditionalRefreshTask implements Action {
 
-    private Game2 mainCanvas;
+    private Board mainCanvas;
 
-    public ConditionalRefreshTask(Game2 canvas) {
+    public ConditionalRefreshTask(Board canvas) {
         this.mainCanvas = canvas;
     }
 
     @Override
 	public final void execute() {
-        if (Game2.selected != null && (Game2.selected.targetId != (0x256 ^ 0xfffffda9) || Game2.selected.itemIndex > (0x245 ^ 0xfffffdba))) Game2.refreshSelection(mainCanvas);
+        if (Board.selected != null && (Board.selected.targetId != (0x256 ^ 0xfffffda9) || Board.selected.itemIndex > (0x245 ^ 0xfffffdba))) Board.refreshSelection(mainCanvas);
     }
 
     private static int selectConstant(final int i) {

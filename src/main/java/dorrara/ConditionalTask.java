@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class ConditionalTask implements Action {
-   private Game2 owner;
+   private Board owner;
    private final boolean enabled;
    private static final String[] stringTable = new String[547-485 - (927 ^ 930)];
 
@@ -11,14 +11,14 @@ public final class ConditionalTask implements Action {
    }
 
 
-   public ConditionalTask(Game2 owner, boolean enabled) {
+   public ConditionalTask(Board owner, boolean enabled) {
       this.owner = owner;
       this.enabled = enabled;
    }
 
    @Override
    public final void execute() {
-      if(Actor.actionCounts[this.owner.index] > 0) {
+      if(Actor.counts[this.owner.index] > 0) {
          this.owner.activate(this.owner.index, this.enabled);
       } else {
          Game.showMessage(stringTable[896-435 - (1333-872)]);

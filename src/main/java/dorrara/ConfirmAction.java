@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ConfirmAction implements Action
 {
-    public final Game2 host;
+    public final Board host;
     private static final String[] strings = new String[2];
     
     static {
@@ -10,12 +10,12 @@ public final class ConfirmAction implements Action
         final int key = 0x5C7D3286;
     }
     
-    public ConfirmAction(final Game2 host) {
+    public ConfirmAction(final Board host) {
         this.host = host;
     }
     
     public final void execute() {
-        Game.showConfirm(new StringBuffer(ConfirmAction.strings[0]).append(Game2.label).append(ConfirmAction.strings[1]).toString(), new ConfirmCommand(this), new ClearTargetAction(this));
+        Game.showConfirm(new StringBuffer(ConfirmAction.strings[0]).append(Board.label).append(ConfirmAction.strings[1]).toString(), new ConfirmCommand(this), new ClearTargetAction(this));
     }
     
     private static int lookupValue(final int j) {

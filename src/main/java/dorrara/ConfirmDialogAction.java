@@ -18,13 +18,13 @@ public final class ConfirmDialogAction implements Action
 	@Override
 	public final void execute() {
 		// Check if player has enough gold
-		if (this.game.target.stats.gold < this.game.target.stats.getStat(2)) {
+		if (this.game.target.hero.gold < this.game.target.hero.priceOf(2)) {
 			Game.showMessage(ConfirmDialogAction.items[0]);
 			return;
 		}
 		
 		// Ask for confirmation
-		Game.showConfirm(new StringBuffer(ConfirmDialogAction.items[1]).append(this.game.target.stats.getStat(2)).append(ConfirmDialogAction.items[2]).append(GameResources.sourceName).toString(), new ResourceTickTask(this), new ClearStateTask(this));
+		Game.showConfirm(new StringBuffer(ConfirmDialogAction.items[1]).append(this.game.target.hero.priceOf(2)).append(ConfirmDialogAction.items[2]).append(GameResources.sourceName).toString(), new ResourceTickTask(this), new ClearStateTask(this));
 	}
 	
 	private static int indexOrZero(final int n) {

@@ -17,7 +17,7 @@ public final class ConfirmSelection implements Action {
 
 	public final void execute() {
 		try {
-			int ammount = Integer.parseInt(Game.textPanel.field.getText());
+			int ammount = Integer.parseInt(Game.textPanel.layout.getText());
 			Game.closeDialog();
 			if (ammount >= 0
 				&& ammount > settings.tier
@@ -25,7 +25,7 @@ public final class ConfirmSelection implements Action {
 			)
 				Game.showConfirm(new StringBuffer(strings[2]).append(settings.getItemInfo().name)
 					.append(strings[3]).append(ammount).append(strings[4]).toString(),
-					new AmountConfirmAction(this, ammount)
+					new ListItemAction3(this, ammount)
 				);
 			else Game.showMessage(new StringBuffer(strings[0]).append(settings.tier).append(strings[1]).append(settings.price)
 					.toString()

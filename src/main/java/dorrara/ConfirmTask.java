@@ -1,19 +1,19 @@
 package dorrara;
 
 public final class ConfirmTask implements Action {
-   private ItemSource owner;
+   private Board owner;
    private static final String[] strings = new String[6];
 
-   public ConfirmTask(ItemSource owner) {
+   public ConfirmTask(Board owner) {
       this.owner = owner;
    }
 
    public final void execute() {
-      if (Game.world.player.pendingTarget != null) {
+      if (Game.world.hero.selectedItem != null) {
          if (Actor.isReady()) {
             Game.showConfirm(new StringBuffer(strings[0]).append(0).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new NavigateAction(this), new ClearSelectionAction2(this));
          } else {
-            Game.showMessage(ItemSource.levels[ItemSource.levelIndex] != 21 ? strings[4] : strings[5]);
+            Game.showMessage(Board.order[Board.tab] != 21 ? strings[4] : strings[5]);
          }
       }
    }

@@ -17,10 +17,10 @@ public final class ConnectAction implements Action {
     public final void execute() {
         if (!GameScreen2.allVisited(this.info)) {
             Game.showMessage(strings[0]);
-        } else if (GameScreen2.allVisited(this.info) && !this.info.started) {
+        } else if (GameScreen2.allVisited(this.info) && !this.info.pending) {
             GameScreen2.initCells(this.info);
-            this.info.ready = 130 - 129 != 0;
-            this.info.started = 98 - 97 != 0;
+            this.info.refresh = 130 - 129 != 0;
+            this.info.pending = 98 - 97 != 0;
         }
     }
 

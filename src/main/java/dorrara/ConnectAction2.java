@@ -1,17 +1,17 @@
 package dorrara;
 
 public final class ConnectAction2 implements Action {
-    private Game2 session;
+    private Board session;
     private static final String[] labels = new String[1];
 
-    public ConnectAction2(Game2 session) {
+    public ConnectAction2(Board session) {
         this.session = session;
     }
 
     @Override
     public final void execute() {
         session.dismiss();
-        Game.world.selector.select((int) Game.world.target.targetId);
+        ServerSender.getInstance().select((int) Game.world.target.objectId);
         ((OverlayScreen) session).leftKey = new MenuItem2(labels[0], new ResetGameTask(this));
     }
 

@@ -14,23 +14,23 @@ public final class ContinueAction implements Action
 		if (this.screen.showLines)
 		{
 			this.screen.showLines = ((575 - 222 ^ 0x161) != 0);
-			this.screen.currentState = this.screen.savedState;
-			this.screen.rightPad.execute();
+			this.screen.centerKey = this.screen.cancelButton;
+			this.screen.rightPad.reset();
 			this.screen.lineTexts = new String[] {""};
 			// Restore the left soft key that belongs to the current mode
 			if (this.screen.mode == (557 - 462 ^ 0x5a))
 			{
-				((OverlayScreen)this.screen).leftKey = this.screen.leftKeyMode5;
+				((OverlayScreen)this.screen).leftKey = this.screen.infoButton;
 			}
 			else if (this.screen.mode == 981 - 975)
 			{
-				((OverlayScreen)this.screen).leftKey = this.screen.leftKeyMode6;
+				((OverlayScreen)this.screen).leftKey = this.screen.titleButton;
 			}
 		}
 		else
 		{
 			this.screen.reset();
-			this.screen.closeAction.execute();
+			this.screen.overlay.execute();
 		}
 	}
 

@@ -10,7 +10,7 @@ public final class ContinueAction2 implements Action
 
     @Override
     public final void execute() {
-        final Entity actor;
+        final Actor actor;
         if ((actor = (Actor)GameResources.findItemByKey(GameResources.hudSprite1)) != null) {
             GameResources.lineImage.sendTarget(actor.handle, (byte)1);
         }

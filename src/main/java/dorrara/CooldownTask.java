@@ -15,12 +15,12 @@ public final class CooldownTask implements Action {
     }
 
     public final void execute() {
-        if (Game.world.player.gold < context.session.price) {
+        if (Game.world.hero.gold < context.session.price) {
             Game.showMessage(lookupStrings[1147 - 398 - (735 - 209 ^ 0xe3)]);
             return;
         }
-        Game.world.player.gold -= (long) context.session.price;
-        if (Board.modes[Board.modeIndex] == (532 - 300 ^ 0xfd)) {
+        Game.world.hero.gold -= (long) context.session.price;
+        if (Board.order[Board.tab] == (532 - 300 ^ 0xfd)) {
             ServerSender.getInstance().sendIntFlush(938 - 464 ^ 0x1db);
         } else {
             ServerSender.getInstance().sendByteS(136 - 135);

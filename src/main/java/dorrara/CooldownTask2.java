@@ -14,12 +14,12 @@ public final class CooldownTask2 implements Action {
     @Override
     public final void execute() {
         // At least three minutes must pass since the last use.
-        if (System.currentTimeMillis() - Game.world.player.lastUseTime < 180000) {
+        if (System.currentTimeMillis() - Game.world.hero.lastUseTime < 180000) {
             Game.showMessage(decodedStrings[0]);
             return;
         }
-        Game.world.applyCooldown(Game.world.player.cooldown);
-        Game.world.player.cooldown = (byte) 0;
+        Game.world.applyCooldown(Game.world.hero.cooldown);
+        Game.world.hero.cooldown = (byte) 0;
     }
 	private static int mapIndex(int index)
 {

@@ -1,10 +1,10 @@
 package dorrara;
 
 public final class CooldownTickAction implements Action {
-    private Game2 world;
+    private Board world;
     private final ItemData2 entry;
 
-    public CooldownTickAction(Game2 world, ItemData2 entry) {
+    public CooldownTickAction(Board world, ItemData2 entry) {
         this.world = world;
         this.entry = entry;
     }

@@ -11,8 +11,8 @@ public final class CoreRefreshTask
   }
 
   public final void execute() {
-    this.core.player.target.character.money -= this.core.player.target.character.getCost(0);
-    this.core.player.target.menu.selectTab(1);
+    this.core.player.target.hero.gold -= this.core.player.target.hero.priceOf(0);
+    ServerSender.getInstance().selectTab(1);
 
     Game.closeMenu();
   }

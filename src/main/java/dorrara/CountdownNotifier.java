@@ -1,21 +1,21 @@
 package dorrara;
 
 public final class CountdownNotifier implements Action{
-        private Game2 context;
-        public CountdownNotifier(Game2 context){
+        private Board context;
+        public CountdownNotifier(Board context){
             this.context = context;
         }
         public final void execute(){
-            if (Game2.current.activeEvent != null) {
-                Game2.showPopup(
+            if (Board.current.activeEvent != null) {
+                Board.showPopup(
                     this.context,
-                        new StringBuffer(String.valueOf(Item2.wrapLines(Game2.current.activeEvent.name,
+                        new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name,
                             strings[0]))).append(
                                 Item2.wrapLines(new StringBuffer(
                                         strings[1]).append(
-                                Game2.current.activeEvent.durationMinutes
+                                Board.current.activeEvent.durationMinutes
                             - (System.currentTimeMillis()
-                                - Game2.current.activeEvent.startTime)
+                                - Board.current.activeEvent.startTime)
                             / 60000L).append(
                             strings[2]).toString(), strings[0])).toString(),
                                 80, 120);

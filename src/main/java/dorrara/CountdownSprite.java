@@ -25,8 +25,8 @@ public final class CountdownSprite extends BaseSprite {
       this.startTime = 0L;
       this.label = "";
       this.objectId = (short)spriteId;
-      this.screenX = (short)x;
-      this.screenY = (short)y;
+      this.idX = (short)x;
+      this.idY = (short)y;
       this.objectType = 10;
       this.text = text;
       this.minutes = totalSeconds / 60;
@@ -44,8 +44,8 @@ public final class CountdownSprite extends BaseSprite {
 
    public final void reset(int spriteId, int indicatorTile, int x, int y, String text, int indicatorLayer, int totalSeconds, boolean enabled, byte indicatorOffsetY, byte level) {
       this.objectId = (short)spriteId;
-      this.screenX = (short)x;
-      this.screenY = (short)y;
+      this.idX = (short)x;
+      this.idY = (short)y;
       this.objectType = 10;
       this.text = text;
       this.minutes = totalSeconds / 60;
@@ -75,12 +75,12 @@ public final class CountdownSprite extends BaseSprite {
       if (GameResources.frameImages != null) {
          if (this.enabled) {
             if (this.indicator == null) {
-               graphics.drawImage(GameResources.frameImages[0], this.screenX, this.screenY, 0);
+               graphics.drawImage(GameResources.frameImages[0], this.idX, this.idY, 0);
             } else {
-               graphics.drawImage(GameResources.frameImages[2], this.screenX, this.screenY, 0);
+               graphics.drawImage(GameResources.frameImages[2], this.idX, this.idY, 0);
             }
          } else {
-            graphics.drawImage(GameResources.frameImages[1], this.screenX, this.screenY, 0);
+            graphics.drawImage(GameResources.frameImages[1], this.idX, this.idY, 0);
          }
       }
 
@@ -88,18 +88,18 @@ public final class CountdownSprite extends BaseSprite {
          if (this.minutes > -1 && this.indicator != null) {
             int width = BitmapFont.fontArray[this.level].stringWidth(this.label);
             graphics.setColor(1593912);
-            graphics.fillRect(this.screenX + 16 - width / 2 - 3,
-                  this.screenY - (this.indicator == null ? 8 : this.indicator.height + 15), width + 5, 14);
+            graphics.fillRect(this.idX + 16 - width / 2 - 3,
+                  this.idY - (this.indicator == null ? 8 : this.indicator.height + 15), width + 5, 14);
             graphics.setColor(0xffee00);
-            graphics.drawRect(this.screenX + 16 - width / 2 - 3,
-                  this.screenY - (this.indicator == null ? 8 : this.indicator.height + 15), width + 5, 14);
-            BitmapFont.fontArray[this.level].drawString(graphics, this.label, this.screenX + 16,
-                  this.screenY - (this.indicator == null ? 8 : this.indicator.height + 15), 2);
+            graphics.drawRect(this.idX + 16 - width / 2 - 3,
+                  this.idY - (this.indicator == null ? 8 : this.indicator.height + 15), width + 5, 14);
+            BitmapFont.fontArray[this.level].drawString(graphics, this.label, this.idX + 16,
+                  this.idY - (this.indicator == null ? 8 : this.indicator.height + 15), 2);
          }
 
          if (LabelSprite.painter != null) {
-            LabelSprite.painter.drawFrame(0, this.screenX + 16,
-                  this.screenY - (this.indicator == null ? 8 : this.indicator.height) + Game.tick % 8,
+            LabelSprite.painter.drawFrame(0, this.idX + 16,
+                  this.idY - (this.indicator == null ? 8 : this.indicator.height) + Game.tick % 8,
                   0, 33, graphics);
          }
       }

@@ -9,10 +9,10 @@ public final class CounterDecrement implements Action {
 
     @Override
     public final void execute() {
-        int k = this.owner.state;
-        byte[] bArr = MenuModel.tabCounts;
-        int l = MenuModel.getTabIndex(k);
-        bArr[l] = (byte) (bArr[l] - 1);
+        MenuScreen k = this.owner.state;
+        short[] bArr = MenuScreen.tabCounts;
+        int l = MenuScreen.getTabIndex(k);
+        bArr[l] = (short) (bArr[l] - 1);
     }
 
     private static int pickValue(int a) {

@@ -19,7 +19,7 @@ public final class CounterDrawable extends MenuItem2 {
    public final void paint(Graphics graphics, int x, int y) {
       if(GameResources.findEntityByKey(this.item.typeId) != null) {
          // Highlight every cell except the selected one.
-         if(this.count - (Board.frames[Board.frameIndex] == 0 ? this.board.pageIndex * 42 : 0) != this.board.cellIndex) {
+         if(this.count - (Board.order[Board.tab] == 0 ? this.board.page * 42 : 0) != this.board.selected) {
             graphics.setColor(0x320033);
             graphics.fillRect(x - 7, y - 7, 16, 16);
          }

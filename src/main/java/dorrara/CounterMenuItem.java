@@ -14,7 +14,7 @@ public final class CounterMenuItem extends MenuItem2 {
 
    public final void paint(Graphics graphics, int x, int y) {
       if (GameResources.findItemByKey(this.entry.typeId) != null) {
-         GameResources.drawHudFrame(graphics, GameResources.findItemByKey(this.entry.typeId).image, x, y);
+         GameResources.drawSpriteSimple(graphics, GameResources.findItemByKey(this.entry.typeId).weight, x, y);
          if (this.scroll.durability != -1) {
             GameResources.drawBar(graphics, x - 9, y - 9, 17, 17, this.scroll.serial, ItemData.hashTable[this.scroll.durability], 16516369);
             this.scroll.serial += 3;

@@ -8,7 +8,7 @@ public final class Dispatcher implements Action {
 	}
 
 	public final void execute() {
-		MenuScreen.applySelection(holder, Game.activeList.selection);
+		MenuScreen.setLabelIndex(holder, Game.menu.selected);
 	}
 
 	private static int codeFor(int index) {

@@ -12,30 +12,30 @@ public final class EffectScene extends Monster2 {
     private byte idleFrames = 0;
 
     public final void paint(Graphics graphics) {
-        if (bounceOffset != 0) {
+        if (verticalSpeed != 0) {
             animIndex++;
             if (animIndex > 1) {
                 animIndex = 0;
             }
         }
         if (GameResources.handlers[typeIndex] != null) {
-            byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].frameSet][dir][animIndex];
-            graphics.drawImage(GameResources.bgImage, screenX, screenY, 3);
-            if (backSprites != null) {
-                for (int i = 0; i < backSprites.size(); i++) {
-                    ((CachedSprite) backSprites.elementAt(i)).paintCached(graphics, screenX, screenY);
+            byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].type][attackPower][animIndex];
+            graphics.drawImage(GameResources.bgImage, idX, idY, 3);
+            if (pendingTasks != null) {
+                for (int i = 0; i < pendingTasks.size(); i++) {
+                    ((CachedSprite) pendingTasks.elementAt(i)).paintCached(graphics, idX, idY);
                 }
             }
             graphics.drawRegion(GameResources.handlers[typeIndex].image, 0, 
-                    (frame % 4) * GameResources.handlers[typeIndex].frameHeight, 
-                    GameResources.handlers[typeIndex].width, 
-                    GameResources.handlers[typeIndex].frameHeight, 
+                    (frame % 4) * GameResources.handlers[typeIndex].frameWidth, 
+                    GameResources.handlers[typeIndex].frameY, 
+                    GameResources.handlers[typeIndex].frameWidth, 
                     projectiles[frame / 4], 
-                    screenX - GameResources.handlers[typeIndex].anchorX + shiftX, 
-                    screenY - GameResources.handlers[typeIndex].anchorY + bounceOffset + shiftY, 0);
-            if (frontSprites != null) {
-                for (int i = 0; i < frontSprites.size(); i++) {
-                    ((CachedSprite) frontSprites.elementAt(i)).paintCached(graphics, screenX, screenY);
+                    idX - GameResources.handlers[typeIndex].offsetX + offsetX, 
+                    idY - GameResources.handlers[typeIndex].offsetY + verticalSpeed + offsetY, 0);
+            if (tasks != null) {
+                for (int i = 0; i < tasks.size(); i++) {
+                    ((CachedSprite) tasks.elementAt(i)).paintCached(graphics, idX, idY);
                 }
             }
         }
@@ -52,12 +52,12 @@ public final class EffectScene extends Monster2 {
     public final void updateOffset() {
     }
 
-    public final void attach(BaseSprite sprite) {
-        super.attach(sprite);
+    public final void knockBack(BaseSprite sprite) {
+        super.knockBack(sprite);
     }
 
     public final void setVelocity(int dx, int dy) {
-        mode = 5;
+        aiState = 5;
     }
 
     public final void update() {
@@ -65,66 +65,66 @@ public final class EffectScene extends Monster2 {
             AnimatedSprite4 effect;
             if ((effect = (AnimatedSprite4) effects.elementAt(i)) != null) {
                 effect.update();
-                if (effect.finished) {
+                if (effect.visible) {
                     effects.removeElement(effect);
                     if (effects.size() == 0) {
-                        busy = true;
+                        effectsDone = true;
                     }
                 }
             }
         }
-        baseUpdate();
-        if (bounceOffset < 0) {
-            bounceOffset += bounceSpeed;
-            bounceSpeed++;
-            if (bounceOffset > 0) {
-                bounceOffset = 0;
+        updateTasks();
+        if (verticalSpeed < 0) {
+            verticalSpeed += gravity;
+            gravity++;
+            if (verticalSpeed > 0) {
+                verticalSpeed = 0;
             }
         }
-        shiftX += speedX;
-        shiftY += speedY;
-        if (speedX > 0) {
-            speedX--;
+        offsetX += ((Actor2) this).velocityX;
+        offsetY += ((Actor2) this).velocityY;
+        if (((Actor2) this).velocityX > 0) {
+            ((Actor2) this).velocityX--;
         }
-        if (speedX < 0) {
-            speedX++;
+        if (((Actor2) this).velocityX < 0) {
+            ((Actor2) this).velocityX++;
         }
-        if (speedY > 0) {
-            speedY--;
+        if (((Actor2) this).velocityY > 0) {
+            ((Actor2) this).velocityY--;
         }
-        if (speedY < 0) {
-            speedY++;
+        if (((Actor2) this).velocityY < 0) {
+            ((Actor2) this).velocityY++;
         }
 
-        if (speedX == 0 && speedY == 0) {
-            if (shiftX > 1) {
-                shiftX >>= 1;
+        if (((Actor2) this).velocityX == 0 && ((Actor2) this).velocityY == 0) {
+            if (offsetX > 1) {
+                offsetX >>= 1;
             } else {
-                shiftX = 0;
+                offsetX = 0;
             }
-            if (shiftY > 1) {
-                shiftY >>= 1;
+            if (offsetY > 1) {
+                offsetY >>= 1;
             } else {
-                shiftY = 0;
+                offsetY = 0;
             }
         }
 
-        if (hitTimer > 0) {
-            hitTimer--;
-            if (hitTimer == 0) {
-                if (pendingDamage < 0) {
-                    pendingDamage = 0;
+        if (timer > 0) {
+            timer--;
+            if (timer == 0) {
+                if (depth < 0) {
+                    depth = 0;
                 }
-                if (health > pendingDamage || pendingDamage == 0) {
-                    health = pendingDamage;
+                if (shake > depth || depth == 0) {
+                    shake = depth;
                 }
-                if (health == 0) {
-                    mode = 4;
+                if (shake == 0) {
+                    aiState = 4;
                 }
             }
         }
 
-        switch (mode) {
+        switch (aiState) {
             case 0 :
                 animIndex = 0;
                 return;
@@ -147,22 +147,22 @@ public final class EffectScene extends Monster2 {
                     String sound = null;
                     if (spawnId != 0) {
                         sound = new StringBuffer(encodedStrings[0]).append(spawnId).toString();
-                        Game.world.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
+                        Game.world.showText(sound, 0, parent.idX, parent.idY + parent.height - 15, 1, -2);
                     } else {
                         sound = encodedStrings[1];
-                        Game.world.addFloatingText(sound, 0, parent.screenX, parent.screenY + parent.height - 15, 1, -2);
+                        Game.world.showText(sound, 0, parent.idX, parent.idY + parent.height - 15, 1, -2);
                     }
                     HomingParticle particle;
-                    if (Monster2.frameTable[GameResources.handlers[typeIndex].frameSet][dir][animIndex] < 4) {
-                        particle = new HomingParticle(parent, screenX - 20, screenY - 30);
+                    if (Monster2.frameTable[GameResources.handlers[typeIndex].type][attackPower][animIndex] < 4) {
+                        particle = new HomingParticle(parent, idX - 20, idY - 30);
                     } else {
-                        particle = new HomingParticle(parent, screenX + 20, screenY - 30);
+                        particle = new HomingParticle(parent, idX + 20, idY - 30);
                     }
                     EffectList.backEffects.addElement(particle);
                 }
                 if (timer2 > 10) {
                     timer2 = 0;
-                    mode = 2;
+                    aiState = 2;
                     return;
                 }
                 break;
@@ -171,14 +171,14 @@ public final class EffectScene extends Monster2 {
             case 5 :
                 animIndex = 3;
                 timer2++;
-                screenX += velX;
-                screenY += velY;
-                velX >>= 1;
-                velY >>= 1;
+                idX += velocityX;
+                idY += velocityY;
+                velocityX >>= 1;
+                velocityY >>= 1;
                 if (idleFrames < 15) {
                     idleFrames++;
                     Random random = new Random(System.currentTimeMillis());
-                    effects.addElement(new AnimatedSprite4(screenX - 12 + Camera.abs(random.nextInt() % 25), screenY - 30 + Camera.abs(random.nextInt() % 35), 0));
+                    effects.addElement(new AnimatedSprite4(idX - 12 + Trig.abs(random.nextInt() % 25), idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 return;
         }

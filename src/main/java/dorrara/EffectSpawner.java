@@ -19,40 +19,40 @@ public final class EffectSpawner extends SpriteTables
 	
 	@Override
 	public final void resetCharacterState(final Actor actor) {
-		actor.frameGroup = 4;
-		if (actor.stage == 18) {
-			actor.resetFlag = 0;
-			actor.stage = 0;
-			actor.animIndex = 0;
+		actor.frame = 4;
+		if (actor.state == 18) {
+			actor.cycle = 0;
+			actor.state = 0;
+			actor.timer = 0;
 		}
-		else if (actor.stage >= 6 && actor.stage < 18) {
-			actor.frameGroup = 5;
-			actor.animIndex = 7;
+		else if (actor.state >= 6 && actor.state < 18) {
+			actor.frame = 5;
+			actor.timer = 7;
 		}
-		else if (actor.stage == 5 || actor.stage == 4) {
-			actor.frameGroup = 5;
-			actor.animIndex = 6;
+		else if (actor.state == 5 || actor.state == 4) {
+			actor.frame = 5;
+			actor.timer = 6;
 		}
-		else if (actor.stage == 3 || actor.stage == 2) {
-			actor.frameGroup = 4;
-			actor.animIndex = 5;
+		else if (actor.state == 3 || actor.state == 2) {
+			actor.frame = 4;
+			actor.timer = 5;
 		}
 		else {
-			actor.frameGroup = 4;
-			actor.animIndex = 4;
+			actor.frame = 4;
+			actor.timer = 4;
 		}
-		if (actor.stage == 3) {
+		if (actor.state == 3) {
 			if (!this.mirrored) {
 				for (int i = 0; i < this.items.size(); ++i) {
-					Camera.addEffect(5, actor, (Actor2)this.items.elementAt(i), actor.idX + EffectSpawner.offsetX2[actor.direction], actor.idY + EffectSpawner.offsetX1[actor.direction], actor.effectId, actor.soundIndex);
+					Camera.spawnEffect(5, actor, (Actor2)this.items.elementAt(i), actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor.damage, actor.soundIndex);
 				}
 			}
 			else {
 				for (int i = 0; i < this.items.size(); ++i) {
 					final Actor2 actor2 = (Actor2)this.items.elementAt(i);
-					final OrbitEffect2 orbit = new OrbitEffect2(actor.idX + EffectSpawner.offsetX2[actor.direction], actor.idY + EffectSpawner.offsetX1[actor.direction], actor, actor2, (byte)4);
-					if (actor.effectId != 0 && actor.effectId != 2000000) {
-						orbit.imageNames[0] = new StringBuffer(EffectSpawner.strings[0]).append(actor.effectId).toString();
+					final OrbitEffect2 orbit = new OrbitEffect2(actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor, actor2, (byte)4);
+					if (actor.damage != 0 && actor.damage != 2000000) {
+						orbit.imageNames[0] = new StringBuffer(EffectSpawner.strings[0]).append(actor.damage).toString();
 					}
 					if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
 						orbit.imageNames[1] = SoundCue.soundNames[actor.soundIndex];
@@ -61,7 +61,7 @@ public final class EffectSpawner extends SpriteTables
 				}
 			}
 		}
-		++actor.stage;
+		++actor.state;
 	}
 	
 	@Override

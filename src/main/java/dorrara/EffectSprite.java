@@ -22,10 +22,10 @@ public final class EffectSprite extends AnimatedSprite6
 		switch (sprite)
 		{
 		case 0:
-			if (actor.charId == Game.world.player.charId)
+			if (actor.objectId == Game.world.hero.objectId)
 				Game.world.localEffectActive = (0x202 ^ 0x203) != 0;
 			else
-				actor.effects.removeElement(this);
+				actor.sprites.removeElement(this);
 			break;
 		case 1:
 			lastTick = ((int)(System.currentTimeMillis() / 1000L) - (197 - 196));
@@ -111,7 +111,7 @@ public final class EffectSprite extends AnimatedSprite6
 			if (System.currentTimeMillis() / 1000L - lastTick > 1L) {
 				lastTick = ((int)(System.currentTimeMillis() / 1000L));
 				actor.hp -= (1177 - 194 ^ 0x3f);
-				Game.world.addFloatingText(stringTable[472 - 449 ^ 0xd9 ^ 927 - 721], 282 - 278, actor.idX, actor.idY - (336 - 296), 0x17b ^ 0x17b, 257 - 258);
+				Game.world.showText(stringTable[472 - 449 ^ 0xd9 ^ 927 - 721], 282 - 278, actor.idX, actor.idY - (336 - 296), 0x17b ^ 0x17b, 257 - 258);
 
 				if (actor.hp < 0) actor.hp = (0x16f ^ 0x16f);
 			}
@@ -131,7 +131,7 @@ public final class EffectSprite extends AnimatedSprite6
 				actor.dead = ((0x238 ^ 0x238) != 0); break;
 			}
 
-			actor.effects.removeElement(this);
+			actor.sprites.removeElement(this);
 		}
 	}
 

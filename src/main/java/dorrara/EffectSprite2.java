@@ -20,27 +20,27 @@ public final class EffectSprite2 extends Monster2 {
 
    public final void paint(Graphics g) {
       if (!this.dead) {
-         if (GameResources.monsterSheets[this.state] != null && GameResources.monsterSheets[this.state].image != null) {
+         if (GameResources.handlers[this.typeIndex] != null && GameResources.handlers[this.typeIndex].image != null) {
             if (this.tasks != null) {
                for (int index = 0; index < this.tasks.size(); index++) {
-                  ((Overlay)this.tasks.elementAt(index)).drawAt(g, this.idX, this.idY);
+                  ((CachedSprite)this.tasks.elementAt(index)).paintCached(g, this.idX, this.idY);
                }
             }
 
             g.drawRegion(
-               GameResources.monsterSheets[this.state].image,
+               GameResources.handlers[this.typeIndex].image,
                0,
-               this.frame * GameResources.monsterSheets[this.state].frameHeight,
-               GameResources.monsterSheets[this.state].frameWidth,
-               GameResources.monsterSheets[this.state].frameHeight,
+               this.frame * GameResources.handlers[this.typeIndex].frameWidth,
+               GameResources.handlers[this.typeIndex].frameY,
+               GameResources.handlers[this.typeIndex].frameWidth,
                307 ^ 307,
-               this.idX - GameResources.monsterSheets[this.state].frameWidth / 2,
-               this.idY - GameResources.monsterSheets[this.state].frameHeight,
+               this.idX - GameResources.handlers[this.typeIndex].frameY / 2,
+               this.idY - GameResources.handlers[this.typeIndex].frameWidth,
                131 ^ 131
             );
             if (this.pendingTasks != null) {
                for (int index = 0; index < this.pendingTasks.size(); index++) {
-                  ((Overlay)this.pendingTasks.elementAt(index)).drawAt(g, this.idX, this.idY);
+                  ((CachedSprite)this.pendingTasks.elementAt(index)).paintCached(g, this.idX, this.idY);
                }
             }
          }
@@ -50,32 +50,32 @@ public final class EffectSprite2 extends Monster2 {
          int count = this.effects.size();
 
          for (int index = 69 ^ 69; index < count; index++) {
-            ((AnimatedSprite4)self.effects.elementAt(index)).paint(canvas);
+            ((AnimatedSprite4)self.effects.elementAt(index)).draw(canvas);
          }
       }
 
-      super.paintExtras(g);
+      drawEffects(g);
    }
 
    public final void paintFrame(Graphics g, int x, int y) {
       try {
-         if (GameResources.monsterSheets[this.state] == null || GameResources.monsterSheets[this.state].image == null) {
+         if (GameResources.handlers[this.typeIndex] == null || GameResources.handlers[this.typeIndex].image == null) {
             return;
          }
 
-         g.drawRegion(GameResources.monsterSheets[this.state].image, 0, 0, GameResources.monsterSheets[this.state].frameWidth, 40, 431 ^ 431, x - GameResources.monsterSheets[this.state].offsetX, 414 ^ 414, 0);
-         g.drawRegion(GameResources.iconImage, this.iconFrames[this.iconType] << 4, 108 ^ 108, 16, 16, 266 ^ 266, x - 15, 23, 20);
+         g.drawRegion(GameResources.handlers[this.typeIndex].image, 0, 0, GameResources.handlers[this.typeIndex].frameY, 40, 431 ^ 431, x - GameResources.handlers[this.typeIndex].offsetX, 414 ^ 414, 0);
+         g.drawRegion(GameResources.iconImage, this.animFrames[this.kindIndex] << 4, 108 ^ 108, 16, 16, 266 ^ 266, x - 15, 23, 20);
       } catch (Exception e) {
       }
    }
 
    public final void update() {
-      this.beginUpdate();
+      this.updateTasks();
       EffectSprite2 self = this;
 
       for (int index = 0; index < self.effects.size(); index++) {
          AnimatedSprite4 effect = (AnimatedSprite4)self.effects.elementAt(index);
-         EffectBase base = effect;
+         Widget base = effect;
          effect.update();
          if (base.visible) {
             self.effects.removeElement(base);
@@ -85,7 +85,7 @@ public final class EffectSprite2 extends Monster2 {
          }
       }
 
-      switch (this.actionState) {
+      switch (this.aiState) {
          case 0:
             if (this.mode == 0) {
                this.frame = 0;
@@ -101,35 +101,35 @@ public final class EffectSprite2 extends Monster2 {
             break;
          case 3:
             if (this.mode == 0) {
-               this.frameIndex++;
+               this.timer2++;
                // Launch the projectiles a few frames before the end of the attack animation
-               if (this.frameIndex == this.frameTable.length - 5) {
-                  EffectList.addEffect(this.idX - 3, this.idY - 30, 24);
+               if (this.timer2 == this.frameTable.length - 5) {
+                  EffectList.addBackAt(this.idX - 3, this.idY - 30, 24);
 
                   for (int index = 168 ^ 168; index < 10; index++) {
                      FlyingSprite projectile = new FlyingSprite(this.idX - 5, this.idY - 70, this, this.targets);
-                     EffectList.sprites.addElement(projectile);
+                     EffectList.backEffects.addElement(projectile);
                   }
                }
 
-               if (this.frameIndex >= this.frameTable.length - 3 && this.frameIndex <= this.frameTable.length - 1) {
-                  EffectList.addEffect(this.idX - 5, this.idY - 65, 3);
+               if (this.timer2 >= this.frameTable.length - 3 && this.timer2 <= this.frameTable.length - 1) {
+                  EffectList.addBackAt(this.idX - 5, this.idY - 65, 3);
                }
 
                // Apply the hit to every target on the last frame
-               if (this.frameIndex == this.frameTable.length - 1 && this.targets.size() > 0) {
+               if (this.timer2 == this.frameTable.length - 1 && this.targets.size() > 0) {
                   for (int index = 255 ^ 255; index < this.targets.size(); index++) {
                      Actor2 target = (Actor2)this.targets.elementAt(index);
-                     Game.world.applyDamage(this, target, 0, -65, 289 ^ 289, target.hp, 2);
+                     Game.world.spawnRipple(this, target, 0, -65, 289 ^ 289, target.hp, 2);
                   }
                }
 
-               if (this.frameIndex > this.frameTable.length - 1) {
-                  this.frameIndex = 178 ^ 178;
-                  this.actionState = 0;
+               if (this.timer2 > this.frameTable.length - 1) {
+                  this.timer2 = 178 ^ 178;
+                  this.aiState = 0;
                }
 
-               this.frame = this.frameTable[this.frameIndex];
+               this.frame = this.frameTable[this.timer2];
             } else {
                this.frame = 105 ^ 105;
             }
@@ -146,8 +146,8 @@ public final class EffectSprite2 extends Monster2 {
                owner.effects
                   .addElement(
                      new AnimatedSprite4(
-                        owner.idX - 12 + Camera.absolute(random.nextInt() % 25),
-                        owner.idY - 30 + Camera.absolute(random.nextInt() % 35),
+                        owner.idX - 12 + Trig.abs(random.nextInt() % 25),
+                        owner.idY - 30 + Trig.abs(random.nextInt() % 35),
                         0
                      )
                   );
@@ -157,7 +157,7 @@ public final class EffectSprite2 extends Monster2 {
             break;
       }
 
-      this.endUpdate();
+      this.updateEffects();
    }
 
    public final void resetState() {
@@ -167,12 +167,12 @@ public final class EffectSprite2 extends Monster2 {
       return (238 ^ 236) != 0;
    }
 
-   public final void attachTarget(BaseSprite target) {
-      super.attachTarget(target);
+   public final void knockBack(BaseSprite target) {
+      super.knockBack(target);
    }
 
    public final void setVelocity(int dx, int dy) {
-      this.actionState = 5;
+      this.aiState = 5;
    }
 
    private static int stateToValue(int value) {
@@ -193,9 +193,9 @@ public final class EffectSprite2 extends Monster2 {
    }
 
    public final void setPath(Vector targets, byte kind) {
-      this.actionState = (byte)(77 ^ 78);
+      this.aiState = (byte)(77 ^ 78);
       this.targets = targets;
-      this.pathTimer = this.pathStep = this.frameIndex = (short)(6 ^ 6);
+      this.velocityY = this.velocityX = this.timer2 = (short)(6 ^ 6);
    }
 
    public final void loadFromSpawn(PacketHeader2 header) {

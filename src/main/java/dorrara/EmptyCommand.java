@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class EmptyCommand  implements Action{
-    public EmptyCommand(Game2 game) {
+    public EmptyCommand(Board game) {
     }
 
     public final void execute() {

@@ -13,29 +13,29 @@ public final class EntityUpdater extends SpriteTables {
 
     public final void resetCharacterState(final Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.lifeState == 0) {
+        if (actor.cycle == 0) {
             return;
         }
         SpriteTables.updateDeath(actor);
-        if (actor.phase == 3 && actor.attached != null) {
-            if (actor.attached.kind == 1) {
+        if (actor.state == 3 && actor.parent != null) {
+            if (actor.parent.objectType == 1) {
                 if (actor.soundIndex == 0) {
-                    EffectList.addBackAt(actor.attached.idX, actor.attached.idY - 10, 11);
-                    ((Monster2) actor.attached).updateOffset();
+                    EffectList.addBackAt(actor.parent.idX, actor.parent.idY - 10, 11);
+                    ((Monster2) actor.parent).updateOffset();
                 } else if (actor.soundIndex == 2) {
-                    EffectList.addBackAt(actor.attached.idX, actor.attached.idY - 10, 12);
-                    ((Monster2) actor.attached).resetState();
+                    EffectList.addBackAt(actor.parent.idX, actor.parent.idY - 10, 12);
+                    ((Monster2) actor.parent).landOnGround();
                 }
             }
-            actor.attached.flashTimer = 2;
+            actor.parent.effectState = 2;
             if (actor.damage != 0 && actor.damage != 2000000) {
-                Game.world.showFloatingText(new StringBuffer(EntityUpdater.messages[0]).append(actor.damage).toString(), 0, actor.attached.idX, actor.attached.idY - 15, -1, -2);
+                Game.world.showText(new StringBuffer(EntityUpdater.messages[0]).append(actor.damage).toString(), 0, actor.parent.idX, actor.parent.idY - 15, -1, -2);
             }
             if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
-                Game.world.showFloatingText(SoundCue.soundNames[actor.soundIndex], 0, actor.attached.idX, actor.attached.idY - 15, 2, -2);
+                Game.world.showText(SoundCue.soundNames[actor.soundIndex], 0, actor.parent.idX, actor.parent.idY - 15, 2, -2);
             }
         }
-        ++actor.phase;
+        ++actor.state;
     }
 
     private static int frameCodeToValue(final int n) {

@@ -9,11 +9,11 @@ public final class ErrorDialogAction implements Action {
 
     @Override
     public final void execute() {
-        if (Game.runtime.store.profile != null) {
+        if (Game.world.hero.selectedItem != null) {
             if (Actor.isReady()) {
-                Game.showConfirm(new StringBuffer(strings[0]).append(this.session.remaining).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new CooldownTask(this), new ClearSelectionAction(this));
+                Game.showConfirm(new StringBuffer(strings[0]).append(this.session.price).append(strings[1]).append(strings[2]).append(strings[3]).toString(), new CooldownTask(this), new ClearSelectionAction(this));
             } else {
-                Game.showMessage(Board.flags[Board.flagIndex] != 21 ? strings[4] : strings[5]);
+                Game.showMessage(Board.order[Board.tab] != 21 ? strings[4] : strings[5]);
             }
         }
     }

@@ -2,16 +2,16 @@ package dorrara;
 
 public final class ExitAction3 implements Action {
 
-    private Game2 game;
+    private Board game;
 
-    public ExitAction3(Game2 game) {
+    public ExitAction3(Board game) {
         this.game = game;
     }
 
     public final void execute() {
-        Actor actor = (Creature) Game.world.findSprite(Game.world.selectedId);
+        Actor actor = (Actor) Game.world.findSprite(Game.world.activeSprite);
         if (actor != null) {
-            Game.world.menu.selectItem(actor.id, (byte) 1);
+            ServerSender.getInstance().selectItem(actor.objectId, (byte) 1);
         } else {
             this.game.exitItem.action.execute();
         }

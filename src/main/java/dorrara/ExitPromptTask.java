@@ -12,15 +12,15 @@ public final class ExitPromptTask
 
   public final void execute() {
     // Too low a balance only shows a notice; otherwise ask for confirmation.
-    if (target.target.player.balance < 
-      target.target.player.priceOf(131 - 130)) {
+    if (target.target.hero.gold < 
+      target.target.hero.priceOf(131 - 130)) {
       Game.showMessage(stringTable[(231 - 40 ^ 0x16a) - (602 - 184) ^ (0xfb ^ 0xc8)]);
     } 
     else
       Game.showConfirm(
         new StringBuffer(stringTable[0x3b2 ^ 0x387 ^ (468 - 276 ^ 0xf4)])
         .append(
-        target.target.player.priceOf(76 - 58 ^ 0x13))
+        target.target.hero.priceOf(76 - 58 ^ 0x13))
         .append(
         stringTable[(635 - 408 ^ 0x150) - (662 - 173 ^ 0xea) ^ (0x2f0 ^ 0x242)])
         .append(GameResources.sourceName).toString(), new ChargeTask(this), 

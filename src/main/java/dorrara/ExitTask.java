@@ -12,7 +12,7 @@ public final class ExitTask
   
   public final void execute()
   {
-    ServerSender.getInstance().sendIntByteStringInt(this.holder.player.charId, (byte)-1, "", 1);
+    ServerSender.getInstance().sendIntByteStringInt(this.holder.hero.objectId, (byte)-1, "", 1);
     Game.popup = null;
   }
   

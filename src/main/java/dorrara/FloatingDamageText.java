@@ -15,22 +15,22 @@ public final class FloatingDamageText extends SpriteTables {
     @Override
 	public final void resetCharacterState(Actor c) {
         super.resetCharacterState(c);
-        if (c.active == 0) return;
-        processActor(c);
-        switch (c.tick) {
+        if (c.cycle == 0) return;
+        SpriteTables.updateDeath(c);
+        switch (c.state) {
             case 248 - 4 ^ 0xf7: {
-                if (c.target != null) {
-                    if (c.target.spriteType == (0x73 ^ 0x72)) ((Monster2) c.target).updateOffset();
-                    c.target.state = 358 - 356;
+                if (c.parent != null) {
+                    if (c.parent.objectType == (0x73 ^ 0x72)) ((Monster2) c.parent).updateOffset();
+                    c.parent.effectState = 358 - 356;
                 }
-                EffectList.addBackAt(c.target.idX, c.target.idY - (231 - 126 ^ 0x63), 116 - 113);
-                if (c.damage != (2000461 - 195 ^ 0x10a)) Game.world.showText(new StringBuffer(strings[1212 - 248 ^ 0x13a ^ (0xf5 ^ 0x20b)]).append(c.damage).toString(), 5 - 5, c.target.idX, c.target.idY - (559 - 212 ^ 0x154), 89 - 237 ^ 0x93, 0x68 ^ 0xffffff96);
+                EffectList.addBackAt(c.parent.idX, c.parent.idY - (231 - 126 ^ 0x63), 116 - 113);
+                if (c.damage != (2000461 - 195 ^ 0x10a)) Game.world.showText(new StringBuffer(strings[1212 - 248 ^ 0x13a ^ (0xf5 ^ 0x20b)]).append(c.damage).toString(), 5 - 5, c.parent.idX, c.parent.idY - (559 - 212 ^ 0x154), 89 - 237 ^ 0x93, 0x68 ^ 0xffffff96);
                 break;
             }
 			default:
 				break;
         }
-        c.tick += 0x2ee ^ 0x2ef;
+        c.state += 0x2ee ^ 0x2ef;
     }
 
     private static int selectConstant(final int i) {

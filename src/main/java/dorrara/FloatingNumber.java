@@ -35,10 +35,10 @@ public final class FloatingNumber extends AnimatedSprite6 {
             EffectList.addBackAt(x2, y2 - 5, 30);
         }
         if (amount != 0) {
-            Game.world.drawText(new StringBuffer(encodedStrings[0]).append(amount).toString(), 0, x2, y2 - 15, 1, -2);
+            Game.world.showText(new StringBuffer(encodedStrings[0]).append(amount).toString(), 0, x2, y2 - 15, 1, -2);
             return;
         }
-        Game.world.drawText(encodedStrings[1], 0, x2, y2 - 15, 1, -2);
+        Game.world.showText(encodedStrings[1], 0, x2, y2 - 15, 1, -2);
     }
     
     public final void paint(Graphics g) {

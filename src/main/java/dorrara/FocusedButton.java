@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class FocusedButton extends MenuItem2 {
    private final Item2 delegate;
 
-   public FocusedButton(Game2 game, String label, Action action, Item2 delegate) {
+   public FocusedButton(Board game, String label, Action action, Item2 delegate) {
       super(label, action);
       this.delegate = delegate;
    }

@@ -8,7 +8,7 @@ public final class ForceSyncTask
   }
 
   public final void execute() {
-    Game.world.handler.request((int) Game.world.player.charId, (byte)(0x296 ^ 0x294));
+    ServerSender.getInstance().request((int) Game.world.hero.objectId, (byte)(0x296 ^ 0x294));
   }
 
   private static int constantFor(int value) {

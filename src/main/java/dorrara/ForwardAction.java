@@ -2,14 +2,14 @@ package dorrara;
 
 public final class ForwardAction implements Action {
 
-    public ForwardAction(Game2 parent) {
+    public ForwardAction(Board parent) {
         this.parent = parent;
     }
 
     public final void execute() {
-        Game2.refreshItems(parent);
+        Board.refreshItems(parent);
     }
-    private Game2 parent;
+    private Board parent;
 
     private static int codeFor(int code) {
         int number;

@@ -24,47 +24,47 @@ public final class FrameAnimator extends SpriteTables
     
     public final void resetCharacterState(final Actor character) {
         super.resetCharacterState(character);
-        if (character.live == 0) {
+        if (character.cycle == 0) {
             return;
         }
-        if (character.phase == 15) {
+        if (character.state == 15) {
             this.step = 0;
         }
         SpriteTables.updateWalk(character);
-        if (character.phase == 10) {
+        if (character.state == 10) {
             if (this.mode == 0) {
-                int sub = character.amount;
-                if (character.amount != 2000000) {
+                int sub = character.damage;
+                if (character.damage != 2000000) {
                     sub /= this.divisor;
                 }
-                Camera.spawnEffect(0, character, character.partner, character.idX, character.idY - 15, sub, character.bonus, 2);
+                Camera.spawnEffect(0, character, character.parent, character.idX, character.idY - 15, sub, character.soundIndex, 2);
                 ++this.step;
                 if (this.step < this.divisor) {
-                    character.phase = (short)7;
+                    character.state = (short)7;
                 }
             }
             else {
                 int delay = 0;
                 int offsetX;
-                if (character.facing == 3) {
+                if (character.direction == 3) {
                     offsetX = 10;
                 }
                 else {
                     offsetX = -10;
                 }
                 int total = 0;
-                if (character.amount != 2000000) {
-                    total = character.amount / this.divisor;
+                if (character.damage != 2000000) {
+                    total = character.damage / this.divisor;
                 }
                 else {
-                    total = character.amount;
+                    total = character.damage;
                 }
-                Game.drawer.playAnimation(character, character.partner, offsetX, -22, character.facing, total, 1);
-                EffectList.addBackAt(character.partner.idX, character.partner.idY - 15, 32);
-                EffectList.addBackAt(character.partner.idX, character.partner.idY - 10, 9);
+                Game.world.spawnRipple(character, character.parent, offsetX, -22, character.direction, total, 1);
+                EffectList.addBackAt(character.parent.idX, character.parent.idY - 15, 32);
+                EffectList.addBackAt(character.parent.idX, character.parent.idY - 10, 9);
             }
         }
-        ++character.phase;
+        ++character.state;
     }
     
     public final void onUpdate(final Monster2 entity) {

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class Game2Action implements Action {
-   private Game2 source;
+   private Board source;
 
-   public Game2Action(Game2 source) {
+   public Game2Action(Board source) {
       this.source = source;
    }
 
    public final void execute() {
-      Game2.handleAction(this.source);
+      Board.handleAction(this.source);
    }
 
    private static int indexValue(int index) {

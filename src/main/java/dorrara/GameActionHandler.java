@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class GameActionHandler implements Action {
-   private Game2 host;
+   private Board host;
 
-   public GameActionHandler(Game2 host) {
+   public GameActionHandler(Board host) {
       this.host = host;
    }
 

@@ -43,7 +43,7 @@ public final class GameScreen extends Monster2 {
         typeIndex = 39;
 
         if (spawnCount < 15) {
-            if (GameResources.handlers[typeIndex].sprite != null) {
+            if (GameResources.handlers[typeIndex].animation != null) {
                 if (Game.tick % 2 == 1) {
                     bobOffset += bobStep;
                     if (Trig.abs(bobOffset) > 1) {
@@ -57,14 +57,14 @@ public final class GameScreen extends Monster2 {
                 }
 
                 // Sprite parts drawn in layers
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, 0, 0, 1, 1);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, 0, 2, -1, 1);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY + bobOffset, animFrame, 0, 1, 1);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY + bobOffset, animFrame, 2, -1, 1);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, 681 - 680, 0, 1, 664 - 663);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, 1, 0, -1, 302 - 301);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, eyeFrame, 487 ^ 487, 399 - 398, 411 ^ 410);
-                GameResources.handlers[typeIndex].sprite.paint(graphics, idX, idY, mouthFrame, 308 ^ 310, -1, 1);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, 0, 0, 1, 1);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, 0, 2, -1, 1);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY + bobOffset, animFrame, 0, 1, 1);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY + bobOffset, animFrame, 2, -1, 1);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, 681 - 680, 0, 1, 664 - 663);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, 1, 0, -1, 302 - 301);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, eyeFrame, 487 ^ 487, 399 - 398, 411 ^ 410);
+                GameResources.handlers[typeIndex].animation.drawFrame(graphics, idX, idY, mouthFrame, 308 ^ 310, -1, 1);
 
                 if (tasks != null) {
                     for (int i = 0; i < tasks.size(); i++)
@@ -73,8 +73,8 @@ public final class GameScreen extends Monster2 {
             } else {
                 if (System.currentTimeMillis() > nextRefreshTime) {
                     nextRefreshTime = System.currentTimeMillis() + 10000L;
-                    GameResources.handlers[typeIndex].ready = false;
-                    GameResources.handlers[typeIndex].update();
+                    GameResources.handlers[typeIndex].loaded = false;
+                    GameResources.handlers[typeIndex].save();
                 }
             }
         }
@@ -92,19 +92,19 @@ public final class GameScreen extends Monster2 {
 
     public final void updateOffset() {}
 
-    public final void handleInput(BaseSprite script) {
-        super.handleInput(script);
+    public final void knockBack(BaseSprite script) {
+        super.knockBack(script);
     }
 
     public final void setVelocity(int vx, int vy) {
-        this.stage = 5;
+        this.aiState = 5;
     }
 
     public final void paintFrame(Graphics graphics, int off1, int off2) {
-        if (visibility == 0) {
+        if (shake == 0) {
             return;
-        } else if (GameResources.handlers[typeIndex].sprite != null) {
-            GameResources.handlers[typeIndex].sprite.paint(graphics, off1, 43 - 23, 4, 0, 1, 59 ^ 58);
+        } else if (GameResources.handlers[typeIndex].animation != null) {
+            GameResources.handlers[typeIndex].animation.drawFrame(graphics, off1, 43 - 23, 4, 0, 1, 59 ^ 58);
         }
     }
 
@@ -129,7 +129,7 @@ public final class GameScreen extends Monster2 {
         }
 
         if (slideActive != 0L) {
-            x += slideSpeed;
+            idX += slideSpeed;
             slideSpeed += 561 - 560;
             if (slideSpeed > 796 - 795) {
                 slideActive = 0L;
@@ -139,7 +139,7 @@ public final class GameScreen extends Monster2 {
             slideActive = 1L;
         }
 
-        switch (stage) {
+        switch (aiState) {
             case 0:
                 animFrame = 4;
                 facing = 0;
@@ -158,23 +158,23 @@ public final class GameScreen extends Monster2 {
                 if (this.timer2 > 6) {
                     if (this.timer2 > 15) {
                         this.timer2 = 0;
-                        this.stage = 2;
+                        this.aiState = 2;
                     }
                     break;
                 }
                 if (this.timer2 == 2 && this.behavior != null) {
-                    this.behavior.act(this);
+                    this.behavior.onUpdate(this);
                 }
                 break;
             case 5: {
                 animFrame = (byte) (834 - 830);
                 this.facing = 2;
                 this.timer2 += 1;
-                this.idX += this.velX;
-                this.idY += this.velY;
+                this.idX += this.velocityX;
+                this.idY += this.velocityY;
 
-                this.velX >>= 1;
-                this.velY >>= 1;
+                this.velocityX >>= 1;
+                this.velocityY >>= 1;
 
                 GameScreen screen = this;
                 if (screen.spawnCount < 15) {
@@ -182,8 +182,8 @@ public final class GameScreen extends Monster2 {
 
                     Random random = new Random(System.currentTimeMillis());
                     screen.effects.addElement(new AnimatedSprite4(
-                            screen.idX - 12 + Camera.jitter(random.nextInt() % 25),
-                            screen.idY - 30 + Camera.jitter(random.nextInt() % 35), 0));
+                            screen.idX - 12 + Trig.abs(random.nextInt() % 25),
+                            screen.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 break;
             }
@@ -226,9 +226,9 @@ public final class GameScreen extends Monster2 {
             Projectile2 projectile = new Projectile2(
                     this.idX + side * 40, this.idY + 30, drop, 1, true);
 
-            if (drop.amount != 0) {
+            if (drop.hitValue != 0) {
                 projectile.labels[0] = new StringBuffer(
-                        decodedStrings[0]).append(drop.amount).toString();
+                        decodedStrings[0]).append(drop.hitValue).toString();
             }
             EffectList.addBackAt(this.idX + side * 50, this.idY - 30, 14);
             EffectList.backEffects.addElement(projectile);
@@ -238,8 +238,8 @@ public final class GameScreen extends Monster2 {
     public final void setPath(Vector targets, byte mode) {
         this.pendingDrops.removeAllElements();
 
-        this.stage = (byte) (944 ^ 947);
-        this.velY = this.velX = this.timer2 = 0;
+        this.aiState = (byte) (944 ^ 947);
+        this.velocityY = this.velocityX = this.timer2 = 0;
 
         this.flashPhase = 0;
 
@@ -252,7 +252,7 @@ public final class GameScreen extends Monster2 {
             Actor2 entry = (Actor2) targets.elementAt(i);
 
             Missile missile = new Missile(
-                    entry.idX, entry.idY, this.idX, this.idY, entry.amount);
+                    entry.idX, entry.idY, this.idX, this.idY, entry.hitValue);
 
             EffectList.backEffects.addElement(missile);
         }
@@ -264,7 +264,7 @@ public final class GameScreen extends Monster2 {
 
         GameResources.handlers[typeIndex].extra = 50;
         this.nextRefreshTime = System.currentTimeMillis() + 10000L;
-        this.spawnDelay = 100;
+        this.respawnDelay = 100;
     }
 
     private static int mapCode(int code) {

@@ -180,7 +180,7 @@ public final class GameScreen2 extends BaseScreen {
         this.shiftTimer = 0;
         new StringBuffer(strArr[2]).append(5).toString();
         this.busy = false;
-        this.hoverMenu = this.infoButton;
+        this.leftKey = this.infoButton;
         this.resetAll();
         this.refreshList(true, false);
     }
@@ -246,8 +246,8 @@ public final class GameScreen2 extends BaseScreen {
         boolean touchLayout = Game.touchMode;
 
         this.cancelButton = new MenuItem2("", new CommandBinder2(this));
-        this.shortcutMenu = this.backButton;
-        this.activeMenu = this.cancelButton;
+        this.rightKey = this.backButton;
+        this.centerKey = this.cancelButton;
         this.leftSelection = 0;
         if (Game.touchMode) {
             this.leftSelection = -1;
@@ -266,8 +266,8 @@ public final class GameScreen2 extends BaseScreen {
         this.iconIndex = (short) x;
         this.selectionType = (byte) y;
         this.countValue = (byte) type;
-        int halfFrame = AnimatedEffect.frameSizes[0][10] / 2;
-        this.activeMenu = this.playButton;
+        int halfFrame = AnimatedEffect.sourceRows[0][10] / 2;
+        this.centerKey = this.playButton;
         this.infoButton.label = "";
         AnimatedSprite6 animatedSprite6 = new AnimatedSprite6(this.cellXs[2] + halfFrame - 4, this.baseY + this.itemSize / 2 - 10, 54);
         this.particleList.addElement(animatedSprite6);
@@ -298,7 +298,7 @@ public final class GameScreen2 extends BaseScreen {
 
     public final void updateSelection() {
         if (this.mode == 6) {
-            if (Actor.items.size() == 0) {
+            if (Actor.entries.size() == 0) {
                 return;
             }
 
@@ -322,7 +322,7 @@ public final class GameScreen2 extends BaseScreen {
                 if (!item2.flagFlip) {
                     item2.flagFlip = true;
                     ServerSender serverSender = ServerSender.getInstance();
-                    serverSender.sendBytePair(item2.extraValue, Game.world.player.charId);
+                    serverSender.sendBytePair(item2.extraValue, Game.world.hero.id);
                 }
 
                 this.lineTexts = BitmapFont.fontArray[0].wrapText(item2.describe(false), this.listWidth - 10);
@@ -330,7 +330,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         if (this.mode == 5) {
-            if (Actor.items.size() == 0) {
+            if (Actor.entries.size() == 0) {
                 return;
             }
 
@@ -342,7 +342,7 @@ public final class GameScreen2 extends BaseScreen {
             if (!item2.flagFlip) {
                 item2.flagFlip = true;
                 ServerSender serverSender = ServerSender.getInstance();
-                serverSender.sendBytePair(item2.extraValue, Game.world.player.charId);
+                serverSender.sendBytePair(item2.extraValue, Game.world.hero.id);
             }
 
             this.lineTexts = BitmapFont.fontArray[0].wrapText(item2.describe(false), this.listWidth - 10);
@@ -370,8 +370,8 @@ public final class GameScreen2 extends BaseScreen {
 
         if (!Game.touchMode) {
             this.showLines = true;
-            this.activeMenu = null;
-            this.hoverMenu = null;
+            this.centerKey = null;
+            this.leftKey = null;
         }
     }
 
@@ -416,7 +416,7 @@ public final class GameScreen2 extends BaseScreen {
                 // a leading digit selects the font and is not drawn
                 int fontIndex = (byte) (this.lineTexts[i2].charAt(0) - 48);
                 int start = 1;
-                if (!Board.isValidChar(this.lineTexts[i2].charAt(0))) {
+                if (!Board.isPlainChar(this.lineTexts[i2].charAt(0))) {
                     fontIndex = 0;
                     start = 0;
                 }
@@ -432,7 +432,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         if (this.mode == 5) {
-            GameResources.drawPanels(g, screenX, screenY, screenW, screenH, 25, this.titleText, false, this.scrollOffset - 28);
+            GameResources.drawLabelBox(g, screenX, screenY, screenW, screenH, 25, this.titleText, false, this.scrollOffset - 28);
             Game.resetClip(g);
             this.leftPad.configure(visibleItems.size(), this.cellWidth, screenX, screenY + 28 + this.scrollOffset, screenW - 2, 27, false, 0);
             this.leftPad.clipTo(g, screenX + 2, screenY + 23 + this.scrollOffset, screenW - 4, 31);
@@ -458,7 +458,7 @@ public final class GameScreen2 extends BaseScreen {
             g.fillRect(screenX + this.cellWidth * visibleItems.size(), screenY + 22 + this.scrollOffset, 1, 29);
             Game.resetClip(g);
         } else if (this.mode == 6) {
-            GameResources.drawPanels(g, screenX, screenY, screenW, screenH, 25, this.titleText, false, this.scrollOffset - 28);
+            GameResources.drawLabelBox(g, screenX, screenY, screenW, screenH, 25, this.titleText, false, this.scrollOffset - 28);
             Game.resetClip(g);
             if (this.cursorIndex != 2) {
                 this.leftPad.configure(visibleItems.size(), this.cellWidth, screenX, screenY + 28 + this.scrollOffset, screenW - 2, 27, false, 0);
@@ -528,7 +528,7 @@ public final class GameScreen2 extends BaseScreen {
                     g.setColor(0x636363);
                     g.fillRect(this.cellXs[i] + 1, this.cellYs[i] - 9, this.itemSize - 2, this.itemSize - 2);
                 } else if (GameResources.getSpriteA(10) != null) {
-                    g.drawRegion(GameResources.getSpriteA(10), 0, this.frame * AnimatedEffect.frameSizes[1][10], AnimatedEffect.frameSizes[0][10], AnimatedEffect.frameSizes[1][10], 0, this.cellXs[i] - 3, this.cellYs[i] - 10, 0);
+                    g.drawRegion(GameResources.getSpriteA(10), 0, this.frame * AnimatedEffect.sourceRows[1][10], AnimatedEffect.sourceRows[0][10], AnimatedEffect.sourceRows[1][10], 0, this.cellXs[i] - 3, this.cellYs[i] - 10, 0);
                 }
             }
         } else if (this.mode == 6) {
@@ -591,13 +591,13 @@ public final class GameScreen2 extends BaseScreen {
             this.shiftTimer += 1;
         }
 
-        int halfFrame = AnimatedEffect.frameSizes[0][10] / 2;
+        int halfFrame = AnimatedEffect.sourceRows[0][10] / 2;
 
         for (int i = 0; i < this.bulletList.size(); i++) {
             Ripple ripple = (Ripple) this.bulletList.elementAt(i);
             if (ripple != null && this.mode == 5) {
                 if (this.shiftX > 4) {
-                    int sparkOffset = AnimatedEffect.frameSizes[0][10] / 2;
+                    int sparkOffset = AnimatedEffect.sourceRows[0][10] / 2;
                     for (int i3 = 0; i3 < 2; i3++) {
                         Particle particle = new Particle(this.cellXs[2] + sparkOffset - 4, this.baseY + this.itemSize / 2 - 10, i3 * 2, this.cellYs[4] + this.itemSize / 2 - 10, 0);
                         this.particleList.addElement(particle);
@@ -616,7 +616,7 @@ public final class GameScreen2 extends BaseScreen {
                 this.particleList.addElement(animatedSprite62);
             }
 
-            if (ripple.finished) {
+            if (ripple.active) {
                 this.bulletList.removeElement(ripple);
                 this.changed = true;
                 this.spawning = true;
@@ -640,7 +640,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         if (this.mode == 6 && this.pending) {
-            this.activeMenu = this.playButton;
+            this.centerKey = this.playButton;
             this.titleButton.label = "";
             if (this.timer >= 0) {
                 this.timer -= 1;
@@ -710,7 +710,7 @@ public final class GameScreen2 extends BaseScreen {
                 this.refresh = false;
                 this.timer = 15;
                 this.infoButton.label = strArr[0];
-                this.activeMenu = this.cancelButton;
+                this.centerKey = this.cancelButton;
                 this.resetAll();
             }
         }
@@ -750,8 +750,8 @@ public final class GameScreen2 extends BaseScreen {
                         this.selectedIndex = step.mode;
                         this.leftSelection = step.mode;
                         shouldCheckInput = true;
-                        if (this.shortcutMenu != null && this.showLines && Game.isConfirmTap()) {
-                            this.shortcutMenu.action.execute();
+                        if (this.rightKey != null && this.showLines && Game.isConfirmTap()) {
+                            this.rightKey.action.execute();
                         }
                     }
                 }
@@ -764,8 +764,8 @@ public final class GameScreen2 extends BaseScreen {
                         this.touchIndex = step.mode;
                         this.rightSavedIndex = step.mode;
                         upPadMoved = true;
-                        if (this.shortcutMenu != null && this.showLines && Game.isConfirmTap()) {
-                            this.shortcutMenu.action.execute();
+                        if (this.rightKey != null && this.showLines && Game.isConfirmTap()) {
+                            this.rightKey.action.execute();
                         }
                     }
                 }
@@ -933,7 +933,7 @@ public final class GameScreen2 extends BaseScreen {
         super.update();
     }
 
-    private void refreshList(boolean refreshSelection, boolean resetIndex) {
+    public final void refreshList(boolean refreshSelection, boolean resetIndex) {
         entries.removeAllElements();
         visibleItems.removeAllElements();
         Vector waitingList = WalkingSprite.pendingTasks;
@@ -945,7 +945,7 @@ public final class GameScreen2 extends BaseScreen {
             ItemData2 entry = (ItemData2) waitingList.elementAt(i);
             ItemData entity = GameResources.findEntityByKey(entry.typeId);
             if (this.mode == 0) {
-                if (entity.quality == ItemData.TYPE_PRIMARY) {
+                if (entity.quality == ItemData.KIND_ARMOR) {
                     if (cursor != null && cursor.typeId == entry.typeId && !cursor.selected) {
                         cursor = entry;
                         foundPendingA = true;
@@ -954,7 +954,7 @@ public final class GameScreen2 extends BaseScreen {
                     entries.addElement(entry);
                 }
             } else if (this.mode == 2) {
-                if (entity.quality == ItemData.TYPE_SECONDARY) {
+                if (entity.quality == ItemData.KIND_POTION) {
                     if (cursor != null && cursor.typeId == entry.typeId && !cursor.selected) {
                         cursor = entry;
                     }
@@ -962,7 +962,7 @@ public final class GameScreen2 extends BaseScreen {
                     entries.addElement(entry);
                 }
             } else if (this.mode == 3) {
-                if (entity.quality == ItemData.TYPE_TERTIARY) {
+                if (entity.quality == ItemData.KIND_KEY) {
                     if (cursor != null && cursor.typeId == entry.typeId && !cursor.selected) {
                         cursor = entry;
                     }
@@ -1002,7 +1002,7 @@ public final class GameScreen2 extends BaseScreen {
             ItemData2 entry = (ItemData2) waitingList.elementAt(i);
             ItemData entity = GameResources.findEntityByKey(entry.typeId);
             if (this.mode == 0) {
-                if (entity.quality == ItemData.TYPE_PRIMARY) {
+                if (entity.quality == ItemData.KIND_ARMOR) {
                     if (cursor != null && cursor.typeId == entry.typeId && cursor.selected) {
                         cursor = entry;
                         foundWaitingA = true;
@@ -1012,7 +1012,7 @@ public final class GameScreen2 extends BaseScreen {
                     entry.selected = true;
                 }
             } else if (this.mode == 2) {
-                if (entity.quality == ItemData.TYPE_SECONDARY) {
+                if (entity.quality == ItemData.KIND_POTION) {
                     if (cursor != null && cursor.typeId == entry.typeId && cursor.selected) {
                         cursor = entry;
                     }
@@ -1021,7 +1021,7 @@ public final class GameScreen2 extends BaseScreen {
                     entry.selected = true;
                 }
             } else if (this.mode == 3) {
-                if (entity.quality == ItemData.TYPE_TERTIARY) {
+                if (entity.quality == ItemData.KIND_KEY) {
                     if (cursor != null && cursor.typeId == entry.typeId && cursor.selected) {
                         cursor = entry;
                     }
@@ -1086,7 +1086,7 @@ public final class GameScreen2 extends BaseScreen {
     private void clearSelection() {
         cursor = null;
         this.titleButton.label = strArr[5];
-        this.activeMenu = this.cancelButton;
+        this.centerKey = this.cancelButton;
         this.spawning = false;
         this.idleTimer = 0;
         this.slotItemA = null;
@@ -1106,7 +1106,7 @@ public final class GameScreen2 extends BaseScreen {
 
     private void resetAll() {
         if (this.mode == 5) {
-            this.activeMenu = this.cancelButton;
+            this.centerKey = this.cancelButton;
         }
 
         this.spawning = false;

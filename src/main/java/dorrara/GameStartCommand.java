@@ -6,7 +6,7 @@ public final class GameStartCommand implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendByte((byte) (275 - 6 ^ 0x10c));
-        Game.prepareGame();
+        Game.resetState();
         Game.world.reset();
     }
     private static int selectFlag(int index) {

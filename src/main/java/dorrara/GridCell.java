@@ -10,7 +10,7 @@ public final class GridCell implements Action {
 	}
 
 	public final void execute() {
-		WalkingSprite.cells[Camera.selectedRow][3
+		WalkingSprite.cells[Camera.row][3
 				+ column].setValue(value);
 
 		RecordStoreHelper.saveGrid();

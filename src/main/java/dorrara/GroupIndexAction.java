@@ -5,14 +5,14 @@ public final class GroupIndexAction implements Action {
    private final int index;
    private final boolean repeat;
 
-   public GroupIndexAction(Game2 game, int key, int row, boolean ctl) {
+   public GroupIndexAction(Board game, int key, int row, boolean ctl) {
       this.group = key;
       this.index = row;
       this.repeat = ctl;
    }
 
    public final void execute() {
-      WalkingSprite.cells[Camera.cursor][this.group].setEntry(this.index, this.repeat);
+      WalkingSprite.cells[Camera.row][this.group].setEntry(this.index, this.repeat);
       RecordStoreHelper.saveGrid();
    }
 

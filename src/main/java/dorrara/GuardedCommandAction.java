@@ -12,7 +12,7 @@ public final class GuardedCommandAction implements Action {
 
     public final void execute() {
         if (Actor.canAct()) {
-            this.game.sender.sendZeroByte(0);
+            ServerSender.getInstance().sendZeroByte(0);
         } else {
             Game.showMessage(S[0]);
         }

@@ -13,7 +13,7 @@ public final class HistoryAction implements Action {
     * Opens entry index in the Camera's history. blockIndex must be non-null when this runs.
     */
    public final void execute() {
-      this.blockIndex.history.open(this.index);
+      ServerSender.getInstance().open(this.index);
    }
 
    private static int lookupValue(int value) {

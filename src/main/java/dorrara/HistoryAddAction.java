@@ -12,9 +12,9 @@ public final class HistoryAddAction implements Action {
     }
 
     public final void execute() {
-        Game.world.player.money -= this.world.count;
+        Game.world.hero.gold -= this.world.count;
         SlotClickAction slotAction = this.owner;
-        slotAction.target.historyItems.addElement(this.entry);
+        slotAction.target.queueItems.addElement(this.entry);
         Game.showMessage(strings[895 - 492 ^ 0xeb ^ 539 - 163], (0x34e ^ 0x34e) != 0);
     }
 

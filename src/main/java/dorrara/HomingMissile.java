@@ -86,8 +86,8 @@ public final class HomingMissile extends AnimatedSprite6
             y = targetY;
             EffectList.addBackAt(x, y, 48);
             finished = true;
-            Game.world.addFloatingText(strings[0] + target.lastDamage, 0, target.idX, target.idY + target.height - 15, 1, -2);
-            target.onHit();
+            Game.world.showText(strings[0] + target.hitValue, 0, target.idX, target.idY + target.height - 15, 1, -2);
+            target.takeHit();
         }
         if (x != targetX && y != targetY && Game.tick % 2 == 0)
         {

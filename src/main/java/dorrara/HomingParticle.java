@@ -15,13 +15,13 @@ public final class HomingParticle extends AnimatedSprite6 {
     }
 
     public final void update() {
-        this.angle = Trig.angleTo(this.target.posX - this.x, -(this.target.posY - this.y));
-        int dx = (603 - 292 ^ 0x13d) * Trig.cos(Trig.toTableIndex(this.angle)) >> (584 - 212 ^ 0x17e);
-        int dy = -((0x2cc ^ 0x2c6) * Trig.sin(Trig.toTableIndex(this.angle))) >> (0xdb ^ 0xd1);
+        this.angle = Trig.atan2(this.target.idX - this.x, -(this.target.idY - this.y));
+        int dx = (603 - 292 ^ 0x13d) * Trig.cos(Trig.normalizeAngle(this.angle)) >> (584 - 212 ^ 0x17e);
+        int dy = -((0x2cc ^ 0x2c6) * Trig.sin(Trig.normalizeAngle(this.angle))) >> (0xdb ^ 0xd1);
         this.x += dx;
         this.y += dy;
-        if (Trig.distance(this.x, this.y, this.target.posX, this.target.posY) <= (2 ^ 0x16)) {
-            EffectList.addBackAt(this.target.posX, this.target.posY - (0x30b ^ 0x301), 308 - 109 ^ 0xd9);
+        if (Trig.distance(this.x, this.y, this.target.idX, this.target.idY) <= (2 ^ 0x16)) {
+            EffectList.addBackAt(this.target.idX, this.target.idY - (0x30b ^ 0x301), 308 - 109 ^ 0xd9);
             EffectList.backEffects.removeElement(this);
         }
     }

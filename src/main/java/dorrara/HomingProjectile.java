@@ -24,7 +24,7 @@ public final class HomingProjectile extends AnimatedSprite6
     public final void update()
     {
         this.speed += 90 - 71 ^ 0x12;
-        FrontEffect.addBackAt(this.x, this.y, 885 - 853);
+        EffectList.addBackAt(this.x, this.y, 885 - 853);
         int angle = Trig.atan2(this.startX - this.x, -(this.startY - this.y));
         int moveX = this.speed * Trig.cos(angle) >> (719 - 402 ^ 0x137);
         final int moveY = -(this.speed * Trig.sin(angle)) >> 970 - 960;
@@ -35,12 +35,12 @@ public final class HomingProjectile extends AnimatedSprite6
         {
             if (this.kind != (2000195 - 242 ^ 0xd1))
             {
-                Game.world.showFloatText(new StringBuffer(HomingProjectile.strings[1156 - 734 ^ 1267 - 845]).append(this.kind).toString(), 218 - 141 ^ 0x4d, this.x, this.y - (0x2d3 ^ 0x2dc), 0x253 ^ 0x252, 0x75 ^ 0xffffff8b);
+                Game.world.showText(new StringBuffer(HomingProjectile.strings[1156 - 734 ^ 1267 - 845]).append(this.kind).toString(), 218 - 141 ^ 0x4d, this.x, this.y - (0x2d3 ^ 0x2dc), 0x253 ^ 0x252, 0x75 ^ 0xffffff8b);
             }
 
-            FrontEffect.backEffects.removeElement(this);
+            EffectList.backEffects.removeElement(this);
             final AnimatedSprite7 spark = new AnimatedSprite7(this.startX, this.startY, 454 - 413 ^ 0x35, 206 - 68 ^ 0x89, 717 - 390 ^ 0x167, 170 - 139, 763 - 763 != 0, (810 - 498 ^ 0x138) != 0);
-            FrontEffect.frontEffects.addElement(spark);
+            EffectList.frontEffects.addElement(spark);
         }
     }
 

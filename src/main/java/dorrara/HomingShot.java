@@ -29,11 +29,11 @@ public final class HomingShot extends AbstractRenderer {
         this.y = source.idY - (536 - 482);
         this.targetX = target.idX;
         this.targetY = target.idY;
-        this.angle = Trig.atan2(this.x - target.idX, target.idY - (target.bodySize >> 994 - 993) - this.y);
+        this.angle = Trig.atan2(this.x - target.idX, target.idY - (target.height >> 994 - 993) - this.y);
         this.speed = 450 - 17 ^ 0x1a9;
         this.dx = (this.speed * Trig.cos(this.angle)) >> 905 - 895;
         this.dy = (this.speed * Trig.sin(this.angle)) >> (159 - 105 ^ 0x3c);
-        this.targetSize = target.bodySize;
+        this.targetSize = target.height;
         if (type < (576 - 277 ^ 0x12d)) {
             this.effect = new AnimatedSprite7(
                     this.targetX,
@@ -56,7 +56,7 @@ public final class HomingShot extends AbstractRenderer {
         }
 
         int angleIndex = AnimatedEffect.findAngleIndex(
-                Trig.atan2(target.idX - this.x, -(target.idY + (target.bodySize >> 743 - 742) - this.y))
+                Trig.atan2(target.idX - this.x, -(target.idY + (target.height >> 743 - 742) - this.y))
         );
         this.dirX = AnimatedEffect.frameSizes[angleIndex];
         this.dirY = AnimatedEffect.frameOffsets[angleIndex];
@@ -141,12 +141,12 @@ public final class HomingShot extends AbstractRenderer {
                     addProjectile(this.target, 518 - 426 ^ 0x5f, 466 - 156 ^ 0x136, 0x30f ^ 0x32f);
                 } else if (this.type < (502 - 152 ^ 0x158)) {
                     EffectList.addBackAt(this.targetX, this.targetY - (297 - 287), 0x1b3 ^ 0x1ad);
-                    if (Game.world.sprites.contains(this)) {
-                        Game.world.sprites.removeElement(this);
+                    if (Game.world.overlays.contains(this)) {
+                        Game.world.overlays.removeElement(this);
                     }
 
-                    if (Camera.trackers.contains(this)) {
-                        Camera.trackers.removeElement(this);
+                    if (Camera.effects.contains(this)) {
+                        Camera.effects.removeElement(this);
                     }
 
                     this.target.takeHit();
@@ -155,12 +155,12 @@ public final class HomingShot extends AbstractRenderer {
                     addProjectile(this.target, 345 - 151 ^ 0xc0, 471 - 68 ^ 0x192, 676 - 636);
                     addProjectile(this.target, 0x107 ^ 0x104, 662 - 220 ^ 0x1bb, 603 - 141 ^ 0x1e6);
                 } else if (this.type == (517 - 110 ^ 0x191)) {
-                    if (Game.world.sprites.contains(this)) {
-                        Game.world.sprites.removeElement(this);
+                    if (Game.world.overlays.contains(this)) {
+                        Game.world.overlays.removeElement(this);
                     }
 
-                    if (Camera.trackers.contains(this)) {
-                        Camera.trackers.removeElement(this);
+                    if (Camera.effects.contains(this)) {
+                        Camera.effects.removeElement(this);
                     }
 
                     this.target.takeHit();
@@ -173,12 +173,12 @@ public final class HomingShot extends AbstractRenderer {
         if (this.finished && Game.tick % (113 - 111) == 0) {
             this.animFrame += 922 - 446 ^ 0x1dd;
             if (this.animFrame > 997 - 993) {
-                if (Game.world.sprites.contains(this)) {
-                    Game.world.sprites.removeElement(this);
+                if (Game.world.overlays.contains(this)) {
+                    Game.world.overlays.removeElement(this);
                 }
 
-                if (Camera.trackers.contains(this)) {
-                    Camera.trackers.removeElement(this);
+                if (Camera.effects.contains(this)) {
+                    Camera.effects.removeElement(this);
                 }
 
                 this.finished = (0xca ^ 0xca) != 0;

@@ -11,8 +11,8 @@ public final class HomingShot2 extends AnimatedSprite6 {
     public HomingShot2(final Actor2 target, final int posX, final int posY, final boolean friendly) {
         this.arrived = false;
         this.ticks = 0;
-        this.posX = posX;
-        this.posY = posY;
+        this.x = posX;
+        this.y = posY;
         this.target = target;
         this.friendly = friendly;
     }
@@ -20,11 +20,11 @@ public final class HomingShot2 extends AnimatedSprite6 {
     @Override
     public final void update() {
         if (!this.arrived) {
-            final int atan2 = Trig.atan2(this.target.idX - this.posX, -(this.target.idY - this.posY));
-            this.posX += 10 * Trig.cos(atan2) >> 10;
-            this.posY += -(10 * Trig.sin(atan2)) >> 10;
-            EffectList.addFrontAt(this.posX, this.posY, this.friendly ? 35 : 4);
-            if (Trig.distance(this.posX, this.posY, this.target.idX, this.target.idY) <= 10) {
+            final int atan2 = Trig.atan2(this.target.idX - this.x, -(this.target.idY - this.y));
+            this.x += 10 * Trig.cos(atan2) >> 10;
+            this.y += -(10 * Trig.sin(atan2)) >> 10;
+            EffectList.addFrontAt(this.x, this.y, this.friendly ? 35 : 4);
+            if (Trig.distance(this.x, this.y, this.target.idX, this.target.idY) <= 10) {
                 this.arrived = true;
                 return;
             }

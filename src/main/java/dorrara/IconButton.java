@@ -15,7 +15,7 @@ public final class IconButton extends MenuItem2 {
     @Override
     public final void paint(Graphics g, int x, int y) {
         SpriteManager.drawSprite(g, (short) iconId, x, y);
-        BitmapFont.fonts[3].drawString(
+        BitmapFont.fontArrayI[3].drawString(
                 g,
                 label2,
                 x + 8,

@@ -9,7 +9,7 @@ public final class IdleRefreshTask implements Action {
         int seed = 0xA51 << 16 | 10723;
     }
 
-    public IdleRefreshTask(Game2 game, Item2 entry) {
+    public IdleRefreshTask(Board game, Item2 entry) {
         this.entry = entry;
     }
 
@@ -20,7 +20,7 @@ public final class IdleRefreshTask implements Action {
             return;
         }
         if (entry.showValue) return;
-        Game.world.history.record(entry.extraValue, 00, 0b000);
+        ServerSender.getInstance().sendShortIntInt(entry.extraValue, 00, 0b000);
     }
 
     private static int stateCode(int index) {

@@ -15,7 +15,7 @@ public final class ImageItem extends BaseView {
    }
 
    public final void execute() {
-      this.screen.tick();
+      this.screen.update();
    }
 
    public final void render(Graphics graphics) {

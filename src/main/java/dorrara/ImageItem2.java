@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 public final class ImageItem2 extends MenuItem2 {
   private final ItemData image;
 
-  public ImageItem2(Game2 list, String label, Action action, ItemData image) {
+  public ImageItem2(Board list, String label, Action action, ItemData image) {
     super(label, action);
     this.image = image;
   }
 
   public final void paint(Graphics graphics, int x, int y) {
-    GameResources.drawSpriteSimple(graphics, this.image.icon, x, y);
+    GameResources.drawSpriteSimple(graphics, this.image.weight, x, y);
   }
 
   private static int selectPaintCode(int code) {

@@ -17,7 +17,7 @@ public final class IndexedAction3 implements Action
         final PageJumpAction source = this.source;
         final ShowDialogCommand owner = source.owner;
         final MainMenuCommand owner2 = owner.owner;
-        ServerSender.getInstance().sendByteIntInt(owner2.screen.id, 402 - 88 ^ 0x138, this.index);
+        ServerSender.getInstance().sendFiveFieldsB(owner2.screen.selection, 402 - 88 ^ 0x138, this.index);
         Game.refresh();
     }
 

@@ -17,7 +17,7 @@ public final class IntervalAction implements Action {
 		seed |= 23584;
 	}
 
-	public IntervalAction(Game2 unused, int vl) {
+	public IntervalAction(Board unused, int vl) {
 		value = vl;
 	}
 

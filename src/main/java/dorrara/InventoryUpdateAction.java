@@ -21,12 +21,12 @@ public final class InventoryUpdateAction implements Action
 			this.owner.sourceItems.removeElement(this.entry);
 		}
 		int n = 177 - 177;
-		int size = this.owner.targetItems.size();
+		int size = this.owner.stacks.size();
 		int i = 0x221 ^ 0x221;
 		while (i < size)
 		{
 			final ItemData2 itemData2;
-			if ((itemData2 = (ItemData2)this.owner.targetItems.elementAt(i)).typeId == this.entry.typeId)
+			if ((itemData2 = (ItemData2)this.owner.stacks.elementAt(i)).typeId == this.entry.typeId)
 			{
 				itemData2.count += 0xa0 ^ 0xa1;
 				n = (52 - 51);
@@ -38,7 +38,7 @@ public final class InventoryUpdateAction implements Action
 		{
 			final ItemData2 added;
 			(added = new ItemData2(this.entry.typeId)).count = (438 - 403 ^ 0x22);
-			this.owner.targetItems.addElement(added);
+			this.owner.stacks.addElement(added);
 		}
 		this.owner.setSelection(506 - 507);
 	}

@@ -19,24 +19,24 @@ implements Action {
 
     @Override
     public final void execute() {
-        if (this.owner.selectedItems.size() < 6) {
+        if (this.owner.stacks.size() < 6) {
             if (this.owner.countItems(false) >= Board.maxItems) {
                 Game.showMessage(strings[0]);
                 return;
             }
             this.bounty.count -= 1;
             if (this.bounty.count <= 0) {
-                this.owner.ownedItems.removeElement(this.bounty);
+                this.owner.sourceItems.removeElement(this.bounty);
             }
             ItemData2 copy = new ItemData2(this.bounty.groupId);
             copy.typeId = this.bounty.typeId;
-            this.owner.selectedItems.addElement(copy);
+            this.owner.stacks.addElement(copy);
         }
         boolean found = false;
-        int size = this.owner.selectedItems.size();
+        int size = this.owner.stacks.size();
         int index = 0;
         while (index < size) {
-            ItemData2 entry = (ItemData2)this.owner.selectedItems.elementAt(index);
+            ItemData2 entry = (ItemData2)this.owner.stacks.elementAt(index);
             if (entry.typeId == this.bounty.typeId) {
                 entry.count += 1;
                 found = true;
@@ -46,9 +46,9 @@ implements Action {
         }
         index = 0;
         while (index < size) {
-            ItemData2 entry = (ItemData2)this.owner.selectedItems.elementAt(index);
+            ItemData2 entry = (ItemData2)this.owner.stacks.elementAt(index);
             if (entry.count == 0) {
-                this.owner.selectedItems.removeElement(entry);
+                this.owner.stacks.removeElement(entry);
             }
             ++index;
         }
@@ -56,7 +56,7 @@ implements Action {
             ItemData2 added = new ItemData2(this.bounty.typeId);
             ItemData2.copyFrom(this.bounty, added);
             added.count = 1;
-            this.owner.selectedItems.addElement(added);
+            this.owner.stacks.addElement(added);
         }
     }
 

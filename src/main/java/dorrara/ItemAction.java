@@ -15,7 +15,7 @@ public final class ItemAction implements Action
 
 	public final void execute()
 	{
-		final Bookmark bookmark = (Bookmark)this.items.elementAt(this.menu.selectedIndex);
+		final Bookmark bookmark = (Bookmark)this.items.elementAt(this.menu.selected);
 		Game.showConfirm(new StringBuffer(ItemAction.strings[1232 - 556 - (760 - 424) ^ (0x3c6 ^ 0x292)]).append(bookmark.title).append(ItemAction.strings[(613 - 279 ^ 0x1a8) - (1108 - 879)]).append(bookmark.index).append(ItemAction.strings[1411 - 931 - (1007 - 781) ^ (0x1fe ^ 0x102)]).toString(), new ItemPromptAction(this));
 	}
 

@@ -10,7 +10,7 @@ public final class ItemAction2 implements Action {
    }
 
    public final void execute() {
-      Camera.showItem(this.host.selectedItem, GameResources.randomString(this.slot), 500);
+      Camera.showText(this.host.focus, GameResources.randomString(this.slot), 500);
    }
 
    private static int mapIndex(int idx) {

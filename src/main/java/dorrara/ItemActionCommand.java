@@ -3,7 +3,7 @@ package dorrara;
 public final class ItemActionCommand implements Action {
     private final WalkingSprite item;
     private final int index;
-      public ItemActionCommand(Game2 game, WalkingSprite item, int index) {
+      public ItemActionCommand(Board game, WalkingSprite item, int index) {
             this.item = item;
             this.index = index;
       }

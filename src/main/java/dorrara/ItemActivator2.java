@@ -15,26 +15,26 @@ public final class ItemActivator2 implements Action {
         Position pos = null;
         
         if (panel.selected % panel.columns < 3) {
-            if (index < Actor.actorItems.size()) {
-                item = (Item2)Actor.actorItems.elementAt(index);
+            if (index < Actor.items.size()) {
+                item = (Item2)Actor.items.elementAt(index);
                 if (item != null) {
-                    Board.activateItem(panel, item, panel.originX, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scrollOffset);
+                    Board.placeItem(panel, item, Board.owner, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 }
-            } else if (index < Actor.actorItems.size() + WalkingSprite.pendingTasks.size()) {
-                ItemData2 data = (ItemData2)WalkingSprite.pendingTasks.elementAt(index - Actor.actorItems.size());
-                panel.activateData(data.typeId, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scrollOffset);
+            } else if (index < Actor.items.size() + WalkingSprite.pendingTasks.size()) {
+                ItemData2 data = (ItemData2)WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
+                panel.placeAt(data.typeId, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 return;
             }
         } else {
-            Vector items = Board.modes[Board.modeIndex] == 22 ? Actor.actorEntries : panel.entries;
+            Vector items = Board.order[Board.tab] == 22 ? Actor.entries : panel.entries;
             
             if (index - 3 < items.size()) {
                 if (items.elementAt(index - 3) instanceof Item2) {
                     item = (Item2)items.elementAt(index - 3);
-                    Board.activateItem(panel, item, panel.originX, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scrollOffset);
+                    Board.placeItem(panel, item, Board.owner, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 } else {
                     pos = (Position)items.elementAt(index - 3);
-                    panel.activatePosition(pos, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scrollOffset);
+                    panel.drawPosition(pos, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 }
             }
         }

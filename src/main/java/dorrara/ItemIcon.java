@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ItemIcon extends MenuItem2
 {
-	private Game2 menu;
+	private Board menu;
 	private final int index;
 
-	public ItemIcon(final Game2 menu, final String s, final Action action, final int index)
+	public ItemIcon(final Board menu, final String s, final Action action, final int index)
 	{
 		super(s, action);
 		this.menu = menu;

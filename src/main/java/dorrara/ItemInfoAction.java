@@ -3,12 +3,12 @@ package dorrara;
 import java.util.Vector;
 
 public final class ItemInfoAction implements Action {
-    public final Game2 selection;
+    public final Board selection;
     private final Vector items;
 
     private static final String[] strings;
 
-    public ItemInfoAction(Game2 il, Vector v) {
+    public ItemInfoAction(Board il, Vector v) {
         selection = il;
         items = v;
     }

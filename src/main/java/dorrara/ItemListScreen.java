@@ -32,7 +32,7 @@ public final class ItemListScreen extends BaseScreen {
     private int drawX, drawY;
     private int itemWidth, itemHeight;
     private int cellWidth = 28, offsetY;
-    private MenuItem2 softKeyLeft, softKeyRight;
+    public MenuItem2 softKeyLeft, softKeyRight;
     public MenuItem2 buttonLeft, buttonCenter, buttonRight;
 
     /** Animation and selection state. */
@@ -158,13 +158,13 @@ public final class ItemListScreen extends BaseScreen {
             if (Game.touchMode) {
                 cursorY = (byte) -1;
             }
-            rightCommand = buttonCenter;
+            leftKey = buttonCenter;
             active = false;
             listScroll.reset();
             dirty = false;
         } else {
             dirty = false;
-            rightCommand = buttonCenter;
+            leftKey = buttonCenter;
         }
         this.mode = mode;
         clearSelection();
@@ -213,8 +213,8 @@ public final class ItemListScreen extends BaseScreen {
         buttonCenter = new MenuItem2(stringTable[0], new ServerConnectAction(this));
         buttonRight = new MenuItem2(stringTable[6], new ActionHandler6(this));
         softKeyRight = new MenuItem2("", new NoOpAction2(this));
-        leftCommand = softKeyLeft;
-        centerCommand = buttonLeft;
+        rightKey = softKeyLeft;
+        centerKey = buttonLeft;
         leftCursor = 0;
         if (Game.touchMode) {
             leftCursor = -1;
@@ -243,7 +243,7 @@ public final class ItemListScreen extends BaseScreen {
     /** Shows the description of the selected record or entry. */
     public final void commitSelection() {
         if (cursorY == 1) {
-            if (Actor.bagItems.size() == 0) {
+            if (Actor.entries.size() == 0) {
                 return;
             }
             if (leftIndex < 0 || leftIndex > records.size() - 1) {
@@ -252,7 +252,7 @@ public final class ItemListScreen extends BaseScreen {
             Item2 item = (Item2) records.elementAt(leftIndex);
             if (!item.flagFlip) {
                 item.flagFlip = true;
-                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.profile.currentHp);
+                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.hero.id);
             }
             lines = BitmapFont.fontArray[0].wrapText(item.describe(false), itemWidth - 10);
         } else if (cursorY == 0) {
@@ -285,9 +285,9 @@ public final class ItemListScreen extends BaseScreen {
 
         active = true;
         if (!Game.touchMode) {
-            centerCommand = softKeyRight;
+            centerKey = softKeyRight;
         }
-        rightCommand = softKeyRight;
+        leftKey = softKeyRight;
     }
 
     /** Draws the description panel background and border. */
@@ -342,7 +342,7 @@ public final class ItemListScreen extends BaseScreen {
         GameResources.drawLabelBox(graphics, originX, originY, width, height, 25, title, true, offsetY - 28);
 
         Game.resetClip(graphics);
-        leftScroll.configure(Actor.bagItems.size(), cellWidth, originX, originY + 28 + offsetY, width - 2, 27, false, 0);
+        leftScroll.configure(Actor.entries.size(), cellWidth, originX, originY + 28 + offsetY, width - 2, 27, false, 0);
         leftScroll.clipTo(graphics, originX + 2, originY + 23 + offsetY, width - 4, 31);
 
         for (int idx = 0; idx < records.size(); idx++) {
@@ -519,36 +519,36 @@ public final class ItemListScreen extends BaseScreen {
                     listScroll.finished = false;
                 }
 
-                if (leftScroll.finished && !Game.pauseState.blocked && scrollDelay == 0) {
+                if (leftScroll.finished && !Game.menu.enabled && scrollDelay == 0) {
                     cursorY = (byte) 1;
                     FlagHolder state = leftScroll.step();
                     if (state.enabled || state.visible) {
                         leftIndex = state.mode;
                         leftCursor = state.mode;
                         consumedLeft = true;
-                        if (leftCommand != null && active && Game.isConfirmTap()) {
-                            leftCommand.action.execute();
+                        if (rightKey != null && active && Game.isConfirmTap()) {
+                            rightKey.action.execute();
                         }
                     }
                 }
                 leftScroll.animate();
 
-                if (rightScroll.finished && !Game.pauseState.blocked && scrollDelay == 0) {
+                if (rightScroll.finished && !Game.menu.enabled && scrollDelay == 0) {
                     cursorY = (byte) 0;
                     FlagHolder state = rightScroll.step();
                     if (state.enabled || state.visible) {
                         rightIndex = state.mode;
                         rightCursor = state.mode;
                         consumedRight = true;
-                        if (leftCommand != null && active && Game.isConfirmTap()) {
-                            leftCommand.action.execute();
+                        if (rightKey != null && active && Game.isConfirmTap()) {
+                            rightKey.action.execute();
                         }
                     }
                 }
                 rightScroll.animate();
 
                 Object unused = null;
-                if (listScroll.finished && !Game.pauseState.blocked) {
+                if (listScroll.finished && !Game.menu.enabled) {
                     listScroll.step();
                 }
                 listScroll.animate();
@@ -695,14 +695,14 @@ public final class ItemListScreen extends BaseScreen {
     }
 
     public static boolean isFirstType(int type) {
-        if (type == ItemData.TYPE_FIRST) {
+        if (type == ItemData.KIND_GEM) {
             return true;
         }
         return false;
     }
 
     public static boolean isSecondType(int type) {
-        if (type == ItemData.TYPE_SECOND) {
+        if (type == ItemData.KIND_SCROLL) {
             return true;
         }
         return false;
@@ -727,7 +727,7 @@ public final class ItemListScreen extends BaseScreen {
             selected = (ItemData2) queue.elementAt(i);
             ItemData found = GameResources.findEntityByKey(selected.typeId);
             if (mode == 0) {
-                if (found.quality == ItemData.TYPE_MODE_0) {
+                if (found.quality == ItemData.KIND_ARMOR) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && !selectedA.selected) {
                         selectedA = selected;
                         p0 = 1;
@@ -735,26 +735,26 @@ public final class ItemListScreen extends BaseScreen {
                     entries.addElement(selected);
                 }
             } else if (mode == 2) {
-                if (found.quality == ItemData.TYPE_MODE_2) {
+                if (found.quality == ItemData.KIND_POTION) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && !selectedA.selected) {
                         selectedA = selected;
                     }
                     entries.addElement(selected);
                 }
             } else if (mode == 3) {
-                if (found.quality == ItemData.TYPE_MODE_3) {
+                if (found.quality == ItemData.KIND_KEY) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && !selectedA.selected) {
                         selectedA = selected;
                     }
                     entries.addElement(selected);
                 }
             } else if (mode == 4) {
-                if (found.quality == ItemData.TYPE_FIRST || found.quality == ItemData.TYPE_SECOND) {
-                    if (selectedA != null && selectedA.typeId == selected.typeId && !selectedA.selected && found.quality == ItemData.TYPE_FIRST) {
+                if (found.quality == ItemData.KIND_GEM || found.quality == ItemData.KIND_SCROLL) {
+                    if (selectedA != null && selectedA.typeId == selected.typeId && !selectedA.selected && found.quality == ItemData.KIND_GEM) {
                         selectedA = selected;
                         p0 = 1;
                     }
-                    if (selectedB != null && selectedB.typeId == selected.typeId && !selectedB.selected && found.quality == ItemData.TYPE_SECOND) {
+                    if (selectedB != null && selectedB.typeId == selected.typeId && !selectedB.selected && found.quality == ItemData.KIND_SCROLL) {
                         selectedB = selected;
                         p1 = 1;
                     }
@@ -794,7 +794,7 @@ public final class ItemListScreen extends BaseScreen {
             selected = (ItemData2) queue.elementAt(j);
             ItemData found2 = GameResources.findEntityByKey(selected.typeId);
             if (mode == 0) {
-                if (found2.quality == ItemData.TYPE_MODE_0) {
+                if (found2.quality == ItemData.KIND_ARMOR) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && selectedA.selected) {
                         selectedA = selected;
                         q0 = 1;
@@ -803,7 +803,7 @@ public final class ItemListScreen extends BaseScreen {
                     selected.selected = true;
                 }
             } else if (mode == 2) {
-                if (found2.quality == ItemData.TYPE_MODE_2) {
+                if (found2.quality == ItemData.KIND_POTION) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && selectedA.selected) {
                         selectedA = selected;
                     }
@@ -811,7 +811,7 @@ public final class ItemListScreen extends BaseScreen {
                     selected.selected = true;
                 }
             } else if (mode == 3) {
-                if (found2.quality == ItemData.TYPE_MODE_3) {
+                if (found2.quality == ItemData.KIND_KEY) {
                     if (selectedA != null && selectedA.typeId == selected.typeId && selectedA.selected) {
                         selectedA = selected;
                     }
@@ -819,12 +819,12 @@ public final class ItemListScreen extends BaseScreen {
                     selected.selected = true;
                 }
             } else if (mode == 4) {
-                if (found2.quality == ItemData.TYPE_FIRST || found2.quality == ItemData.TYPE_SECOND) {
-                    if (selectedA != null && selectedA.typeId == selected.typeId && selectedA.selected && found2.quality == ItemData.TYPE_FIRST) {
+                if (found2.quality == ItemData.KIND_GEM || found2.quality == ItemData.KIND_SCROLL) {
+                    if (selectedA != null && selectedA.typeId == selected.typeId && selectedA.selected && found2.quality == ItemData.KIND_GEM) {
                         selectedA = selected;
                         q0 = 1;
                     }
-                    if (selectedB != null && selectedB.typeId == selected.typeId && selectedB.selected && found2.quality == ItemData.TYPE_SECOND) {
+                    if (selectedB != null && selectedB.typeId == selected.typeId && selectedB.selected && found2.quality == ItemData.KIND_SCROLL) {
                         selectedB = selected;
                         q1 = 1;
                     }

@@ -8,7 +8,7 @@ public final class ItemPromptAction implements Action {
    }
 
    public final void execute() {
-      ServerSender.getInstance().sendBytePairB((int)Game.world.player.userId, this.action.menu.selectedIndex);
+      ServerSender.getInstance().sendBytePairB((int)Game.world.hero.objectId, this.action.menu.selected);
       Game.closeMenu();
    }
 

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ItemRefreshAction implements Action
 {
-	private Game2 owner;
+	private Board owner;
 
-	public ItemRefreshAction(final Game2 owner)
+	public ItemRefreshAction(final Board owner)
 	{
 		this.owner = owner;
 	}
@@ -12,7 +12,7 @@ public final class ItemRefreshAction implements Action
 	@Override
 	public final void execute()
 	{
-		Game2.refresh(this.owner);
+		this.owner.refresh();
 	}
 
 	private static int mapKind(final int n)

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ItemRenderer extends MenuItem2 {
     private final Item2 item;
 
-    public ItemRenderer(final Game2 game2, final String s,
+    public ItemRenderer(final Board game2, final String s,
                         final Action action, final Item2 item) {
         super(s, action);
         this.item = item;

@@ -19,13 +19,13 @@ public final class ItemSaver implements Action {
       } else {
          Vector items = new Vector();
          // Slot 2 goes first, followed by the other filled slots in order.
-         if (Board.getSlots(this.owner)[656 ^ 658] != null) {
-            items.addElement(Board.getSlots(this.owner)[2]);
+         if (Board.getTray(this.owner)[656 ^ 658] != null) {
+            items.addElement(Board.getTray(this.owner)[2]);
          }
 
-         for(i = 434 ^ 434; i < Board.getSlots(this.owner).length; ++i) {
-            if (i != 2 && Board.getSlots(this.owner)[i] != null) {
-               items.addElement(Board.getSlots(this.owner)[i]);
+         for(i = 434 ^ 434; i < Board.getTray(this.owner).length; ++i) {
+            if (i != 2 && Board.getTray(this.owner)[i] != null) {
+               items.addElement(Board.getTray(this.owner)[i]);
             }
          }
 
@@ -42,8 +42,8 @@ public final class ItemSaver implements Action {
          ServerSender.getInstance().sendVectorAndBytes(items, counts);
          Game.showMessage(messages[3], (932 ^ 932) != 0);
 
-         for(i = 203 ^ 203; i < Board.getSlots(this.owner).length; ++i) {
-            Board.getSlots(this.owner)[i] = null;
+         for(i = 203 ^ 203; i < Board.getTray(this.owner).length; ++i) {
+            Board.getTray(this.owner)[i] = null;
          }
 
          if (this.owner.stacks != null) {

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ItemSelectAction2 implements Action
 {
-	private Game2 owner;
+	private Board owner;
 
-	public ItemSelectAction2(final Game2 owner)
+	public ItemSelectAction2(final Board owner)
 	{
 		this.owner = owner;
 	}
@@ -12,7 +12,7 @@ public final class ItemSelectAction2 implements Action
 	@Override
 	public final void execute()
 	{
-		Game.world.connection.requestItem(((NamedCount)Actor.itemList.elementAt(this.owner.selectedIndex)).id, (byte)(509 - 509));
+		ServerSender.getInstance().requestItem(((NamedCount)Actor.itemList.elementAt(this.owner.selected)).id, (byte)(509 - 509));
 	}
 
 	private static int mapIndex(final int n)

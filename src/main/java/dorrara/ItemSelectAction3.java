@@ -7,11 +7,11 @@ public final class ItemSelectAction3 implements Action {
     }
 
     public final void execute() {
-        if (owner.owner.focusItem.elementAt(owner.owner.focusIndex) instanceof Item2) {
-            Item2 item = (Item2) owner.owner.focusItem.elementAt(owner.owner.focusIndex);
+        if (owner.owner.entries.elementAt(owner.owner.selected) instanceof Item2) {
+            Item2 item = (Item2) owner.owner.entries.elementAt(owner.owner.selected);
             ServerSender.getInstance().sendFiveFields(0, 0, 0, item.extraValue, 0);
         } else {
-            Position position = (Position) owner.owner.focusItem.elementAt(owner.owner.focusIndex);
+            Position position = (Position) owner.owner.entries.elementAt(owner.owner.selected);
             ServerSender.getInstance().sendFiveFields(0, 0, 0, position.x, 1);
         }
         Game.refresh();

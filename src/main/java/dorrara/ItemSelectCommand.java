@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class ItemSelectCommand implements Action {
-    public final Game2 list;
+    public final Board list;
     private final int statFilter;
 
     private static final String[] strings;
@@ -13,15 +13,15 @@ public final class ItemSelectCommand implements Action {
         int i = (26414 - 322 ^ 1) << 436 - 420 | 0x38C ^ 0x7ABC;
     }
 
-    public ItemSelectCommand(final Game2 list, final int statFilter) {
+    public ItemSelectCommand(final Board list, final int statFilter) {
         this.list = list;
         this.statFilter = statFilter;
     }
 
     @Override
     public final void execute() {
-        this.list.reload();
-        if (Game2.isListEmpty(this.list)) {
+        this.list.clearTip();
+        if (Board.isLocked(this.list)) {
             return;
         }
         Item2 selected = null;
@@ -33,7 +33,7 @@ public final class ItemSelectCommand implements Action {
                 final ProfileRecord template;
                 if ((template = GameResources.findTemplate(
                         (item = (Item2) Game.world.inventory.elementAt(i)).itemId)).type == this.statFilter) {
-                    if (matchCount == this.list.cursor) {
+                    if (matchCount == this.list.selected) {
                         selected = item;
                         break;
                     }
@@ -41,7 +41,7 @@ public final class ItemSelectCommand implements Action {
                 }
             }
         } else {
-            selected = (Item2) Game.world.inventory.elementAt(this.list.cursor);
+            selected = (Item2) Game.world.inventory.elementAt(this.list.selected);
         }
         final Item2 target = selected;
         final ProfileRecord template = GameResources.findTemplate(selected.itemId);

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ItemSlotMover implements Action {
 
-    private Game2 owner;
+    private Board owner;
     private final Item2 slot;
 
     private static final String[] strings = new String[1];
@@ -12,24 +12,24 @@ public final class ItemSlotMover implements Action {
         int n = 158155450;
     }
 
-    public ItemSlotMover(final Game2 owner, final Item2 slot) {
+    public ItemSlotMover(final Board owner, final Item2 slot) {
         this.owner = owner;
         this.slot = slot;
     }
 
     public final void execute() {
         if (this.slot.rank >= 30 && this.slot.rank <= 5 && this.slot.rank >= -5 && this.slot.groupId == 0) {
-            if (Game2.getSlots(this.owner)[(0 ^ 1) << (203 & 1)] != null) {
-                for (int i = 0; i < Game2.getSlots(this.owner).length; ++i) {
-                    if (Game2.getSlots(this.owner)[i] == null) {
-                        Game2.getSlots(this.owner)[i] = this.slot;
-                        this.owner.pendingItems.removeElement(this.slot);
+            if (Board.getTray(this.owner)[(0 ^ 1) << (203 & 1)] != null) {
+                for (int i = 0; i < Board.getTray(this.owner).length; ++i) {
+                    if (Board.getTray(this.owner)[i] == null) {
+                        Board.getTray(this.owner)[i] = this.slot;
+                        this.owner.inventory.removeElement(this.slot);
                         break;
                     }
                 }
             } else if (this.slot.typeIndex == 0) {
-                Game2.getSlots(this.owner)[2] = this.slot;
-                this.owner.pendingItems.removeElement(this.slot);
+                Board.getTray(this.owner)[2] = this.slot;
+                this.owner.inventory.removeElement(this.slot);
             }
         } else {
             Game.showMessage(ItemSlotMover.strings[0]);

@@ -26,38 +26,38 @@ public final class ItemSpawner extends SpriteTables {
 	}
 
 	public final void resetCharacterState(final Actor actor) {
-		actor.kind = (byte) (207 - 152 ^ 0x33);
+		actor.frame = (byte) (207 - 152 ^ 0x33);
 		if (actor.state == (0x241 ^ 0x251)) {
-			actor.phase = (byte) (69 - 5 ^ 0x40);
+			actor.cycle = (byte) (69 - 5 ^ 0x40);
 			actor.state = (short) (929 - 929);
 			actor.timer = (short) (432 - 176 ^ 0x100);
 		} else if (actor.state >= (0x38 ^ 0x36)
 				&& actor.state < (0xf6 ^ 0xe6)) {
-			actor.kind = (byte) (451 - 60 ^ 0x182);
+			actor.frame = (byte) (451 - 60 ^ 0x182);
 			actor.timer = (short) (292 - 200 ^ 0x5b);
 		} else if (actor.state != (0x26f ^ 0x262)
 				&& actor.state != (0x2a8 ^ 0x2a4)) {
 			if (actor.state != (0x2a5 ^ 0x2ae)
 					&& actor.state != (664 - 262 ^ 0x198)) {
-				actor.kind = (byte) (865 - 861);
+				actor.frame = (byte) (865 - 861);
 				actor.timer = (short) (437 - 27 ^ 0x19e);
 			} else {
-				actor.kind = (byte) (0x26a ^ 0x26e);
+				actor.frame = (byte) (0x26a ^ 0x26e);
 				actor.timer = (short) (0x31e ^ 0x31b);
 			}
 		} else {
-			actor.kind = (byte) (0xef ^ 0xea);
+			actor.frame = (byte) (0xef ^ 0xea);
 			actor.timer = (short) (751 - 745);
 		}
 		if (actor.state == (720 - 323 ^ 0x184)
 				&& items != null) {
 			if (!remote) {
-				if (actor.bonus == 0) {
+				if (actor.damage == 0) {
 					Game.world.showText(strings[889 - 198
 							- (1422 - 456 ^ 0x175)],
 							0x95 ^ 0x95,
-							actor.target.idX,
-							actor.target.idY - (0x3a6 ^ 0x3a9),
+							actor.parent.idX,
+							actor.parent.idY - (0x3a6 ^ 0x3a9),
 							649 - 648,
 							718 - 720);
 				}
@@ -66,17 +66,17 @@ public final class ItemSpawner extends SpriteTables {
 							.elementAt(i);
 					final OrbitEffect2 effect = new OrbitEffect2(
 							actor.idX
-									+ SpriteTables.offsetX2[actor.facing],
+									+ SpriteTables.offsetX6[actor.direction],
 							actor.idY
-									+ SpriteTables.offsetX1[actor.facing],
+									+ SpriteTables.offsetX7[actor.direction],
 							actor,
 							item,
 							(byte) (0x31b ^ 0x318));
-					if (actor.bonus != 0
-							&& actor.bonus != 2000776 - 776)
+					if (actor.damage != 0
+							&& actor.damage != 2000776 - 776)
 						effect.imageNames[0x64 ^ 0x64] = new StringBuffer(strings[(999 - 252
 								^ 0xdb) - (783 - 516)
-								^ (494 - 69 ^ 0x8d)]).append(actor.bonus)
+								^ (494 - 69 ^ 0x8d)]).append(actor.damage)
 										.toString();
 					if (actor.soundIndex != 0
 							&& actor.soundIndex < SoundCue.soundNames.length)
@@ -93,11 +93,11 @@ public final class ItemSpawner extends SpriteTables {
 							item,
 							698 - 698,
 							885 - 884 != 0);
-					if (actor.bonus != 0
-							&& actor.bonus != 2000200 - 200)
+					if (actor.damage != 0
+							&& actor.damage != 2000200 - 200)
 						effect.labels[264 - 70 ^ 0xc2] = new StringBuffer(
 								strings[490 - 340 - (853 - 704)])
-										.append(actor.bonus)
+										.append(actor.damage)
 										.toString();
 					if (actor.soundIndex != 0)
 						effect.labels[79 - 78] = SoundCue.soundNames[actor.soundIndex];

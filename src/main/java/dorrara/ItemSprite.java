@@ -41,7 +41,7 @@ public final class ItemSprite extends MapUnit {
       }
 
       Image label;
-      if (!(label = Camera.getLabelImage(this.name)).equals(GameResources.emptyImage)) {
+      if (!(label = Camera.getLabelImage(this.name)).equals(GameResources.hudLeftImage)) {
          g.drawImage(label, this.idX, this.idY - this.height - 5, 33);
       }
    }

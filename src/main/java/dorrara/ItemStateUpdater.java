@@ -8,34 +8,34 @@ public final class ItemStateUpdater extends SpriteTables {
     public final void resetCharacterState(Actor character) {
         super.resetCharacterState(character);
 
-        if (character.actionState == 0) {
+        if (character.cycle == 0) {
             return;
         }
 
-        if (character.actionStep == 8) {
-            character.actionState = (byte) 0;
-            character.actionStep = (short) 0;
-            character.frame = (short) 0;
-        } else if (character.actionStep == 7 || character.actionStep == 6) {
-            character.pose = (byte) 5;
-            character.frame = (short) 7;
-        } else if (character.actionStep == 5 || character.actionStep == 4) {
-            character.pose = (byte) 5;
-            character.frame = (short) 6;
-        } else if (character.actionStep == 3 || character.actionStep == 2) {
-            character.pose = (byte) 4;
-            character.frame = (short) 5;
+        if (character.state == 8) {
+            character.cycle = (byte) 0;
+            character.state = (short) 0;
+            character.timer = (short) 0;
+        } else if (character.state == 7 || character.state == 6) {
+            character.frame = (byte) 5;
+            character.timer = (short) 7;
+        } else if (character.state == 5 || character.state == 4) {
+            character.frame = (byte) 5;
+            character.timer = (short) 6;
+        } else if (character.state == 3 || character.state == 2) {
+            character.frame = (byte) 4;
+            character.timer = (short) 5;
         } else {
-            character.pose = (byte) 4;
-            character.frame = (short) 4;
+            character.frame = (byte) 4;
+            character.timer = (short) 4;
         }
 
-        if (character.actionStep == 3) {
-            Camera.addEffect(0, character, character.direction, character.idX, character.idY - 15, character.skillLevel, character.team, 0);
+        if (character.state == 3) {
+            Camera.spawnEffect(0, character, character.parent, character.idX, character.idY - 15, character.damage, character.soundIndex, 0);
         }
 
         // tick frame
-        character.actionStep += 1;
+        character.state += 1;
     }
 
     private static int shiftFor(int key) {

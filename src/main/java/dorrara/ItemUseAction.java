@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class ItemUseAction implements Action {
 
-    public final MenuContext target;
+    public final MenuInitCommand target;
     private static final String[] strings = new String[1];
 
     static {
@@ -12,15 +12,15 @@ public final class ItemUseAction implements Action {
         int padding = 9084 << 16 | 17561;
     }
 
-    public ItemUseAction(MenuContext target) {
+    public ItemUseAction(MenuInitCommand target) {
         this.target = target;
     }
 
     public final void execute() {
-        if (this.target.screen.selection < 0) {
+        if (this.target.owner.selection < 0) {
             return;
         }
-        Item2 item = (Item2) ((Vector) MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.target.screen))).elementAt(this.target.screen.selection);
+        Item2 item = (Item2) ((Vector) MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.target.owner))).elementAt(this.target.owner.selection);
         Game.textPanel.setup(strings[0], new ConfirmSelection(this, item), 3, 10, true);
         Game.popup = Game.textPanel;
 

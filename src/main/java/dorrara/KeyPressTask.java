@@ -21,18 +21,18 @@ public final class KeyPressTask
   
   public final void execute()
   {
-    if ((Game.world.player.itemUseLocked) && (this.slot >= 14) && (this.slot <= 18)) {
+    if ((Game.world.hero.itemUseLocked) && (this.slot >= 14) && (this.slot <= 18)) {
       Game.showMessage(STRINGS[0]);
       return;
     }
     Game.world.useItem(this.slot);
-    if (Game.world.player.itemCounts[this.slot] == 0) {
-      this.target.entries.removeElementAt(this.target.selectedIndex);
+    if (Game.world.hero.itemCounts[this.slot] == 0) {
+      this.target.entries.removeElementAt(this.target.selected);
     }
     if ((this.slot >= 14) && (this.slot <= 18))
     {
-      Game.world.player.lastItemUseTime = System.currentTimeMillis();
-      Game.world.player.lastItemSlot = ((byte)this.slot);
+      Game.world.hero.lastItemUseTime = System.currentTimeMillis();
+      Game.world.hero.lastItemSlot = ((byte)this.slot);
     }
   }
   

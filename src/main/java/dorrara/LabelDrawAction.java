@@ -23,14 +23,14 @@ public final class LabelDrawAction implements Action {
          .append(
             Item2.wrapLines(
                new StringBuffer(TEXTS[1])
-                  .append(this.data.count)
-                  .append(this.data.type == 0 ? TEXTS[2] : TEXTS[3])
+                  .append(this.data.quantity)
+                  .append(this.data.count == 0 ? TEXTS[2] : TEXTS[3])
                   .toString(),
                TEXTS[0]
             )
          )
          .toString();
-      Board.drawText(this.board, text, this.index % this.board.columns * 18, this.index / this.board.columns * 18);
+      Board.showMessage(this.board, text, this.index % this.board.columns * 18, this.index / this.board.columns * 18);
    }
 
    private static int indexToShift(int value) {

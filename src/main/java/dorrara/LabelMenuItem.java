@@ -11,7 +11,7 @@ public final class LabelMenuItem extends MenuItem2 {
    }
 
    public final void paint(Graphics graphics, int x, int y) {
-      GameResources.drawIcon(graphics, GameResources.getItemTemplate(this.entry.typeId).image, x, y, 3);
+      GameResources.drawSpriteSimple(graphics, GameResources.findItemByKey(this.entry.typeId).weight, x, y);
       BitmapFont.fontArrayI[3].drawString(graphics, new StringBuffer(String.valueOf(this.entry.count)).toString(), x + 8, y + 1, 1);
    }
 }

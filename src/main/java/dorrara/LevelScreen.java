@@ -6,7 +6,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LevelScreen extends ActorBase {
+public final class LevelScreen extends Actor2 {
     private short[] xTrail = new short[12];
     private short[] yTrail = new short[12];
     private Projectile3 navigator;
@@ -65,7 +65,7 @@ public final class LevelScreen extends ActorBase {
         sequence = new byte[]{9, 6, 9, 6, 9, 6, 9, 6};
         frameDelays = new byte[]{4, 3, 3, 1, 7, 0, 0, 2};
 
-        target3 = Game.world.player;
+        target3 = Game.world.hero;
         idX = (short) (target3.idX - 80);
         idY = (short) (target3.idY - 80);
 
@@ -130,10 +130,10 @@ public final class LevelScreen extends ActorBase {
         }
         g.drawImage(iconImage, idX, idY, 3);
 
-        if (backSprites != null) {
+        if (pendingTasks != null) {
             int i = 0;
-            while (i < backSprites.size()) {
-                ((CachedSprite) backSprites.elementAt(i)).drawAt(g, idX, idY);
+            while (i < pendingTasks.size()) {
+                ((CachedSprite) pendingTasks.elementAt(i)).paintCached(g, idX, idY);
                 i++;
             }
         }
@@ -150,9 +150,9 @@ public final class LevelScreen extends ActorBase {
             paintHead(g);
         }
 
-        if (frontSprites != null) {
-            for (int i = 0; i < frontSprites.size(); i++) {
-                ((CachedSprite) frontSprites.elementAt(i)).drawAt(g, idX, idY);
+        if (tasks != null) {
+            for (int i = 0; i < tasks.size(); i++) {
+                ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
             }
         }
     }

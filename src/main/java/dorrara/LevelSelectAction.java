@@ -14,14 +14,14 @@ public final class LevelSelectAction implements Action {
     @Override
     public final void execute() {
         try {
-            String levelInput = Game.textPanel.textField.getText();
+            String levelInput = Game.textPanel.layout.getText();
             int level = Integer.parseInt(levelInput);
             Game.closeDialog();
             if (level < 0 || level <= levels.tier || level >= levels.price) {
                 Game.showMessage(new StringBuffer(labels[0]).append(levels.tier).append(labels[1]).append(levels.price).toString());
             } else {
                 Game.showConfirm(new StringBuffer(labels[2]).append(levels.getItemInfo().name).append(labels[3]).append(level).append(labels[4]).toString(),
-                    new DialogListener(this, level));
+                    new CloseTask(this, level));
             }
         } catch (Exception e) {
             Game.closeDialog();

@@ -22,19 +22,19 @@ public final class ListEntryPainter extends MenuItem2
         g.setClip(x - owner.itemWidth / 2, y - owner.itemHeight / 2, owner.itemWidth, owner.itemHeight);
         SpriteManager.drawSprite(g, (short)(itemIndex + 1600), x - owner.itemWidth / 2 + 9, y);
         int scrollOffset = 0;
-        if (itemKind == owner.selectedIndex && !owner.scrollLocked)
+        if (itemKind == owner.selected && !owner.paused)
         {
             int maxWidth;
-            if ((maxWidth = BitmapFont.fontItalic.stringWidth(Game.world.entries[itemIndex].name)) > owner.viewWidth - (owner.itemWidth / 2 + 16))
+            if ((maxWidth = BitmapFont.fontItalic.stringWidth(Game.world.entries[itemIndex].name)) > owner.width - (owner.itemWidth / 2 + 16))
             {
-                owner.textScroll += 2;
-                if (owner.textScroll > maxWidth - (owner.itemWidth / 2 + 30))
+                owner.scrollOffset += 2;
+                if (owner.scrollOffset > maxWidth - (owner.itemWidth / 2 + 30))
                 {
-                    owner.textScroll = -20;
+                    owner.scrollOffset = -20;
                 }
             }
-            scrollOffset = owner.textScroll;
-            if (owner.textScroll < 0)
+            scrollOffset = owner.scrollOffset;
+            if (owner.scrollOffset < 0)
             {
                 scrollOffset = 0;
             }

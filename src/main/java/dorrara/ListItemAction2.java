@@ -2,11 +2,11 @@ package dorrara;
 
 public final class ListItemAction2 implements Action {
 
-    private Game2 owner;
+    private Board owner;
     private final int kind;
     private final int index;
 
-    public ListItemAction2(Game2 owner, int kind, int index) {
+    public ListItemAction2(Board owner, int kind, int index) {
         this.owner = owner;
         this.kind = kind;
         this.index = index;
@@ -15,17 +15,17 @@ public final class ListItemAction2 implements Action {
     public final void execute() {
         if (kind == 4) {
             // index points first into the owned items, then into the reserve list
-            if (index < owner.items.size()) {
+            if (index < Actor.items.size()) {
                 Item2 item;
-                if ((item = (Item2) owner.items.elementAt(index)).locked > 0) {
+                if ((item = (Item2) Actor.items.elementAt(index)).locked > 0) {
                     Game.showMessage(strings[0]);
 
                     return;
                 }
 
-                if (Game.world.world.selected == null && !item.showValue) {
+                if (Game.world.hero.selectedItem == null && !item.showValue) {
 
-                    Game.world.world.selected = item;
+                    Game.world.hero.selectedItem = item;
 
                     ProfileRecord profileRecord;
 
@@ -39,7 +39,7 @@ public final class ListItemAction2 implements Action {
                     }
                 }
 
-                Game2.selectTo(owner, index);
+                Board.setSelected(owner, index);
                 ServerSender.getInstance().sendIntByte(item.extraValue);
             } else {
 
@@ -50,23 +50,23 @@ public final class ListItemAction2 implements Action {
                 }
                 int reserveIndex;
                 ItemData2 entry;
-                if ((reserveIndex = index - owner.items.size()) < owner.reserve.size()) {
-                    entry = (ItemData2) owner.reserve.elementAt(reserveIndex);
+                if ((reserveIndex = index - Actor.items.size()) < owner.stacks.size()) {
+                    entry = (ItemData2) owner.stacks.elementAt(reserveIndex);
 
-                    Position position = new Position(entry.typeId);
-                    position.typeId = entry.typeId;
+                    Position position = new Position(entry.groupId);
+                    position.y = entry.typeId;
                     int blocked = 0;
-                    if (Board.tileTypes[Game2.cursorTile] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.typeId <= 7 || position.typeId == 155 || position.typeId == 156)) {
+                    if (Board.order[Board.tab] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.y <= 7 || position.y == 155 || position.y == 156)) {
                         blocked = 1;
                     }
 
                     if (blocked == 0) {
-                        if (Actor.getGold() >= 1 && entry.typeId < 5) {
+                        if (Actor.lowTypeCount() >= 1 && entry.typeId < 5) {
                             Game.showMessage(strings[2]);
 
                             return;
                         }
-                        if (Actor.getWeight() >= 1 && entry.typeId >= 8 && entry.typeId != 155 && entry.typeId != 156) {
+                        if (Actor.highTypeCount() >= 1 && entry.typeId >= 8 && entry.typeId != 155 && entry.typeId != 156) {
                             Game.showMessage(strings[3]);
 
                             return;
@@ -74,9 +74,9 @@ public final class ListItemAction2 implements Action {
                         WalkingSprite.pendingEvents.addElement(position);
                         --entry.count;
                         if (entry.count == 0) {
-                            owner.reserve.removeElement(entry);
+                            owner.stacks.removeElement(entry);
                         }
-                        ServerSender.getInstance().sendIntByteMsg(position.id, (byte) 0);
+                        ServerSender.getInstance().sendIntByteMsg(position.x, (byte) 0);
                     } else {
                         Game.showMessage(strings[4]);
                     }
@@ -84,12 +84,12 @@ public final class ListItemAction2 implements Action {
             }
         } else if (index == 1) {
             // releases the currently selected item
-            if (Game2.selectedIndex(owner) != -1) {
-                Item2 item = (Item2) owner.items.elementAt(Game2.selectedIndex(owner));
+            if (Board.getSelected(owner) != -1) {
+                Item2 item = (Item2) Actor.items.elementAt(Board.getSelected(owner));
 
                 ServerSender.getInstance().sendIntByte(item.extraValue);
-                Game2.selectTo(owner, -1);
-                Game.world.world.selected = null;
+                Board.setSelected(owner, -1);
+                Game.world.hero.selectedItem = null;
             }
         } else {
             int eventIndex;
@@ -101,44 +101,44 @@ public final class ListItemAction2 implements Action {
                 position = (Position) WalkingSprite.pendingEvents.elementAt(eventIndex);
                 WalkingSprite.pendingEvents.removeElement(position);
                 int found = 0;
-                int size = owner.reserve.size();
+                int size = owner.stacks.size();
                 for (int i = 0; i < size; ++i) {
-                    itemData = (ItemData2) owner.reserve.elementAt(i);
+                    itemData = (ItemData2) owner.stacks.elementAt(i);
 
-                    if (itemData.typeId == position.typeId) {
+                    if (itemData.typeId == position.y) {
                         itemData.count += 1;
                         found = 1;
                         break;
                     }
                 }
                 if (found == 0) {
-                    itemData = new ItemData2(position.typeId);
+                    itemData = new ItemData2(position.y);
 
-                    itemData.typeId = position.id;
-                    owner.reserve.addElement(itemData);
+                    itemData.groupId = position.x;
+                    owner.stacks.addElement(itemData);
                 }
-                ServerSender.getInstance().sendIntByteMsg(position.id, (byte) 1);
+                ServerSender.getInstance().sendIntByteMsg(position.x, (byte) 1);
             }
         }
 
-        int columns = owner.cursor % owner.columns;
-        int row = owner.cursor / owner.columns;
-        owner.columns = owner.items.size() + owner.reserve.size();
-        if (owner.columns < 6) {
-            owner.columns = 6;
+        int columns = owner.selected % owner.rowCount;
+        int row = owner.selected / owner.rowCount;
+        owner.rowCount = Actor.items.size() + owner.stacks.size();
+        if (owner.rowCount < 6) {
+            owner.rowCount = 6;
         }
 
-        if (columns >= owner.columns) {
-            columns = owner.columns - 1;
+        if (columns >= owner.rowCount) {
+            columns = owner.rowCount - 1;
         }
 
-        owner.cursor = row * owner.columns + columns;
-        Game2.scrollMax = owner.columns * owner.columns - owner.capacity + 6;
-        if (Game2.scrollMax < 0) {
-            Game2.scrollMax = 0;
+        owner.selected = row * owner.rowCount + columns;
+        Board.maxScroll = owner.rowCount * owner.cellHeight - owner.height + 6;
+        if (Board.maxScroll < 0) {
+            Board.maxScroll = 0;
         }
-        if (Game2.scrollPos > Game2.scrollMax) {
-            Game2.scrollPos = Game2.scrollTarget = Game2.scrollMax;
+        if (Board.scroll > Board.maxScroll) {
+            Board.scroll = Board.targetScroll = Board.maxScroll;
         }
     }
 

@@ -10,11 +10,11 @@ public final class ListItemAction3 implements Action {
    }
 
    public final void execute() {
-      if (this.owner.owner.target.owner.selectedIndex < 0) {
+      if (this.owner.owner.target.owner.selection < 0) {
          return;
       }
 
-      ServerSender.getInstance().sendByteIntInt(this.owner.owner.target.owner.selectedIndex, 0, this.amount);
+      ServerSender.getInstance().sendFiveFieldsB(this.owner.owner.target.owner.selection, 0, this.amount);
       Game.refresh();
    }
 

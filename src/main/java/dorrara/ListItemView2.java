@@ -6,10 +6,10 @@ public final class ListItemView2 extends MovingSprite {
 
     public final void paint(Graphics g) {
         if (this.mode == 6) {
-            GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(this.level).spriteIndex, this.idX, this.idY - this.stepCount);
+            GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(this.level).weight, this.idX, this.idY - this.stepCount);
             return;
         }
-        SpriteManager.drawSprite(g, (short) (GameResources.findItemByKey((byte) this.level).spriteIndex + 5500), this.idX, this.idY - this.stepCount);
+        SpriteManager.drawSprite(g, (short) (GameResources.findItemByKey((byte) this.level).weight + 5500), this.idX, this.idY - this.stepCount);
     }
 
     private static int indexOrZero(int index) {

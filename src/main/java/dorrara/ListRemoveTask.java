@@ -1,16 +1,16 @@
 package dorrara;
 
 public final class ListRemoveTask implements Action {
-    private Game2 owner;
+    private Board owner;
     private final Item2 item;
 
-    public ListRemoveTask(Game2 owner, Item2 item) {
+    public ListRemoveTask(Board owner, Item2 item) {
         this.owner = owner;
         this.item = item;
     }
     public final void execute() {
-        this.owner.removedItems.addElement(this.item);
-        Game2.slotsOf(this.owner)[this.owner.selectedIndex] = null;
+        this.owner.inventory.addElement(this.item);
+        Board.getTray(this.owner)[this.owner.selected] = null;
         this.owner.moveSelection((0x206 ^ 0xfffffdf9));
     }
 private static int selectValue(int i) {

@@ -17,9 +17,9 @@ public final class LoadLevelAction implements Action
     }
     
     public final void execute() {
-        this.camera.map.load((byte)this.mapType, (int)this.mapIds[this.index * 3]);
+        ServerSender.getInstance().sendByteShort((byte)this.mapType, (int)this.mapIds[this.index * 3]);
         OrbitEffect.getInstance().execute();
-        OrbitEffect.getInstance().setTarget(this.camera.player, 0, 0);
+        OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);
         GameResources.resetAllCaches();
         Camera.title = this.titles[this.index];
     }

@@ -3,9 +3,9 @@ package dorrara;
 public final class MailboxPollTask
   implements Action
 {
-  private Game2 mailbox;
+  private Board mailbox;
 
-  public MailboxPollTask(Game2 mi)
+  public MailboxPollTask(Board mi)
   {
     this.mailbox = mi;
   }

@@ -2,14 +2,14 @@ package dorrara;
 
 public final class MapCellRenderer implements Action
 {
-    private Game2 map;
+    private Board map;
     private final ItemData cell;
     private final int index;
     private static final String[] decodedStrings = new String[4];
     
     
     
-    public MapCellRenderer(Game2 map, ItemData cell, int index) {
+    public MapCellRenderer(Board map, ItemData cell, int index) {
         this.map = map;
         this.cell = cell;
         this.index = index;
@@ -18,7 +18,7 @@ public final class MapCellRenderer implements Action
     @Override
     public final void execute() {
         final String s = Item2.wrapLines(this.cell.name, MapCellRenderer.decodedStrings[0]) + Item2.wrapLines(this.cell.description, MapCellRenderer.decodedStrings[0]) + Item2.wrapLines(new StringBuffer(MapCellRenderer.decodedStrings[1]).append(this.cell.quantity).append(this.cell.count == 0 ? MapCellRenderer.decodedStrings[2] : MapCellRenderer.decodedStrings[3]).toString(), MapCellRenderer.decodedStrings[0]);
-        Game2.drawLabel(map, s, this.index % this.map.columns * 18, this.index / this.map.columns * 18);
+        Board.showMessage(map, s, this.index % this.map.columns * 18, this.index / this.map.columns * 18);
     }
     
     private static int codeToValue(int cell) {

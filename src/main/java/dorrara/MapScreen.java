@@ -36,13 +36,13 @@ public final class MapScreen extends SpriteTables
     public final void resetCharacterState(Actor actor) 
     {
         super.resetCharacterState(actor);
-        if(actor.actorState == 0) 
+        if(actor.cycle == 0) 
         {
             return;
         }
 
         SpriteTables.updateHurt(actor);
-        if(actor.tick % 3 == 0) 
+        if(actor.state % 3 == 0) 
         {
             if(this.items.size() > 0) 
             {
@@ -64,14 +64,14 @@ public final class MapScreen extends SpriteTables
                 int i = 0;
                 while(i < 6) 
                 {
-                    Projectile5 effect = new Projectile5(this, actor.anchorSprite.idX - 25 + GameResources.randomInt(50), actor.anchorSprite.idY - 25 + GameResources.randomInt(50));
+                    Projectile5 effect = new Projectile5(this, actor.parent.idX - 25 + GameResources.randomInt(50), actor.parent.idY - 25 + GameResources.randomInt(50));
                     EffectList.backEffects.addElement(effect);
                     ++i;
                 }
             }
         }
 
-        ++actor.tick;
+        ++actor.state;
     }
 
     public Image background;

@@ -8,7 +8,7 @@ public final class MenuActionCallback implements Action {
     }
 
     public final void execute() {
-        GameSender.getInstance().sendIntsFour(this.target.extraValue, 292 - 143 ^ 0x95, 660 - 661, 772 - 772);
+        ServerSender.getInstance().sendIntsFour(this.target.extraValue, 292 - 143 ^ 0x95, 660 - 661, 772 - 772);
         Game.refresh();
     }
 

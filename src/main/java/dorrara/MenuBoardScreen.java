@@ -97,6 +97,37 @@ public final class MenuBoardScreen extends BaseScreen {
         this.cursor.reset();
     }
 
+    // Packet 87. Sub 0 opens the board of prizes: b n, n x (b kind, s index, U label). Sub 1 is the answer
+    // to the wheel's pull (client 87 with the chosen cell): b n, n x b, the cells the wheel stops at.
+    public static void readPacket(ByteStreamBuffer packet) {
+        try {
+            if (packet.getInStream().readByte() == 0) {
+                MenuBoardScreen board = getInstance();
+                board.reset();
+                byte count = packet.getInStream().readByte();
+                for (int i = 0; i < count; i++) {
+                    RenderEntry entry = new RenderEntry();
+                    entry.kind = packet.getInStream().readByte();
+                    entry.index = packet.getInStream().readShort();
+                    entry.label = packet.getInStream().readUTF();
+                    items.addElement(entry);
+                }
+                if (Game.currentScreen != board) {
+                    board.overlay = Game.currentScreen;
+                }
+                board.execute();
+                return;
+            }
+            byte[] stops = new byte[packet.getInStream().readByte()];
+            for (int i = 0; i < stops.length; i++) {
+                stops[i] = packet.getInStream().readByte();
+            }
+            WheelScreen.sequence = stops;
+            WheelScreen.getInstance().beginSpin();
+        } catch (java.io.IOException e) {
+        }
+    }
+
     public static void showItemMessage() {
         RenderEntry cell;
         if (selectedIndex < items.size() && selectedIndex >= 0 && (cell = (RenderEntry) items.elementAt(selectedIndex)).scale == 1) {
@@ -115,7 +146,7 @@ public final class MenuBoardScreen extends BaseScreen {
         if (overlay != null) {
             overlay.onEnter();
         }
-        if (Game.pending == null) {
+        if (Game.popup == null) {
             FlagHolder slot = this.cursor.step();
             if (slot.enabled || slot.visible) {
                 selectedIndex = slot.mode;

@@ -10,7 +10,7 @@ public final class MenuOpenAction implements Action
 	
 	@Override
 	public final void execute() {
-		(Camera.activeMenu = this.menu).selectAt(Game.world.cursorX, Game.world.cursorY, this.menu.phase);
+		(Camera.activeMenu = this.menu).selectAt(Game.world.hero, Game.world.focus, this.menu.phase);
 	}
 	
 	private static int mapIndex(final int index) {

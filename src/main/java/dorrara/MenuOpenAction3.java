@@ -16,7 +16,7 @@ public final class MenuOpenAction3
 
     public final void execute()
     {
-        MenuScreen.setExtraIndex(owner, Game.menu.tabCounts);
+        MenuScreen.setExtraIndex(owner, Game.menu.selected);
     }
 
     private static int pickValue(int value)

@@ -2,15 +2,15 @@ package dorrara;
 
 public final class MenuRefreshAction
 implements Action {
-    private Game2 game;
+    private Board game;
 
-    public MenuRefreshAction(Game2 game) {
+    public MenuRefreshAction(Board game) {
         this.game = game;
     }
 
     @Override
     public final void execute() {
-        Game2 current;
+        Board current;
         (current = this.game).menu.dialog.close();
         Game.refresh();
     }

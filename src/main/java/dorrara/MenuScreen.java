@@ -93,7 +93,7 @@ public final class MenuScreen extends BaseScreen {
         detailLines = new String[] { "" };
         title = "";
         backgroundImage2 = null;
-        firstCommand = new MenuItem2("", new MenuInitCommand(this));
+        firstCommand = new MenuItem2("", new NoopUpdater(this));
         tabItems.addElement(new Vector());
         tabItems.addElement(new Vector());
         tabItems.addElement(new Vector());
@@ -174,8 +174,8 @@ public final class MenuScreen extends BaseScreen {
         unitIndex = initial;
         extraIndex = initial;
         valueIndex = 1;
-        leftCommand = new MenuItem2(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
-        rightCommand = new MenuItem2(STRINGS[43], new PauseToggleTask(this));
+        leftKey = new MenuItem2(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
+        rightKey = new MenuItem2(STRINGS[43], new PauseToggleTask(this));
         secondCommand = new MenuItem2(STRINGS[44], new CollectAndShowTask(this));
         thirdCommand = new MenuItem2(STRINGS[45], new FlushTask2(this));
         listScroll = new Scroller();
@@ -201,7 +201,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void onItemSelected(int index, Item2 item) {
-        if (item.title.equals(Game.world.character.name)) {
+        if (item.title.equals(Game.world.hero.name)) {
             Game.showMessage(STRINGS[48]);
             return;
         }
@@ -219,7 +219,7 @@ public final class MenuScreen extends BaseScreen {
             item = (Item2) items.elementAt(selection);
             if (!item.flagFlip) {
                 item.flagFlip = true;
-                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.character.id);
+                ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.hero.id);
             }
         }
 
@@ -245,7 +245,7 @@ public final class MenuScreen extends BaseScreen {
                 }
             }
 
-            lines = BitmapFont.fontArray[0].split(item.describe(false), detailWidth - 10);
+            lines = BitmapFont.fontArray[0].wrapText(item.describe(false), detailWidth - 10);
         }
 
         detailLines = lines;
@@ -265,14 +265,14 @@ public final class MenuScreen extends BaseScreen {
             first.setInputMode(3);
             first.active = true;
             first.setText(STRINGS[51]);
-            LabelPanel.getInstance().inputRenderer = first.renderer;
+            LabelPanel.getInstance().rightKey = first.renderer;
             GameConfig second = new GameConfig(10, 75, 120, stateCode);
             second.setInputMode(3);
             second.setText(STRINGS[52]);
             LabelPanel.getInstance().setup(Game.centerX - 70, Game.screenHeight - stateCode - 120, 140, 100,
                     STRINGS[53], new MenuItem2(STRINGS[46], new ItemInputAction(first, second, item)));
-            LabelPanel.getInstance().pair = new PanelPair(first, second);
-            LabelPanel.getInstance().handleKey(Game.canvas);
+            LabelPanel.getInstance().overlay = new PanelPair(first, second);
+            LabelPanel.getInstance().execute();
         }
     }
 
@@ -287,7 +287,7 @@ public final class MenuScreen extends BaseScreen {
         }
 
         Game.paintBackground(graphics);
-        GameResources.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
+        GameResources.drawTitleBar(graphics, panelX, panelY, panelWidth, panelHeight);
         graphics.setColor(0x797B79);
         graphics.fillRect(Game.centerX - 51, panelY + 7, 102, 22);
         graphics.setColor(!locked ? 0x242424 : 0x7793);
@@ -357,8 +357,8 @@ public final class MenuScreen extends BaseScreen {
             Item2 item = (Item2) items.elementAt(i);
             int rowY = panelY + 40 + i * rowHeight;
             ProfileRecord template = GameResources.findTemplate(item.itemId);
-            if (rowY + rowHeight - this.listScroll.offset >= panelY + 30
-                    && rowY - this.listScroll.offset <= panelY + panelHeight) {
+            if (rowY + rowHeight - this.listScroll.targetX >= panelY + 30
+                    && rowY - this.listScroll.targetX <= panelY + panelHeight) {
                 if (selection == i) {
                     graphics.setColor(0x8885);
                     graphics.fillRect(panelX - 1, rowY - 5, this.panelWidth - 2, rowHeight);
@@ -376,7 +376,7 @@ public final class MenuScreen extends BaseScreen {
                     // a leading digit selects the font, otherwise the whole line uses font 0
                     int fontIndex = (byte) (lines[line].charAt(0) - 48);
                     int start = 1;
-                    if (!TextUtil.isPassableChar(lines[line].charAt(0))) {
+                    if (!Board.isPlainChar(lines[line].charAt(0))) {
                         fontIndex = 0;
                         start = 0;
                     }
@@ -413,7 +413,7 @@ public final class MenuScreen extends BaseScreen {
                 for (int i = 0; i < detailFlags.length; i++) {
                     graphics.drawImage(GameResources.fontImage, detailX + 12 + i * 20, detailY + 12 + extraY, 3);
                     if (detailFlags[i] != -1) {
-                        GameResources.drawFlag(graphics, detailFlags[i], detailX + 12 + i * 20,
+                        GameResources.drawSpriteSimple(graphics, detailFlags[i], detailX + 12 + i * 20,
                                 detailY + 12 + extraY);
                     }
                 }
@@ -424,7 +424,7 @@ public final class MenuScreen extends BaseScreen {
             if (!detailLines[line].equals("")) {
                 int fontIndex = (byte) (detailLines[line].charAt(0) - 48);
                 int start = 1;
-                if (!TextUtil.isPassableChar(detailLines[line].charAt(0))) {
+                if (!Board.isPlainChar(detailLines[line].charAt(0))) {
                     fontIndex = 0;
                     start = 0;
                 }
@@ -459,14 +459,14 @@ public final class MenuScreen extends BaseScreen {
 
         if (Game.popup == null && !Game.menu.enabled) {
             if (detailOpen) {
-                ScrollState state = detailScroll.step();
+                FlagHolder state = detailScroll.step();
                 if (state.enabled || state.visible) {
                     detailScrollOffset = state.mode;
                 }
 
                 detailScroll.animate();
             } else {
-                ScrollState state = listScroll.step();
+                FlagHolder state = listScroll.step();
                 if (state.enabled || state.visible) {
                     selection = state.mode;
                 }
@@ -474,8 +474,8 @@ public final class MenuScreen extends BaseScreen {
                 if (Game.hitTest(panelX, panelY + 30, panelWidth, panelHeight - 30)
                         && Game.pointerPressed) {
                     Game.pointerPressed = false;
-                    if (state.mode != -1 && leftCommand != null) {
-                        leftCommand.action.execute();
+                    if (state.mode != -1 && leftKey != null) {
+                        leftKey.action.execute();
                     }
                 }
 
@@ -596,8 +596,8 @@ public final class MenuScreen extends BaseScreen {
                         updateCommands();
                         if (row >= 0 && row <= 3) {
                             selection = row;
-                            if (leftCommand != null) {
-                                leftCommand.action.execute();
+                            if (leftKey != null) {
+                                leftKey.action.execute();
                             }
                         }
                     }
@@ -682,7 +682,7 @@ public final class MenuScreen extends BaseScreen {
                         Game.menu.setItems(entries, 2);
                         return;
                     case 1:
-                        Game.textPanel.open(STRINGS[56], new CounterListener(this), 3, 3, true);
+                        Game.textPanel.setup(STRINGS[56], new ParseValueAction(this), 3, 3, true);
                         Game.popup = Game.textPanel;
                         return;
                     case 2:
@@ -710,7 +710,7 @@ public final class MenuScreen extends BaseScreen {
                 return;
             }
             if (subTab == 1 && selection > -1) {
-                Game.textPanel.open(STRINGS[55], new ScoreLoader(this), 0, 25, true);
+                Game.textPanel.setup(STRINGS[55], new ScoreLoader(this), 0, 25, true);
                 Game.popup = Game.textPanel;
                 return;
             }
@@ -764,46 +764,80 @@ public final class MenuScreen extends BaseScreen {
 
         if (tabIndex == 0) {
             if (canSelect()) {
-                centerCommand = new MenuItem2(STRINGS[44], new ItemUseCommand(this));
+                centerKey = new MenuItem2(STRINGS[44], new MenuInitCommand(this));
                 return;
             }
             if (locked) {
-                centerCommand = new MenuItem2("", new IdleMenuCommand(this));
+                centerKey = new MenuItem2("", new NoOpPanelCommand(this));
                 return;
             }
             if (((Vector) tabItems.elementAt(tabIndex)).size() > 0) {
-                centerCommand = new MenuItem2(STRINGS[58], new OptionsMenuAction(this));
+                centerKey = new MenuItem2(STRINGS[58], new SelectionAction2(this));
                 return;
             }
         } else {
             if (tabIndex == 1) {
-                centerCommand = new MenuItem2(STRINGS[44], new PageMenuBuilder(this));
+                centerKey = new MenuItem2(STRINGS[44], new PageMenuBuilder(this));
                 return;
             }
             if (tabIndex == 2) {
-                centerCommand = firstCommand;
+                centerKey = firstCommand;
                 return;
             }
             if (tabIndex == 3) {
-                centerCommand = secondCommand;
+                centerKey = secondCommand;
                 return;
             }
             if (tabIndex == 4) {
                 Vector items = (Vector) tabItems.elementAt(tabIndex);
                 if (items.size() <= 0 && credits <= 0L) {
-                    centerCommand = new MenuItem2("", new NullTask(this));
+                    centerKey = new MenuItem2("", new NullTask(this));
                     return;
                 }
-                centerCommand = new MenuItem2(STRINGS[44], new SelectionAction2(this, items));
+                centerKey = new MenuItem2(STRINGS[44], new OptionsMenuAction(this, items));
                 return;
             }
             if (tabIndex == 5) {
                 if (((Vector) tabItems.elementAt(tabIndex)).size() == 0 || locked) {
-                    centerCommand = new MenuItem2("", new EmptyMenuCommand(this));
+                    centerKey = new MenuItem2("", new EmptyMenuAction(this));
                     return;
                 }
-                centerCommand = new MenuItem2(STRINGS[44], new MainMenuCommand(this));
+                centerKey = new MenuItem2(STRINGS[44], new MainMenuCommand(this));
             }
+        }
+    }
+
+    // Packet 62, the market's answer to a search or a page, opening the market over the current screen:
+    // b tab, s page, s pages, l credits, b n, n x (s id, s item, b amount, b colour, U seller, i buy-out, i bid).
+    public static void readPacket(ByteStreamBuffer packet) {
+        try {
+            if (Game.menuScreen == null) {
+                Game.menuScreen = new MenuScreen();
+            }
+            int tab = packet.getInStream().readByte();
+            tabCounts[tab] = packet.getInStream().readShort();
+            tabSlots[tab] = packet.getInStream().readShort();
+            credits = packet.getInStream().readLong();
+            Vector items = new Vector();
+            byte count = packet.getInStream().readByte();
+            for (int i = 0; i < count; i++) {
+                Item2 item = new Item2();
+                item.extraValue = packet.getInStream().readShort();
+                item.itemId = packet.getInStream().readShort();
+                item.amount = packet.getInStream().readByte();
+                item.groupId = packet.getInStream().readByte();
+                item.title = packet.getInStream().readUTF();
+                item.price = packet.getInStream().readInt();
+                item.tier = packet.getInStream().readInt();
+                items.addElement(item);
+            }
+            tabItems.setElementAt(items, tab);
+            MenuScreen menu = (MenuScreen) Game.menuScreen;
+            if (Game.currentScreen != menu) {
+                menu.activateFrom(Game.currentScreen);
+            }
+            menu.updateCommands();
+        } catch (java.io.IOException e) {
         }
     }
 

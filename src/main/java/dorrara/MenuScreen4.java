@@ -23,7 +23,7 @@ public final class MenuScreen4 implements Action {
         (vector = new Vector<>())
                 .addElement(new MenuItem2(lookupTable[1880 - 985 ^ (1094 - 349 ^ 0x196)], new TickTask(this)));
         vector.addElement(new MenuItem2(lookupTable[707 - 214 - (0x249 ^ 0x294) ^ (484 - 16 ^ 0xc5)],
-                new ExitAction2(this)));
+                new BoardTickAction(this)));
         Game.menu.setItems(vector, 901 - 901);
     }
 

@@ -11,7 +11,7 @@ public final class MenuSelectAction implements Action {
 
    @Override
    public final void execute() {
-      if (this.game.owner.selectedIndex < 0) {
+      if (this.game.owner.selection < 0) {
          return;
       }
 
@@ -19,7 +19,7 @@ public final class MenuSelectAction implements Action {
          .owner
          .onItemSelected(
             0,
-            (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.game.owner))).elementAt(this.game.owner.selectedIndex)
+            (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.game.owner))).elementAt(this.game.owner.selection)
          );
    }
 

@@ -7,12 +7,12 @@ public final class MenuSetup implements Action {
 
     public final void execute() {
         ServerSender.getInstance().sendFlushZero();
-        Game.world.status.muted = false;
+        Game.world.hero.muted = false;
         Game.refresh();
 
-        OverlayScreen currentScreen = (OverlayScreen) Board.currentScreen();
+        OverlayScreen currentScreen = (OverlayScreen) Game.currentScreen;
         currentScreen.leftKey = new MenuItem2("", new NoopAction3(this));
-        Board.currentScreen().centerKey = new MenuItem2(decodedStrings[0], new NullUpdatable(this));
+        Game.currentScreen.centerKey = new MenuItem2(decodedStrings[0], new NullUpdatable(this));
     }
     private static final String[] decodedStrings = new String[1];
 

@@ -40,7 +40,7 @@ public final class MenuState {
     public final void advance(BaseSprite from, BaseSprite to) {
         if (Game.keys[5]) {
             Game.keys[5] = false;
-            if (to != null && (to.getId() != this.leftCode && this.phase == 0 || to.getId() != this.rightCode && this.phase == 1)) {
+            if (to != null && (to.objectId != this.leftCode && this.phase == 0 || to.objectId != this.rightCode && this.phase == 1)) {
                 this.busy = false;
                 this.cursor = 0;
                 return;

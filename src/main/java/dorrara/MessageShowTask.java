@@ -15,9 +15,9 @@ public final class MessageShowTask implements Action
     public final void execute()
     {
         if(list.elementAt(index) instanceof Item2)
-            Game.messageBox.pane.show(((Item2)item).extraValue, 0, 0);
+            ServerSender.getInstance().sendShortIntInt(((Item2)item).extraValue, 0, 0);
         else
-            Game.messageBox.pane.show(((ItemInfo)item).offsetX, 2, 0);
+            ServerSender.getInstance().sendShortIntInt(((ItemInfo)item).offsetX, 2, 0);
     }
 
     private static int showCaseValue(int caseIndex)

@@ -11,7 +11,7 @@ public final class ModelCheckTask
   }
 
   public final void execute() {
-    if (this.model.character.itemCount > 0)
+    if (this.model.hero.itemCount > 0)
       ItemListScreen2.getInstance().execute();
   }
 

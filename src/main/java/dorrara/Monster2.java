@@ -89,6 +89,10 @@ public class Monster2 extends Actor2
     public byte        idleSound;
     public boolean     needsSync;
     public byte        spawnKind;
+    /** The frame drawn by the subclasses that animate their own sheets. */
+    public byte        frame;
+    /** Set once the subclass's own particle list has run empty. */
+    public boolean     effectsDone;
 
     public Monster2()
     {

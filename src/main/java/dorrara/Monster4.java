@@ -29,21 +29,21 @@ public final class Monster4 extends Monster2 {
         // attackPower doubles as the facing direction (0 to 3). It indexes the offset tables and
         // drives updateFrame.
         attackPower = (byte)Actor2.random.nextInt(4);
-        attackCooldown = GameResources.randomRange(10, 20);
-        actionState = 0;
-        idleTimer = 0;
+        attackInterval = GameResources.randomRange(10, 20);
+        aiState = 0;
+        thinkCounter = 0;
         timer2 = 0;
-        stepY = 0;
-        stepX = 0;
+        velocityY = 0;
+        velocityX = 0;
         id = (short)monsterIndex;
         if(GameResources.handlers[monsterIndex] != null)
         {
-            animations = GameResources.handlers[monsterIndex].getAnimations();
+            animations = GameResources.handlers[monsterIndex].loadFrames();
         }
     }
 
     /**
-     * The animation is chosen by facing (animIndex), the frame by texIndex within the current
+     * The animation is chosen by facing (animIndex), the frame by the frame counter within the current
      * action. Pending tasks draw beneath the body and tasks draw above it.
      */
     public final void paint(Graphics g) {
@@ -59,7 +59,7 @@ public final class Monster4 extends Monster2 {
                     ((CachedSprite)pendingTasks.elementAt(i)).paintCached(g, idX, idY);
 
             }
-            characterAnim.drawFrame(g, characterAnim.getValue(texIndex, actionState), idX, idY, flip, GameResources.handlers[typeIndex].getFrameImage(animIndex));
+            characterAnim.drawFrame(g, characterAnim.getValue(frame, aiState), idX, idY, flip, GameResources.handlers[typeIndex].getImage(animIndex));
             if(tasks != null)
             {
                 for(int i = 0; i < tasks.size(); i++)
@@ -72,8 +72,8 @@ public final class Monster4 extends Monster2 {
        
     }
 
-    public final void paintBase(Graphics g) {
-       super.paintBase(g);
+    public final void renderExtra(Graphics g) {
+       super.renderExtra(g);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class Monster4 extends Monster2 {
      */
     private void turnToward(Actor2 actor)
     {
-        if (GameResources.handlers[typeIndex] != null && GameResources.handlers[typeIndex].kind != 4)
+        if (GameResources.handlers[typeIndex] != null && GameResources.handlers[typeIndex].type != 4)
         {
             animIndex = (byte)(idY > actor.idY ? 1 : 0);
             flip = (byte)(idX - actor.idX > 0 ? 0 : 2);
@@ -100,21 +100,21 @@ public final class Monster4 extends Monster2 {
         {
             characterAnim = (FrameSet)animations.elementAt(0);
             // Advance one frame per tick, wrapping at the frame count of the current action's part
-            // in the first animation set; with 10 frames, texIndex 9 goes back to 0. Every "length
+            // in the first animation set; with 10 frames, frame 9 goes back to 0. Every "length
             // - 7" and "length - 1" check below depends on this counter.
-            texIndex = (byte)((texIndex + 1) % characterAnim.getPart(actionState).indices.length);
-            // A monster with a respawn delay that is hidden or has no shake left enters state 8
+            frame = (byte)((frame + 1) % characterAnim.getPart(aiState).data.length);
+            // A monster with a respawn delay that has reached its end or has no shake left enters state 8
             // and waits for respawn.
-            if((hidden || shake <= 0) && respawnDelay != -1 && actionState != 8)
-                actionState = 8;
+            if((reached || shake <= 0) && respawnDelay != -1 && aiState != 8)
+                aiState = 8;
         } else
         if(GameResources.handlers[typeIndex] != null)
-            animations = GameResources.handlers[typeIndex].getAnimations();
+            animations = GameResources.handlers[typeIndex].loadFrames();
         // While not initialized, the monster sound plays at most once every 15 seconds.
         if(!initialized && System.currentTimeMillis() - lastSyncTime > 15000L)
         {
             lastSyncTime = System.currentTimeMillis();
-            Game.world.sound.playSound(sfxId);
+            SoundCue.playSound(idleSound, idX, idY);
         }
         if(GameResources.handlers != null)
             if(GameResources.handlers[typeIndex] == null)
@@ -131,16 +131,16 @@ public final class Monster4 extends Monster2 {
             {
                 // One-time setup after the monster data arrives. The requested flag keeps it from
                 // running again.
-                setDepth(typeIndex);
+                setIndex(typeIndex);
                 requested = true;
-                defense = GameResources.handlers[typeIndex].defense;
-                bonus = GameResources.handlers[typeIndex].attackBonus;
-                if(GameResources.handlers[typeIndex].frames == null)
-                    GameResources.handlers[typeIndex].loadImages();
+                defense = GameResources.handlers[typeIndex].priority;
+                frameXBase = GameResources.handlers[typeIndex].frameX;
+                if(GameResources.handlers[typeIndex].animation == null)
+                    GameResources.handlers[typeIndex].save();
             }
-        if(blockInput && System.currentTimeMillis() > blockUntil)
+        if(invulnerable && System.currentTimeMillis() > invulnUntil)
         {
-            blockInput = false;
+            invulnerable = false;
         }
         updateEffects2();
         // When the countdown reaches zero, depth is clamped to at least 0 and shake is capped at
@@ -155,11 +155,11 @@ public final class Monster4 extends Monster2 {
                 if(shake > depth || depth == 0)
                     shake = depth;
                 if(shake == 0)
-                    actionState = 4;
+                    aiState = 4;
             }
         }
         updateShake();
-        switch(actionState)
+        switch(aiState)
         {
         default:
             break;
@@ -168,46 +168,46 @@ public final class Monster4 extends Monster2 {
         // passes, everything resets to the spawn point and attackTime is pushed on by
         // respawnDelay.
         case 8: // '\b'
-            if(Game.world.focus != null && Game.world.focus == this && Game.world.player.actionState == 0)
+            if(Game.world.focus != null && Game.world.focus == this && Game.world.hero.aiState == 0)
                 Game.world.focus = null;
             if(attackTime - System.currentTimeMillis() < 0L)
             {
             	// Respawn at the spawn point once the timer runs out
-                hidden = false;
+                reached = false;
                 
                 pathing = false;
                 attackPower = (byte)Actor2.random.nextInt(4);
-                attackCooldown = GameResources.randomRange(10, 20);
-                actionState = 0;
-                idleTimer = 0;
+                attackInterval = GameResources.randomRange(10, 20);
+                aiState = 0;
+                thinkCounter = 0;
                 timer2 = 0;
-                stepY = 0;
-                stepX = 0;
-                idX = targetX = spawnX;
-                idY = targetY = spawnY;
+                velocityY = 0;
+                velocityX = 0;
+                idX = targetX = homeX;
+                idY = targetY = homeY;
                 shake = state;
-                Game.world.onTargetMoved(idX, idY);
+                Game.world.showEffectAt(idX, idY);
                 // This sets the time of the next respawn check, so respawnDelay must be in
                 // milliseconds.
                 attackTime = System.currentTimeMillis() + respawnDelay;
             }
             break;
 
-        // Idle state. A patrol step starts only after attackCooldown ticks, and only when state2
+        // Idle state. A patrol step starts only after attackInterval ticks, and only when state2
         // is -1.
         case 0: // '\0'
-            idleTimer += 1;
-            if(idleTimer > attackCooldown)
+            thinkCounter += 1;
+            if(thinkCounter > attackInterval)
                 if(state2 == -1)
                 {
-                    short minX = (short)(spawnX - patrolRange);
-                    short maxX = (short)(spawnX + patrolRange);
-                    short minY = (short)(spawnY - patrolRange);
-                    short maxY = (short)(spawnY + patrolRange);
+                    short minX = (short)(homeX - spread);
+                    short maxX = (short)(homeX + spread);
+                    short minY = (short)(homeY - spread);
+                    short maxY = (short)(homeY + spread);
                     int direction = (byte)Actor2.random.nextInt(4);
                     // -100 means no previous direction. Repeating the last direction is turned
                     // into its opposite.
-                    if(lastThinkCategory != -100 && lastThinkCategory == direction)
+                    if(lastDir != -100 && lastDir == direction)
                     {
                         switch(direction)
                         {
@@ -231,48 +231,48 @@ public final class Monster4 extends Monster2 {
                     // Random patrol movement, turning back near the edge of the patrol area
                     if(direction == 2)
                     {
-                        velX = (byte)-defense;
-                        velY = 0;
+                        stepX = (byte)-defense;
+                        stepY = 0;
                         if(Math.abs(idX - minX) < 32)
                         {
                             direction = 3;
-                            velX = (byte)defense;
+                            stepX = (byte)defense;
                         }
                     } else
                     if(direction == 3)
                     {
-                        velX = (byte)defense;
-                        velY = 0;
+                        stepX = (byte)defense;
+                        stepY = 0;
                         if(Math.abs(idX - maxX) < 32)
                         {
                             direction = 2;
-                            velX = (byte)-defense;
+                            stepX = (byte)-defense;
                         }
                     } else
                     if(direction == 1)
                     {
-                        velX = 0;
-                        velY = (byte)-defense;
+                        stepX = 0;
+                        stepY = (byte)-defense;
                         if(Math.abs(idY - minY) < 32)
                         {
                             direction = 0;
-                            velY = (byte)defense;
+                            stepY = (byte)defense;
                         }
                     } else
                     if(direction == 0)
                     {
-                        velX = 0;
-                        velY = (byte)defense;
+                        stepX = 0;
+                        stepY = (byte)defense;
                         if(Math.abs(idY - maxY) < 32)
                         {
                             direction = 1;
-                            velY = (byte)-defense;
+                            stepY = (byte)-defense;
                         }
                     }
                     // Store the chosen direction so updateFrame and the next idle pick can use it.
                     attackPower = (short)direction;
-                    actionState = 2;
-                    idleTimer = 0;
+                    aiState = 2;
+                    thinkCounter = 0;
                 }
             break;
 
@@ -287,13 +287,13 @@ public final class Monster4 extends Monster2 {
                 wander();
                 break;
             }
-            if(actionState == 7)
+            if(aiState == 7)
             {
                 // State 7 walks back to the spawn point.
-                moveTo(spawnX, spawnY);
+                moveTo(homeX, homeY);
                 break;
             }
-            if(actionState == 2)
+            if(aiState == 2)
             {
                 wander();
                 break;
@@ -301,28 +301,28 @@ public final class Monster4 extends Monster2 {
             if(target == null)
             {
                 timer2 = 0;
+                velocityY = 0;
+                velocityX = 0;
+                aiState = 0;
+                attackInterval = GameResources.randomRange(10, 20);
                 stepY = 0;
                 stepX = 0;
-                actionState = 0;
-                attackCooldown = GameResources.randomRange(10, 20);
-                velY = 0;
-                velX = 0;
                 // Remember the last walking direction so the next patrol step avoids repeating it.
-                lastThinkCategory = attackPower;
+                lastDir = attackPower;
             } else
             if(target == null || Math.abs(idX - target.idX) > chaseRange || Math.abs(idY - target.idY) > chaseRange)
                 moveTo(target.idX + offsetX5, target.idY + offsetY2);
             else
-                velX = (byte)(velY = 0);
+                stepX = (byte)(stepY = 0);
             break;
 
         case 3: // '\003'
             // Attack state. Most branches fire their effect on the frame seven before the last and
-            // return to idle on the last frame. With 12 frames, the effect fires at texIndex 6 and
+            // return to idle on the last frame. With 12 frames, the effect fires at frame 6 and
             // the attack ends at 11.
             if(targets.size() == 0)
             {
-                actionState = 0;
+                aiState = 0;
                 return;
             }
             if(characterAnim != null)
@@ -335,19 +335,19 @@ public final class Monster4 extends Monster2 {
                         {
                             Actor2 actor = (Actor2)targets.elementAt(0);
                             turnToward(actor);
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
                                 if(mode == 1)
-                                    Camera.spawnFx(7, this, actor, idX, idY, actor.layer, (byte)0, 18);
+                                    Camera.spawnEffect(7, this, actor, idX, idY, actor.layer, (byte)0, 18);
                                 else
-                                    Camera.spawnAllAt(idX, idY, targets);
+                                    Camera.spawnAll(idX, idY, targets);
                                 // Only one target is handled per trigger frame. The attack ends
                                 // once the list is empty and the last frame is reached.
                                 targets.removeElementAt(0);
                             }
                         }
-                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(targets.size() == 0 && frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     } else
                     if(typeIndex == 116)
                     {
@@ -355,11 +355,11 @@ public final class Monster4 extends Monster2 {
                         {
                             Actor2 actor1 = (Actor2)targets.elementAt(0);
                             turnToward(actor1);
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
-                                actor1.onHit();
+                                actor1.takeHit();
                                 if(mode == 1)
-                                    Camera.spawnHitAt(9, this, actor1, idX, idY, actor1.layer, (byte)0);
+                                    Camera.spawnEffect(9, this, actor1, idX, idY, actor1.layer, (byte)0);
                                 else
                                 if(mode == 0)
                                 {
@@ -367,7 +367,7 @@ public final class Monster4 extends Monster2 {
                                     // offsets plus spread pairs 0 to 7. For direction 1 and spread
                                     // 1, the position is (idX + 2 + 20, idY - 30 + 0).
                                     for(int j3 = 0; j3 < 8; j3++)
-                                        Camera.spawnFxAt(10, this, actor1, idX + offsetX8[attackPower] + spreadX[j3], idY + offsetY5[attackPower] + spreadY[j3], actor1.layer, (byte)0, EffectTables.frameTable[attackPower][j3]);
+                                        Camera.spawnEffect(10, this, actor1, idX + offsetX8[attackPower] + spreadX[j3], idY + offsetY5[attackPower] + spreadY[j3], actor1.layer, (byte)0, Actor3.frameTable[attackPower][j3]);
 
                                 } else
                                 {
@@ -377,15 +377,15 @@ public final class Monster4 extends Monster2 {
                                 targets.removeElementAt(0);
                             }
                         }
-                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(targets.size() == 0 && frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     } else
                     if((id < 95 || id > 112) && (mode == 0 || mode == 2))
                     {
                         turnToward((Actor2)targets.elementAt(0));
                         // Direction 2 spawns nothing. Directions 3, 1 and 0 place the spawn 50
                         // units right, above or below the monster.
-                        if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                        if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
                             if(attackPower == 3)
                                 Camera.spawnAll(idX + 50, idY, targets);
                             else
@@ -394,8 +394,8 @@ public final class Monster4 extends Monster2 {
                             else
                             if(attackPower == 0)
                                 Camera.spawnAll(idX, idY + 50, targets);
-                        if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     } else
                     if(mode == 1)
                     {
@@ -403,20 +403,20 @@ public final class Monster4 extends Monster2 {
                         {
                             Actor2 actor2 = (Actor2)targets.elementAt(0);
                             turnToward(actor2);
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
-                                actor2.onHit();
+                                actor2.takeHit();
                                 if(typeIndex == 115)
-                                    Camera.spawnFx(14, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 14);
+                                    Camera.spawnEffect(14, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 14);
                                 else
-                                    Camera.spawnFx(13, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 13);
+                                    Camera.spawnEffect(13, this, actor2, idX, idY - 15, actor2.layer, (byte)0, 13);
                             }
                         }
-                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(targets.size() == 0 && frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     }
                     // Modes above 2 run on every tick while targets remain, not only on the
-                    // trigger frame. Only case 3 and the default check texIndex before spawning.
+                    // trigger frame. Only case 3 and the default check frame before spawning.
                     if(targets.size() > 0 && mode > 2)
                     {
                         Actor2 actor3 = (Actor2)targets.elementAt(0);
@@ -424,7 +424,7 @@ public final class Monster4 extends Monster2 {
                         switch(mode)
                         {
                         case 3: // '\003'
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
                                 if(attackPower == 3)
                                     Camera.spawnAll(idX + 50, idY, targets);
                                 else
@@ -433,12 +433,12 @@ public final class Monster4 extends Monster2 {
                                 else
                                 if(attackPower == 0)
                                     Camera.spawnAll(idX, idY + 50, targets);
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                                actionState = 0;
+                            if(frame == characterAnim.getPart(aiState).data.length - 1)
+                                aiState = 0;
                             break;
 
                         case 4: // '\004'
-                            Camera.spawnHitAt(9, this, actor3, idX, idY, actor3.layer, (byte)0);
+                            Camera.spawnEffect(9, this, actor3, idX, idY, actor3.layer, (byte)0);
                             break;
 
                         case 5: // '\005'
@@ -448,16 +448,16 @@ public final class Monster4 extends Monster2 {
 
                         case 6: // '\006'
                             for(int k2 = 0; k2 < 8; k2++)
-                                Camera.spawnFxAt(10, this, actor3, idX + offsetX8[attackPower] + spreadX[k2], idY + offsetY5[attackPower] + spreadY[k2], actor3.layer, (byte)0, EffectTables.frameTable[attackPower][k2]);
+                                Camera.spawnEffect(10, this, actor3, idX + offsetX8[attackPower] + spreadX[k2], idY + offsetY5[attackPower] + spreadY[k2], actor3.layer, (byte)0, Actor3.frameTable[attackPower][k2]);
 
                             break;
 
                         case 7: // '\007'
-                            Camera.spawnFx(7, this, actor3, idX, idY, actor3.layer, (byte)0, 18);
+                            Camera.spawnEffect(7, this, actor3, idX, idY, actor3.layer, (byte)0, 18);
                             break;
 
                         case 8: // '\b'
-                            Camera.spawnAllAt(idX, idY, targets);
+                            Camera.spawnAll(idX, idY, targets);
                             break;
 
                         case 9: // '\t'
@@ -476,10 +476,10 @@ public final class Monster4 extends Monster2 {
                             for(int j2 = 0; j2 < targets.size(); j2++)
                             {
                                 Actor2 actor5 = (Actor2)targets.elementAt(j2);
-                                Camera.spawnFx(7, this, actor5, idX - 20, idY - 50, actor5.layer, (byte)2, 8);
-                                Camera.spawnFx(7, this, actor5, idX, idY - 30, actor5.layer, (byte)2, 8);
-                                Camera.spawnFx(7, this, actor5, idX - 20, idY - 10, actor5.layer, (byte)2, 8);
-                                actor3.onStruck();
+                                Camera.spawnEffect(7, this, actor5, idX - 20, idY - 50, actor5.layer, (byte)2, 8);
+                                Camera.spawnEffect(7, this, actor5, idX, idY - 30, actor5.layer, (byte)2, 8);
+                                Camera.spawnEffect(7, this, actor5, idX - 20, idY - 10, actor5.layer, (byte)2, 8);
+                                actor3.takeHit();
                             }
 
                             break;
@@ -503,7 +503,7 @@ public final class Monster4 extends Monster2 {
                             break;
 
                         default:
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 7 && attackPower != 2)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
                                 if(attackPower == 3)
                                     Camera.spawnAll(idX + 50, idY, targets);
                                 else
@@ -512,14 +512,14 @@ public final class Monster4 extends Monster2 {
                                 else
                                 if(attackPower == 0)
                                     Camera.spawnAll(idX, idY + 50, targets);
-                            if(texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                                actionState = 0;
+                            if(frame == characterAnim.getPart(aiState).data.length - 1)
+                                aiState = 0;
                             break;
                         }
                         // Cases 4 to 12 never remove targets, so this check can only end the
                         // attack after something else empties the list.
-                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(targets.size() == 0 && frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     }
                 } else
                 {
@@ -527,7 +527,7 @@ public final class Monster4 extends Monster2 {
                     // delay and priority set from outside, then clear the whole list.
                     if(targets.size() > 0)
                     {
-                        if(texIndex == characterAnim.getPart(actionState).indices.length - 7)
+                        if(frame == characterAnim.getPart(aiState).data.length - 7)
                         {
                             for(int i1 = 0; i1 < targets.size(); i1++)
                             {
@@ -537,8 +537,8 @@ public final class Monster4 extends Monster2 {
 
                             targets.removeAllElements();
                         }
-                        if(targets.size() == 0 && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                            actionState = 0;
+                        if(targets.size() == 0 && frame == characterAnim.getPart(aiState).data.length - 1)
+                            aiState = 0;
                     }
                     break;
                 }
@@ -546,23 +546,23 @@ public final class Monster4 extends Monster2 {
             break;
 
         case 4: // '\004'
-            if(characterAnim != null && texIndex == characterAnim.getPart(actionState).indices.length - 1)
-                actionState = 0;
+            if(characterAnim != null && frame == characterAnim.getPart(aiState).data.length - 1)
+                aiState = 0;
             break;
 
         // State 5 hides the monster and takes it out of the game's monster list.
         case 5: // '\005'
-            hidden = true;
-            texIndex = 0;
+            reached = true;
+            frame = 0;
             Game.world.monsters.removeElement(this);
             break;
         }
         // deadline is compared in whole seconds, not milliseconds.
-        if(pathing && deadline - System.currentTimeMillis() / 1000L <= 0L && !hidden)
+        if(pathing && deadline - System.currentTimeMillis() / 1000L <= 0L && !reached)
         {
-            Game.world.onTargetMoved(idX, idY);
-            hidden = true;
-            defeated = false;
+            Game.world.showEffectAt(idX, idY);
+            reached = true;
+            needsSync = false;
         }
         // A monster with no shake left cannot stay focused.
         if(shake <= 0 && Game.world.focus != null && Game.world.focus == this)
@@ -580,12 +580,12 @@ public final class Monster4 extends Monster2 {
             else
                 effectiveMode = 0;
         targets = vec;
-        actionState = 3;
+        aiState = 3;
         timer2 = 0;
-        stepY = 0;
-        stepX = 0;
+        velocityY = 0;
+        velocityX = 0;
         // Restart the animation so the trigger frame at length - 7 is reached during this attack.
-        texIndex = 0;
+        frame = 0;
         this.mode = effectiveMode;
     }
 
@@ -596,14 +596,14 @@ public final class Monster4 extends Monster2 {
     public final void setDestination(short srcX, short srcY) {
         if(state2 > -1)
         {
-            if(actionState != 3 && idX == srcX && idY == srcY)
+            if(aiState != 3 && idX == srcX && idY == srcY)
             {
-                actionState = 0;
+                aiState = 0;
                 return;
             }
             targetX = srcX;
             // Kind 4 monsters take the new position without turning, the same as in turnToward.
-            if(GameResources.handlers[typeIndex].kind == 4)
+            if(GameResources.handlers[typeIndex].type == 4)
             {
                 targetY = srcY;
             } else
@@ -613,11 +613,11 @@ public final class Monster4 extends Monster2 {
                 flip = (byte)(idX - srcX > 0 ? 0 : 2);
                 updateFrame();
             }
-            if(actionState != 3)
-                actionState = 2;
+            if(aiState != 3)
+                aiState = 2;
             // Already at the destination, so go idle instead of walking.
-            if(actionState != 3 && idX == targetX && idY == targetY)
-                actionState = 0;
+            if(aiState != 3 && idX == targetX && idY == targetY)
+                aiState = 0;
         }
     }
 

@@ -121,7 +121,7 @@ public final class MonsterSprite extends Monster2 {
 
                 }
 
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameHeight, GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameHeight, direction == 3 ? 2 : 0, idX, idY, 33);
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == 3 ? 2 : 0, idX, idY, 33);
                 if (tasks != null) {
                     for (int i = 76 - 76; i < tasks.size(); i++) {
                         ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
@@ -140,7 +140,7 @@ public final class MonsterSprite extends Monster2 {
             }
 
         }
-        super.drawBase(g);
+        drawEffects(g);
     }
 
     public final void paintFrame(Graphics g, int x, int y) {
@@ -151,8 +151,8 @@ public final class MonsterSprite extends Monster2 {
             if (GameResources.handlers[typeIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameResources.handlers[typeIndex].image, 0x95 ^ 0x95, frame * GameResources.handlers[typeIndex].frameHeight, GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameHeight, 0, x - GameResources.handlers[typeIndex].anchorX, 0xcd ^ 0xcd, 0);
-            g.drawRegion(GameResources.arrowImage, animFrames[pointerMode] << 4, 0xd4 ^ 0xd4, 16, 16, 0, x - 15, 23, 20);
+            g.drawRegion(GameResources.handlers[typeIndex].image, 0x95 ^ 0x95, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, 0, x - GameResources.handlers[typeIndex].offsetX, 0xcd ^ 0xcd, 0);
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0xd4 ^ 0xd4, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception e) {
             return;
         }
@@ -161,12 +161,12 @@ public final class MonsterSprite extends Monster2 {
     public final void updateOffset() {
     }
 
-    public final void onEvent(BaseSprite parent) {
-        super.onEvent(parent);
+    public final void knockBack(BaseSprite parent) {
+        super.knockBack(parent);
     }
 
     public final void setVelocity(int dirX, int dirY) {
-        stateCode = (byte) 5;
+        aiState = (byte) 5;
     }
 
     public final void update() {
@@ -175,18 +175,18 @@ public final class MonsterSprite extends Monster2 {
             AnimatedSprite4 particle;
             if ((particle = (AnimatedSprite4) self.particles4.elementAt(i)) != null) {
                 particle.update();
-                if (particle.finished) {
+                if (particle.visible) {
                     self.particles4.removeElement(particle);
                     if (self.particles4.size() == 0) {
-                        self.done = (553 - 28 ^ 0x336) != 0;
+                        self.effectsDone = (553 - 28 ^ 0x336) != 0;
                     }
                 }
             }
         }
         updateTasks();
-        switch (stateCode) {
+        switch (aiState) {
             case 0:
-                if (direction != 1) {
+                if (attackPower != 1) {
                     frame = 0;
                 } else {
                     frame = 4;
@@ -195,10 +195,10 @@ public final class MonsterSprite extends Monster2 {
 
             case 2:
                 timer2 += 1;
-                if (timer2 > idleFrames[direction].length - 1) {
+                if (timer2 > idleFrames[attackPower].length - 1) {
                     timer2 = (short) 0;
                 }
-                frame = idleFrames[direction][timer2];
+                frame = idleFrames[attackPower][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -216,44 +216,44 @@ public final class MonsterSprite extends Monster2 {
                 if (mode == 0 && timer2 == 1) {
                     int iX = 0;
                     int iY = 0;
-                    if (direction == 3) {
+                    if (attackPower == 3) {
                         iX += 10;
                     } else {
                         iX += -10;
                     }
-                    if (direction != 1) {
+                    if (attackPower != 1) {
                         EffectList.addBackAt(idX + iX, idY + iY - 22, 37);
                     }
                 }
-                if (timer2 > actionFrames[direction].length - 1) {
+                if (timer2 > actionFrames[attackPower].length - 1) {
                     if (mode == 0) {
                         for (int i = 0; i < targets.size(); i++) {
                             Actor2 target = (Actor2) targets.elementAt(i);
                             int iX = 0;
                             int iY = 0;
-                            if (direction == 3) {
+                            if (attackPower == 3) {
                                 iX += 10;
                             } else {
                                 iX += -10;
                             }
                             EffectList.addBackAt(idX + iX, idY + iY - 22, 11);
-                            Game.world.fire(this, target, iX, iY - 22, direction, target.typeId, 0);
+                            Game.world.spawnRipple(this, target, iX, iY - 22, attackPower, target.hitValue, 0);
                         }
 
                     } else if (mode == 1) {
                         for (int i = 607 - 607; i < targets.size(); i++) {
-                            Camera.spawnEffect(this, (Actor2) targets.elementAt(i), 30);
+                            Camera.spawnMulti(this, (Actor2) targets.elementAt(i), 30);
                         }
 
                     } else {
                         for (int i = 0; i < targets.size(); i++) {
                             Actor2 target2;
                             if ((target2 = (Actor2) targets.elementAt(i)) != null) {
-                                int damage = target2.typeId;
+                                int damage = target2.hitValue;
                                 target2.resetGravity();
-                                Game.world.drawText(new StringBuffer(decodedStrings[0]).append(damage).toString(), 0, target2.idX, target2.idY + target2.height - 15, 1, -2);
+                                Game.world.showText(new StringBuffer(decodedStrings[0]).append(damage).toString(), 0, target2.idX, target2.idY + target2.height - 15, 1, -2);
                                 for (int k = 204 - 204; k < 10; k++) {
-                                    EffectList.addBackAt(target2.idX - 12 + Camera.jitter(Actor2.random.nextInt() % 25), target2.idY - 30 + Camera.jitter(Actor2.random.nextInt() % 35), 28);
+                                    EffectList.addBackAt(target2.idX - 12 + Trig.abs(Actor2.random.nextInt() % 25), target2.idY - 30 + Trig.abs(Actor2.random.nextInt() % 35), 28);
                                 }
 
                             }
@@ -261,13 +261,13 @@ public final class MonsterSprite extends Monster2 {
 
                     }
                     timer2 = (short) 0;
-                    stateCode = (byte) 2;
+                    aiState = (byte) 2;
                 }
-                frame = actionFrames[direction][timer2];
+                frame = actionFrames[attackPower][timer2];
                 break;
 
             case 4:
-                if (direction == 1) {
+                if (attackPower == 1) {
                     frame = 7;
                 } else {
                     frame = 3;
@@ -281,7 +281,7 @@ public final class MonsterSprite extends Monster2 {
                     Random rand = new Random(System.currentTimeMillis());
                     int dx = -12;
                     int dy = -30;
-                    self.particles4.addElement(new AnimatedSprite4(self.idX + dx + Camera.jitter(rand.nextInt() % 25), self.idY + dy + Camera.jitter(rand.nextInt() % 35), 0));
+                    self.particles4.addElement(new AnimatedSprite4(self.idX + dx + Trig.abs(rand.nextInt() % 25), self.idY + dy + Trig.abs(rand.nextInt() % 35), 0));
                 }
                 break;
         }
@@ -290,8 +290,8 @@ public final class MonsterSprite extends Monster2 {
 
     public final void setPath(Vector track, byte action) {
         targets = track;
-        stateCode = (byte) 3;
-        velX = velY = timer2 = (short) (0xaf ^ 0xaf);
+        aiState = (byte) 3;
+        velocityX = velocityY = timer2 = (short) (0xaf ^ 0xaf);
         mode = action;
     }
 

@@ -10,14 +10,14 @@ public final class MoveAction implements Action {
     }
 
     public final void execute() {
-        if (Actor.skillLevels[this.unit.skillNo] <= 0) {
+        if (Actor.skillLevels[this.unit.selected] <= 0) {
             Game.showMessage(strings[(102 - 33 ^ 0xcf) - (0xab ^ 0xd0) ^ (574 - 368 ^ 0xc3)]);
             return;
         }
-        Game.input.active = 938 - 938 != 0;
-        byte b = BehaviorFactory.skillIds[Game.world.player.classId][this.unit.skillNo - (349 - 345)];
-        int cost = BehaviorFactory.skillCost(this.unit.skillNo, Actor.skillLevels[this.unit.skillNo - (679 - 372 ^ 0x137)]);
-        if (cost > Game.world.player.mana) {
+        Game.keypad.active = 938 - 938 != 0;
+        byte b = BehaviorFactory.skillIds[Game.world.hero.characterClass][this.unit.selected - (349 - 345)];
+        int cost = BehaviorFactory.skillCost(this.unit.selected, Actor.skillLevels[this.unit.selected - (679 - 372 ^ 0x137)]);
+        if (cost > Game.world.hero.mp) {
             if (!this.unit.costWarned) {
                 Game.world.showPopup(new PopupMessage("", strings[641 - 416 - (0x19b ^ 0x17a)]));
                 this.unit.costWarned = 996 - 995 != 0;
@@ -25,25 +25,25 @@ public final class MoveAction implements Action {
             return;
         }
         this.unit.costWarned = (244 - 2 ^ 0xf2) != 0;
-        if (Game.world.target == null || Game.world.target.kind != 0) {
-            if (this.unit.skillNo != (264 - 38 ^ 0xe4)) {
-                Game.world.player.mana -= cost;
-                if (this.attackMode && (Game.world.quickSkill == (0x1dd ^ 0xfffffe22) || Game.world.quickSkill == this.unit.skillNo)) {
-                    Game.world.quickSkill = this.unit.skillNo;
+        if (Game.world.target == null || Game.world.target.objectType != 0) {
+            if (this.unit.selected != (264 - 38 ^ 0xe4)) {
+                Game.world.hero.mp -= cost;
+                if (this.attackMode && (Game.world.quickSkill == (0x1dd ^ 0xfffffe22) || Game.world.quickSkill == this.unit.selected)) {
+                    Game.world.quickSkill = this.unit.selected;
                 }
-                ServerSender.getInstance().sendFourFields(Game.world.player.charId, (byte) (794 - 375 ^ 0x1a3), (byte) b, (short) (770 - 476 ^ 0x126));
+                ServerSender.getInstance().sendFourFields(Game.world.hero.objectId, (byte) (794 - 375 ^ 0x1a3), (byte) b, (short) (770 - 476 ^ 0x126));
                 return;
             }
             Game.showMessage(strings[(0x1df ^ 0x98) - (0x1af ^ 0x180) ^ (0x182 ^ 0x9b)]);
-        } else if (this.unit.skillNo == (0x141 ^ 0x147)) {
-            ServerSender.getInstance().sendFourFields(Game.world.target.charId, (byte) (0x214 ^ 0x214), (byte) b, (short) (529 - 500 ^ 0x1d));
-            Game.world.player.mana -= cost;
+        } else if (this.unit.selected == (0x141 ^ 0x147)) {
+            ServerSender.getInstance().sendFourFields(Game.world.target.objectId, (byte) (0x214 ^ 0x214), (byte) b, (short) (529 - 500 ^ 0x1d));
+            Game.world.hero.mp -= cost;
         } else {
-            Game.world.player.mana -= cost;
-            if (this.attackMode && (Game.world.quickSkill == 437 - 438 || Game.world.quickSkill == this.unit.skillNo)) {
-                Game.world.quickSkill = this.unit.skillNo;
+            Game.world.hero.mp -= cost;
+            if (this.attackMode && (Game.world.quickSkill == 437 - 438 || Game.world.quickSkill == this.unit.selected)) {
+                Game.world.quickSkill = this.unit.selected;
             }
-            this.unit.useSkill(Game.world.player, Game.world.target, b, BehaviorFactory.skillModes[Game.world.player.classId][this.unit.skillNo - (254 - 250)] == (311 - 215 ^ 0x61) ? (474 - 126 ^ 0x15d) != 0 : 229 - 229 != 0);
+            this.unit.useSkill(Game.world.hero, Game.world.target, b, BehaviorFactory.skillModes[Game.world.hero.characterClass][this.unit.selected - (254 - 250)] == (311 - 215 ^ 0x61) ? (474 - 126 ^ 0x15d) != 0 : 229 - 229 != 0);
         }
     }
 

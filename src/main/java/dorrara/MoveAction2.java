@@ -11,21 +11,21 @@ public final class MoveAction2 implements Action {
 
     @Override
     public final void execute() {
-        battle.targetUnit.cache = null;
-        battle.currentUnit.cache = null;
+        battle.focus.cache = null;
+        battle.focus.cache = null;
 
-        if (!battle.currentUnit.isDisabled()
-                && battle.currentUnit.getKind() != 7
-                && battle.currentUnit.getKind() != 10
-                && battle.currentUnit.getKind() != 22
-                && battle.currentUnit.getKind() != 31
-                && battle.currentUnit.getKind() != 21
-                && battle.currentUnit.getKind() != 25) {
-            Camera.showUnitMessage(battle.currentUnit,
-                    GameResources.randomString(battle.currentUnit.getKind()),
+        if (!battle.focus.isDisabled()
+                && battle.focus.objectType != 7
+                && battle.focus.objectType != 10
+                && battle.focus.objectType != 22
+                && battle.focus.objectType != 31
+                && battle.focus.objectType != 21
+                && battle.focus.objectType != 25) {
+            Camera.showUnitMessage(battle.focus,
+                    GameResources.randomString(battle.focus.objectType),
                     500);
-        } else if (!battle.currentUnit.isDisabled()) {
-            Camera.performAction(battle, battle.currentUnit.getKind(), new Vector());
+        } else if (!battle.focus.isDisabled()) {
+            Camera.performAction(battle, battle.focus.objectType, new Vector());
         }
     }
 

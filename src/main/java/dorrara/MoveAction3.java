@@ -9,15 +9,15 @@ public final class MoveAction3 implements Action {
     }
 
     public final void execute() {
-        if (((Creature) this.game.target).cooldown > 0 || ((Creature) this.game.target).dead) {
+        if (((Actor) this.game.target).cooldown > 0 || ((Actor) this.game.target).dead) {
             Game.showMessage(strings[0]);
             return;
         }
-        if (this.game.focus.kind == 882 - 883) {
-            this.game.menu.openMenu((int) this.game.focus.id);
-            Camera.lastTargetId = this.game.target.id;
+        if (this.game.focus.objectType == 882 - 883) {
+            ServerSender.getInstance().openMenu((int) this.game.focus.objectId);
+            this.game.activeSprite = this.game.target.objectId;
         } else {
-            this.game.menu.selectItem(this.game.target.id, 0 - 0);
+            ServerSender.getInstance().selectItem(this.game.target.objectId, 0 - 0);
         }
     }
 

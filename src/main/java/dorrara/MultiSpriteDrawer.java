@@ -21,30 +21,30 @@ public final class MultiSpriteDrawer extends SpriteTables {
 
 	public final void resetCharacterState(Actor actor) {
 		super.resetCharacterState(actor);
-		if (actor.status != 0) {
+		if (actor.cycle != 0) {
 			SpriteTables.updateWalk(actor);
 			int i;
-			if (actor.effectFrame == 10) {
+			if (actor.state == 10) {
 				if (this.items.size() > 0) {
 					for (i = 0; i < this.items.size(); ++i) {
-						Camera.addEffect(0, actor, (Actor2) ((BaseSprite) this.items.elementAt(i)), actor.idX, actor.idY - 15, actor.direction, actor.layer, 1);
+						Camera.spawnEffect(0, actor, (Actor2) ((BaseSprite) this.items.elementAt(i)), actor.idX, actor.idY - 15, actor.damage, actor.soundIndex, 1);
 					}
 				} else {
-					Camera.addEffect(0, actor, actor.target, actor.idX, actor.idY - 15, actor.direction, actor.layer, 1);
+					Camera.spawnEffect(0, actor, actor.parent, actor.idX, actor.idY - 15, actor.damage, actor.soundIndex, 1);
 				}
 			}
 
-			if (actor.effectFrame >= 13) {
+			if (actor.state >= 13) {
 				if (this.items.size() > 0) {
 					for (i = 0; i < this.items.size(); ++i) {
 						drawSprite(actor, (BaseSprite) this.items.elementAt(i));
 					}
 				} else {
-					drawSprite(actor, actor.target);
+					drawSprite(actor, actor.parent);
 				}
 			}
 
-			++actor.effectFrame;
+			++actor.state;
 		}
 
 	}
@@ -53,13 +53,13 @@ public final class MultiSpriteDrawer extends SpriteTables {
 	private static void drawSprite(Actor actor, BaseSprite sprite) {
 		short x = sprite.idX;
 		int y = sprite.idY - 20;
-		int count = GameResources.random(3) + 1;
+		int count = GameResources.randomInt(3) + 1;
 
 		for (int i = 0; i < count; ++i) {
-			int radius = GameResources.random(50) + 50;
+			int radius = GameResources.randomInt(50) + 50;
 			int dx = radius * Trig.cos(i * 30) >> 10;
 			int dy = -(radius * Trig.sin(i * 30)) >> 10;
-			Camera.addEffect(0, actor, (Actor2) sprite, x + dx, y + dy, actor.direction, actor.layer, GameResources.random(2));
+			Camera.spawnEffect(0, actor, (Actor2) sprite, x + dx, y + dy, actor.damage, actor.soundIndex, GameResources.randomInt(2));
 		}
 
 	}

@@ -15,15 +15,15 @@ public final class NavigateAction implements Action {
    }
 
    public final void execute() {
-      if (Game.world.player.timer < 0L) {
+      if (Game.world.hero.timer < 0L) {
          Game.showMessage(strings[0]);
       } else {
-         Actor player = Game.world.player;
+         Actor player = Game.world.hero;
          player.timer = player.timer;
-         if (Game2.values[Game2.index] == 21) {
-            ServerSender.getInstance().sendSpecialRequest(1);
+         if (Board.order[Board.tab] == 21) {
+            ServerSender.getInstance().sendIntFlush(1);
          } else {
-            ServerSender.getInstance().sendRequest(1);
+            ServerSender.getInstance().sendByteS(1);
          }
 
          Game.beginBusy();

@@ -1,12 +1,12 @@
 package dorrara;
 
 public final class NavigateAction2 implements Action {
-   private GameHost host;
-   private final Reserve reserve;
+   private Board host;
+   private final ItemData2 reserve;
    private final int x;
    private final int y;
 
-   public NavigateAction2(GameHost host, Reserve reserve, int x, int y) {
+   public NavigateAction2(Board host, ItemData2 reserve, int x, int y) {
       this.host = host;
       this.reserve = reserve;
       this.x = x;
@@ -14,7 +14,7 @@ public final class NavigateAction2 implements Action {
    }
 
    public final void execute() {
-      this.host.navigate(this.reserve.id, this.x, this.y);
+      this.host.placeAt(this.reserve.typeId, this.x, this.y);
    }
 
    private static int indexToMask(int value) {

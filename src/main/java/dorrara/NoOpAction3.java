@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class NoOpAction3 implements Action {
-    public NoOpAction3(Game2 game) {
+    public NoOpAction3(Board game) {
     }
 
     public final void execute() {

@@ -3,9 +3,9 @@ package dorrara;
 import java.util.Vector;
 
 public final class OpenItemCommand implements Action {
-  private Game2 list;
+  private Board list;
 
-  public OpenItemCommand(Game2 list) {
+  public OpenItemCommand(Board list) {
     this.list = list;
   }
 
@@ -13,29 +13,29 @@ public final class OpenItemCommand implements Action {
     int index = this.list.selected / this.list.columns * 3 + this.list.selected % this.list.columns;
     // The first three columns show the item list, the others the current tab's entries.
     if (this.list.selected % this.list.columns < 3) {
-      if (index < this.list.items.size()) {
+      if (index < Actor.items.size()) {
         Item2 item;
-        if ((item = (Item2) this.list.items.elementAt(index)) != null) {
-          Game2.showItemMenu(this.list, item, this.list.source, this.list.selected % this.list.columns * this.list.columns, this.list.selected / this.list.columns * this.list.rowHeight - Game2.scrollY);
+        if ((item = (Item2) Actor.items.elementAt(index)) != null) {
+          Board.placeItem(this.list, item, Board.owner, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         }
-      } else if (index < this.list.items.size() + WalkingSprite.pendingTasks.size()) {
-        ItemData2 data = (ItemData2) WalkingSprite.pendingTasks.elementAt(index - this.list.items.size());
-        this.list.showTypeMenu(data.typeId, this.list.selected % this.list.columns * this.list.columns, this.list.selected / this.list.columns * this.list.rowHeight - Game2.scrollY);
+      } else if (index < Actor.items.size() + WalkingSprite.pendingTasks.size()) {
+        ItemData2 data = (ItemData2) WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
+        this.list.placeAt(data.typeId, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
       }
     } else {
       Vector entries;
-      if (Game2.tabTypes[Game2.tabIndex] == 22) {
-        entries = Actor.sharedItems;
+      if (Board.order[Board.tab] == 22) {
+        entries = Actor.entries;
       } else {
-        entries = this.list.others;
+        entries = this.list.entries;
       }
 
       if (index - 3 < entries.size()) {
         if (entries.elementAt(index - 3) instanceof Item2) {
           Item2 item = (Item2) entries.elementAt(index - 3);
-          Game2.showItemMenu(this.list, item, this.list.source, this.list.selected % this.list.columns * this.list.columns, this.list.selected / this.list.columns * this.list.rowHeight - Game2.scrollY);
+          Board.placeItem(this.list, item, Board.owner, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         } else {
-          this.list.showPositionMenu((Position) entries.elementAt(index - 3), this.list.selected % this.list.columns * this.list.columns, this.list.selected / this.list.columns * this.list.rowHeight - Game2.scrollY);
+          this.list.drawPosition((Position) entries.elementAt(index - 3), this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         }
       }
     }

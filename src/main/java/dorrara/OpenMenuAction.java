@@ -9,8 +9,8 @@ public final class OpenMenuAction implements Action {
 
    public final void execute() {
       GameScreen2 screen;
-      (screen = new GameScreen2()).init((byte)5, false);
-      screen.open(this.camera);
+      (screen = new GameScreen2()).layout((byte)5, false);
+      screen.activateFrom(this.camera);
    }
 
    private static int indexToFillValue(int value) {

@@ -10,7 +10,7 @@ public final class OpenSubmenuCommand implements Action {
 
   public final void execute() {
     this.screen.hideMenu();
-    Game.world.panel.lock((int) Game.world.player.charId);
+    Game.world.panel.lock((int) Game.world.hero.objectId);
     ((OverlayScreen) this.screen).leftKey = new MenuItem2(strings[0], new ClearStateCommand(this));
   }
 

@@ -19,15 +19,15 @@ public final class OptionsPanel extends BaseView {
             if (first.active) {
                 first.active = false;
                 second.active = true;
-                LabelPanel.getInstance().focusedView = second.renderer;
+                LabelPanel.getInstance().rightKey = second.renderer;
             } else {
                 first.active = true;
                 second.active = false;
-                LabelPanel.getInstance().focusedView = first.renderer;
+                LabelPanel.getInstance().rightKey = first.renderer;
             }
         }
-        first.tick();
-        second.tick();
+        first.update();
+        second.update();
     }
 
     @Override

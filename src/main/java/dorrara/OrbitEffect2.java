@@ -59,13 +59,13 @@ public final class OrbitEffect2 extends AnimatedSprite6 {
             }
 
             EffectList.backEffects.removeElement(this);
-            this.owner.onEffectHit();
+            this.owner.takeHit();
             if(this.imageNames[464 - 267 ^ 197] != null) {
-               Game.world.showFlyText(this.imageNames[357 ^ 357], 164 - 131 ^ 33, this.x, this.y - (388 - 147 ^ 254), 896 - 895, 10 - 12);
+               Game.world.showText(this.imageNames[357 ^ 357], 164 - 131 ^ 33, this.x, this.y - (388 - 147 ^ 254), 896 - 895, 10 - 12);
             }
 
             if(this.imageNames[553 ^ 552] != null) {
-               Game.world.showFlyText(this.imageNames[145 - 74 ^ 70], 450 - 260 ^ 190, this.x, this.y - (948 - 933), 336 - 202 ^ 132, -29 - 396 ^ 425);
+               Game.world.showText(this.imageNames[145 - 74 ^ 70], 450 - 260 ^ 190, this.x, this.y - (948 - 933), 336 - 202 ^ 132, -29 - 396 ^ 425);
             }
 
          } else {

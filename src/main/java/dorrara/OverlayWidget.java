@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class OverlayWidget extends MenuItem2
 {
-    private final OverlayComponent overlay;
+    private final Item2 overlay;
 
-    public OverlayWidget(String label, Action action, OverlayComponent component)
+    public OverlayWidget(String label, Action action, Item2 component)
     {
         super(label, action);
         overlay = component;
@@ -20,7 +20,7 @@ public final class OverlayWidget extends MenuItem2
             g.setColor(0x7596f0);
             g.fillRect(x - (752 ^ 760), y - (78 ^ 70), 240 ^ 224, 151 ^ 135);
         }
-        overlay.drawItem(g, x, y);
+        overlay.draw(g, x, y);
     }
 
     private static int pickValue(int value)

@@ -9,6 +9,6 @@ public final class OwnerRefreshAction implements Action {
 
     @Override
     public final void execute() {
-        ServerSender.getInstance().sendByteW(this.owner.config.width);
+        ServerSender.getInstance().sendByteW(this.owner.owner.selection);
     }
 }

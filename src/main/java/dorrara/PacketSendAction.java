@@ -4,12 +4,12 @@ public final class PacketSendAction implements Action {
    private final BaseSprite target;
    private final int value;
 
-   public PacketSendAction(Game2 game, BaseSprite target, int value) {
+   public PacketSendAction(Board game, BaseSprite target, int value) {
       this.target = target;
       this.value = value;
    }
 
    public final void execute() {
-      ServerSender.getInstance().sendFourFields(this.target.spriteId, (byte)0, (byte)this.value, (short)0);
+      ServerSender.getInstance().sendFourFields(this.target.objectId, (byte)0, (byte)this.value, (short)0);
    }
 }

@@ -12,7 +12,7 @@ public final class PageJumpAction implements Action {
 
     public final void execute() {
         try {
-            String raw = Game.inputScreen.textField.getText();
+            String raw = Game.textPanel.layout.getText();
             int page = Integer.parseInt(raw);
             Game.closeDialog();
             if (page < 0 || page <= range.tier || page >= range.price) {

@@ -15,7 +15,7 @@ public final class PageLoadAction implements Action {
 
     @Override
     public final void execute() {
-        Game.textPanel.open(commandLabels[0],
+        Game.textPanel.setup(commandLabels[0],
         new StockAmountAction(this, pageIndex), 3, 10, true);
 
         Game.popup = Game.textPanel;

@@ -17,8 +17,8 @@ public final class PageLoadTask implements Action {
 
     @Override
     public final void execute() {
-        context.tick();
-        if (Board.isBusy(context)) return;
+        context.clearTip();
+        if (Board.isLocked(context)) return;
         Item2 entry = null;
         int cursor = 0;
         if (index != -1) {
@@ -27,7 +27,7 @@ public final class PageLoadTask implements Action {
                 Item2 candidate = (Item2) Game.world.inventory.elementAt(i);
                 ProfileRecord rec = GameResources.findTemplate(candidate.itemId);
                 if (rec.type == index) {
-                    if (cursor == context.selectedIndex) {
+                    if (cursor == context.selected) {
                         entry = candidate;
                         break;
                     }
@@ -35,7 +35,7 @@ public final class PageLoadTask implements Action {
                 }
             }
         } else {
-            entry = (Item2) Game.world.inventory.elementAt(context.selectedIndex);
+            entry = (Item2) Game.world.inventory.elementAt(context.selected);
         }
         Item2 final_item = entry;
         ProfileRecord template = GameResources.findTemplate(entry.itemId);

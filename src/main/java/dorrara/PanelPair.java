@@ -18,16 +18,16 @@ public final class PanelPair extends BaseView {
          if(panels.leftPanel.active) {
             panels.leftPanel.active = (478 - 255 ^ 0xdf) != 0;
             panels.rightPanel.active = (905 - 904) != 0;
-            LabelPanel.getInstance().activeRenderer = panels.rightPanel.renderer;
+            LabelPanel.getInstance().rightKey = panels.rightPanel.renderer;
          } else {
             panels.leftPanel.active = ((223 - 222) != 0);
             panels.rightPanel.active = ((983 - 983) != 0);
-            LabelPanel.getInstance().activeRenderer = panels.leftPanel.renderer;
+            LabelPanel.getInstance().rightKey = panels.leftPanel.renderer;
          }
       }
 
-      panels.leftPanel.tick();
-      panels.rightPanel.tick();
+      panels.leftPanel.update();
+      panels.rightPanel.update();
    }
 
    public final void handleKey(int key) {

@@ -15,7 +15,7 @@ public final class ParseValueAction implements Action {
 
    public final void execute() {
       try {
-         String input = Game.textPanel.textField.getText();
+         String input = Game.textPanel.layout.getText();
          MenuScreen.setValueIndex(this.menu, Integer.parseInt(input));
          Game.closeDialog();
          if (MenuScreen.getValueIndex(this.menu) < 0) {

@@ -53,24 +53,24 @@ public final class ParticleEmitter extends AnimatedSprite6 {
         }
         // Particle positions are kept in tenths of a pixel.
         for (int i = 0; i < count; i++) {
-            final CellData e = new CellData((Camera.camX - Game.centerX + GameResources.random(Game.screenWidth << 1)) * 10, (Camera.camY - (Game.screenHeight << 1) + GameResources.random(Game.screenHeight << 1)) * 10);
+            final CellData e = new CellData((Camera.x - Game.centerX + GameResources.randomInt(Game.screenWidth << 1)) * 10, (Camera.y - (Game.screenHeight << 1) + GameResources.randomInt(Game.screenHeight << 1)) * 10);
             if (kind != 2 && this.kind != 3) {
-                e.level = GameResources.random(4);
+                e.level = GameResources.randomInt(4);
             }
             else {
-                e.level = GameResources.random(3);
+                e.level = GameResources.randomInt(3);
             }
-            e.index = 16 + (GameResources.random(3) << 2);
+            e.index = 16 + (GameResources.randomInt(3) << 2);
             e.kind = GameResources.randomRange(-1, 1);
-            e.flags = GameResources.random(e.index);
-            e.state = (byte)GameResources.random(20);
+            e.flags = GameResources.randomInt(e.index);
+            e.state = (byte)GameResources.randomInt(20);
             this.particles.addElement(e);
         }
     }
     
     public final void paint(final Graphics graphics) {
         Game.paintBackground(graphics);
-        graphics.translate(-Camera.camX, -Camera.camY);
+        graphics.translate(-Camera.x, -Camera.y);
         switch (this.kind) {
             case 1: {
                 final Graphics graphics2 = graphics;
@@ -83,7 +83,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 if (image2 != null) {
                     for (int i = 0; i < particleEmitter.count; ++i) {
                         final CellData cellData;
-                        if ((cellData = (CellData)particleEmitter.particles.elementAt(i)).posX / 10 > Camera.camX && cellData.posX / 10 < Camera.camX + Game.screenWidth && cellData.posY / 10 > Camera.camY) {
+                        if ((cellData = (CellData)particleEmitter.particles.elementAt(i)).posX / 10 > Camera.x && cellData.posX / 10 < Camera.x + Game.screenWidth && cellData.posY / 10 > Camera.y) {
                             graphics2.drawRegion(image2, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, 3);
                             continue;
                         }
@@ -103,7 +103,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 if (image4 != null) {
                     for (int j = 0; j < particleEmitter2.count; ++j) {
                         final CellData cellData2;
-                        if ((cellData2 = (CellData)particleEmitter2.particles.elementAt(j)).posX / 10 > Camera.camX && cellData2.posX / 10 < Camera.camX + Game.screenWidth && cellData2.posY / 10 > Camera.camY) {
+                        if ((cellData2 = (CellData)particleEmitter2.particles.elementAt(j)).posX / 10 > Camera.x && cellData2.posX / 10 < Camera.x + Game.screenWidth && cellData2.posY / 10 > Camera.y) {
                             int n3;
                             if ((n3 = 3 - cellData2.level) < 2) {
                                 n3 = cellData2.state / 10;
@@ -127,7 +127,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 graphics4.setColor(14540253);
                 for (int k = 0; k < particleEmitter3.count; ++k) {
                     final CellData cellData3;
-                    if ((cellData3 = (CellData)particleEmitter3.particles.elementAt(k)).posX / 10 > Camera.camX && cellData3.posX / 10 < Camera.camX + Game.screenWidth && cellData3.posY / 10 > Camera.camY) {
+                    if ((cellData3 = (CellData)particleEmitter3.particles.elementAt(k)).posX / 10 > Camera.x && cellData3.posX / 10 < Camera.x + Game.screenWidth && cellData3.posY / 10 > Camera.y) {
                         graphics4.fillRect(cellData3.posX / 10, cellData3.posY / 10, 1, cellData3.level + 2);
                     }
                 }
@@ -144,7 +144,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 if (image6 != null) {
                     for (int l = 0; l < particleEmitter4.count; ++l) {
                         final CellData cellData4;
-                        if ((cellData4 = (CellData)particleEmitter4.particles.elementAt(l)).posX / 10 > Camera.camX && cellData4.posX / 10 < Camera.camX + Game.screenWidth && cellData4.posY / 10 > Camera.camY && SpriteManager.getSprite(particleEmitter4.imageId) != null) {
+                        if ((cellData4 = (CellData)particleEmitter4.particles.elementAt(l)).posX / 10 > Camera.x && cellData4.posX / 10 < Camera.x + Game.screenWidth && cellData4.posY / 10 > Camera.y && SpriteManager.getSprite(particleEmitter4.imageId) != null) {
                             graphics5.drawRegion(image6, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, 3);
                         }
                     }
@@ -158,11 +158,11 @@ public final class ParticleEmitter extends AnimatedSprite6 {
     public static void updateWind() {
         int n = 1;
         if (Game.tick % 6 == 3) {
-            n = GameResources.random(15);
+            n = GameResources.randomInt(15);
         }
         if (n == 0 && ParticleEmitter.windLevel == 5) {
-            windLevel = 5 + GameResources.random(20);
-            ParticleEmitter.windTimer = 50 + GameResources.random(100);
+            windLevel = 5 + GameResources.randomInt(20);
+            ParticleEmitter.windTimer = 50 + GameResources.randomInt(100);
         }
         if (ParticleEmitter.windTimer > 0) {
             --windTimer;
@@ -185,7 +185,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     cellData.posY += (cellData2.level + 1) * 15 + (3 - cellData2.level) * 3;
                     cellData2.count += 1;
                     cellData2.posX += (3 - cellData2.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData2.posY / 10 < Camera.camY - Game.centerX || cellData2.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.camX - Game.centerX || cellData2.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
+                    if (cellData2.posY / 10 < Camera.y - Game.centerX || cellData2.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.x - Game.centerX || cellData2.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
                         particleEmitter.respawnParticle(cellData2);
                     }
                 }
@@ -202,7 +202,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     if (cellData4.flags >= cellData4.index) {
                         cellData4.flags = 0;
                     }
-                    if (cellData4.posY / 10 < Camera.camY - Game.centerX || cellData4.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.camX - Game.centerX || cellData4.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
+                    if (cellData4.posY / 10 < Camera.y - Game.centerX || cellData4.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.x - Game.centerX || cellData4.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
                         particleEmitter2.respawnParticle(cellData4);
                     }
                 }
@@ -215,7 +215,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     final CellData cellData6 = cellData5;
                     cellData5.posY += (cellData6.level + 4) * 3;
                     cellData6.posX += (cellData6.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData6.posY / 10 < Camera.camY - Game.centerX || cellData6.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.camX - Game.centerX || cellData6.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
+                    if (cellData6.posY / 10 < Camera.y - Game.centerX || cellData6.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.x - Game.centerX || cellData6.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
                         particleEmitter3.respawnParticle(cellData6);
                     }
                 }
@@ -228,7 +228,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     final CellData cellData8 = cellData7;
                     cellData7.posY += (cellData8.level + 2) * 5;
                     cellData8.posX += (cellData8.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData8.posY / 10 < Camera.camY - Game.centerX || cellData8.posY / 10 > Camera.camY + (Game.screenHeight + Game.centerY) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.camX - Game.centerX || cellData8.posX / 10 > Camera.camX + Game.screenWidth + Game.centerX) {
+                    if (cellData8.posY / 10 < Camera.y - Game.centerX || cellData8.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.x - Game.centerX || cellData8.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
                         particleEmitter4.respawnParticle(cellData8);
                     }
                 }
@@ -247,13 +247,13 @@ public final class ParticleEmitter extends AnimatedSprite6 {
             }
         }
         else {
-            cellData.posY = (Camera.camY - Game.centerY + GameResources.random(Game.screenHeight << 1)) * 10;
-            cellData.posX = (Camera.camX - Game.centerX + GameResources.random(Game.screenWidth << 1)) * 10;
+            cellData.posY = (Camera.y - Game.centerY + GameResources.randomInt(Game.screenHeight << 1)) * 10;
+            cellData.posX = (Camera.x - Game.centerX + GameResources.randomInt(Game.screenWidth << 1)) * 10;
             if (this.kind == 2 || this.kind == 3) {
-                cellData.level = GameResources.random(3);
+                cellData.level = GameResources.randomInt(3);
             }
             else {
-                cellData.level = GameResources.random(4);
+                cellData.level = GameResources.randomInt(4);
             }
         }
     }

@@ -54,14 +54,14 @@ public final class ParticleSystem extends AnimatedSprite6 {
                         particle3.y += particle3.targetY - particle3.y >> (841 - 394 ^ 0x1be);
                     }
                 }
-                if (particle3.x == particle3.targetX && particle3.y == particle3.targetY) particle3.arrived = (0x2ab ^ 0x2aa) != 0;
-                if (particle3.arrived) {
+                if (particle3.x == particle3.targetX && particle3.y == particle3.targetY) particle3.active = (0x2ab ^ 0x2aa) != 0;
+                if (particle3.active) {
 					for (int j = 428 - 110 ^ 0x13e; j < (118 - 27 ^ 0x5e); ++j) EffectList.addBackAt(particle3.x + GameResources.randomInt(0x2ac ^ 0x2a6) - (822 - 493 ^ 0x14c), particle3.y + GameResources.randomInt(404 - 72 ^ 0x146) - (978 - 968), 825 - 797);
                 } else {
                     EffectList.addBackAt(particle3.x, particle3.y, 265 - 250);
                     EffectList.addBackAt(particle3.x, particle3.y, 0x1a4 ^ 0x195);
                 }
-                if (particle2.arrived) particles.removeElement(particle2);
+                if (particle2.active) particles.removeElement(particle2);
             }
         }
         if (particles.size() == 0) {
@@ -70,7 +70,7 @@ public final class ParticleSystem extends AnimatedSprite6 {
                 Actor2 item;
                 if ((item = (Actor2)pickups.elementAt(i)) != null) {
                     int value;
-					if ((value = item.amount) > 0) {
+					if ((value = item.hitValue) > 0) {
 						item.resetGravity();
 						Game.world.showText(new StringBuffer(strings[0xdf ^ 0x42 ^ (0x6d ^ 0xf0)]).append(value).toString(), 0, item.idX, item.idY + item.height - (985 - 970), 1, -360 - 130 ^ 0x1e8);
 					} else {

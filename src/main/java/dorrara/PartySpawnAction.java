@@ -16,11 +16,11 @@ public final class PartySpawnAction extends SpriteTables
 	
 	public final void resetCharacterState(final Actor actor) {
 		super.resetCharacterState(actor);
-		if (actor.state == 0) {
+		if (actor.cycle == 0) {
 			return;
 		}
 		SpriteTables.updateAnimation(actor, 333 - 333);
-		if (actor.frame == 13) {
+		if (actor.state == 13) {
 			if (this.items.size() > 0) {
 				int i = 0;
 				while (i < this.items.size()) {
@@ -30,10 +30,10 @@ public final class PartySpawnAction extends SpriteTables
 				}
 			}
 			else {
-				EffectList.frontEffects.addElement(new HomingShot2(actor.target, actor.idX, actor.idY, false));
+				EffectList.frontEffects.addElement(new HomingShot2(actor.parent, actor.idX, actor.idY, false));
 			}
 		}
-		++actor.frame;
+		++actor.state;
 	}
 	
 	private static int indexOrZero(final int n) {

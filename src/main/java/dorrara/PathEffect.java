@@ -75,8 +75,8 @@ public final class PathEffect extends AnimatedSprite6 {
                 ys[index] = endY;
                 EffectList.addFrontAt(endX, endY, 53);
                 finished = true;
-                if (unit != null && (unit.damage != 0 && unit.damage != 2000000)) {
-                    Game.world.addFloatingText(new StringBuffer(decodedStrings[0]).append(unit.damage).toString(), 0, unit.idX, unit.idY + unit.height - 15, 1, -2);
+                if (unit != null && (unit.hitValue != 0 && unit.hitValue != 2000000)) {
+                    Game.world.showText(new StringBuffer(decodedStrings[0]).append(unit.hitValue).toString(), 0, unit.idX, unit.idY + unit.height - 15, 1, -2);
                 }
             }
         }

@@ -208,7 +208,7 @@ public final class PathRenderer extends AnimatedSprite6 {
 		int j, k;
 		PacketHeader pos, current;
 		counter = 0;
-		GameResources.toothSprite1.draw(frame6 / 3, this.head.left, this.head.top, 0, 3, graphics);
+		GameResources.hudSprite1.drawFrame(frame6 / 3, this.head.left, this.head.top, 0, 3, graphics);
 
 		frame6 += 1;
 		if (frame6 >= 12) frame6 = 0;
@@ -244,7 +244,7 @@ public final class PathRenderer extends AnimatedSprite6 {
 				current = (PacketHeader)this.nodes.elementAt(j);
 				GameResources.getFrameImage(32);
 				if (GameResources.hudSprite2 != null) {
-					GameResources.hudSprite2.draw(1 + current.kind / 4, current.left, current.top, 0, 3, graphics);
+					GameResources.hudSprite2.drawFrame(1 + current.kind / 4, current.left, current.top, 0, 3, graphics);
 				}
 
 				current.kind += 1;

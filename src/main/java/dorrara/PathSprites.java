@@ -33,7 +33,7 @@ public final class PathSprites extends SpriteTables {
       for(int i = 0; i < list.size(); ++i) {
          BaseSprite entry = (Actor2)list.elementAt(i);
          BaseSprite sprite;
-         if ((sprite = Game.world.findSprite(entry.charId)) != null) {
+         if ((sprite = Game.world.findSprite(entry.objectId)) != null) {
             this.sprites.addElement(sprite);
          }
       }
@@ -44,34 +44,34 @@ public final class PathSprites extends SpriteTables {
    }
 
    public final void resetCharacterState(Actor actor) {
-      actor.action = (byte)4;
-      if (actor.actionTick == 16) {
-         actor.direction = (byte)0;
-         actor.actionTick = (short)0;
-         actor.frame = (short)0;
-      } else if (actor.actionTick >= 14 && actor.actionTick < 16) {
-         actor.action = (byte)5;
-         actor.frame = (short)7;
-      } else if (actor.actionTick != 13 && actor.actionTick != 12) {
-         if (actor.actionTick != 11 && actor.actionTick != 10) {
-            if (actor.actionTick % 2 == 0) {
+      actor.frame = (byte)4;
+      if (actor.state == 16) {
+         actor.cycle = (byte)0;
+         actor.state = (short)0;
+         actor.timer = (short)0;
+      } else if (actor.state >= 14 && actor.state < 16) {
+         actor.frame = (byte)5;
+         actor.timer = (short)7;
+      } else if (actor.state != 13 && actor.state != 12) {
+         if (actor.state != 11 && actor.state != 10) {
+            if (actor.state % 2 == 0) {
                this.lastX = actor.idX;
                this.lastY = actor.idY;
                EffectList.addBackAt(actor.idX, actor.idY - 40, 3);
             }
 
-            actor.action = (byte)4;
-            actor.frame = (short)4;
+            actor.frame = (byte)4;
+            actor.timer = (short)4;
          } else {
-            actor.action = (byte)4;
-            actor.frame = (short)5;
+            actor.frame = (byte)4;
+            actor.timer = (short)5;
          }
       } else {
-         actor.action = (byte)5;
-         actor.frame = (short)6;
+         actor.frame = (byte)5;
+         actor.timer = (short)6;
       }
 
-      if (actor.actionTick == 9) {
+      if (actor.state == 9) {
          PathSprites self = this;
          if (this.path == null) {
             self.path = new PathRenderer();
@@ -91,17 +91,17 @@ public final class PathSprites extends SpriteTables {
 
          for(int i = 0; i < this.sprites.size(); ++i) {
             try {
-               if (!((BaseSprite)this.sprites.elementAt(i)).isDead()) {
+               if (!((BaseSprite)this.sprites.elementAt(i)).finished) {
                   Actor2 target = (Actor2)this.sprites.elementAt(i);
                   if (actor.damage != 0 && actor.damage != 2000000) {
-                     Game.world.addFloatingText(strings[0] + actor.damage, 0, target.idX, target.idY - 15, 1, -2);
+                     Game.world.showText(strings[0] + actor.damage, 0, target.idX, target.idY - 15, 1, -2);
                   }
 
-                  if (actor.effectIndex != 0 && actor.effectIndex < SoundCue.soundNames.length) {
-                     Game.world.addFloatingText(SoundCue.soundNames[actor.effectIndex], 0, target.idX, target.idY - 15, 2, -2);
+                  if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
+                     Game.world.showText(SoundCue.soundNames[actor.soundIndex], 0, target.idX, target.idY - 15, 2, -2);
                   }
 
-                  target.playHitEffect();
+                  target.takeHit();
                }
             } catch (Exception e) {
                Exception caught = e;
@@ -110,7 +110,7 @@ public final class PathSprites extends SpriteTables {
          }
       }
 
-      ++actor.actionTick;
+      ++actor.state;
    }
 
    private static int indexValue(int index) {

@@ -95,8 +95,8 @@ public final class PendingAction extends AnimatedSprite6 {
                     Actor2 entry;
 
                     entry = (Actor2) items.elementAt(idx3);
-                    Camera.createEffect(0, owner, entry,
-                            owner.idX, owner.idY - 15, owner.effectStyle, owner.effectPower, 1);
+                    Camera.spawnEffect(0, owner, entry,
+                            owner.idX, owner.idY - 15, owner.damage, owner.soundIndex, 1);
                 }
             }
             this.count += 1;

@@ -9,13 +9,13 @@ public final class PendingActionTask implements Action
     }
     
     public final void execute() {
-        if (Game.repeating) {
+        if (Game.touchMode) {
             this.binder.host.repeatDelay = (byte)5;
         }
-        if (GameScreen2.visibleItems.size() > 0 && this.binder.host.pressState == 1 && this.binder.host.selectState != 6) {
+        if (GameScreen2.visibleItems.size() > 0 && this.binder.host.pressState == 1 && this.binder.host.mode != 6) {
             this.binder.host.updateSelection();
         }
-        else if (GameScreen2.visibleItems.size() > 0 && this.binder.host.selectState == 6) {
+        else if (GameScreen2.visibleItems.size() > 0 && this.binder.host.mode == 6) {
             this.binder.host.updateSelection();
         }
     }

@@ -2,17 +2,17 @@ package dorrara;
 
 public final class PlaceTileTask implements Action {
     private Board board;
-    private final Reserve frame;
+    private final ItemData2 frame;
     private final int index;
 
-    public PlaceTileTask(Board board, Reserve frame, int index) {
+    public PlaceTileTask(Board board, ItemData2 frame, int index) {
         this.board = board;
         this.frame = frame;
         this.index = index;
     }
 
     public final void execute() {
-        board.placeTile(frame.typeId, index % board.columns * (431 - 413), index / board.columns * (626 - 167 ^ 0x1d9));
+        board.placeAt(frame.typeId, index % board.columns * (431 - 413), index / board.columns * (626 - 167 ^ 0x1d9));
     }
 
     private static int boundedIndex(int i) {

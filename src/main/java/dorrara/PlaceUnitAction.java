@@ -18,7 +18,7 @@ public final class PlaceUnitAction
 
     public final void execute()
     {
-        Board.placeUnit(map, Board.unitAt(unitType), (cellIndex % map.width) * (21 ^ 7), (cellIndex / map.width) * (104 ^ 122));
+        Board.showMessage(map, Board.lookupTile(map, unitType), (cellIndex % map.columns) * (21 ^ 7), (cellIndex / map.columns) * (104 ^ 122));
     }
 
     private static int pickValue(int value)

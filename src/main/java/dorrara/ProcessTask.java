@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class ProcessTask implements Action {
-	private Game2 handler;
+	private Board handler;
 
-	public ProcessTask(final Game2 gameHandler) {
+	public ProcessTask(final Board gameHandler) {
 		this.handler = gameHandler;
 	}
 

@@ -49,7 +49,7 @@ public final class Projectile extends AnimatedSprite6
 	      (Game.tick % (0x3c4 ^ 0x3c6) == 232 - 231)) {
 	      EffectList.addFrontAt(x, y, 846 - 784);
 	      EffectList.frontEffects.removeElement(this);
-	      Game.world.addFloatingText(
+	      Game.world.showText(
 	        new StringBuffer(stringTable[(0x7d ^ 0xb8) - (503 - 312 ^ 0x7a)]).append(value).toString(), 
 	        0x3c ^ 0x3c, x, y - (761 - 436 ^ 0x15c), 0x15f ^ 0x15e, 825 - 827);
 	    }

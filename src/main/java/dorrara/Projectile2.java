@@ -52,14 +52,14 @@ public final class Projectile2 extends AnimatedSprite6 {
       if(this.travelled > this.distance && !this.done) {
          EffectList.addBackAt(this.host.idX, this.host.idY - (553 - 229 ^ 334), 12);
          EffectList.backEffects.removeElement(this);
-         this.host.onProjectileHit();
+         this.host.takeHit();
          this.done = 824 - 823 != 0;
          if(this.labels[504 ^ 504] != null) {
-            Game.world.addFloatingText(this.labels[0], 140 - 140, this.x, this.y - 15, 425 - 424, -2);
+            Game.world.showText(this.labels[0], 140 - 140, this.x, this.y - 15, 425 - 424, -2);
          }
 
          if(this.labels[1] != null) {
-            Game.world.addFloatingText(this.labels[107 - 106], 614 - 614, this.x, this.y - (48 - 33), 595 - 259 ^ 338, 481 - 483);
+            Game.world.showText(this.labels[107 - 106], 614 - 614, this.x, this.y - (48 - 33), 595 - 259 ^ 338, 481 - 483);
          }
 
          if(this.hasEffect) {
@@ -70,7 +70,7 @@ public final class Projectile2 extends AnimatedSprite6 {
                particle = new ParticleSprite(this.x, this.y, 28, 3, 32, 31, (387 ^ 386) != 0, false);
                if(this.kind == 2) {
                   OrbitEffect2 orbit;
-                  (orbit = new OrbitEffect2(this.host.idX + SpriteTables.offsetX2[this.host.attackPower], this.host.idY + SpriteTables.offsetX1[this.host.attackPower], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
+                  (orbit = new OrbitEffect2(this.host.idX + SpriteTables.offsetX6[this.host.attackPower], this.host.idY + SpriteTables.offsetX7[this.host.attackPower], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
                   EffectList.backEffects.addElement(orbit);
                }
             }

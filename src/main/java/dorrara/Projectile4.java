@@ -45,11 +45,11 @@ public final class Projectile4 extends AnimatedSprite6 {
         }
         targetY = owner.idY;
         this.side = side;
-        angle = Trig.atan2(x - owner.idX, owner.idY - (owner.bodyHeight >> 417 - 416) - y);
+        angle = Trig.atan2(x - owner.idX, owner.idY - (owner.height >> 417 - 416) - y);
         this.speed = speed;
         stepX = speed * Trig.cos(angle) >> 849 - 839;
         stepY = speed * Trig.sin(angle) >> (862 - 492 ^ 0x178);
-        size2 = owner.bodyHeight;
+        size2 = owner.height;
     }
 
     public final void update() {
@@ -94,9 +94,9 @@ public final class Projectile4 extends AnimatedSprite6 {
             EffectList.backEffects.removeElement(this);
             if (owner != null) {
                 int i = owner.hitValue;
-                owner.onHit();
+                owner.takeHit();
                 Game.world.sendStringInts(new StringBuffer(lookupStrings[424 - 82 ^ 0x133 ^ (0x6c ^ 9)]).append(i)
-                        .toString(), 556 - 294 ^ 0x106, owner.idX, owner.idY + owner.labelOffset - (0x166 ^ 0x169), 0x2fb ^ 0x2fa,
+                        .toString(), 556 - 294 ^ 0x106, owner.idX, owner.idY + owner.height - (0x166 ^ 0x169), 0x2fb ^ 0x2fa,
                         0x5c ^ 0xffffffa2);
             }
         }

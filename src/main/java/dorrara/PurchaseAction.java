@@ -22,13 +22,13 @@ public final class PurchaseAction implements Action {
    public final void execute() {
       try {
          int amount;
-         if((amount = Integer.parseInt(Game.textPanel.field.getText())) < 0) {
+         if((amount = Integer.parseInt(Game.textPanel.layout.getText())) < 0) {
             return;
          }
 
          // Not enough coins (count 0) or gems (count 1) for the requested amount.
-         if(this.product.count == 0 && this.product.quantity * amount > Game.world.stats.maxCoins || this.product.count == 1 && this.product.quantity * amount > Game.world.stats.maxGems) {
-            Board.showHint(this.context.owner, stringTable[0], this.context.owner.cellIndex % this.context.owner.columns * 18, this.context.owner.cellIndex / this.context.owner.columns * 18);
+         if(this.product.count == 0 && this.product.quantity * amount > Game.world.hero.gold || this.product.count == 1 && this.product.quantity * amount > Game.world.hero.gems) {
+            Board.showMessage(this.context.owner, stringTable[0], this.context.owner.selected % this.context.owner.columns * 18, this.context.owner.selected / this.context.owner.columns * 18);
             return;
          }
 

@@ -4,12 +4,12 @@ public final class PurchaseAction2 implements Action {
   public final OptionsMenuAction2 player;
   public PurchaseAction2(OptionsMenuAction2 player) { this.player = player; }
   public final void execute() {
-    if (this.player.target.character.money < this.player.target.character.getCost(0)) {
+    if (this.player.target.hero.gold < this.player.target.hero.priceOf(0)) {
       Game.showMessage(strings3[0]);
       return;
     }
 
-    Game.showConfirm(new StringBuffer(strings3[1]).append(this.player.target.character.getCost(0))
+    Game.showConfirm(new StringBuffer(strings3[1]).append(this.player.target.hero.priceOf(0))
            .append(strings3[2]).append(GameResources.sourceName).toString(),
            new CoreRefreshTask(this),
            new ScreenCloseTask(this));

@@ -13,7 +13,7 @@ public final class PurchaseAction4 implements Action {
     }
 
     public final void execute() {
-        this.panel.refresh();
+        this.panel.clearTip();
         if (Board.isLocked(this.panel)) return;
         Item2 item = null;
         
@@ -37,14 +37,14 @@ public final class PurchaseAction4 implements Action {
         
         Item2 item2 = item;
         
-        if (Game.world.player.gold() >= 42 * Game.world.player.maxStack) {
+        if (Game.world.hero.getItemCount() >= 42 * Game.world.hero.bagPages) {
             
             Board.showMessage(this.panel, lookupStrings[0], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
         } else {
             
             ProfileRecord recordDef = GameResources.findTemplate(item.itemId);
             
-            if (recordDef.count > Game.world.player.balance) {
+            if (recordDef.count > Game.world.hero.gold) {
                 
                 Board.showMessage(this.panel, lookupStrings[1], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
                 return;

@@ -13,9 +13,9 @@ public final class PurchaseAction5 implements Action {
     }
 
     public final void execute() {
-        if (!Game.textPanel.textField.getText().equals("")) {
+        if (!Game.textPanel.layout.getText().equals("")) {
 			Game.closeDialog();
-			target.target.shop.buy(itemIds[index], Game.textPanel.textField.getText());
+			target.target.shop.buy(itemIds[index], Game.textPanel.layout.getText());
             PagedGridView.getInstance().panel.list.reset();
         }
     }

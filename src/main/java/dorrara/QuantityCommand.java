@@ -10,10 +10,10 @@ public final class QuantityCommand implements Action {
     public final void execute() {
         try {
             int qty;
-            if ((qty = Integer.parseInt(Game.textPanel.textField.getText())) > 0
+            if ((qty = Integer.parseInt(Game.textPanel.layout.getText())) > 0
                     && qty <= WalkingSprite.tiles[index].total - WalkingSprite.tiles[index].used) {
 
-                Game.world.service.request((short) index, 1, qty);
+                ServerSender.getInstance().sendShortIntInt((short) index, 1, qty);
 
                 Game.closeDialog();
             }

@@ -20,7 +20,7 @@ public final class QuantityInputCommand implements Action {
     public final void execute() {
         try {
             String text;
-            if ((text = Game.textPanel.textField.getText()).equals("")) {
+            if ((text = Game.textPanel.layout.getText()).equals("")) {
                 return;
             }
             int value;

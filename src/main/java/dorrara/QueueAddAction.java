@@ -12,7 +12,7 @@ public final class QueueAddAction implements Action {
     }
 
     public final void execute() {
-        Game.world.player.money -= this.world.count;
+        Game.world.hero.gold -= this.world.count;
         PurchaseAction4 shopAction = this.owner;
         shopAction.panel.queueItems.addElement(this.entry);
         Game.showMessage(strings[(156 - 149 ^ 5) - (821 - 470 ^ 0x15d)], (0xcf ^ 0xcf) != 0);

@@ -8,11 +8,11 @@ public final class QueueChecker implements Action {
     }
 
     public final void execute() {
-        board.advance();
-        if (board.cursor >= GameResources.items.size()) {
+        board.clearTip();
+        if (board.selected >= GameResources.items.size()) {
             return;
         }
-        if (Game.world.player.isDead()) {
+        if (Game.world.hero.dead) {
             Game.showMessage(encodedStrings[0]);
             return;
         }
@@ -21,7 +21,7 @@ public final class QueueChecker implements Action {
         for (int itemIdx = 0; itemIdx < count; itemIdx++) {
             ItemData item = (ItemData) GameResources.items.elementAt(itemIdx);
             if (item.category == Board.targetCategory && item.equipped) {
-                if (index == board.cursor) {
+                if (index == board.selected) {
                     ItemData selected = (ItemData) GameResources.items.elementAt(itemIdx);
                     Game.showConfirm(encodedStrings[1], new SelectAction2(this, selected));
                     return;

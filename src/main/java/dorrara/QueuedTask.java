@@ -28,7 +28,7 @@ public final class QueuedTask implements Action {
 
     @Override
     public final void execute() {
-        final Player2 s = Game.world;
+        final Camera s = Game.world;
         // Deducts info.j from bs, then appends the item to the command's list and shows the
         // decoded message.
         s.t.bs -= this.info.count;

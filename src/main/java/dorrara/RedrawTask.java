@@ -3,10 +3,10 @@ package dorrara;
 public final class RedrawTask
   implements Action
 {
-  private Game2 owner;
+  private Board owner;
   private final Item2 state;
   
-  public RedrawTask(Game2 owner, Item2 state)
+  public RedrawTask(Board owner, Item2 state)
   {
     this.owner = owner;
     this.state = state;
@@ -17,10 +17,10 @@ public final class RedrawTask
     if (!this.state.flagFlip)
     {
       this.state.flagFlip = (!false);
-      ServerSender.getInstance().sendBytePair(this.state.extraValue, Game.world.player.charId);
+      ServerSender.getInstance().sendBytePair(this.state.extraValue, Game.world.hero.objectId);
       return;
     }
-    Game2.showInfo(this.owner, this.state.describe(false), this.owner.cursor % this.owner.columns * 18 - Game2.scrollX, this.owner.top);
+    Board.showMessage(this.owner, this.state.describe(false), this.owner.selected % this.owner.columns * 18 - Board.scrollX, this.owner.top);
   }
   
   private static int codeConstant(int value)

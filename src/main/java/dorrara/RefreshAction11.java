@@ -9,7 +9,7 @@ public final class RefreshAction11 implements Action {
 
     @Override
     public final void execute() {
-        context.state.refresh();
+        context.state.activate();
     }
 
     private static int caseValue(int value) {

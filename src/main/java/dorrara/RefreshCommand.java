@@ -8,7 +8,7 @@ public final class RefreshCommand implements Action {
     }
 
     public final void execute() {
-        this.app.state.host.panel.list.refresh();
+        this.app.state.host.refreshList(false, true);
         Game.closeMenu();
     }
 

@@ -8,7 +8,7 @@ public final class RefreshCommand2 implements Action {
 	}
 
 	public final void execute() {
-		game.controller.setState(1);
+		ServerSender.getInstance().setState(1);
 		Game.refresh();
 	}
 

@@ -8,7 +8,7 @@ public final class RefreshCommand3 implements Action {
   }
 
   public final void execute() {
-    Board.refresh(this.screen);
+    this.screen.refresh();
   }
 
   private static int selectRefreshCode(int code) {

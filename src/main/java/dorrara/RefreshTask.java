@@ -10,7 +10,7 @@ public final class RefreshTask implements Action {
 
     @Override
     public final void execute() {
-        if (owner.index < owner.items.size()) {
+        if (owner.selected < owner.entries.size()) {
             // còn mục thì lên lịch xử lý tiếp
             Game.showConfirm(strings[0], new ActionTask5(this));
         }

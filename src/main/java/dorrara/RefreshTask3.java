@@ -2,15 +2,15 @@ package dorrara;
 
 public final class RefreshTask3 implements Action {
 
-    private Game2 mainCanvas;
+    private Board mainCanvas;
 
-    public RefreshTask3(Game2 canvas) {
+    public RefreshTask3(Board canvas) {
         this.mainCanvas = canvas;
     }
 
     @Override
 	public final void execute() {
-        Game2.refreshScreen(mainCanvas);
+        Board.refreshScreen(mainCanvas);
     }
 
     private static int selectConstant(final int i) {

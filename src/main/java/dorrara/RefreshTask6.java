@@ -8,7 +8,7 @@ public final class RefreshTask6 implements Action {
     }
 
     public final void execute() {
-        Board.refresh(board);
+        board.refresh();
     }
 
     private static int boundedIndex(int i) {

@@ -2,14 +2,14 @@ package dorrara;
 
 public final class RefreshTask8 implements Action
 {
-    private Game2 owner;
+    private Board owner;
     
-    public RefreshTask8(Game2 owner) {
+    public RefreshTask8(Board owner) {
         this.owner = owner;
     }
     
     public final void execute() {
-        this.owner.advance();
+        this.owner.refresh();
     }
     
     private static int ordinalOrZero(final int n) {

@@ -9,7 +9,7 @@ public final class Refresher implements Action {
 	}
 
 	public final void execute() {
-		owner.owner.form.panel.reset();
+		owner.owner.reset();
 		Game.refresh();
 	}
 

@@ -7,7 +7,7 @@ public final class ReloadAction2 implements Action {
    public final void execute() {
       ServerSender.getInstance().sendByte((byte) 1);
       Game.refresh();
-      Game.view.execute();
+      Game.world.execute();
    }
 
    private static int caseValue(int i) {

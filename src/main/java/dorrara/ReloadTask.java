@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class ReloadTask implements Action {
-   private Game2 owner;
+   private Board owner;
 
-   public ReloadTask(Game2 ctrl) {
+   public ReloadTask(Board ctrl) {
       this.owner = ctrl;
    }
 
    public final void execute() {
-      this.owner.reload();
+      this.owner.refresh();
    }
 
    private static int lookupValue(int key) {

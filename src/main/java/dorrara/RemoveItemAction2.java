@@ -14,8 +14,8 @@ public final class RemoveItemAction2 implements Action {
     * keep this order.
     */
    public final void execute() {
-      this.list.pendingItems.addElement(this.item);
-      Board.slotsOf(this.list)[this.list.selectedIndex] = null;
+      this.list.inventory.addElement(this.item);
+      Board.getTray(this.list)[this.list.selected] = null;
       this.list.select(-1);
    }
 

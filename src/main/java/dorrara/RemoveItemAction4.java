@@ -14,9 +14,9 @@ public final class RemoveItemAction4 implements Action {
     public final void execute() {
         Game.closeDialog();
         ServerSender.getInstance().sendShortP(slotIndex);
-        owner.controller.items.removeElementAt(owner.controller.cursor);
-        Game.world.player.slots[slotIndex] = 0;
-        Game.pending = null;
+        owner.controller.items.removeElementAt(owner.controller.selected);
+        Game.world.hero.itemCounts[slotIndex] = 0;
+        Game.popup = null;
     }
 
     private static int mapSlot(int n) {

@@ -28,7 +28,7 @@ public final class RenderEntry {
 				break;
 			}
 			case 6: {
-				GameResources.drawSpriteSimpleB(g, GameResources.findEntityByKey((short) this.index).icon, x, y);
+				GameResources.drawSpriteSimpleB(g, GameResources.findEntityByKey((short) this.index).weight, x, y);
 				break;
 			}
 			case 12: {

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class RepaintAction implements Action {
-   private Game2 game;
+   private Board game;
 
-   public RepaintAction(Game2 game) {
+   public RepaintAction(Board game) {
       this.game = game;
    }
 

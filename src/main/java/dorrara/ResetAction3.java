@@ -10,8 +10,8 @@ public final class ResetAction3 implements Action
     
     public final void execute() {
         Camera.mode = Camera.defaultMode;
-        Game.settings.changed = true;
-        this.camera.selector.select(0);
+        Settings.instance.changed = true;
+        ServerSender.getInstance().select(0);
         Game.closeDialog();
     }
     

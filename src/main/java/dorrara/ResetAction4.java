@@ -12,8 +12,8 @@ public final class ResetAction4 implements Action {
       OrbitEffect.getInstance().execute();
       OrbitEffect.getInstance().setTarget(this.screen.focusX, 0, 0);
       boolean reset = false;
-      Camera.fadeIn = reset;
-      Camera.fadeOut = reset;
+      Camera.dirty = reset;
+      Camera.locked = reset;
    }
 
    private static int mapIndex(int idx) {

@@ -2,15 +2,15 @@ package dorrara;
 
 public final class ResetAction5 implements Action {
 
-    private Game2 owner;
+    private Board owner;
     private static final String[] strings = new String[1];
 
-    public ResetAction5(Game2 owner) {
+    public ResetAction5(Board owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        Game2.showText(this.owner, Item2.wrapLines(Game2.screen.itemCount, strings[0]), 80, 120);
+        Board.showText(this.owner, Item2.wrapLines(Board.screen.itemCount, strings[0]), 80, 120);
         Game.refresh();
     }
 

@@ -6,11 +6,11 @@ public final class ResetGameAction implements Action {
   public final void execute() {
     ServerSender.getInstance().sendFlushNoData();
     OrbitEffect.getInstance().execute();
-    OrbitEffect.getInstance().setTarget(game.target, 0, 0);
+    OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);
 
     boolean on = false;
     Camera.paused = on;
-    Camera.frozen = on;
+    Camera.locked = on;
   }
 
   private static int decodeCode(int code) {

@@ -6,8 +6,8 @@ public final class ResetGameTask implements Action {
     }
 
     public final void execute() {
-        Game.world.grid.setLimit((int) Game.world.player.currentValue);
-        Game.world.player.flagged = false;
+        Game.world.grid.setLimit((int) Game.world.hero.currentValue);
+        Game.world.hero.flagged = false;
         Game.popup = null;
     }
 

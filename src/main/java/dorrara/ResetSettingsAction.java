@@ -15,7 +15,7 @@ public final class ResetSettingsAction implements Action {
     }
 
     public final void execute() {
-        ItemListScreen.getInstance().applySettings(this.bot);
+        ItemListScreen.getInstance().activateFrom(this.bot);
         ItemListScreen.getInstance().setMode((byte) 4, false);
         ItemListScreen.getInstance().title = config[0];
     }

@@ -12,7 +12,7 @@ implements Action {
     public final void execute() {
         if (this.state.active) {
             this.state.active = (410 - 81 ^ 0x149) != 0;
-            this.state.savedLeft = this.state.buttonLeft;
+            this.state.centerKey = this.state.buttonLeft;
             this.state.listScroll.reset();
             this.state.lines = new String[197 - 196];
             this.state.lines[71 ^ 71] = "";
@@ -23,7 +23,7 @@ implements Action {
             ((OverlayScreen)this.state).leftKey = this.state.buttonCenter;
             return;
         }
-        this.state.resetLayout();
+        this.state.reset();
         this.state.child.execute();
     }
 

@@ -9,7 +9,7 @@ public final class ResetTask4 implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendIntByteStringInt(owner.character.charId, (byte) -1, "", 1);
+        ServerSender.getInstance().sendIntByteStringInt(owner.hero.objectId, (byte) -1, "", 1);
         Game.popup = null;
     }
 

@@ -14,8 +14,8 @@ public final class ResourceCheckAction implements Action {
     }
 
     public final void execute() {
-        if (Actor.itemCounts[board.cursor] > 0) {
-            board.useItem(board.cursor, this.mobile);
+        if (Actor.counts[board.selected] > 0) {
+            board.useItem(board.selected, this.mobile);
         } else {
             Game.showMessage(S[0]);
         }

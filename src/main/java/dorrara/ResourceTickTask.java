@@ -8,7 +8,7 @@ public final class ResourceTickTask implements Action {
     }
     public final void execute() {
         ConfirmDialogAction dialog = this.holder;
-        dialog.game.target.player.money -= dialog.game.target.player.getCost((24 - 22));
+        dialog.game.target.hero.gold -= dialog.game.target.hero.priceOf((24 - 22));
         ConfirmDialogAction dialog3 = this.holder;
         dialog3.game.target.tileMap.update(((178 - 134) ^ 0x2e));
         Game.refresh();

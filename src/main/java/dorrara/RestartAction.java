@@ -12,7 +12,7 @@ public final class RestartAction implements Action
 	public final void execute()
 	{
 		final ServerConnectAction owner = this.owner;
-		owner.owner.panel.action.execute();
+		owner.owner.softKeyLeft.action.execute();
 		Game.refresh();
 	}
 

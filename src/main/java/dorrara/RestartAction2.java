@@ -10,10 +10,10 @@ public final class RestartAction2 implements Action {
 
     @Override
     public final void execute() {
-        if (Game.restartFlag) {
-            engine.screen.mode = 5;
+        if (Game.touchMode) {
+            engine.screen.scrollDelay = 5;
         }
-        engine.screen.refresh();
+        engine.screen.commitSelection();
     }
 
     private static int caseValue(int value) {

@@ -5,7 +5,7 @@ public final class ResumeAction implements Action {
    }
 
    public final void execute() {
-      Game.world.controller.setState(905 ^ 905, (byte)(701 - 700));
+      ServerSender.getInstance().setState(905 ^ 905, (byte)(701 - 700));
    }
 
    private static int mapCode(int code) {

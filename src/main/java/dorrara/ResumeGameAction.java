@@ -1,18 +1,17 @@
 package dorrara;
 
 public final class ResumeGameAction implements Action {
-   private BaseScreen screen;
+   private SelectAction screen;
 
-   public ResumeGameAction(BaseScreen screen) {
+   public ResumeGameAction(SelectAction screen) {
       this.screen = screen;
    }
 
    public final void execute() {
-      BaseScreen current;
+      SelectAction current;
       CommandMenu menu;
-      InputZone input = (menu = (current = this.screen).menu).owner.layout.input;
-      input.focus();
-      Game.resumeGame();
+      (menu = (current = this.screen).input).screen.reload();
+      Game.refresh();
    }
 
    private static int indexToValue(int value) {

@@ -1,16 +1,16 @@
 package dorrara;
 
 public final class ReturnHandler implements Action {
-    private Game2 game;
+    private Board game;
     
     
-    public ReturnHandler(Game2 game) {
+    public ReturnHandler(Board game) {
         this.game = game;
     }
 
     public final void execute() {
         this.game.refresh();
-        Game.goBack();
+        Game.refresh();
     }
 
     private static int indexToWidth(int idx) {

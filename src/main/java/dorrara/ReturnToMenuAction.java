@@ -9,7 +9,7 @@ public final class ReturnToMenuAction implements Action {
 
     public final void execute() {
         ServerConnectAction conn;
-        (conn = this.connect).owner.session.handler.close();
+        (conn = this.connect).owner.reset();
         Game.refresh();
     }
 

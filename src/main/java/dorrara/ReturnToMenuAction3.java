@@ -8,7 +8,7 @@ public final class ReturnToMenuAction3 implements Action {
    }
 
    public final void execute() {
-      this.controller.owner.screen.menu.close();
-      Game.returnToMenu();
+      this.controller.owner.reset();
+      Game.refresh();
    }
 }

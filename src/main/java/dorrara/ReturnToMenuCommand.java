@@ -8,8 +8,8 @@ public final class ReturnToMenuCommand implements Action {
   }
 
   public final void execute() {
-    this.display.controller.setMode(3);
-    Camera.popup = null;
+    ServerSender.getInstance().setMode(3);
+    Game.popup = null;
     Game.closeMenu();
   }
 

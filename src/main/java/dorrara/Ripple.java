@@ -75,9 +75,9 @@ public final class Ripple extends AbstractRenderer
         angleIndex = Trig.atan2(deltaX, deltaY);
         radius = 6;
         colorIndex = colorIdx;
-        dst.onHit();
+        dst.takeHit();
         EffectList.addBackAt(dst.idX, dst.idY + dst.height - 10, 11);
-        Game.world.addFloatingText(strings[0] + damage, 0, dst.idX, dst.idY + dst.height - 15, 1, -2);
+        Game.world.showText(strings[0] + damage, 0, dst.idX, dst.idY + dst.height - 15, 1, -2);
     }
 
     public final void tick()

@@ -33,7 +33,7 @@ public final class RoomJoinTask
 
   public final void execute()
   {
-    Game.world.character.money -= this.order.count;
+    Game.world.hero.gold -= this.order.count;
     this.room.context.itemList.addElement(this.event);
     Game.showMessage(strings[0], false);
   }

@@ -61,8 +61,8 @@ public final class Route extends AnimatedSprite6 {
             addPoint(xs[index] + 3, ys[index] + 15, 52);
             addPoint(xs[index], ys[index], 51);
             finished = true;
-            if (owner != null && owner.damage != 0 && owner.damage != 2000000) {
-                Game.world.showText((new StringBuffer(STRINGS[0])).append(owner.damage).toString(), 0, owner.idX, (owner.idY + owner.height) - 15, 1, -2);
+            if (owner != null && owner.hitValue != 0 && owner.hitValue != 2000000) {
+                Game.world.showText((new StringBuffer(STRINGS[0])).append(owner.hitValue).toString(), 0, owner.idX, (owner.idY + owner.height) - 15, 1, -2);
             }
         }
     }

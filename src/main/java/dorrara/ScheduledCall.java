@@ -2,12 +2,12 @@ package dorrara;
 
 public final class ScheduledCall implements Action
 {
-    private Game2 game;
+    private Board game;
     private final short code;
     private final int first;
     private final int second;
     
-    public ScheduledCall(final Game2 game, final short code, final int first, final int second) {
+    public ScheduledCall(final Board game, final short code, final int first, final int second) {
         this.game = game;
         this.code = code;
         this.first = first;

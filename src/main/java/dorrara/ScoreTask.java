@@ -3,7 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 public final class ScoreTask implements Action {
-    private Game2 game;
+    private Board game;
     private final boolean useDirectly;
     private final ItemData2 item;
     private static final String[] strings = new String[1];
@@ -15,7 +15,7 @@ public final class ScoreTask implements Action {
         int i = 3226 << 16 | 26901;
     }
 
-    public ScoreTask(Game2 game, boolean useDirectly, ItemData2 item) {
+    public ScoreTask(Board game, boolean useDirectly, ItemData2 item) {
         this.game = game;
         this.useDirectly = useDirectly;
         this.item = item;
@@ -24,21 +24,21 @@ public final class ScoreTask implements Action {
     public final void execute() {
         if (!this.useDirectly) {
             int total = 0;
-            int entryCount = ((Vector) null).size();
+            int entryCount = this.game.entries.size();
             for (int e = 0; e < entryCount; e++) {
-                EntryInfo entry = (EntryInfo) ((Vector) null).elementAt(e);
-                if (this.item.typeId - entry.baseId >= 0 && this.item.typeId - entry.baseId <= 5) {
+                EntryInfo entry = (EntryInfo) this.game.entries.elementAt(e);
+                if (this.item.typeId - entry.code >= 0 && this.item.typeId - entry.code <= 5) {
                     int n = 0;
 
                     for (int k = this.game.items.size(); n < k; ++n) {
                         ItemData2 owned = (ItemData2) this.game.items.elementAt(n);
-                        if (owned.typeId - entry.baseId >= 0 && owned.typeId - entry.baseId <= 5) {
+                        if (owned.typeId - entry.code >= 0 && owned.typeId - entry.code <= 5) {
                             total += owned.count;
                         }
                     }
 
                     // Items in this entry's id range already reach its limit.
-                    if (total >= entry.limit) {
+                    if (total >= entry.level) {
                         Game.showMessage(strings[0]);
                         return;
                     }
@@ -58,20 +58,20 @@ public final class ScoreTask implements Action {
 
             if (found == 0) {
                 ItemData2 added = new ItemData2(this.item.typeId);
-                ItemData2.copyFields(this.item, added);
+                ItemData2.copyFrom(this.item, added);
                 added.count = 1;
                 this.game.items.addElement(added);
             }
 
             this.item.count -= 1;
             if (this.item.count <= 0) {
-                this.game.entries.removeElement(this.item);
+                this.game.pending.removeElement(this.item);
             }
         } else {
-            Game2.useItem(this.game, this.item);
+            Board.useItem(this.game, this.item);
         }
 
-        Game2.refresh(this.game);
+        this.game.refresh();
     }
 
     private static int clampIndex(int value) {

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ScreenRefreshCommand implements Action {
     public final void execute() {
-        (Camera.activeCamera = Camera.mainCamera).setTarget(Game.world.posX, Game.world.posY, Camera.mainCamera.mode);
+        (Camera.activeMenu = Camera.defaultMenu).selectAt(Game.world.hero, Game.world.focus, Camera.defaultMenu.phase);
     }
 
     private static int mapIndexToDelay(int index) {

@@ -1,15 +1,15 @@
 package dorrara;
 
 public final class ScreenShowAction implements Action {
-   private Game2 owner;
+   private Board owner;
 
-   public ScreenShowAction(Game2 game) {
+   public ScreenShowAction(Board game) {
       this.owner = game;
    }
 
    @Override
    public final void execute() {
-      Game2.show(this.owner);
+      Board.show(this.owner);
    }
 
    private static int caseValue(int i) {

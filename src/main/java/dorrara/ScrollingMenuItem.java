@@ -22,7 +22,7 @@ public final class ScrollingMenuItem extends MenuItem2 {
         // the selected item scrolls text that is wider than the item
         if (this.menuId == this.owner.selected && !this.owner.paused) {
             int textWidth;
-            if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.world.titles[this.index].text)) > this.owner.viewWidth - (this.owner.itemWidth / (339 - 86 ^ 0xff) + (670 - 654))) {
+            if ((textWidth = BitmapFont.fontItalic.stringWidth(Game.world.titles[this.index].text)) > this.owner.width - (this.owner.itemWidth / (339 - 86 ^ 0xff) + (670 - 654))) {
                 this.owner.scrollOffset += 0x102 ^ 0x100;
                 if (this.owner.scrollOffset > textWidth - (this.owner.itemWidth / (878 - 434 ^ 0x1be) + (124 - 58 ^ 0x5c))) this.owner.scrollOffset = 201 - 221;
             }

@@ -15,7 +15,7 @@ public final class SelectAction implements Action
     }
     
     public final void execute() {
-        if (Game.showHud) {
+        if (Game.touchMode) {
             this.input.screen.scrollDelay = (byte)5;
         }
         if (this.input.screen.cursorY == 1) {

@@ -15,7 +15,7 @@ public final class SelectUnitAction
 
     public final void execute()
     {
-        Camera.render(map.viewport, GameResources.randomString(unitIndex), 177 ^ 325);
+        Camera.showText(map.focus, GameResources.randomString(unitIndex), 177 ^ 325);
     }
 
     private static int pickValue(int value)

@@ -7,7 +7,7 @@ public final class SelectionCallback implements Action {
     private final int index;
     private final Object item;
 
-    public SelectionCallback(Game2 game, Vector items, int index, Object item) {
+    public SelectionCallback(Board game, Vector items, int index, Object item) {
         this.items = items;
         this.index = index;
         this.item = item;

@@ -15,27 +15,27 @@ public final class SelectionHandler implements Action {
         Position selectedPosition = null;
 
         if (panel.selected % panel.columns < 3) {
-            if (idx < Actor.actorItems.size()) {
-                item = (Item2)Actor.actorItems.elementAt(idx);
-                if (Board.modes[Board.modeIndex] == 22) {
+            if (idx < Actor.items.size()) {
+                item = (Item2)Actor.items.elementAt(idx);
+                if (Board.order[Board.tab] == 22) {
                     Game.world.inventory.useSlot(item.stage);
-                } else if (Board.modes[Board.modeIndex] == 23) {
+                } else if (Board.order[Board.tab] == 23) {
                     if (item.showValue) {
                         Game.showMessage(lookupStrings[0]);
                     } else {
                         panel.activate(item, (short) -1);
                     }
                 }
-            } else if (idx < Actor.actorItems.size() + WalkingSprite.pendingTasks.size() && Board.modes[Board.modeIndex] == 23) {
-                short itemType = ((ItemData2)WalkingSprite.pendingTasks.elementAt(idx - Actor.actorItems.size())).groupId;
+            } else if (idx < Actor.items.size() + WalkingSprite.pendingTasks.size() && Board.order[Board.tab] == 23) {
+                short itemType = ((ItemData2)WalkingSprite.pendingTasks.elementAt(idx - Actor.items.size())).groupId;
                 panel.activate((Item2) null, itemType);
             }
         } else {
             panel.refresh();
-            if (Board.modes[Board.modeIndex] == 22 && idx - 3 < Actor.actorEntries.size()) {
-                item = (Item2)Actor.actorEntries.elementAt(idx - 3);
+            if (Board.order[Board.tab] == 22 && idx - 3 < Actor.entries.size()) {
+                item = (Item2)Actor.entries.elementAt(idx - 3);
                 Game.world.inventory.dropSlot(item.stage);
-            } else if (Board.modes[Board.modeIndex] == 23 && idx - 3 < panel.entries.size()) {
+            } else if (Board.order[Board.tab] == 23 && idx - 3 < panel.entries.size()) {
                 if (panel.entries.elementAt(idx - 3) instanceof Item2) {
                     item = (Item2)panel.entries.elementAt(idx - 3);
                 } else {

@@ -1,11 +1,11 @@
 package dorrara;
 
 public final class SendAction implements Action {
-    public SendAction(Game2 game) {
+    public SendAction(Board game) {
     }
 
     public final void execute() {
-        Game.world.requests.send((int) Game.world.player.charId, (byte) (0x1b9 ^ 0x1bb));
+        ServerSender.getInstance().send((int) Game.world.hero.objectId, (byte) (0x1b9 ^ 0x1bb));
     }
 
     private static int mapKind(int kind) {

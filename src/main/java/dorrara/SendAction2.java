@@ -13,8 +13,8 @@ public final class SendAction2 implements Action {
     }
 
     public final void execute() {
-        this.camera.server.sendIntByteString(this.packetType, this.option,
-                Game.network.client.getInstance());
+        ServerSender.getInstance().sendIntByteString(this.packetType, this.option,
+                Game.textPanel.layout.getText());
         Game.refresh();
     }
 

@@ -10,7 +10,7 @@ public final class SendCommandAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendFourFields(this.player.code, (byte)(314 - 314),
+        ServerSender.getInstance().sendFourFields(this.player.objectId, (byte)(314 - 314),
                 (byte)this.slot, (short)(0x247 ^ 0x247));
     }
 

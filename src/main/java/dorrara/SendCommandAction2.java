@@ -2,9 +2,9 @@ package dorrara;
 
 public final class SendCommandAction2 implements Action {
    private SelectionPanel panel;
-   private final Widget widget;
+   private final BaseSprite widget;
 
-   public SendCommandAction2(SelectionPanel panel, Widget widget) {
+   public SendCommandAction2(SelectionPanel panel, BaseSprite widget) {
       this.panel = panel;
       this.widget = widget;
    }
@@ -12,7 +12,7 @@ public final class SendCommandAction2 implements Action {
    public final void execute() {
       SelectionPanel current;
       (current = this.panel).screen.controller.sendAction((byte)3, (byte)this.widget.objectId);
-      Game.resumeGame();
+      Game.refresh();
    }
 
    private static int indexToLevel(int value) {

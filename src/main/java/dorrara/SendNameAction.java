@@ -2,7 +2,7 @@ package dorrara;
 
 public final class SendNameAction
 implements Action {
-    private Game2 dialog;
+    private Board dialog;
     private static final String[] strings = new String[1];
 
     static {
@@ -11,14 +11,14 @@ implements Action {
         int i = 0x75053418;
     }
 
-    public SendNameAction(Game2 dialog) {
+    public SendNameAction(Board dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void execute() {
-        if (!Game2.current.notice.equals("")) {
-            Game2.showTextBox(this.dialog, Item2.wrapLines(Game2.current.notice, strings[0]), 80, 120);
+        if (!Board.current.notice.equals("")) {
+            Board.showTextBox(this.dialog, Item2.wrapLines(Board.current.notice, strings[0]), 80, 120);
         }
     }
 

@@ -17,11 +17,11 @@ public final class SendPacketAction2 implements Action {
         try {
             this.connection.getOutStream().writeByte(2);
             this.connection.getOutStream().writeShort(this.payload);
-            this.game.sender.connection.send(this.connection);
+            ServerSender.getInstance().connection.send(this.connection);
             this.connection.closeStreams();
         } catch (Exception e) {
         }
-        Game.pending = null;
+        Game.popup = null;
     }
 
     private static int mapCode(int n) {

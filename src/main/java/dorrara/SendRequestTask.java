@@ -30,7 +30,7 @@ public final class SendRequestTask implements Action {
         try {
             this.connection.getOutStream().writeByte(876 - 875);
             this.connection.getOutStream().writeShort(this.playerId);
-            this.owner.service.client.send(this.connection);
+            ServerSender.getInstance().connection.send(this.connection);
             this.connection.closeStreams();
             final NamedCount item;
             WalkingSprite.addEntry(item = new NamedCount(this.playerId, this.playerName, this.level, this.stream.getInStream().readByte()));

@@ -9,8 +9,8 @@ public final class SendStatusCommand implements Action {
 
     public final void execute() {
         if (this.owner.target != null) {
-            BaseSprite sprite = (CountdownSprite) this.owner.target;
-            this.owner.controller.sendCommand((byte) (329 - 290 ^ 0x26), (byte) sprite.id);
+            BaseSprite sprite = (Actor2) this.owner.target;
+            ServerSender.getInstance().sendByteByte((byte) (329 - 290 ^ 0x26), (byte) sprite.objectId);
         }
     }
     private static int selectFlag(int index) {

@@ -78,7 +78,7 @@ public final class ServerConnectAction implements Action
                     printMenuItems.addElement(new MenuItem2(new StringBuffer(ServerConnectAction.strings[(0x144 ^ 0x3e5) - (0x245 ^ 0x2b6) ^ (291 - 192 ^ 0x1c5)]).append(i).toString(), new ClosePanelAction(this, slotValues, i, slotDescriptions)));
                 }
                 Game.menu.setItems(printMenuItems, 700 - 484 ^ 0xdb);
-                Game.pendingScreen = null;
+                Game.popup = null;
                 return;
             }
 
@@ -164,7 +164,7 @@ public final class ServerConnectAction implements Action
             Game.showMessage((this.owner.mode == 327 - 323 ? ServerConnectAction.strings[1332 - 481 - (919 - 306 ^ 0x135)] : ServerConnectAction.strings[721 - 574 - (860 - 828) ^ 125 - 6]), new ViewRefreshAction(this));
             return;
         }
-        Game.showMessage(ServerConnectAction.strings[1457 - 869 - (1216 - 830) ^ (904 - 439 ^ 0x112)], new RecordMissingAction(this));
+        Game.showMessage(ServerConnectAction.strings[1457 - 869 - (1216 - 830) ^ (904 - 439 ^ 0x112)], new RestartAction(this));
     }
 
     private static int codeValue2(int value)

@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class SessionShutdownTask implements Action
 {
 
-    public SessionShutdownTask(Game2 game, byte data[][])
+    public SessionShutdownTask(Board game, byte data[][])
     {
         session = game;
         payloads = data;
@@ -17,7 +17,7 @@ public final class SessionShutdownTask implements Action
         for(int j = i - 1; j >= 0; j--)
         {
             ItemData2 item = (ItemData2)session.activeItems.elementAt(j);
-            Game2.releaseItem(session, item);
+            Board.releaseItem(session, item);
         }
 
         ServerSender.getInstance().sendShortsAndBytes((short)((Vector) null).size(), (short)(277 - 277), payloads);
@@ -47,6 +47,6 @@ public final class SessionShutdownTask implements Action
         return 0;
     }
 
-    private Game2 session;
+    private Board session;
     private final byte payloads[][];
 }

@@ -8,8 +8,8 @@ public final class SetStatusAction implements Action {
     }
 
     public final void execute() {
-        ItemListScreen.getInstance().setSource(this.unit);
-        ItemListScreen.getInstance().show((byte) (820 - 460 ^ 0x169), (0x3a2 ^ 0x3a2) != 0);
+        ItemListScreen.getInstance().activateFrom(this.unit);
+        ItemListScreen.getInstance().setMode((byte) (820 - 460 ^ 0x169), (0x3a2 ^ 0x3a2) != 0);
         ItemListScreen.getInstance().title = strings[803 - 352 ^ 501 - 50];
     }
 

@@ -4,4 +4,6 @@ public final class Settings
 {
     public static Settings instance;
     public int state;
+    // Set when the display mode is reset to its default (ResetAction3).
+    public boolean changed;
 }

@@ -12,21 +12,21 @@ public final class ShopPurchaseAction implements Action
 
     public final void execute()
     {
-        if (Game.world.player.selection == 0)
+        if (Game.world.hero.skillPoints == 0)
         {
             Game.showMessage(ShopPurchaseAction.strings[(703 - 399 ^ 0x131) - (813 - 331 ^ 0x1e3)]);
             return;
         }
 
 
-        if (Game.world.player.money < BehaviorFactory.cost(target.index, Actor.prices[target.index]))
+        if (Game.world.hero.gold < BehaviorFactory.upgradeCost(target.selected, Actor.skillLevels[target.selected]))
         {
             Game.showMessage(ShopPurchaseAction.strings[776 - 411 ^ 0xd6 ^ (284 - 101 ^ 0x10d)]);
             return;
         }
 
-        ServerSender.getInstance().sendByteM(target.index);
-        Game.showConfirm(ShopPurchaseAction.strings[(0x50 ^ 0x39f) - (1951 - 978)], 8 != 0);
+        ServerSender.getInstance().sendByteM(target.selected);
+        Game.showMessage(ShopPurchaseAction.strings[(0x50 ^ 0x39f) - (1951 - 978)], 8 != 0);
     }
 
     private static int mapIndex(int value)

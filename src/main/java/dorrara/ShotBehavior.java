@@ -24,28 +24,28 @@ public final class ShotBehavior extends SpriteTables
     @Override
     public final void resetCharacterState(final Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.active == 0) {
+        if (actor.cycle == 0) {
             return;
         }
         boolean b = true;
-        if (actor.animState == 20) {
+        if (actor.state == 20) {
             this.hitCount = 0;
         }
         this.drawEffects(actor, b, this.maxLevel, this.deathMode);
-        if (actor.animState == 13) {
-            if (actor.target != null && this.deathMode == 0) {
+        if (actor.state == 13) {
+            if (actor.parent != null && this.deathMode == 0) {
                 ++this.hitCount;
                 if (this.hitCount < this.maxLevel) {
-                    actor.animState = (short)10;
+                    actor.state = (short)10;
                 }
             }
             if (this.deathMode == 1) {
-                final SparkEffect3 sparkEffect3 = new SparkEffect3(actor.target.idX, actor.target.idY - 200, actor.target);
+                final SparkEffect3 sparkEffect3 = new SparkEffect3(actor.parent.idX, actor.parent.idY - 200, actor.parent);
                 EffectList.backEffects.addElement(sparkEffect3);
             }
         }
         final Actor actor2 = actor;
-        ++actor2.animState;
+        ++actor2.state;
     }
     
     private static int ordinalOrZero(final int n) {

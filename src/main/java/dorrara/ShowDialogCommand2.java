@@ -13,7 +13,7 @@ public final class ShowDialogCommand2 implements Action {
     }
 
     public final void execute() {
-        Game.showConfirm(strings[(1395 - 373 ^ 0x186) - (703 - 293) ^ (372 - 34 ^ 0x18c) ^ 0x0], new DialogTask(this));
+        Game.showConfirm(strings[(1395 - 373 ^ 0x186) - (703 - 293) ^ (372 - 34 ^ 0x18c) ^ 0x0], new ShutdownAction(this));
     }
     private static int selectFlag(int index) {
         switch (index) {

@@ -12,7 +12,7 @@ public final class ShowInfoAction
 
     public final void execute()
     {
-        ServerSender.getInstance().sendByteMsg(((Actor)camera.viewport).key);
+        ServerSender.getInstance().sendByteMsg(((Actor)camera.focus).objectId);
     }
 
     private static int pickValue(int value)

@@ -1,50 +1,50 @@
 package dorrara;
 
 public final class SkillUseTask implements Action {
-   private ItemSource owner;
+   private Board owner;
    private final boolean repeat;
    private static final String[] strings = new String[3];
 
-   public SkillUseTask(ItemSource owner, boolean repeat) {
+   public SkillUseTask(Board owner, boolean repeat) {
       this.owner = owner;
       this.repeat = repeat;
    }
 
    public final void execute() {
-      if (Actor.actionTimes[this.owner.code] > 0) {
-         Game.audio.enabled = false;
-         byte skillValue = BehaviorFactory.costs[Game.world.player.raceIndex][this.owner.code - 4];
+      if (Actor.skillLevels[this.owner.selected] > 0) {
+         Game.keypad.active = false;
+         byte skillValue = BehaviorFactory.skillIds[Game.world.hero.characterClass][this.owner.selected - 4];
          int cost;
-         if ((cost = BehaviorFactory.costOf(this.owner.code, Actor.actionTimes[this.owner.code - 4])) > Game.world.player.actionPoints) {
-            if (!this.owner.messageShown) {
+         if ((cost = BehaviorFactory.skillCost(this.owner.selected, Actor.skillLevels[this.owner.selected - 4])) > Game.world.hero.mp) {
+            if (!this.owner.costWarned) {
                Game.world.showDialog(new PlayerProfile("", strings[0]));
-               this.owner.messageShown = true;
+               this.owner.costWarned = true;
             }
 
          } else {
-            this.owner.messageShown = false;
-            if (Game.world.unit != null && Game.world.unit.unitState == 0) {
-               if (this.owner.code == 6) {
-                  ServerSender.getInstance().sendFourFields(Game.world.unit.unitCode, (byte)0, skillValue, (short)0);
-                  Game.world.player.actionPoints -= cost;
+            this.owner.costWarned = false;
+            if (Game.world.target != null && Game.world.target.unitState == 0) {
+               if (this.owner.selected == 6) {
+                  ServerSender.getInstance().sendFourFields(Game.world.target.unitCode, (byte)0, skillValue, (short)0);
+                  Game.world.hero.mp -= cost;
                } else {
-                  Game.world.player.actionPoints -= cost;
-                  if (this.repeat && (Game.world.selectedCode == -1 || Game.world.selectedCode == this.owner.code)) {
-                     Game.world.selectedCode = this.owner.code;
+                  Game.world.hero.mp -= cost;
+                  if (this.repeat && (Game.world.quickSkill == -1 || Game.world.quickSkill == this.owner.selected)) {
+                     Game.world.quickSkill = this.owner.selected;
                   }
 
-                  this.owner.apply(Game.world.player, Game.world.unit, skillValue, BehaviorFactory.flags[Game.world.player.raceIndex][this.owner.code - 4] == 1);
+                  this.owner.apply(Game.world.hero, Game.world.target, skillValue, BehaviorFactory.skillModes[Game.world.hero.characterClass][this.owner.selected - 4] == 1);
                }
 
-            } else if (this.owner.code == 6) {
+            } else if (this.owner.selected == 6) {
                Game.showMessage(strings[1]);
             } else {
-               Game.world.player.actionPoints -= cost;
-               if (this.repeat && (Game.world.selectedCode == -1 || Game.world.selectedCode == this.owner.code)) {
-                  Game.world.selectedCode = this.owner.code;
+               Game.world.hero.mp -= cost;
+               if (this.repeat && (Game.world.quickSkill == -1 || Game.world.quickSkill == this.owner.selected)) {
+                  Game.world.quickSkill = this.owner.selected;
                }
 
-               ServerSender.getInstance().sendFourFields(Game.world.player.playerCode, (byte)0, skillValue, (short)0);
+               ServerSender.getInstance().sendFourFields(Game.world.hero.objectId, (byte)0, skillValue, (short)0);
             }
          }
       } else {

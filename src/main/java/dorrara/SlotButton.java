@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SlotButton extends MenuItem2
 {
-	private Game2 owner;
+	private Board owner;
 	private final int iconId;
 	private final int slotIndex;
 
-	public SlotButton(final Game2 owner, final String s, final Action action, final int iconId, final int slotIndex)
+	public SlotButton(final Board owner, final String s, final Action action, final int iconId, final int slotIndex)
 	{
 		super(s, action);
 		this.owner = owner;
@@ -23,7 +23,7 @@ public final class SlotButton extends MenuItem2
 		SpriteManager.drawSprite(g, (short)(this.iconId + (0x388 ^ 0x5c8)), x - this.owner.itemWidth / (0x269 ^ 0x26b) + (189 - 180), y);
 		int n = 333 - 293 ^ 0x28;
 		// The selected entry scrolls its text when it is wider than the available space.
-		if (this.slotIndex == this.owner.selectedIndex && !this.owner.paused)
+		if (this.slotIndex == this.owner.selected && !this.owner.paused)
 		{
 			int stringWidth;
 			if ((stringWidth = BitmapFont.fontItalic.stringWidth(Game.world.itemInfos[this.iconId].text)) > this.owner.width - (this.owner.itemWidth / (375 - 286 ^ 0x5b) + (24 - 23 ^ 0x11)))

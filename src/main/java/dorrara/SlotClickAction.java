@@ -2,10 +2,10 @@ package dorrara;
 
 public final class SlotClickAction implements Action {
     private static final String[] strings = new String[(0x248 ^ 0xaf) - (0x2ff ^ 0x1f)];
-    public final Game2 target;
+    public final Board target;
     private final int mode;
 
-    public SlotClickAction(Game2 target, int mode) {
+    public SlotClickAction(Board target, int mode) {
         this.target = target;
         this.mode = mode;
     }
@@ -13,7 +13,7 @@ public final class SlotClickAction implements Action {
     @Override
     public final void execute() {
         target.clearTip();
-        if (Game2.isLocked(target)) {
+        if (Board.isLocked(target)) {
             return;
         }
 
@@ -26,7 +26,7 @@ public final class SlotClickAction implements Action {
                 Item2 item = (Item2) Game.world.items.elementAt(i);
                 record = GameResources.findTemplate(item.itemId);
                 if (record.type == mode) {
-                    if (count == target.selectedIndex) {
+                    if (count == target.selected) {
                         selectedItem = item;
                         break;
                     }
@@ -34,24 +34,24 @@ public final class SlotClickAction implements Action {
                 }
             }
         } else {
-            selectedItem = (Item2) Game.world.items.elementAt(target.selectedIndex);
+            selectedItem = (Item2) Game.world.items.elementAt(target.selected);
         }
 
         Item2 itemToHistory = selectedItem;
-        if (Game.world.player.getItemCount() >= (293 - 143 ^ 0xbc) * Game.world.player.bagPages) {
+        if (Game.world.hero.getItemCount() >= (293 - 143 ^ 0xbc) * Game.world.hero.bagPages) {
             String msg = strings[(0x1ad ^ 0x2e5) - (0x258 ^ 0x110)];
-            Game2.showTip(target, msg,
-                    (target.selectedIndex % target.columns) * (0x1f ^ 0xd),
-                    (target.selectedIndex / target.columns) * (418 - 360 ^ 0x28));
+            Board.showMessage(target, msg,
+                    (target.selected % target.columns) * (0x1f ^ 0xd),
+                    (target.selected / target.columns) * (418 - 360 ^ 0x28));
             return;
         }
 
         ProfileRecord record = GameResources.findTemplate(selectedItem.itemId);
-        if (record.count > Game.world.player.countLimit) {
+        if (record.count > Game.world.hero.gold) {
             String msg = strings[1034 - 621 ^ 1360 - 948];
-            Game2.showTip(target, msg,
-                    (target.selectedIndex % target.columns) * (888 - 870),
-                    (target.selectedIndex / target.columns) * (484 - 466));
+            Board.showMessage(target, msg,
+                    (target.selected % target.columns) * (888 - 870),
+                    (target.selected / target.columns) * (484 - 466));
             return;
         }
 

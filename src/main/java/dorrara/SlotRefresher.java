@@ -10,7 +10,7 @@ public final class SlotRefresher implements Action
 
     public final void execute() 
     {
-        Camera.updateSlot(this.target.panel, GameResources.randomString(this.slot), 500);
+        Camera.showText(this.target.focus, GameResources.randomString(this.slot), 500);
     }
 
     private static int lookupCode(int code) 

@@ -40,15 +40,15 @@ public final class Sprite extends AbstractRenderer {
         }
         this.type = type;
         if (showHit && actor != null) {
-            actor.markHit();
+            actor.takeHit();
             EffectList.addBackAt(actor.idX, actor.idY + actor.height - 10, 11);
-            Game.world.showText(new StringBuffer(strings[0]).append(actor.label).toString(), 0, actor.idX,
+            Game.world.showText(new StringBuffer(strings[0]).append(actor.hitValue).toString(), 0, actor.idX,
                     actor.idY + actor.height - 15, 1, -2);
         }
         this.targetAngle = angle;
     }
 
-    public final void paint(Graphics graphics) {
+    public final void render(Graphics graphics) {
         try {
             Image image;
             if (this.type == 0 || (image = ImageCache.getImage(34)) == null) {
@@ -61,16 +61,16 @@ public final class Sprite extends AbstractRenderer {
         }
     }
 
-    public final void configure(int arg0, int arg1, int arg2, int arg3, byte flags, Actor2 first, Actor2 second) {
+    public final void spawnEffect(int arg0, int arg1, int arg2, int arg3, byte flags, Actor2 first, Actor2 second) {
     }
 
-    public final void setState(int state) {
+    public final void tick(int state) {
     }
 
     public final void update() {
         // Position on a circle around the center, in 1/1024 fixed point.
-        this.x = this.centerX + FixedMath.cos(this.angle) * this.radius / 1024;
-        this.y = this.centerY + FixedMath.sin(this.angle) * this.radius / 1024;
+        this.x = this.centerX + Trig.cos(this.angle) * this.radius / 1024;
+        this.y = this.centerY + Trig.sin(this.angle) * this.radius / 1024;
         if (this.type == 0) {
             this.targetAngle += 30;
             if (this.targetAngle > 360) {
@@ -99,15 +99,15 @@ public final class Sprite extends AbstractRenderer {
             }
         }
         this.radius += this.speed;
-        if (this.x < Camera.viewX - Game.screenWidth / 2
-                || this.x > Camera.viewX + Game.screenWidth + Game.screenWidth / 2
-                || this.y < Camera.viewY - Game.screenHeight / 2
-                || this.y > Camera.viewY + Game.screenHeight + Game.screenHeight / 2) {
-            if (Game.world.objects.contains(this)) {
-                Game.world.objects.removeElement(this);
+        if (this.x < Camera.x - Game.screenWidth / 2
+                || this.x > Camera.x + Game.screenWidth + Game.screenWidth / 2
+                || this.y < Camera.y - Game.screenHeight / 2
+                || this.y > Camera.y + Game.screenHeight + Game.screenHeight / 2) {
+            if (Game.world.overlays.contains(this)) {
+                Game.world.overlays.removeElement(this);
             }
-            if (Camera.visibleObjects.contains(this)) {
-                Camera.visibleObjects.removeElement(this);
+            if (Camera.effects.contains(this)) {
+                Camera.effects.removeElement(this);
             }
         }
     }

@@ -9,69 +9,69 @@ public final class SpriteEffectUpdater extends SpriteTables {
 
     public final void resetCharacterState(Actor character) {
         super.resetCharacterState(character);
-        if (character.state == 0) return;
-        if (character.anim == 8) {
-            character.state = (byte) 0;
-            character.anim = (short) 0;
-            character.animTime = (short) 0;
-        } else if (character.anim != 7 && character.anim != 6) {
-            if (character.anim != 5 && character.anim != 4) {
-                if (character.anim != 3 && character.anim != 2) {
+        if (character.cycle == 0) return;
+        if (character.state == 8) {
+            character.cycle = (byte) 0;
+            character.state = (short) 0;
+            character.timer = (short) 0;
+        } else if (character.state != 7 && character.state != 6) {
+            if (character.state != 5 && character.state != 4) {
+                if (character.state != 3 && character.state != 2) {
                     character.frame = (byte) 4;
-                    character.animTime = (short) 4;
+                    character.timer = (short) 4;
                 } else {
                     character.frame = (byte) 4;
-                    character.animTime = (short) 5;
+                    character.timer = (short) 5;
                 }
             } else {
                 character.frame = (byte) 5;
-                character.animTime = (short) 6;
+                character.timer = (short) 6;
             }
         } else {
             character.frame = (byte) 5;
-            character.animTime = (short) 7;
+            character.timer = (short) 7;
         }
-        if (character.anim == 3 && character.target != null) {
-            if (character.target.kind == 1) {
-                if (character.effectType == 0) {
+        if (character.state == 3 && character.parent != null) {
+            if (character.parent.objectType == 1) {
+                if (character.soundIndex == 0) {
                     EffectList.addBackAt(
-                            character.target.idX,
-                            character.target.idY - 10,
+                            character.parent.idX,
+                            character.parent.idY - 10,
                             11);
-                    ((Monster2) character.target).updateOffset();
-                } else if (character.effectType == 2) {
+                    ((Monster2) character.parent).updateOffset();
+                } else if (character.soundIndex == 2) {
                     EffectList.addBackAt(
-                            character.target.idX,
-                            character.target.idY - 10,
+                            character.parent.idX,
+                            character.parent.idY - 10,
                             12);
-                    ((Monster2) character.target).resetTimer();
+                    ((Monster2) character.parent).landOnGround();
                 }
             }
-            character.target.waitTime = 2;
-            if (character.amount != 0 && character.amount != 2000000) {
+            character.parent.effectState = 2;
+            if (character.damage != 0 && character.damage != 2000000) {
                 Game.world.showText(
-                        new StringBuffer(S[0]).append(character.amount).toString(),
+                        new StringBuffer(S[0]).append(character.damage).toString(),
                         0,
-                        character.target.idX,
-                        character.target.idY - 15,
+                        character.parent.idX,
+                        character.parent.idY - 15,
                         -1,
                         -2);
                 EffectList.addBackAt(
-                        character.target.idX,
-                        character.target.idY - 20,
+                        character.parent.idX,
+                        character.parent.idY - 20,
                         15);
             }
-            if (character.effectType != 0 && character.effectType < SoundCue.soundNames.length) {
+            if (character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length) {
                 Game.world.showText(
-                        SoundCue.soundNames[character.effectType],
+                        SoundCue.soundNames[character.soundIndex],
                         0,
-                        character.target.idX,
-                        character.target.idY - 15,
+                        character.parent.idX,
+                        character.parent.idY - 15,
                         2,
                         -2);
             }
         }
-        character.anim++;
+        character.state++;
     }
 
     private static int mapIndex(int n) {

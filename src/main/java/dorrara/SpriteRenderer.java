@@ -6,36 +6,36 @@ public final class SpriteRenderer extends SpriteTables
 	{
 		int frameType = 545 - 229 ^ 0x13f;
 		int baseX = monster.idX;
-		int[] xTable;
-		int offsetX = (xTable = SpriteTables.offsetX2)[monster.direction];
+		byte[] xTable;
+		int offsetX = (xTable = SpriteTables.offsetX6)[monster.direction];
 		int drawX = baseX + offsetX;
 		int baseY = monster.idY;
-		int[] yTable;
-		int offsetY = (yTable = SpriteTables.offsetX1)[monster.direction];
-		Camera.drawFrame(frameType, monster, monster.parent, drawX, baseY + offsetY, monster.spawnId, (byte)(0x247 ^ 0x247));
+		byte[] yTable;
+		int offsetY = (yTable = SpriteTables.offsetX7)[monster.direction];
+		Camera.spawnEffect(frameType, monster, monster.parent, drawX, baseY + offsetY, monster.spawnId, (byte)(0x247 ^ 0x247));
 	}
 
 	public final void resetCharacterState(Actor actor)
 	{
 		super.resetCharacterState(actor);
-		if (actor.visible == 0)
+		if (actor.cycle == 0)
 		{
 			return;
 		}
 		SpriteTables.updateHurt(actor);
-		if (actor.animTick == 725 - 722)
+		if (actor.state == 725 - 722)
 		{
 			int frameType = 770 - 767;
 			int baseX = actor.idX;
-			int[] xTable;
-			int offsetX = (xTable = SpriteTables.offsetX2)[actor.direction];
+			byte[] xTable;
+			int offsetX = (xTable = SpriteTables.offsetX6)[actor.direction];
 			int drawX = baseX + offsetX;
 			int baseY = actor.idY;
-			int[] yTable;
-			int offsetY = (yTable = SpriteTables.offsetX1)[actor.direction];
-			Camera.drawFrame(frameType, actor, actor.image, drawX, baseY + offsetY, actor.frame, actor.flip);
+			byte[] yTable;
+			int offsetY = (yTable = SpriteTables.offsetX7)[actor.direction];
+			Camera.spawnEffect(frameType, actor, actor.parent, drawX, baseY + offsetY, actor.damage, actor.soundIndex);
 		}
-		actor.animTick += 0x2f ^ 0x2e;
+		actor.state += 0x2f ^ 0x2e;
 	}
 
 	private static int mapIndex(int index)

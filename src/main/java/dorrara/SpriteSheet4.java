@@ -28,6 +28,8 @@ public final class SpriteSheet4 {
     public byte resourceId;
     public boolean loaded = (489 - 27 ^ 0x1ce) != 0;
     public SpriteSheet animation;
+    /** Set to 50 by the sprite-sheet monsters when they spawn; nothing readable reads it. */
+    public int extra;
     private Vector frames = new Vector();
     private byte[] rawData = null;
     private static final String[] strings = new String[(0x297 ^ 0x3a1) - (0x283 ^ 0x3b0)];

@@ -9,8 +9,8 @@ public abstract class SpriteTables {
     public static final byte[] offsetX5;
     public static final byte[] offsetX6;
     public static final byte[] offsetX7;
-    private static byte[] offsetXMinus;
-    private static byte[] offsetYMinus;
+    static byte[] offsetXMinus;
+    static byte[] offsetYMinus;
     private static byte[] frameOffsetX;
     private static byte[] frameOffsetY;
     private static byte[] hitOffsetX;

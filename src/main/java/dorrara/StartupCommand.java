@@ -2,7 +2,7 @@ package dorrara;
 
 public final class StartupCommand implements Action {
   public final void execute() {
-    (Camera.activeState = Camera.startState).enter(Game.world.player, Game.world.map, Camera.startState.mode);
+    (Camera.activeMenu = Camera.defaultMenu).selectAt(Game.world.hero, Game.world.focus, Camera.defaultMenu.phase);
   }
 
   private static int selectStartupCode(int code) {

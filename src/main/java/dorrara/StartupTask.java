@@ -8,7 +8,7 @@ public final class StartupTask implements Action {
         int seed = 0x209A4B11;
     }
 
-    public StartupTask(Game2 game) {
+    public StartupTask(Board game) {
     }
 
     public final void execute() {

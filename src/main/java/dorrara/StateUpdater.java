@@ -1,88 +1,88 @@
 package dorrara;
 
 public final class StateUpdater implements Action {
-   public final ScreenState state;
+   public final CommandBinder2 state;
    private static final String[] Messages = new String[3];
 
-   public StateUpdater(ScreenState state) {
+   public StateUpdater(CommandBinder2 state) {
       this.state = state;
    }
 
    public final void execute() {
-      if (this.state.host.screenType == 5 && this.state.host.blocked) {
-         UiManager.showMessage(Messages[0]);
-      } else if (this.state.host.screenType == 6 && this.state.host.busy) {
-         UiManager.showMessage(Messages[0]);
+      if (this.state.host.mode == 5 && this.state.host.refresh) {
+         Game.showMessage(Messages[0]);
+      } else if (this.state.host.mode == 6 && this.state.host.busy) {
+         Game.showMessage(Messages[0]);
       } else {
-         if (this.state.host.screenType == 6 && ItemRegistry.visibleItems.size() > 0) {
-            if (this.state.host.phase == 1) {
-               this.state.host.pendingItemA = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
-               if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemA)) {
-                  UiManager.showMessage(Messages[1]);
-                  this.state.host.pendingItemA = null;
+         if (this.state.host.mode == 6 && GameScreen2.visibleItems.size() > 0) {
+            if (this.state.host.cursorIndex == 1) {
+               this.state.host.slotItemA = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemA)) {
+                  Game.showMessage(Messages[1]);
+                  this.state.host.slotItemA = null;
                }
             }
 
-            if (this.state.host.phase == 2 && ItemRegistry.selectedEntry != null) {
-               this.state.host.flags[1] = true;
+            if (this.state.host.cursorIndex == 2 && GameScreen2.selectedEntry != null) {
+               this.state.host.visibleSlots[1] = true;
             }
 
-            if (this.state.host.phase == 3) {
-               this.state.host.pendingItemB = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
-               if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemB)) {
-                  UiManager.showMessage(Messages[1]);
-                  this.state.host.pendingItemB = null;
+            if (this.state.host.cursorIndex == 3) {
+               this.state.host.slotItemB = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemB)) {
+                  Game.showMessage(Messages[1]);
+                  this.state.host.slotItemB = null;
                }
             }
 
-            if (this.state.host.phase == 4) {
-               this.state.host.pendingItemC = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
-               if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemC)) {
-                  UiManager.showMessage(Messages[1]);
-                  this.state.host.pendingItemC = null;
+            if (this.state.host.cursorIndex == 4) {
+               this.state.host.slotItemC = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemC)) {
+                  Game.showMessage(Messages[1]);
+                  this.state.host.slotItemC = null;
                }
             }
 
-            if (this.state.host.phase == 5) {
-               ItemRegistry.focusItem = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
-               if (ItemRegistry.canSelect(this.state.host, ItemRegistry.focusItem)) {
-                  UiManager.showMessage(Messages[1]);
-                  ItemRegistry.focusItem = null;
+            if (this.state.host.cursorIndex == 5) {
+               GameScreen2.focusItem = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (GameScreen2.canSelect(this.state.host, GameScreen2.focusItem)) {
+                  Game.showMessage(Messages[1]);
+                  GameScreen2.focusItem = null;
                }
             }
 
-            if (this.state.host.phase == 6) {
-               this.state.host.pendingItemD = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
-               if (ItemRegistry.canSelect(this.state.host, this.state.host.pendingItemD)) {
-                  UiManager.showMessage(Messages[1]);
-                  this.state.host.pendingItemD = null;
+            if (this.state.host.cursorIndex == 6) {
+               this.state.host.slotItemD = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemD)) {
+                  Game.showMessage(Messages[1]);
+                  this.state.host.slotItemD = null;
                }
             }
          }
 
-         if (this.state.host.screenType == 5) {
+         if (this.state.host.mode == 5) {
             if (this.state.host.pending) {
                this.state.host.pending = false;
             }
 
-            if (this.state.host.countdown <= 0) {
-               this.state.host.countdown = this.state.host.resetValue;
+            if (this.state.host.shiftX <= 0) {
+               this.state.host.shiftX = this.state.host.itemSize;
             }
 
-            if (this.state.host.timer > 0) {
-               this.state.host.timer = 0;
+            if (this.state.host.shiftTimer > 0) {
+               this.state.host.shiftTimer = 0;
             }
          }
 
-         if (UiManager.resetRequested) {
-            this.state.host.fillValue = (byte)5;
+         if (Game.touchMode) {
+            this.state.host.repeatDelay = (byte)5;
          }
 
-         if (this.state.host.mode == 1 && this.state.host.screenType != 6 && ItemRegistry.visibleItems.size() > 0 && this.state.host.index != -1 && this.state.host.index <= ItemRegistry.visibleItems.size() - 1 && !this.state.host.busy) {
-            if (this.state.host.screenType == 1 && !ItemRegistry.listDirty) {
-               UiManager.showMessage(Messages[2], new SelectConfirmCallback(this));
+         if (this.state.host.pressState == 1 && this.state.host.mode != 6 && GameScreen2.visibleItems.size() > 0 && this.state.host.selectedIndex != -1 && this.state.host.selectedIndex <= GameScreen2.visibleItems.size() - 1 && !this.state.host.busy) {
+            if (this.state.host.mode == 1 && !GameScreen2.listDirty) {
+               Game.showMessage(Messages[2], new RefreshCommand(this));
             } else {
-               ItemRegistry.focusItem = (Item2)ItemRegistry.visibleItems.elementAt(this.state.host.index);
+               GameScreen2.focusItem = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
             }
          }
       }

@@ -3,11 +3,11 @@ package dorrara;
 // Action that shows a message while the owner has fewer than three items, otherwise a dialog with a formatted value
 public final class StatusReporter implements Action {
 
-   public StatusReporter(Game2 owner) {
+   public StatusReporter(Board owner) {
       this.owner = owner;
    }
 
-   public final Game2 owner;
+   public final Board owner;
 
    public final void execute() {
       if(this.owner.items.size() < 3) {

@@ -3,23 +3,23 @@ package dorrara;
 public final class StatusTicker extends SpriteTables
 {
 
-    public final void onUpdate(Creature creature)
+    public final void onUpdate(Monster2 creature)
     {
     }
 
-    public final void resetCharacterState(GameCharacter character)
+    public final void resetCharacterState(Actor character)
     {
         super.resetCharacterState(character);
-        if (character.hp == 0)
+        if (character.cycle == 0)
         {
             return;
         }
 
         SpriteTables.updateWalk(character);
-        if (character.animTick == 10)
+        if (character.state == 10)
         {
-            Camera.addEffect(0, character, character.side, character.idX, character.idY - 15, character.facing, character.level, 2);
+            Camera.spawnEffect(0, character, character.parent, character.idX, character.idY - 15, character.damage, character.soundIndex, 2);
         }
-        character.animTick++;
+        character.state++;
     }
 }

@@ -11,7 +11,7 @@ public final class StockAmountAction implements Action {
     public final void execute() {
         try {
             int amount;
-            if ((amount = Integer.parseInt(Game.textPanel.field.getText())) <= 0 || amount > WalkingSprite.tiles[this.index].total - WalkingSprite.tiles[this.index].used) {
+            if ((amount = Integer.parseInt(Game.textPanel.layout.getText())) <= 0 || amount > WalkingSprite.tiles[this.index].total - WalkingSprite.tiles[this.index].used) {
                 return;
             }
             Game.world.stock.setAmount((short) this.index, 1, amount);

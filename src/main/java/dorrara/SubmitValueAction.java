@@ -1,12 +1,12 @@
 package dorrara;
 
 public final class SubmitValueAction implements Action{
-        private Game2 source;
-        public SubmitValueAction(Game2 source){
+        private Board source;
+        public SubmitValueAction(Board source){
             this.source = source;
         }
         public final void execute(){
-            String input = Game.textPanel.textField.getText();
+            String input = Game.textPanel.layout.getText();
             if (input.equals("")) {
                 return;
             } else {

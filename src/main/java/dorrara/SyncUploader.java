@@ -3,7 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 public final class SyncUploader implements Action {
-   private Game2 state;
+   private Board state;
    private static final String[] stringTable = new String[4];
 
    static {
@@ -11,37 +11,37 @@ public final class SyncUploader implements Action {
       int filler = 16387 << 16 | 24446;
    }
 
-   public SyncUploader(Game2 state) {
+   public SyncUploader(Board state) {
       this.state = state;
    }
 
    public final void execute() {
-      if(this.state.countPending(true) < 5) {
+      if(this.state.countItems(true) < 5) {
          Game.showMessage(stringTable[0]);
          return;
       }
-      if(this.state.countPending(false) < 0) {
+      if(this.state.countItems(false) < 0) {
          Game.showMessage(new StringBuffer(stringTable[1]).append(0).append(stringTable[2]).toString());
          return;
       }
 
       // Slot 2 is sent first, then the remaining non-empty slots in order.
       Vector items = new Vector();
-      if(Game2.pendingItems(this.state)[2] != null) {
-         items.addElement(Game2.pendingItems(this.state)[2]);
+      if(Board.getTray(this.state)[2] != null) {
+         items.addElement(Board.getTray(this.state)[2]);
       }
 
-      for(int i = 0; i < Game2.pendingItems(this.state).length; ++i) {
-         if(i != 2 && Game2.pendingItems(this.state)[i] != null) {
-            items.addElement(Game2.pendingItems(this.state)[i]);
+      for(int i = 0; i < Board.getTray(this.state).length; ++i) {
+         if(i != 2 && Board.getTray(this.state)[i] != null) {
+            items.addElement(Board.getTray(this.state)[i]);
          }
       }
 
       // The last character of each item's name picks its slot in the count array.
       byte[] counts = new byte[6];
-      int size = this.state.pending.size();
+      int size = this.state.stacks.size();
       for(int i = 0; i < size; ++i) {
-         ItemData2 entry = (ItemData2)this.state.pending.elementAt(i);
+         ItemData2 entry = (ItemData2)this.state.stacks.elementAt(i);
          ItemData data = GameResources.findEntityByKey(entry.typeId);
          String digit = data.name.substring(data.name.length() - 1);
          counts[Integer.parseInt(digit) - 1] = (byte)entry.count;
@@ -50,12 +50,12 @@ public final class SyncUploader implements Action {
       ServerSender.getInstance().sendVectorAndBytes(items, counts);
       Game.showMessage(stringTable[3], false);
 
-      for(int i = 0; i < Game2.pendingItems(this.state).length; ++i) {
-         Game2.pendingItems(this.state)[i] = null;
+      for(int i = 0; i < Board.getTray(this.state).length; ++i) {
+         Board.getTray(this.state)[i] = null;
       }
 
-      if(this.state.pending != null) {
-         this.state.pending.removeAllElements();
+      if(this.state.stacks != null) {
+         this.state.stacks.removeAllElements();
       }
 
       this.state.view.screen.refresh();

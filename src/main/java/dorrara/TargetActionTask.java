@@ -16,12 +16,12 @@ public final class TargetActionTask implements Action {
     @Override
     public final void execute() {
         if (this.target instanceof Item2) {
-            Board.place(this.session, (Item2) this.target, this.session.grid, this.first, this.second);
+            Board.placeItem(this.session, (Item2) this.target, Board.owner, this.first, this.second);
         } else {
             int k = WalkingSprite.tiles.length;
             for (int i = 0; i < k; i++) {
                 if (WalkingSprite.tiles[i].iconId == ((ItemInfo) this.target).iconId) {
-                    Board.place(this.session, Board.itemAt(this.session, i), this.first, this.second);
+                    Board.showMessage(this.session, Board.lookupTile(this.session, i), this.first, this.second);
                     return;
                 }
             }

@@ -2,17 +2,17 @@ package dorrara;
 
 public final class TargetLocker implements Action {
     
-    private Game2 game;
+    private Board game;
     private final Item2 item;
 
-    public TargetLocker(Game2 game, Item2 item){
+    public TargetLocker(Board game, Item2 item){
         this.game = game;
         this.item = item;
     }
 
     public final void execute() {
         // Position is derived from the selected cell of an 18x18 grid
-        Game2.showInfoAt(game, item.getStatsText(), (game.selectedIndex % game.columns) * 18, (game.selectedIndex / game.columns) * 18);
+        Board.showMessage(game, item.getStatsText(), (game.selected % game.columns) * 18, (game.selected / game.columns) * 18);
     }
 
     private static int selectConstant(int value) {

@@ -8,7 +8,7 @@ public final class TickTask implements Action {
 	}
 
 	public final void execute() {
-		owner.board.tick();
+		owner.board.refresh();
 	}
 
 	private static int mapIndex(final int value) {

@@ -15,11 +15,11 @@ public final class TileClickCommand implements Action {
     }
 
     public final void execute() {
-        this.owner.updateSelection();
-        if (Board.isBusy(this.owner)) {
+        this.owner.clearTip();
+        if (Board.isLocked(this.owner)) {
             return;
         }
-        ItemData item = (ItemData) Game.world.items.elementAt(this.owner.cursor);
+        ItemData item = (ItemData) Game.world.items.elementAt(this.owner.selected);
         int flag = (276 - 276) ^ 0x0;
         int count = (537 - 537) ^ 0x0;
         ItemData2 data;
@@ -28,7 +28,7 @@ public final class TileClickCommand implements Action {
             flag = (0x310 ^ 0x311) ^ 0x0;
         }
         if (flag == 0 && Game.world.inventory.isFull()) {
-            Board.showTip(this.owner, strings[(577 - 248 ^ 0x189) - (836 - 644) ^ 0x0], this.owner.cursor % this.owner.columns * (0x2d6 ^ 0x2c4) ^ 0x0, this.owner.cursor / this.owner.columns * (202 - 184) ^ 0x0);
+            Board.showMessage(this.owner, strings[(577 - 248 ^ 0x189) - (836 - 644) ^ 0x0], this.owner.selected % this.owner.columns * (0x2d6 ^ 0x2c4) ^ 0x0, this.owner.selected / this.owner.columns * (202 - 184) ^ 0x0);
             return;
         }
         ItemData entity = GameResources.findEntityByKey(item.goldValue);

@@ -14,10 +14,10 @@ public final class TileRenderer implements Action {
      * 执行渲染。
      */
     public final void execute() {
-        if (map.cells.elementAt(index) instanceof Item2) {
-            Board.drawCell(map, ((Item2) map.cells.elementAt(index)).getSummary(), index % map.columns * map.cellSize, index / map.columns * map.cellSize);
+        if (map.entries.elementAt(index) instanceof Item2) {
+            Board.showMessage(map, ((Item2) map.entries.elementAt(index)).getSummary(), index % map.columns * map.cellWidth, index / map.columns * map.cellHeight);
         } else {
-            map.drawPosition((Position) map.cells.elementAt(index), index % map.columns * map.cellSize, index / map.columns * map.cellSize);
+            map.drawPosition((Position) map.entries.elementAt(index), index % map.columns * map.cellWidth, index / map.columns * map.cellHeight);
         }
     }
 

@@ -2,24 +2,24 @@ package dorrara;
 
 public final class TileRenderer3 implements Action {
 
-	private ItemSource owner;
+	private Board owner;
 	private final int index;
 
-	public TileRenderer3(ItemSource owner, int index) {
+	public TileRenderer3(Board owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
 
 	public final void execute() {
 		if (owner.entries.elementAt(index) instanceof Item2) {
-			ItemSource.placeItem(owner,
+			Board.showMessage(owner,
 					((Item2) owner.entries.elementAt(index)).getSummary(),
-					(index % owner.columns) * owner.columns,
-					(index / owner.columns) * owner.columns);
+					(index % owner.columns) * owner.cellWidth,
+					(index / owner.columns) * owner.cellHeight);
 		} else {
-			owner.placeAt((GridEntry) owner.entries.elementAt(index),
-					(index % owner.columns) * owner.columns,
-					(index / owner.columns) * owner.columns);
+			owner.drawPosition((Position) owner.entries.elementAt(index),
+					(index % owner.columns) * owner.cellWidth,
+					(index / owner.columns) * owner.cellHeight);
 		}
 	}
 }

@@ -2,18 +2,18 @@ package dorrara;
 
 public final class TileSelectAction implements Action
 {
-	private Game2 board;
+	private Board board;
 	private final int index;
 	private final int tile;
 	
-	public TileSelectAction(Game2 board, final int index, final int tile) {
+	public TileSelectAction(Board board, final int index, final int tile) {
 		this.board = board;
 		this.index = index;
 		this.tile = tile;
 	}
 	
 	public final void execute() {
-		Game2.setTile(this.board, Game2.lookupTile(this.board, this.index), this.tile % this.board.columns * 18, this.tile / this.board.columns * 18);
+		Board.showMessage(this.board, Board.lookupTile(this.board, this.index), this.tile % this.board.columns * 18, this.tile / this.board.columns * 18);
 	}
 	
 	private static int indexOrZero(final int n) {

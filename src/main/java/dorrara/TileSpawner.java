@@ -18,32 +18,32 @@ public final class TileSpawner extends SpriteTables {
      */
     public final void resetCharacterState(Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.life == 0) {
+        if (actor.cycle == 0) {
             return;
         }
         // Phase 16 ends the sequence. The increment below still runs, so phase ends at 1, not 0.
-        if (actor.phase == (707 - 475 ^ 0xf8)) {
-            actor.life = (byte) (0x23c ^ 0x23c);
-            actor.phase = (short) (82 - 82);
-            actor.pose = (short) (0x2f2 ^ 0x2f2);
-        } else if (actor.phase >= 928 - 914 && actor.phase < 872 - 856) {
+        if (actor.state == (707 - 475 ^ 0xf8)) {
+            actor.cycle = (byte) (0x23c ^ 0x23c);
+            actor.state = (short) (82 - 82);
+            actor.timer = (short) (0x2f2 ^ 0x2f2);
+        } else if (actor.state >= 928 - 914 && actor.state < 872 - 856) {
             actor.frame = (byte) (0x1c4 ^ 0x1c1);
-            actor.pose = (short) (508 - 501);
-        } else if (actor.phase != (475 - 54 ^ 0x1a8) && actor.phase != (0x25 ^ 0x29)) {
-            if (actor.phase != (707 - 440 ^ 0x100) && actor.phase != (0x7d ^ 0x77)) {
+            actor.timer = (short) (508 - 501);
+        } else if (actor.state != (475 - 54 ^ 0x1a8) && actor.state != (0x25 ^ 0x29)) {
+            if (actor.state != (707 - 440 ^ 0x100) && actor.state != (0x7d ^ 0x77)) {
                 actor.frame = (byte) (0x34c ^ 0x348);
-                actor.pose = (short) (481 - 477);
+                actor.timer = (short) (481 - 477);
             } else {
                 actor.frame = (byte) (782 - 358 ^ 0x1ac);
-                actor.pose = (short) (292 - 118 ^ 0xab);
+                actor.timer = (short) (292 - 118 ^ 0xab);
             }
         } else {
             actor.frame = (byte) (119 - 43 ^ 0x49);
-            actor.pose = (short) (364 - 33 ^ 0x14d);
+            actor.timer = (short) (364 - 33 ^ 0x14d);
         }
 
         // Spawn flame effects on every listed tile, or on the actor's anchor if none are listed
-        if (actor.phase == (358 - 139 ^ 0xd2)) {
+        if (actor.state == (358 - 139 ^ 0xd2)) {
             // This runs only at phase 9, so each sequence spawns flames once.
             if (this.items.size() > 0) {
                 for (int i = 271 - 177 ^ 0x5e; i < this.items.size(); ++i) {
@@ -52,13 +52,13 @@ public final class TileSpawner extends SpriteTables {
                     EffectList.backEffects.addElement(effect);
                 }
             } else {
-                FlameEffect effect = new FlameEffect(actor.anchor.idX, actor.anchor.idY);
+                FlameEffect effect = new FlameEffect(actor.parent.idX, actor.parent.idY);
                 EffectList.backEffects.addElement(effect);
             }
         }
 
         // Adds 1 per call, after all the checks above have used the old phase.
-        actor.phase += 671 - 324 ^ 0x15a;
+        actor.state += 671 - 324 ^ 0x15a;
     }
 
     public final void onUpdate(Monster2 monster) {

@@ -23,13 +23,13 @@ public final class TileWalker extends SpriteTables {
 
     public final void resetCharacterState(Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.state == 0) return;
-        if (actor.animFrame == 463-455) {
+        if (actor.cycle == 0) return;
+        if (actor.state == 463-455) {
             this.step = (byte)(380-90^290);
             this.timer = (byte)(42-42);
         }
         SpriteTables.updateHurt(actor);
-        if (actor.animFrame == (680-351^330) && this.phase == 0) {
+        if (actor.state == (680-351^330) && this.phase == 0) {
             // one row of values per direction, indexed by step
             short[][] table = new short[249-48^205][];
             int first = 308-243^65;
@@ -85,12 +85,12 @@ public final class TileWalker extends SpriteTables {
             row[752-445 ^ 0x139] = (short)(425-200);
             table[773-437^851] = row;
             short[][] offsets = table;
-            if (actor.dir <= SpriteTables.offsetX2.length-(864-422^443) && actor.dir <= SpriteTables.offsetX1.length-(400-234^167) && actor.dir <= offsets.length-(9^8) && this.step <= offsets[actor.dir].length-(0x3d1 ^ 0x3d0)) {
-                Camera.drawSprite(0x2da ^ 0x2d9, actor, actor.target, actor.posX + SpriteTables.offsetX2[actor.dir], actor.posY + SpriteTables.offsetX1[actor.dir], actor.power != (0x3e6 ^ 0x1e8766) ? actor.power / this.scale : actor.power, actor.extra, offsets[actor.dir][this.step]);
+            if (actor.direction <= SpriteTables.offsetX6.length-(864-422^443) && actor.direction <= SpriteTables.offsetX7.length-(400-234^167) && actor.direction <= offsets.length-(9^8) && this.step <= offsets[actor.direction].length-(0x3d1 ^ 0x3d0)) {
+                Camera.spawnEffect(0x2da ^ 0x2d9, actor, actor.parent, actor.idX + SpriteTables.offsetX6[actor.direction], actor.idY + SpriteTables.offsetX7[actor.direction], actor.damage != (0x3e6 ^ 0x1e8766) ? actor.damage / this.scale : actor.damage, actor.soundIndex, offsets[actor.direction][this.step]);
             }
 
             this.step = (byte)(this.step + (306-244 ^ 0x3f));
-            if (this.step < this.scale) actor.animFrame = (short)(0x1ec ^ 0x1ec);
+            if (this.step < this.scale) actor.state = (short)(0x1ec ^ 0x1ec);
         }
 
         if (this.timer % (0x19c ^ 0x19e) == 0 && this.phase == 999-998) {
@@ -99,15 +99,15 @@ public final class TileWalker extends SpriteTables {
             else if (this.frame >= (0x24d ^ 0x24a)) count = 581-577;
 
             for(int n = 578-457^121; n < count; ++n) {
-                FloatingNumber number = new FloatingNumber(this, actor.target.posX, actor.target.posY - (473-446 ^ 0xd3), actor.target);
-                if (actor.power != (0x248 ^ 0x1e86c8)) number.amount = actor.power / this.scale;
-                else number.amount = actor.power;
+                FloatingNumber number = new FloatingNumber(this, actor.parent.idX, actor.parent.idY - (473-446 ^ 0xd3), actor.parent);
+                if (actor.damage != (0x248 ^ 0x1e86c8)) number.amount = actor.damage / this.scale;
+                else number.amount = actor.damage;
                 EffectList.backEffects.addElement(number);
-                EffectList.addBackAt(actor.posX, actor.posY - (285-29 ^ 0x10f), 370-62 ^ 0x123);
+                EffectList.addBackAt(actor.idX, actor.idY - (285-29 ^ 0x10f), 370-62 ^ 0x123);
             }
         }
 
-        actor.animFrame += 0x390 ^ 0x391;
+        actor.state += 0x390 ^ 0x391;
         if (this.phase == (968-482^487)) this.timer = (byte)(this.timer + (558-557));
     }
 

@@ -10,7 +10,7 @@ public final class TimedAction implements Action {
     }
 
     public final void execute() {
-        owner.menu.choose(index, -1);
+        ServerSender.getInstance().choose(index, -1);
         Game.popup = null;
     }
 

@@ -3,7 +3,7 @@ package dorrara;
 public final class TimerRefreshTask implements Action
 {
 
-    public TimerRefreshTask(Game2 game, ItemData2 item)
+    public TimerRefreshTask(Board game, ItemData2 item)
     {
         owner = game;
         entry = item;
@@ -13,12 +13,12 @@ public final class TimerRefreshTask implements Action
     {
         entry.count -= 1;
         if(entry.count <= 0)
-            owner.activeItems.removeElement(entry);
+            owner.sourceItems.removeElement(entry);
         boolean flag = (238 - 118 ^ 0x78) != 0;
-        for(int i = 0; i < owner.pendingItems.size(); i++)
+        for(int i = 0; i < owner.stacks.size(); i++)
         {
             ItemData2 pending;
-            if((pending = (ItemData2)owner.pendingItems.elementAt(i)).typeId != entry.typeId)
+            if((pending = (ItemData2)owner.stacks.elementAt(i)).typeId != entry.typeId)
                 continue;
             pending.count += 1;
             flag = (208 - 208 ^ 0xb1) != 0;
@@ -29,7 +29,7 @@ public final class TimerRefreshTask implements Action
         {
             ItemData2 created;
             (created = new ItemData2(entry.typeId)).count = 1;
-            owner.pendingItems.addElement(created);
+            owner.stacks.addElement(created);
         }
         owner.rebuild(224 - 225);
     }
@@ -56,6 +56,6 @@ public final class TimerRefreshTask implements Action
         return 0;
     }
 
-    private Game2 owner;
+    private Board owner;
     private final ItemData2 entry;
 }

@@ -9,7 +9,7 @@ public final class TimerTickAction implements Action {
     }
 
     public final void execute() {
-        this.target.tick();
+        this.target.refresh();
     }
 
     private static int codeToPhase(int i) {

@@ -14,10 +14,10 @@ public final class ToggleFlagAction implements Action {
             this.button.flagFlip = (301 - 261 ^ 0x29) != 0;
             ServerSender.getInstance().sendBytePair(this.button.extraValue, Game.currentScreen.config.code);
         } else {
-            Board.placeItem(this.board,
+            Board.showMessage(this.board,
                     this.button.describe((0x3d5 ^ 0x3d5) != 0),
-                    (this.board.cursor % this.board.columns) * (0x226 ^ 0x234) - Board.cellOffset,
-                    this.board.row);
+                    (this.board.selected % this.board.columns) * (0x226 ^ 0x234) - Board.scrollX,
+                    this.board.top);
         }
     }
 

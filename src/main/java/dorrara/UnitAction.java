@@ -9,11 +9,11 @@ public final class UnitAction implements Action {
 
     @Override
     public final void execute() {
-        if (battle.currentUnit != null) {
-            BaseSprite unit = (CountdownSprite) battle.currentUnit;
-            battle.commandSender.send(
+        if (battle.focus != null) {
+            BaseSprite unit = (CountdownSprite) battle.focus;
+            ServerSender.getInstance().sendByteByte(
                     (byte) 2,
-                    (byte) unit.unitId);
+                    (byte) unit.objectId);
         }
     }
 

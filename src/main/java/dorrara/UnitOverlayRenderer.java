@@ -13,32 +13,32 @@ public final class UnitOverlayRenderer extends SpriteTables
 	}
 	public final void resetCharacterState(Actor character)
 	{
-		character.facing = 4;
+		character.frame = 4;
 		SpriteTables.updateAnimation(character, 0);
-		if(character.step == 13)
+		if(character.state == 13)
 		{
 			int i;
 			int l;
 			Random random;
 			l = i = (random = new Random(System.currentTimeMillis())).nextInt() % 20;
-			if(character.mode == 0 || character.mode == 1)
+			if(character.direction == 0 || character.direction == 1)
 				i = 0;
 			else
 				l = 0;
-			if(character.effect != null)
+			if(character.parent != null)
 			{
-				if(character.effect.pose == 1)
-					if(character.soundKind == 0)
+				if(character.parent.objectType == 1)
+					if(character.soundIndex == 0)
 					{
-						EffectList.addBackAt(character.effect.idX + l, character.effect.idY - 10 + i, 11);
-						character.effect.advance();
+						EffectList.addBackAt(character.parent.idX + l, character.parent.idY - 10 + i, 11);
+						((Monster2) character.parent).updateOffset();
 					} else
-					if(character.soundKind == 2)
+					if(character.soundIndex == 2)
 					{
-						EffectList.addBackAt(character.effect.idX + l, character.effect.idY - 10 + i, 12);
-						character.effect.resetGravity();
+						EffectList.addBackAt(character.parent.idX + l, character.parent.idY - 10 + i, 12);
+						((Monster2) character.parent).landOnGround();
 					}
-				character.effect.timer = 2;
+				character.parent.effectState = 2;
 			}
 			if(!showNames)
 			{
@@ -48,10 +48,10 @@ public final class UnitOverlayRenderer extends SpriteTables
 					EffectList.addFrontAt((unit = (Actor2)units.elementAt(j)).idX - 10 + l, unit.idY - 25 + i, 14);
 					EffectList.addFrontAt(unit.idX + 10 + l, unit.idY - 25 + i, 14);
 					EffectList.addFrontAt(unit.idX + l, unit.idY - 25 - 10 + i, 14);
-					if(character.hitValue != 0 && character.hitValue != 2000000)
-						Game.world.addFloatingText((new StringBuffer(labelTexts[0])).append(character.hitValue).toString(), 0, unit.idX, unit.idY - 15, -1, -2);
-					if(character.soundKind != 0 && character.soundKind < SoundCue.soundNames.length)
-						Game.world.addFloatingText(SoundCue.soundNames[character.soundKind], 0, unit.idX, unit.idY - 15, 2, -2);
+					if(character.damage != 0 && character.damage != 2000000)
+						Game.world.showText((new StringBuffer(labelTexts[0])).append(character.damage).toString(), 0, unit.idX, unit.idY - 15, -1, -2);
+					if(character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length)
+						Game.world.showText(SoundCue.soundNames[character.soundIndex], 0, unit.idX, unit.idY - 15, 2, -2);
 				}
 
 			} else
@@ -61,16 +61,16 @@ public final class UnitOverlayRenderer extends SpriteTables
 				{
 					Actor2 target = (Actor2)units.elementAt(k);
 					Projectile2 projectile = new Projectile2(character.idX, character.idY + 37, target, 1, flag);
-					if(character.hitValue != 0 && character.hitValue != 2000000)
-						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.hitValue).toString();
-					if(character.soundKind != 0)
-						projectile.labels[1] = SoundCue.soundNames[character.soundKind];
+					if(character.damage != 0 && character.damage != 2000000)
+						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.damage).toString();
+					if(character.soundIndex != 0)
+						projectile.labels[1] = SoundCue.soundNames[character.soundIndex];
 					EffectList.backEffects.addElement(projectile);
 				}
 
 			}
 		}
-		character.step++;
+		character.state++;
 	}
 	public final void onListUpdate(Vector v)
 	{

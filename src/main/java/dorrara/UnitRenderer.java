@@ -3,21 +3,21 @@ package dorrara;
 public final class UnitRenderer extends SpriteTables {
 
     public final void onUpdate(Monster2 monster) {
-        Camera.playEffect(4, monster, monster.parent, monster.idX + SpriteTables.offsetX2[monster.direction],
-                monster.idY + SpriteTables.offsetX1[monster.direction], monster.spawnId, (byte) 0);
+        Camera.spawnEffect(4, monster, monster.parent, monster.idX + SpriteTables.offsetX6[monster.direction],
+                monster.idY + SpriteTables.offsetX7[monster.direction], monster.spawnId, (byte) 0);
     }
 
     public final void resetCharacterState(Actor actor) {
         super.resetCharacterState(actor);
-        if (actor.hp == 0) {
+        if (actor.cycle == 0) {
             return;
         }
         SpriteTables.updateSwing(actor);
-        if (actor.animState == 9) {
-            Camera.playEffect(4, actor, actor.frameSet, actor.idX + SpriteTables.offsetX2[actor.direction],
-                    actor.idY + SpriteTables.offsetX1[actor.direction], actor.effectKind, actor.effectArg);
+        if (actor.state == 9) {
+            Camera.spawnEffect(4, actor, actor.parent, actor.idX + SpriteTables.offsetX6[actor.direction],
+                    actor.idY + SpriteTables.offsetX7[actor.direction], actor.damage, actor.soundIndex);
         }
-        actor.animState += 1;
+        actor.state += 1;
     }
 
     private static int codeFor(int code) {

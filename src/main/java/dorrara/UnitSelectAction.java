@@ -3,18 +3,18 @@ package dorrara;
 public final class UnitSelectAction
     implements Action
 {
-    private Game2 game;
+    private Board game;
     private static final String labels[];
 
-    public UnitSelectAction(Game2 game)
+    public UnitSelectAction(Board game)
     {
         this.game = game;
     }
 
     public final void execute()
     {
-        game.refresh();
-        if(game.cursor >= GameResources.items.size())
+        game.clearTip();
+        if(game.selected >= GameResources.items.size())
             return;
         if(Game.world.clock.isFinished())
         {
@@ -26,9 +26,9 @@ public final class UnitSelectAction
         for(int i = 0; i < size; i++)
         {
             ItemData item;
-            if((item = (ItemData)GameResources.items.elementAt(i)).category == Game2.selectedCategory && item.equipped)
+            if((item = (ItemData)GameResources.items.elementAt(i)).category == Board.targetCategory && item.equipped)
             {
-                if(counter == game.cursor)
+                if(counter == game.selected)
                 {
                     ItemData selected = (ItemData)GameResources.items.elementAt(i);
                     Game.showConfirm(labels[1], new ConfirmAction2(this, selected));

@@ -2,14 +2,14 @@ package dorrara;
 
 public final class UpdateAction implements Action {
 
-    private Game2 owner;
+    private Board owner;
 
-    public UpdateAction(Game2 owner) {
+    public UpdateAction(Board owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        Game2.recalculate(this.owner);
+        Board.recalculate(this.owner);
     }
 
     private static int codeToWeight(int i) {

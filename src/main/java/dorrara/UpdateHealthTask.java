@@ -10,7 +10,7 @@ public final class UpdateHealthTask implements Action {
 
     @Override
 	public final void execute() {
-        this.owner.service.updateHealth((int) this.owner.player.health);
+        ServerSender.getInstance().updateHealth((int) this.owner.hero.hp);
     }
 
     private static int selectConstant(int i) {

@@ -8,7 +8,7 @@ public final class UpdateTask implements Action {
     }
 
     public final void execute() {
-        session.input.screen.view.list.refresh();
+        session.input.screen.reload();
         Game.closeDialog();
     }
 

@@ -2,27 +2,27 @@ package dorrara;
 
 public final class UpgradeAction
         implements Action {
-    private Game2 slot;
+    private Board slot;
     private static final String[] strings = new String[(0x223 ^ 0x161) - (0x25c ^ 0x3fa) ^ (368 - 9 ^ 0xf8)];
 
 
-    public UpgradeAction(Game2 target) {
+    public UpgradeAction(Board target) {
         this.slot = target;
     }
 
     public final void execute() {
-        if (Game.world.player.upgradeFlag == 0) {
+        if (Game.world.hero.skillPoints == 0) {
             String msg = strings[(0x200 ^ 1) - (530 - 214) ^ 771 - 574];
             Game.showMessage(msg);
             return;
         }
 
-        if (Game.world.player.gold < BehaviorFactory.upgradeCost(slot.selectedIndex, Actor.upgradeLevels[slot.selectedIndex])) {
+        if (Game.world.hero.gold < BehaviorFactory.upgradeCost(slot.selected, Actor.skillLevels[slot.selected])) {
             String msg = strings[0x68 ^ 0x259 ^ (0x349 ^ 0x179)];
             Game.showMessage(msg);
             return;
         }
-        ServerSender.getInstance().sendByteM(slot.selectedIndex);
+        ServerSender.getInstance().sendByteM(slot.selected);
         Game.showMessage(strings[1231 - 622 ^ (967 - 347 ^ 0xf)], (131 ^ 399) != 0);
     }
 

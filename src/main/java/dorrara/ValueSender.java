@@ -11,7 +11,7 @@ public final class ValueSender implements Action {
 	}
 
 	public final void execute() {
-		Camera.showMessage(owner.messagePanel, GameResources.randomString(code),
+		Camera.showText(owner.focus, GameResources.randomString(code),
 				500);
 	}
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class VectorTask implements Action {
     private final Vector items;
-public VectorTask(Game2 game, Vector items) {
+public VectorTask(Board game, Vector items) {
         this.items = items;
     }public final void execute() {
         Game.menu.setItems(this.items, 0);

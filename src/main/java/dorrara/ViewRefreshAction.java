@@ -10,7 +10,7 @@ implements Action {
 
     public final void execute() {
         ServerConnectAction action;
-        (action = this.state).owner.menu.dialog.close();
+        (action = this.state).owner.reset();
         Game.refresh();
     }
 

@@ -7,7 +7,7 @@ public final class ViewportCenterTask implements Action {
         this.view = view;
     }
     public final void execute() {
-        this.view.tileMap.centerOn(this.view.cursor.idX / (0x38a ^ 0x39a), view.cursor.idY / (96 - 80));
+        this.view.centerOn(this.view.focus.idX / (0x38a ^ 0x39a), view.focus.idY / (96 - 80));
     }
 private static int selectValue(int i) {
     switch (i) {

@@ -8,68 +8,68 @@ public final class WalkerBehavior extends SpriteTables {
 	}
 	public final void resetCharacterState(Actor character) {
 		super.resetCharacterState(character);
-		if (character.state == 0) return;
+		if (character.cycle == 0) return;
 
-		if (character.timer == 15) {
-			character.state = (byte) 0;
+		if (character.state == 15) {
+			character.cycle = (byte) 0;
+			character.state = (short) 0;
 			character.timer = (short) 0;
-			character.speed = (short) 0;
 		} else
-		if (character.timer == 12
-			|| character.timer == 11
-			|| character.timer == 13
-			|| character.timer == 14)
+		if (character.state == 12
+			|| character.state == 11
+			|| character.state == 13
+			|| character.state == 14)
 		{
-			character.direction = (byte) 5;
-			character.speed = (short) 7;
+			character.frame = (byte) 5;
+			character.timer = (short) 7;
 		} else
-		if (character.timer == 10
-			|| character.timer == 9)
+		if (character.state == 10
+			|| character.state == 9)
 		{
-			character.direction = (byte) 5;
-			character.speed = (short) 6;
+			character.frame = (byte) 5;
+			character.timer = (short) 6;
 		} else
-		if (character.timer == 8
-			|| character.timer == 7)
+		if (character.state == 8
+			|| character.state == 7)
 		{
-			character.direction = (byte) 4;
-			character.speed = (short) 5;
+			character.frame = (byte) 4;
+			character.timer = (short) 5;
 		}
 		else
 		{
-			character.direction = (byte) 4;
-			character.speed = (short) 4;
+			character.frame = (byte) 4;
+			character.timer = (short) 4;
 		}
 
-		int time = character.timer;
+		int time = character.state;
 		if (time == 8) {
-			if (character.target != null) {
-				if (character.target.kind == 1) {
-					switch (character.mode) {
+			if (character.parent != null) {
+				if (character.parent.objectType == 1) {
+					switch (character.soundIndex) {
 					case 0:
-						EffectList.addBackAt(character.target.idX, character.target.idY - 10, 11);
-						((Monster2) character.target).attack(character);
+						EffectList.addBackAt(character.parent.idX, character.parent.idY - 10, 11);
+						((Monster2) character.parent).knockBack(character);
 						break;
 
 					case 2:
-						EffectList.addBackAt(character.target.idX, character.target.idY - 10, 12);
-						((Monster2) character.target).release();
+						EffectList.addBackAt(character.parent.idX, character.parent.idY - 10, 12);
+						((Monster2) character.parent).landOnGround();
 						break;
 					}
 				}
 
-				character.target.flag = 2;
+				character.parent.effectState = 2;
 			}
 
-			if (character.mode != 1) EffectList.addFrontAt(character.target.idX, character.target.idY - 10, 13);
+			if (character.soundIndex != 1) EffectList.addFrontAt(character.parent.idX, character.parent.idY - 10, 13);
 
-			if (character.amount != 0 && character.amount != 2000000)
-				Game.world.show(new StringBuffer(strings91[0]).append(character.amount).toString(), 0, character.target.idX, character.target.idY - 15, -1, -2);
+			if (character.damage != 0 && character.damage != 2000000)
+				Game.world.showText(new StringBuffer(strings91[0]).append(character.damage).toString(), 0, character.parent.idX, character.parent.idY - 15, -1, -2);
 
-			if (character.mode != 0 && character.mode < SoundCue.soundNames.length)
-				Game.world.show(SoundCue.soundNames[character.mode], 0, character.target.idX, character.target.idY - 15, 2, -2);
+			if (character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length)
+				Game.world.showText(SoundCue.soundNames[character.soundIndex], 0, character.parent.idX, character.parent.idY - 15, 2, -2);
 		}
-		character.timer++;
+		character.state++;
 	}
 
 	// Returns 1 to 5 unchanged and 0 for any other value.

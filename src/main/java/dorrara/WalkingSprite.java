@@ -89,6 +89,28 @@ public final class WalkingSprite extends Actor {
 	public int flip;
 	public int imageOffsetX;
 	public int imageOffsetY;
+	/** The bag item picked up to be moved or stored, until the move is sent or cleared. */
+	public Item2 selectedItem;
+	/** Skill points left to learn or raise a skill. */
+	public int skillPoints;
+	/** Gold price of the paid services, by service. */
+	public int[] prices = new int[3];
+	/** Bag size in pages of 42 items. */
+	public int bagPages = 1;
+	/** Largest amount that can be handed over at once. */
+	public int quantityLimit;
+	/** The quick-use item keys (14 to 18) are blocked; the last one used and when. */
+	public boolean itemUseLocked;
+	public long lastItemUseTime;
+	public byte lastItemSlot;
+	public boolean locked;
+	public boolean muted;
+	/** Grid limit kept while the grid is changed, restored on reset. */
+	public long currentValue;
+	public boolean flagged;
+	/** The stored cooldown and when it was last applied. */
+	public byte cooldown;
+	public long lastUseTime;
 
 	public final void loadCells() {
 		if (cells != null) {
@@ -141,6 +163,14 @@ public final class WalkingSprite extends Actor {
 			dis.close();
 		} catch (IOException e) {
 		}
+	}
+
+	public final int priceOf(int service) {
+		return prices[service];
+	}
+
+	public final int getItemCount() {
+		return Actor.entries.size();
 	}
 
 	public final int getValue() {
@@ -198,7 +228,7 @@ public final class WalkingSprite extends Actor {
 		if (!movementLocked && path != null) {
 			if (Trig.abs(idX - anchorX) <= 3
 					&& Trig.abs(idY - anchorY) <= 3) {
-				for (int i = path.length - 1 - stepIndex; i >= 0; i--) {
+				for (int i = Math.max(0, path.length - 1 - stepIndex); i >= 0; i--) {
 					if (path[i] > 0) {
 						// each step packs the tile x in the high byte and the tile y in the low byte
 						byte stepX = (byte) (Camera.originTileX + (path[i] >> 8));

@@ -66,7 +66,7 @@ extends BaseScreen {
         Game.keys[5] = false;
         super.execute();
         this.reset();
-        this.centerCommand = this.stopState;
+        this.centerKey = this.stopState;
     }
 
     public WheelScreen() {
@@ -93,8 +93,8 @@ extends BaseScreen {
         this.stopState = new MenuItem2("", new NoOpTask2(this));
         this.collectState = new MenuItem2(STRINGS[8], new ResetTask2(this));
         this.bonusState = new MenuItem2(STRINGS[9], new ResetPageStateTask(this));
-        this.leftCommand = this.idleState;
-        this.rightCommand = this.readyState;
+        this.leftKey = this.idleState;
+        this.rightKey = this.readyState;
         this.angle = 90;
         this.hitFlags = new boolean[3];
         this.particles = new Vector();
@@ -103,8 +103,8 @@ extends BaseScreen {
     public final void reset() {
         this.active = false;
         this.spinning = false;
-        this.leftCommand = this.idleState;
-        this.rightCommand = this.readyState;
+        this.leftKey = this.idleState;
+        this.rightKey = this.readyState;
         this.startTime = 0L;
         for (int i = 0; i < 3; i++) {
             this.hitFlags[i] = false;
@@ -167,7 +167,7 @@ extends BaseScreen {
             this.frame = 3;
         }
         if (this.active) {
-            if (this.leftCommand == this.spinState) {
+            if (this.leftKey == this.spinState) {
                 int hits = 0;
                 for (int flag = 0; flag < this.hitFlags.length; ++flag) {
                     if (this.hitFlags[flag]) {
@@ -175,9 +175,9 @@ extends BaseScreen {
                     }
                 }
                 if (hits == 3) {
-                    this.leftCommand = this.readyState;
-                    this.centerCommand = this.bonusState;
-                    this.rightCommand = this.collectState;
+                    this.leftKey = this.readyState;
+                    this.centerKey = this.bonusState;
+                    this.rightKey = this.collectState;
                 }
             }
             for (int i = 0; i < this.particles.size(); ++i) {
@@ -221,7 +221,7 @@ extends BaseScreen {
 
     public final void update() {
         if (!this.active) {
-            if (Game.getTouchState() == 1) {
+            if (Game.touchMode) {
                 if (Game.pointerPressed) {
                     this.enabled = true;
                     Game.keys[5] = true;
@@ -241,7 +241,7 @@ extends BaseScreen {
                 if (this.angle > 90 && !this.spinning && this.enabled) {
                     this.targetAngle = this.angle;
                     ServerSender.getInstance().sendByteV(MenuBoardScreen.selectedIndex);
-                    this.leftCommand = this.spinState;
+                    this.leftKey = this.spinState;
                 }
                 Game.keys[5] = false;
             }
@@ -250,10 +250,10 @@ extends BaseScreen {
     }
 
     public final void beginSpin() {
-        this.leftCommand = this.spinState;
+        this.leftKey = this.spinState;
         this.spinTimer = 100 + (this.targetAngle - 90);
         this.spinning = true;
-        this.rightCommand = this.stopState;
+        this.rightKey = this.stopState;
         this.finished = true;
         Game.closeDialog();
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class WrapperItemView extends MenuItem2 {
    private final Item2 item;
 
-   public WrapperItemView(Game2 owner, String label, Action action, Item2 item) {
+   public WrapperItemView(Board owner, String label, Action action, Item2 item) {
       super(label, action);
       this.item = item;
    }

@@ -1,0 +1,199 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/**
+ * Walk the map: the hero in play (13 sub 1; the stand-in answers 3 and 12), the map as TileMap.loadLevel
+ * leaves it and the world on the screen as Camera.enterMap leaves it: loadLevel's first statement reaches
+ * GameResources, whose static initialiser stops at its unnamed resource pack, so the test enters at the
+ * next step. That Error also ends the client's reader thread, so the packets the stand-in sends after 12
+ * (4 players, -59 gates) are handed to PacketDispatcher as the reader would hand them.
+ */
+public class WalkTest {
+    private StandInServer server;
+    private int heroId;
+    private volatile Throwable readerStop;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        Emulator.startBehindTheLoader();
+        server = new StandInServer();
+        int port = 0;
+        for (int tries = 0; port == 0 && tries < 20; tries++) {
+            try {
+                port = server.start(20000 + (int) (Math.random() * 12000));
+            } catch (java.io.IOException taken) {
+                port = 0;
+            }
+        }
+        server.addAccount("anna", "secret");
+        heroId = server.addHero("anna", "Arwen", 2, 1);
+        server.logInNewSessions("anna");
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                readerStop = e;
+            }
+        });
+        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
+        ServerSender.getInstance().connection = NetworkClient.getInstance();
+        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
+        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+        Game.connectServer();
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return NetworkClient.getInstance().encrypted;
+            }
+        }, 5000));
+        ServerSender.getInstance().sendIntPair(heroId, 1);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return readerStop != null;
+            }
+        }, 5000));
+        // the map as loadLevel leaves it: 20 x 20 free tiles (a tile is solid when its bit 2 is set), one wall
+        TileMap.mapWidth = 20;
+        TileMap.mapHeight = 20;
+        TileMap.pixelWidth = 320;
+        TileMap.pixelHeight = 320;
+        TileMap.tileIds = new int[400];
+        TileMap.tileIds[5 * 20 + 7] = 2;
+        TileMap.levelId = 1;
+        // the world as enterMap leaves it: the hero on tile (5, 5), the view on it
+        WalkingSprite hero = Game.world.hero;
+        short start = (short) ((5 << 4) + hero.tileOffset);
+        hero.idX = start;
+        hero.idY = start;
+        hero.moveTo(start, start);
+        Game.world.onPlayerStep(start, start);
+        Game.world.resetView();
+        Game.world.execute();
+    }
+
+    @After
+    public void stopServer() {
+        Game.keyHold[6] = false;
+        NetworkClient.getInstance().close2();
+        server.stop();
+    }
+
+    @Test
+    public void theHeroWalksTheViewFollowsOthersComeAndGoGatesArePlaced() throws Exception {
+        WalkingSprite hero = Game.world.hero;
+        final int start = (5 << 4) + hero.tileOffset;
+        assertSame(Game.world, Game.currentScreen);
+        Game.keyHold[6] = true;
+        for (int i = 0; i < 40; i++) {
+            Emulator.frame();
+        }
+        Game.keyHold[6] = false;
+        for (int i = 0; i < 10; i++) {
+            Emulator.frame();
+        }
+        // one tile right to tile (6, 5) (a tile's pixel is tile * 16 + the hero's tileOffset); (7, 5) is a wall
+        assertEquals((6 << 4) + hero.tileOffset, hero.idX);
+        assertEquals((5 << 4) + hero.tileOffset, hero.idY);
+        assertEquals(3, hero.direction);
+        assertNull(hero.path);
+        // the view follows the hero, kept inside the map
+        assertEquals(Math.max(0, Math.min(hero.idX - Game.screenWidth / 2, 320 - Game.screenWidth)), Camera.x);
+        assertEquals(Math.max(0, Math.min(hero.idY - Game.screenHeight / 2, 320 - Game.screenHeight)), Camera.y);
+        // a tap on tile (8, 5), behind the wall: the hero walks around it, (6, 6) (7, 6) (8, 6) (8, 5)
+        Camera.pointerGrid = new byte[Math.min(Camera.viewCols, 20)][Math.min(Camera.viewRows, 20)];
+        Game.pointerX = (8 << 4) + 8 - Camera.x;
+        Game.pointerY = (5 << 4) + 8 - Camera.y;
+        Game.pointerPressed = true;
+        Emulator.frame();
+        assertEquals(4, hero.path.length);
+        for (int i = 0; i < 80 && hero.path != null; i++) {
+            Emulator.frame();
+        }
+        assertEquals((8 << 4) + hero.tileOffset, hero.idX);
+        assertEquals((5 << 4) + hero.tileOffset, hero.idY);
+        // the hero's position goes out in 4
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return server.logLines().toString().contains("4 walk Arwen to " + start + "," + start);
+            }
+        }, 5000));
+        // 4: a player appears at (120, 88), then walks to (136, 104)
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeByte(1);
+        o.writeByte(7);
+        o.writeShort(1);
+        o.writeShort(120);
+        o.writeShort(88);
+        o.writeByte(0);
+        o.writeInt(0);
+        o.writeByte(0);
+        o.writeByte(-1);
+        o.writeBoolean(false);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        Actor other = (Actor) Game.world.findSprite((short) 7);
+        assertEquals(120, other.idX);
+        bytes.reset();
+        o.writeByte(0);
+        o.writeByte(7);
+        o.writeShort(1);
+        o.writeShort(136);
+        o.writeShort(104);
+        o.writeByte(0);
+        o.writeInt(0);
+        o.writeByte(-1);
+        o.writeBoolean(false);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        for (int i = 0; i < 10; i++) {
+            Emulator.frame();
+        }
+        assertSame(other, Game.world.findSprite((short) 7));
+        assertEquals(136, other.idX);
+        assertEquals(104, other.idY);
+        // -59: a gate at tile (10, 3), named; the map's bounds come from the gates
+        bytes.reset();
+        o.writeByte(1);
+        o.writeByte(4);
+        o.writeByte(1);
+        o.writeUTF("North gate");
+        o.writeByte(0);
+        o.writeInt(0);
+        o.writeByte(10);
+        o.writeByte(3);
+        o.writeBoolean(false);
+        o.writeByte(0);
+        o.writeByte(0);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -59, bytes.toByteArray()));
+        CountdownSprite gate = null;
+        for (int i = 0; i < Game.world.sprites.size(); i++) {
+            if (Game.world.sprites.elementAt(i) instanceof CountdownSprite) {
+                gate = (CountdownSprite) Game.world.sprites.elementAt(i);
+            }
+        }
+        assertEquals(160, gate.idX);
+        assertEquals(48, gate.idY);
+        // 4 with another map: the player left
+        bytes.reset();
+        o.writeByte(0);
+        o.writeByte(7);
+        o.writeShort(2);
+        o.writeShort(0);
+        o.writeShort(0);
+        o.writeByte(0);
+        o.writeInt(0);
+        o.writeByte(-1);
+        o.writeBoolean(false);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        assertNull(Game.world.findSprite((short) 7));
+    }
+}
