@@ -15,7 +15,7 @@ public final class ActionHandler4 implements Action {
         {
             CountdownSprite u = (CountdownSprite) target.focus;
 
-            target.hud.moveTo((byte)(531 - 59 ^ 0x1d8),(byte)u.height);
+            ServerSender.getInstance().sendByteByte((byte)(531 - 59 ^ 0x1d8),(byte)u.height);
         }
 
     }

@@ -880,6 +880,7 @@ public final class Camera extends BaseScreen {
     }
 
     public void p(ByteStreamBuffer p0) {
+        MenuBoardScreen.readPacket(p0);
     }
 
     public void j(ByteStreamBuffer p0) {

@@ -8,7 +8,7 @@ public final class DisplayUpdateAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().record(this.game.focus.code, (byte) 0, false);
+        ServerSender.getInstance().record(this.game.focus.objectId, (byte) 0, false);
     }
 
     private Camera game;

@@ -23,9 +23,9 @@ public final class SkillUseTask implements Action {
 
          } else {
             this.owner.costWarned = false;
-            if (Game.world.target != null && Game.world.target.unitState == 0) {
+            if (Game.world.target != null && Game.world.target.objectType == 0) {
                if (this.owner.selected == 6) {
-                  ServerSender.getInstance().sendFourFields(Game.world.target.unitCode, (byte)0, skillValue, (short)0);
+                  ServerSender.getInstance().sendFourFields(Game.world.target.objectId, (byte)0, skillValue, (short)0);
                   Game.world.hero.mp -= cost;
                } else {
                   Game.world.hero.mp -= cost;

@@ -9,8 +9,8 @@ public final class StatusSendTask implements Action
     }
     
     public final void execute() {
-        if (this.board.target != null) {
-            final Object target = this.board.target;
+        if (this.board.focus != null) {
+            final Object target = this.board.focus;
             ServerSender.getInstance().sendByteByte((byte)4, (byte)((CountdownSprite)target).barValue);
         }
     }
