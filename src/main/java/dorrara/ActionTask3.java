@@ -20,9 +20,9 @@ public final class ActionTask3 implements Action
 		int slot = 0;
 		if (this.mode == 4)
 		{
-			if (this.index < Actor.items.size())
+			if (this.index < this.state.entries.size())
 			{
-				item = (Item2)Actor.items.elementAt(this.index);
+				item = (Item2)this.state.entries.elementAt(this.index);
 				if (item.cooldown > 0)
 				{
 					Game.showMessage(messages[0]);
@@ -50,7 +50,7 @@ public final class ActionTask3 implements Action
 			}
 			else
 			{
-				int stackIndex = this.index - Actor.items.size();
+				int stackIndex = this.index - this.state.entries.size();
 				if (stackIndex < this.state.stacks.size())
 				{
 					ItemData2 entry = (ItemData2)this.state.stacks.elementAt(stackIndex);
@@ -91,7 +91,7 @@ public final class ActionTask3 implements Action
 		{
 			if (Board.getSelected(this.state) != -1)
 			{
-				item = (Item2)Actor.items.elementAt(Board.getSelected(this.state));
+				item = (Item2)this.state.entries.elementAt(Board.getSelected(this.state));
 				ServerSender.getInstance().sendIntByte(item.extraValue);
 				Board.setSelected(this.state, -1);
 				Game.world.hero.selectedItem = null;
@@ -128,7 +128,7 @@ public final class ActionTask3 implements Action
 		int offset = this.state.selected % this.state.rowCount;
 		int page = this.state.selected / this.state.rowCount;
 
-		this.state.rowCount = Actor.items.size() + this.state.stacks.size();
+		this.state.rowCount = this.state.entries.size() + this.state.stacks.size();
 		if (this.state.rowCount < 6)
 		{
 			this.state.rowCount = 6;

@@ -112,6 +112,26 @@ public final class Board extends BaseScreen {
                 close();
             }
         });
+        this.centerKey = new MenuItem2("", new Action() {
+            public void execute() {
+                use();
+            }
+        });
+    }
+
+    /**
+     * Fire on the grid: in the bag (tab type 0) and the tab whose slots take bag items (type 21), the item
+     * or stack under the cursor is picked (ActionTask3, the grid being its mode 4). Nothing while the
+     * focus is on the tab row.
+     */
+    public final void use() {
+        int type = shownTabType();
+        if (this.locked) {
+            return;
+        }
+        if (type == 0 || type == 21) {
+            new ActionTask3(this, 4, this.selected).execute();
+        }
     }
 
     /** Type of the shown tab, or -1 when no tab is set. */
@@ -131,13 +151,13 @@ public final class Board extends BaseScreen {
         this.refresh();
     }
 
-    /** Loads the items of the shown tab: the bag (type 0) or the owner's equipment (type 1). */
+    /** Loads the items of the shown tab: the bag (type 0, Actor.entries) or the owner's equipment (type 1). */
     public final void refresh() {
         this.entries.removeAllElements();
         int type = shownTabType();
         Vector source = null;
         if (type == 0) {
-            source = Actor.items;
+            source = Actor.entries;
         } else if (type == 1 && owner != null) {
             source = owner.equipment;
         }

@@ -482,8 +482,8 @@ public final class Camera extends BaseScreen {
 
     /**
      * Touch walking: a shortest path around solid tiles, inside the view (pointerGrid), from the hero's tile to
-     * the tile under the map pixel (px, py). Steps are packed (dx << 8 | dy) from the view's first tile, the first
-     * step last, as WalkingSprite walks them.
+     * the tile under the map pixel (px, py). Steps are packed (dx << 8 | dy) from the tile before the view's first
+     * one (so that none is 0, which WalkingSprite takes for a step done), the first step last, as it walks them.
      */
     public void walkTo(int px, int py) {
         int w = pointerGrid.length;
@@ -525,7 +525,7 @@ public final class Camera extends BaseScreen {
         int cx = gx;
         int cy = gy;
         for (int k = 0; k < path.length; k++) {
-            path[k] = (short) (cx << 8 | cy);
+            path[k] = (short) ((cx + 1) << 8 | (cy + 1));
             for (int d = 0; d < 4; d++) {
                 int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0);
                 int ny = cy + (d == 1 ? -1 : d == 0 ? 1 : 0);
@@ -536,8 +536,8 @@ public final class Camera extends BaseScreen {
                 }
             }
         }
-        originTileX = (byte) minX;
-        originTileY = (byte) minY;
+        originTileX = (byte) (minX - 1);
+        originTileY = (byte) (minY - 1);
         hero.path = path;
         hero.stepIndex = 0;
     }
@@ -829,6 +829,7 @@ public final class Camera extends BaseScreen {
     }
 
     public static void y(ByteStreamBuffer p0) {
+        MenuScreen.readPacket(p0);
     }
 
     public void a(short p0, int p1, int p2) {

@@ -15,9 +15,9 @@ public final class ListItemAction2 implements Action {
     public final void execute() {
         if (kind == 4) {
             // index points first into the owned items, then into the reserve list
-            if (index < Actor.items.size()) {
+            if (index < owner.entries.size()) {
                 Item2 item;
-                if ((item = (Item2) Actor.items.elementAt(index)).locked > 0) {
+                if ((item = (Item2) owner.entries.elementAt(index)).locked > 0) {
                     Game.showMessage(strings[0]);
 
                     return;
@@ -50,7 +50,7 @@ public final class ListItemAction2 implements Action {
                 }
                 int reserveIndex;
                 ItemData2 entry;
-                if ((reserveIndex = index - Actor.items.size()) < owner.stacks.size()) {
+                if ((reserveIndex = index - owner.entries.size()) < owner.stacks.size()) {
                     entry = (ItemData2) owner.stacks.elementAt(reserveIndex);
 
                     Position position = new Position(entry.groupId);
@@ -85,7 +85,7 @@ public final class ListItemAction2 implements Action {
         } else if (index == 1) {
             // releases the currently selected item
             if (Board.getSelected(owner) != -1) {
-                Item2 item = (Item2) Actor.items.elementAt(Board.getSelected(owner));
+                Item2 item = (Item2) owner.entries.elementAt(Board.getSelected(owner));
 
                 ServerSender.getInstance().sendIntByte(item.extraValue);
                 Board.setSelected(owner, -1);
@@ -123,7 +123,7 @@ public final class ListItemAction2 implements Action {
 
         int columns = owner.selected % owner.rowCount;
         int row = owner.selected / owner.rowCount;
-        owner.rowCount = Actor.items.size() + owner.stacks.size();
+        owner.rowCount = owner.entries.size() + owner.stacks.size();
         if (owner.rowCount < 6) {
             owner.rowCount = 6;
         }

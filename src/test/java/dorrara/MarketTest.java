@@ -1,0 +1,103 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import server.StandInServer;
+
+/**
+ * Market: packet 62 (Camera.y -> MenuScreen.readPacket) makes the market (Game.menuScreen), reads a tab's
+ * page (page, pages, credits, listings) and opens the market over the current screen. The opening stops
+ * at hidden strings: MenuScreen.onLeave measures the tab labels, which are null (PacketDispatcher reports
+ * the exception and reads on). The next step is the search the market's form sends (activate(), what the
+ * form's menu entry RefreshAction11 runs): 62 sub 2 with the filter values. The stand-in answers with the
+ * listings, whose first Item2 stops the reader in GameResources (Item2's constructor draws a random
+ * frame from it; its static initialiser stops at its unnamed resource pack), so buying and bidding, which
+ * act on those Item2, are past the point the program reaches.
+ */
+public class MarketTest {
+    private StandInServer server;
+    private volatile Throwable readerStop;
+
+    @Before
+    public void connectLoggedIn() throws Exception {
+        Emulator.startBehindTheLoader();
+        server = new StandInServer();
+        int port = 0;
+        for (int tries = 0; port == 0 && tries < 20; tries++) {
+            try {
+                port = server.start(20000 + (int) (Math.random() * 12000));
+            } catch (java.io.IOException taken) {
+                port = 0;
+            }
+        }
+        server.addAccount("anna", "secret");
+        server.logInNewSessions("anna");
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                if (t == NetworkClient.getInstance().thread) {
+                    readerStop = e;
+                } else {
+                    e.printStackTrace();
+                }
+            }
+        });
+        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
+        ServerSender.getInstance().connection = NetworkClient.getInstance();
+        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
+        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+        Game.connectServer();
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return NetworkClient.getInstance().encrypted;
+            }
+        }, 5000));
+    }
+
+    @After
+    public void stopServer() {
+        NetworkClient.getInstance().close2();
+        server.stop();
+    }
+
+    @Test
+    public void theMarketOpensSearchesAndTheListingsStopAtGameResources() throws Exception {
+        server.openMarket();
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.menuScreen != null && MenuScreen.tabSlots[0] == 1;
+            }
+        }, 5000));
+        MenuScreen market = (MenuScreen) Game.menuScreen;
+        assertEquals(0, tab(0).size());
+        assertNotSame(market, Game.currentScreen);  // onLeave stopped at the null tab labels
+
+        market.activate();                          // the search: out 62 sub 2
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return readerStop != null;
+            }
+        }, 5000));
+        assertTrue(server.logLines().contains("62 search 1 0 0 1 0"));
+        assertTrue(String.valueOf(readerStop), readerStop instanceof ExceptionInInitializerError
+                || readerStop instanceof NoClassDefFoundError);
+        StackTraceElement[] at = readerStop.getStackTrace();
+        assertNotNull(at);
+        assertEquals("dorrara.Item2", at[0].getClassName());
+        assertEquals("<init>", at[0].getMethodName());
+        assertEquals("readPacket", at[1].getMethodName());
+        assertEquals(0, tab(1).size());
+    }
+
+    private static Vector tab(int index) {
+        return (Vector) MenuScreen.tabItems.elementAt(index);
+    }
+}
