@@ -8,7 +8,7 @@ public final class ActionCallback implements Action {
     }
 
     public final void execute() {
-        Board.refreshBoard(this.owner);
+        this.owner.refresh();
     }
 
     private static int codeToValue(final int n) {

@@ -125,10 +125,10 @@ public final class Board extends BaseScreen {
      * focus is on the tab row.
      */
     public final void use() {
-        int type = shownTabType();
         if (this.locked) {
             return;
         }
+        int type = shownTabType();
         if (type == 0 || type == 21) {
             new ActionTask3(this, 4, this.selected).execute();
         }

@@ -64,7 +64,7 @@ public final class Camera extends BaseScreen {
 
     public static String[] names = new String[0];
     public static String lastMessage = "";
-    /** Server notices. */
+    /** Server notices (38), shown one at a time as toasts (the rest wait in toasts, listed by PageListCanvas). */
     public static Vector notices = new Vector();
     public static Random random = new Random();
     public static byte Y;
@@ -147,6 +147,9 @@ public final class Camera extends BaseScreen {
     public static Vector emitters = new Vector();
     /** The name of the level the hero travels to (travel menus). */
     public static String title;
+    /** The quest talk running (MenuState.advance on the fire key) and the one the NPC talked to offers. */
+    public static MenuState activeMenu;
+    public static MenuState defaultMenu;
     /** The skill used again on each tick while it repeats, or -1. */
     public int quickSkill = -1;
 
@@ -384,6 +387,23 @@ public final class Camera extends BaseScreen {
         effects.addElement(effect);
     }
 
+    /** Area hit from (px, py): a ripple to each target. */
+    public static void spawnAll(int px, int py, Vector targets) {
+        for (int i = 0; i < targets.size(); i++) {
+            Actor2 t = (Actor2) targets.elementAt(i);
+            effects.addElement(new Ripple(px, py, t.idX, t.idY - 28, 0, 0));
+        }
+    }
+
+    /** A hit ripple from src (offset by offX, offY) to dst with the damage over it. */
+    public static void spawnRipple(Actor2 src, Actor2 dst, int offX, int offY, int kind, int damage, int color) {
+        effects.addElement(new Ripple(src, dst, offX, offY, damage, color));
+    }
+
+    /** A light orbiting a target (or a point). */
+    public static void addEffect(int angle, int radius, Actor2 target, Actor2 actor, int type, boolean flag, int offsetX, int offsetY, int centerX, int centerY, boolean showHit) {
+        effects.addElement(new Sprite(angle, radius, target, actor, type, offsetX, offsetY, centerX, centerY, showHit));
+    }
 
     /** True if something stands at the pixel (a gate, an NPC) and the hero used it. */
     public boolean interactAt(int px, int py, short dir) {
@@ -391,6 +411,7 @@ public final class Camera extends BaseScreen {
             BaseSprite s = (BaseSprite) sprites.elementAt(i);
             if (s != hero && s instanceof CountdownSprite && Trig.abs(s.idX - px) < 16 && Trig.abs(s.idY - py) < 16) {
                 focus = s;
+                new UnitAction(this).execute();
                 return true;
             }
         }
@@ -454,6 +475,9 @@ public final class Camera extends BaseScreen {
     }
 
     public void update() {
+        if (activeMenu != null && activeMenu.busy) {
+            activeMenu.advance(hero, focus);
+        }
         if (Game.currentScreen == this && Game.popup == null && hero.path == null && !hero.walking) {
             if (Game.keyHold[2]) {
                 step(0, -1, (short) 1);
@@ -564,6 +588,13 @@ public final class Camera extends BaseScreen {
         for (int i = emitters.size() - 1; i >= 0; i--) {
             ((AnimatedSprite6) emitters.elementAt(i)).update();
         }
+        while (notices.size() > 0) {
+            toasts.addElement(new Toast((String) notices.elementAt(0)));
+            notices.removeElementAt(0);
+        }
+        if (toasts.size() > 0) {
+            ((Toast) toasts.elementAt(0)).update();
+        }
         for (int i = 0; i < effects.size(); i++) {
             Object e = effects.elementAt(i);
             if (e instanceof BaseSprite) {
@@ -627,6 +658,9 @@ public final class Camera extends BaseScreen {
         }
         g.translate(x, y);
         Game.resetClip(g);
+        if (toasts.size() > 0) {
+            ((Toast) toasts.elementAt(0)).paint(g);
+        }
     }
 
     /*
@@ -712,7 +746,10 @@ public final class Camera extends BaseScreen {
     public void c(short p0, byte p1) {
     }
 
+    /** -31: the server asks for a text (ask id, kind, prompt, input mode); the panel's OK sends it back in -31. */
     public void a(short p0, byte p1, String p2, byte p3) {
+        Game.textPanel.setup(p2, new SendAction2(this, p0, p1), p3, 100, false);
+        Game.popup = Game.textPanel;
     }
 
     public void a(short p0, byte p1, String[] p2) {

@@ -18,8 +18,8 @@ public final class ConditionalTask implements Action {
 
    @Override
    public final void execute() {
-      if(Actor.counts[this.owner.index] > 0) {
-         this.owner.activate(this.owner.index, this.enabled);
+      if(Actor.counts[this.owner.selected] > 0) {
+         this.owner.useItem(this.owner.selected, this.enabled);
       } else {
          Game.showMessage(stringTable[896-435 - (1333-872)]);
       }

@@ -31,10 +31,10 @@ public final class CooldownAction implements Action
 				if (request.typeId - monsterInfo.code >= 0 && request.typeId - monsterInfo.code <= 5) {
 					// Add the counts of owned items in the entry's range
 					int j = 656 - 656;
-					int count = owner.items.size();
+					int count = owner.stacks.size();
 					while (j < count) {
 						final ItemData2 ownedItem;
-						if ((ownedItem = (ItemData2)owner.items.elementAt(j)).typeId - monsterInfo.code >= 0 && ownedItem.typeId - monsterInfo.code <= 519 - 514) {
+						if ((ownedItem = (ItemData2)owner.stacks.elementAt(j)).typeId - monsterInfo.code >= 0 && ownedItem.typeId - monsterInfo.code <= 519 - 514) {
 							ownedUnits += ownedItem.count;
 						}
 						j++;
@@ -52,9 +52,9 @@ public final class CooldownAction implements Action
 			// Add one unit of the requested item
 			boolean added = 0 != 0;
 			i = 552 - 552;
-			for (int count2 = owner.items.size(); i < count2; ++i) {
+			for (int count2 = owner.stacks.size(); i < count2; ++i) {
 				final ItemData2 existing;
-				if ((existing = (ItemData2)owner.items.elementAt(i)).typeId == request.typeId) {
+				if ((existing = (ItemData2)owner.stacks.elementAt(i)).typeId == request.typeId) {
 					existing.count += 1;
 					added = (963 - 963 == 0);
 					break;
@@ -65,17 +65,17 @@ public final class CooldownAction implements Action
 				final ItemData2 newItem = new ItemData2(request.typeId);
 				ItemData2.copyFrom(request, newItem);
 				newItem.count = 1;
-				owner.items.addElement(newItem);
+				owner.stacks.addElement(newItem);
 			}
 			
 			request.count -= 1;
 			if (request.count <= 0) {
-				owner.pending.removeElement(request);
+				owner.sourceItems.removeElement(request);
 			}
 		} else {
 			Board.useItem(owner, request);
 		}
-		Board.refreshBoard(owner);
+		owner.refresh();
 	}
 	
 	private static int indexOrZero(final int n) {

@@ -14,10 +14,10 @@ public final class DelayedMove implements Action {
    }
 
    public final void execute() {
-      if(Board.moveMode == 0 || Board.moveMode == (830 ^ 828)) {
-         this.screen.moveDirect(this.direction, this.x, this.y);
+      if(Board.mode == 0 || Board.mode == (830 ^ 828)) {
+         this.screen.placeAt(this.direction, this.x, this.y);
       } else {
-         this.screen.moveSmooth(this.direction, this.x, this.y);
+         this.screen.previewAt(this.direction, this.x, this.y);
       }
    }
 

@@ -7,7 +7,7 @@ public final class ForwardAction implements Action {
     }
 
     public final void execute() {
-        Board.refreshItems(parent);
+        parent.refresh();
     }
     private Board parent;
 

@@ -8,7 +8,7 @@ public final class ItemActionCommand implements Action {
             this.index = index;
       }
       public final void execute() {
-            ServerSender.getInstance().sendFourFields(this.item.id, (byte) (625 - 294 ^ 0x14b), (byte)this.index, (short) (0x2ed ^ 0x2ed));
+            ServerSender.getInstance().sendFourFields(this.item.objectId, (byte) (625 - 294 ^ 0x14b), (byte)this.index, (short) (0x2ed ^ 0x2ed));
       }
     private static int selectFlag(int index) {
         switch (index) {

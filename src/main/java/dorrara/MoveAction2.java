@@ -21,7 +21,7 @@ public final class MoveAction2 implements Action {
                 && battle.focus.objectType != 31
                 && battle.focus.objectType != 21
                 && battle.focus.objectType != 25) {
-            Camera.showUnitMessage(battle.focus,
+            Camera.showText(battle.focus,
                     GameResources.randomString(battle.focus.objectType),
                     500);
         } else if (!battle.focus.isDisabled()) {

@@ -95,7 +95,7 @@ public final class Projectile4 extends AnimatedSprite6 {
             if (owner != null) {
                 int i = owner.hitValue;
                 owner.takeHit();
-                Game.world.sendStringInts(new StringBuffer(lookupStrings[424 - 82 ^ 0x133 ^ (0x6c ^ 9)]).append(i)
+                Game.world.showText(new StringBuffer(lookupStrings[424 - 82 ^ 0x133 ^ (0x6c ^ 9)]).append(i)
                         .toString(), 556 - 294 ^ 0x106, owner.idX, owner.idY + owner.height - (0x166 ^ 0x169), 0x2fb ^ 0x2fa,
                         0x5c ^ 0xffffffa2);
             }

@@ -31,8 +31,8 @@ public final class QueuedTask implements Action {
         final Camera s = Game.world;
         // Deducts info.j from bs, then appends the item to the command's list and shows the
         // decoded message.
-        s.t.bs -= this.info.count;
-        this.command.list.h.addElement(this.item);
+        s.hero.bs -= this.info.count;
+        this.command.list.queueItems.addElement(this.item);
         Game.showMessage(QueuedTask.strings[0], false);
     }
 

@@ -10,7 +10,7 @@ public final class RefreshTask3 implements Action {
 
     @Override
 	public final void execute() {
-        Board.refreshScreen(mainCanvas);
+        mainCanvas.refresh();
     }
 
     private static int selectConstant(final int i) {

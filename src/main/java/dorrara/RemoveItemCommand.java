@@ -21,7 +21,7 @@ public final class RemoveItemCommand implements Action {
 	public final void execute() {
 		ServerSender.getInstance().sendDelete(this.sprite.groupId, (byte) 0);
 		Game.showMessage(strings[0], true);
-		scene.items.removeElementAt(this.index);
+		scene.entries.removeElementAt(this.index);
 	}
 
 	private static int scrambleMask(int state) {

@@ -34,7 +34,7 @@ public final class RoomJoinTask
   public final void execute()
   {
     Game.world.hero.gold -= this.order.count;
-    this.room.context.itemList.addElement(this.event);
+    this.room.context.queueItems.addElement(this.event);
     Game.showMessage(strings[0], false);
   }
 

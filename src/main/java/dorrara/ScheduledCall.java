@@ -15,7 +15,7 @@ public final class ScheduledCall implements Action
     }
     
     public final void execute() {
-        this.game.handle(this.code, this.first, this.second);
+        this.game.placeAt(this.code, this.first, this.second);
     }
     
     private static int constantFor(final int value) {

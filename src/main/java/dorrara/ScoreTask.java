@@ -30,8 +30,8 @@ public final class ScoreTask implements Action {
                 if (this.item.typeId - entry.code >= 0 && this.item.typeId - entry.code <= 5) {
                     int n = 0;
 
-                    for (int k = this.game.items.size(); n < k; ++n) {
-                        ItemData2 owned = (ItemData2) this.game.items.elementAt(n);
+                    for (int k = this.game.stacks.size(); n < k; ++n) {
+                        ItemData2 owned = (ItemData2) this.game.stacks.elementAt(n);
                         if (owned.typeId - entry.code >= 0 && owned.typeId - entry.code <= 5) {
                             total += owned.count;
                         }
@@ -46,9 +46,9 @@ public final class ScoreTask implements Action {
             }
 
             int found = 0;
-            int size = this.game.items.size();
+            int size = this.game.stacks.size();
             for (int j = 0; j < size; j++) {
-                ItemData2 owned = (ItemData2) this.game.items.elementAt(j);
+                ItemData2 owned = (ItemData2) this.game.stacks.elementAt(j);
                 if (owned.typeId == this.item.typeId) {
                     owned.count += 1;
                     found = 1;
@@ -60,12 +60,12 @@ public final class ScoreTask implements Action {
                 ItemData2 added = new ItemData2(this.item.typeId);
                 ItemData2.copyFrom(this.item, added);
                 added.count = 1;
-                this.game.items.addElement(added);
+                this.game.stacks.addElement(added);
             }
 
             this.item.count -= 1;
             if (this.item.count <= 0) {
-                this.game.pending.removeElement(this.item);
+                this.game.sourceItems.removeElement(this.item);
             }
         } else {
             Board.useItem(this.game, this.item);

@@ -8,7 +8,7 @@ public final class UpdateCommand implements Action {
     }
 
     public final void execute() {
-        this.board.refreshView();
+        this.board.refresh();
     }
 
     private static int updateCodeFor(int code) {
