@@ -395,6 +395,16 @@ public final class Camera extends BaseScreen {
         }
     }
 
+    /** A shot that homes in on its target. */
+    public static void attack(Actor2 from, Actor2 to, int type) {
+        effects.addElement(new HomingShot(from, to, type));
+    }
+
+    /** Sparks that circle around the hit target. */
+    public static void spawnMulti(Actor2 from, Actor2 to, int speed) {
+        effects.addElement(new FloatingText(from, to, speed));
+    }
+
     /** A hit ripple from src (offset by offX, offY) to dst with the damage over it. */
     public static void spawnRipple(Actor2 src, Actor2 dst, int offX, int offY, int kind, int damage, int color) {
         effects.addElement(new Ripple(src, dst, offX, offY, damage, color));
