@@ -107,6 +107,8 @@ public class Actor extends Actor2 {
     public byte N;
     public short ay;
     public short cI = -1;
+    /** The stored cooldown (the hero's is applied by CooldownTask2; another player's keeps MoveAction3 from acting on him). */
+    public byte cooldown;
     public byte aQ;
     public short[] bX = new short[0];
     public byte al;
@@ -208,12 +210,12 @@ public class Actor extends Actor2 {
         return n;
     }
 
-    /** Plays a skill on the target: the behaviour runs from its first tick. */
-    public void startSkill(SpriteTables skill, Actor2 target, int damage, byte hitKind) {
-        behavior = skill;
+    /** Plays skill (at level) on the target with the hit (damage and hit kind): the behaviour runs from its first tick. */
+    public void reset(Actor2 target, SoundCue hit, byte skill, byte level) {
+        behavior = BehaviorFactory.create(skill, level);
         parent = target;
-        this.damage = damage;
-        soundIndex = hitKind;
+        damage = hit.amount;
+        soundIndex = hit.kind;
         state = 0;
         cycle = 1;
     }

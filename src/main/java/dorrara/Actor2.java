@@ -17,7 +17,6 @@ public abstract class Actor2 extends BaseSprite {
     public int velocityY;
     public int offsetX;
     public int offsetY;
-    public short attackPower;
     public short hp;
     public short maxHp;
     public short speed;
@@ -484,9 +483,9 @@ public abstract class Actor2 extends BaseSprite {
     }
 
     /**
-     * Returns the current attack power of this actor.
+     * Returns the direction this actor faces: 0 down, 1 up, 2 left, 3 right.
      */
-    public final short getAttackPower() {
-        return attackPower;
+    public final short getDirection() {
+        return direction;
     }
 }

@@ -55,11 +55,11 @@ public final class AimingSprite extends Monster2 {
 
             if (GameResources.handlers[typeIndex].image != null) {
                 g.drawRegion(GameResources.handlers[typeIndex].image, "".length(),
-                        frames[attackPower]
+                        frames[direction]
                                 * 31,
                         20,
                         31,
-                        attackPower == 3 ? 2 : 0,
+                        direction == 3 ? 2 : 0,
                         idX + offsetX,
                         (idY - swayOffset) + drawOffsetY + offsetY + height,
                         33);
@@ -95,7 +95,7 @@ public final class AimingSprite extends Monster2 {
             }
         }
 
-        super.paintOverlay(g);
+        super.drawEffects(g);
     }
 
     @Override

@@ -30,11 +30,11 @@ public final class AmountInputCommand implements Action {
                 return;
             }
             final Item2 item2;
-            (item2 = (Item2) this.target.host.items.elementAt(this.slot)).unitCount += int1;
+            (item2 = (Item2) this.target.host.inventory.elementAt(this.slot)).unitCount += int1;
             Game.world.hero.gold -= this.cost;
             Game.refresh();
             this.target.host.busy = 0;
-            this.target.host.clear();
+            this.target.host.clearTip();
             Board.showMessage(this.target.host, item2.getStatsText(), this.target.host.selected % this.target.host.columns * 18, this.target.host.selected / this.target.host.columns * 18);
         } catch (Exception ex) {
             Game.showMessage(AmountInputCommand.messages[2]);

@@ -162,7 +162,7 @@ public final class AnimatedActor extends Monster2 {
                         ((CachedSprite) pendingTasks.elementAt(i)).paintCached(graphics, idX, idY);
                     }
                 }
-                graphics.drawRegion(GameResources.handlers[typeIndex].image, 0x142 ^ 0x142, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == (0x18f ^ 0x18c) ? 0x129 ^ 0x12b : 388 - 38 ^ 0x15e, idX, idY, 464 - 354 ^ 0x4f);
+                graphics.drawRegion(GameResources.handlers[typeIndex].image, 0x142 ^ 0x142, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == (0x18f ^ 0x18c) ? 0x129 ^ 0x12b : 388 - 38 ^ 0x15e, idX, idY, 464 - 354 ^ 0x4f);
                 if (tasks != null) {
                     for (int i = 0x3a7 ^ 0x3a7; i < tasks.size(); i++) {
                         ((CachedSprite) tasks.elementAt(i)).paintCached(graphics, idX, idY);
@@ -228,18 +228,18 @@ public final class AnimatedActor extends Monster2 {
 
             case 0:
                 timer2 += 59 - 28 ^ 0x1e;
-                if (timer2 > idleFrames[attackPower].length - (0x57 ^ 0x56)) {
+                if (timer2 > idleFrames[direction].length - (0x57 ^ 0x56)) {
                     timer2 = 0x3e3 ^ 0x3e3;
                 }
-                frame = idleFrames[attackPower][timer2];
+                frame = idleFrames[direction][timer2];
                 break;
 
             case 2:
                 timer2 += 616 - 498 ^ 0x77;
-                if (timer2 > moveFrames[attackPower].length - (0x64 ^ 0x65)) {
+                if (timer2 > moveFrames[direction].length - (0x64 ^ 0x65)) {
                     timer2 = 687 - 267 ^ 0x1a4;
                 }
-                frame = moveFrames[attackPower][timer2];
+                frame = moveFrames[direction][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -254,7 +254,7 @@ public final class AnimatedActor extends Monster2 {
                     EffectList.addFrontAt(idX + (809 - 789), idY - (740 - 303 ^ 0x1b1), 0x26c ^ 0x272);
                     EffectList.addFrontAt(idX, idY + (787 - 783), 178 - 148);
                 }
-                if (timer2 > attackFrames[attackPower].length - (536 - 80 ^ 0x1c9)) {
+                if (timer2 > attackFrames[direction].length - (536 - 80 ^ 0x1c9)) {
                     timer2 = 691 - 691;
                     if (phase == 0) {
                         for (int i = 0x7f ^ 0x7f; i < monsters.size(); i++) {
@@ -281,11 +281,11 @@ public final class AnimatedActor extends Monster2 {
                     }
                     aiState = 447 - 445;
                 }
-                frame = attackFrames[attackPower][timer2];
+                frame = attackFrames[direction][timer2];
                 break;
 
             case 4:
-                if (attackPower != (558 - 365 ^ 0xc0)) {
+                if (direction != (558 - 365 ^ 0xc0)) {
                     frame = 330 - 313 ^ 0x12;
                     break;
                 }

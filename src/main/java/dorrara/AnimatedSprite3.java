@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Frame tables are indexed by attackPower, so it must stay within 0 to 3. Rows 2 and 3 hold the
+ * Frame tables are indexed by the facing direction, so it must stay within 0 to 3. Rows 2 and 3 hold the
  * same frames, and paint mirrors row 3.
  */
 public final class AnimatedSprite3 extends Monster2 {
@@ -43,17 +43,17 @@ public final class AnimatedSprite3 extends Monster2 {
                 // Each state advances timer2 before indexing and wraps it, so a looping sequence
                 // shows index 0 right after its last index.
                 timer2 = (short) (timer2 + 1);
-                if (timer2 > runFrames[attackPower].length - 1) {
+                if (timer2 > runFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = runFrames[attackPower][timer2];
+                frame = runFrames[direction][timer2];
                 break;
             case 2:
                 timer2 = (short) (timer2 + 1);
-                if (timer2 > walkFrames[attackPower].length - 1) {
+                if (timer2 > walkFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = walkFrames[attackPower][timer2];
+                frame = walkFrames[direction][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -61,7 +61,7 @@ public final class AnimatedSprite3 extends Monster2 {
             case 3:
                 timer2 = (short) (timer2 + 1);
                 // hit every target seven frames before the sequence ends
-                if (timer2 == jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower].length - 7) {
+                if (timer2 == jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][direction].length - 7) {
                     // Every jump row is 16 long, so this fires once, at timer2 9. The attack kind
                     // is 3 for sequence 0 or 2, and 4 for sequence 1.
                     for (i = 0; i < sequences.size(); ++i) {
@@ -71,19 +71,19 @@ public final class AnimatedSprite3 extends Monster2 {
                 }
                 // When the sequence runs out, the sprite falls back to walking. The last jump
                 // frame stays shown for that tick.
-                if (timer2 > jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower].length - 1) {
+                if (timer2 > jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][direction].length - 1) {
                     timer2 = 0;
                     aiState = 2;
                 } else {
-                    frame = jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][attackPower][timer2];
+                    frame = jumpFrames[sequenceIndex == 2 ? 0 : sequenceIndex][direction][timer2];
                 }
                 break;
             case 4:
                 timer2 = (short) (timer2 + 1);
-                if (timer2 > idleFrames[attackPower].length - 1) {
+                if (timer2 > idleFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = idleFrames[attackPower][timer2];
+                frame = idleFrames[direction][timer2];
                 break;
             case 5: {
                 frame = 0;
@@ -174,7 +174,7 @@ public final class AnimatedSprite3 extends Monster2 {
                 }
                 // Frames are stacked vertically, so frame 3 starts at y = 3 * frameHeight. The
                 // bottom-centre anchor puts the feet 10 px below idY.
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         idX, idY + 10, Graphics.BOTTOM | Graphics.HCENTER);
                 if (tasks != null) {
                     for (int i = 0; i < tasks.size(); i++) {

@@ -25,7 +25,7 @@ public final class AreaEffect extends SpriteTables {
         if (monster.timer2 == 3 && !this.fullScreen) {
             for (int i = 0; i < this.members.size(); ++i) {
                 final Actor2 actor2 = (Actor2) this.members.elementAt(i);
-                Camera.spawnEffect(7, monster, actor2, monster.idX + SpriteTables.offsetX6[monster.facing], monster.idY + SpriteTables.offsetX7[monster.facing], actor2.hitValue, (byte) 0);
+                Camera.spawnEffect(7, monster, actor2, monster.idX + SpriteTables.offsetX6[monster.direction], monster.idY + SpriteTables.offsetX7[monster.direction], actor2.hitValue, (byte) 0);
             }
         }
         ++monster.timer2;

@@ -56,12 +56,13 @@ public final class BehaviorFactory {
 
     /** The behaviour that animates a skill of the given number and level. */
     public static SpriteTables create(int skill, int level) {
-        SpriteTables behavior = new IdleBehavior();
+        SpriteTables behavior = skill == 8 ? (SpriteTables) new UnitRenderer() : new IdleBehavior();
         behavior.setLevel(level);
         return behavior;
     }
 
+    /** The area hit of the monsters that strike several targets (Monster2.setPath). */
     public static SpriteTables create() {
-        return new IdleBehavior();
+        return new AreaEffect(false);
     }
 }

@@ -31,7 +31,7 @@ public final class Board extends BaseScreen {
     public static int tab;
     public boolean customized;
     /** Whether the focus is on the tab row rather than the grid (keys: left and right switch tabs). */
-    private boolean locked;
+    public boolean locked;
     /** Kind sent for kind-3 items in the item list (packet 24) in place of the template's, when >= 0. */
     public int overrideKind = -1;
     /** Items of the shown tab; the selected cell; the grid's columns and rows. */
@@ -100,6 +100,24 @@ public final class Board extends BaseScreen {
     public int top;
     public int width;
     public int height;
+    /** Whether a sub view (an item's details or a question) is open over the grid; back closes it first. */
+    public boolean subViewOpen;
+    /** Item the panel acted on last, cleared when the panel is reset. */
+    public Item2 selectedItem;
+    /** The cell selected before the last reset (kept over resets) and the one the panel starts from. */
+    public static int lastSelection;
+    public int selection;
+    /** Option texts and option list of the panel's question, its caption and the popup it shows. */
+    private String[] options;
+    private Vector optionList;
+    public String caption;
+    public static OverlayScreen activePopup;
+    /** Whether the panel waits for the server's list. */
+    public boolean loading;
+    /** Nonzero while the panel is busy (isBusy); the item upgrade's quantity input puts it back to 0. */
+    public int busy;
+    /** Cleared with the panel's text when the world resets its view (SessionReset). */
+    public static boolean active;
 
     public static Board getInstance() {
         return instance == null ? (instance = new Board()) : instance;
@@ -213,6 +231,63 @@ public final class Board extends BaseScreen {
         this.placeAt(position.y, x, y);
     }
 
+    /**
+     * After an item or gem moved between the forge's tray, its stacks and the bag: reloads the grid and
+     * sets the item picked with fire (index, or -1 for none).
+     */
+    public final void setSelection(int index) {
+        setSelected(this, index);
+        this.refresh();
+    }
+
+    /** Gives a stack chosen for the forge back to the gems to choose from and takes it out of the stacks. */
+    public static void releaseItem(Board board, ItemData2 item) {
+        board.stacks.removeElement(item);
+        for (int i = 0; i < board.sourceItems.size(); i++) {
+            ItemData2 source = (ItemData2) board.sourceItems.elementAt(i);
+            if (source.typeId == item.typeId) {
+                source.count += item.count;
+                return;
+            }
+        }
+        board.sourceItems.addElement(item);
+    }
+
+    /** Shows the description of the item of a type at a cell (the tabs other than the bag's). */
+    public final void previewAt(short typeId, int x, int y) {
+        showMessage(this, GameResources.findEntityByKey(typeId).description, x, y);
+    }
+
+    /** Closes the sub view open over the grid. */
+    public final void closeSubView() {
+        this.subViewOpen = false;
+    }
+
+    /** Puts the grid back to its first cell, unscrolled. */
+    public final void resetLayout() {
+        this.selected = 0;
+        scroll = targetScroll = 0;
+    }
+
+    /** Sizes the grid: its pixel size, columns and cells, centred on the screen. */
+    public final void layout(int width, int height, int columns, int rowLength, int cellWidth, int cellHeight) {
+        this.width = width;
+        this.height = height;
+        this.columns = columns;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.left = (Game.screenWidth - width) / 2;
+        this.top = (Game.screenHeight - height) / 2;
+    }
+
+    public static void setOptions(Board board, String[] options) {
+        board.options = options;
+    }
+
+    public static void setOptionList(Board board, Vector optionList) {
+        board.optionList = optionList;
+    }
+
     /** Shows the name of the item of a type at a cell. */
     public final void placeAt(short typeId, int x, int y) {
         showMessage(this, GameResources.findEntityByKey(typeId).name, x, y);
@@ -227,6 +302,10 @@ public final class Board extends BaseScreen {
     /** Whether a text line's first character is a digit that picks the line's font. */
     public static boolean isPlainChar(char c) {
         return c >= '0' && c <= '9';
+    }
+
+    public static boolean isBusy(Board board) {
+        return board.busy != 0;
     }
 
     /** Whether the focus is on the tab row (not on a cell). */

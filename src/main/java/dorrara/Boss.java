@@ -26,7 +26,7 @@ public final class Boss extends Monster2 {
                         frame * GameResources.handlers[typeIndex].frameWidth, // y (frame aware)
                         GameResources.handlers[typeIndex].frameY, // width
                         GameResources.handlers[typeIndex].frameWidth, // height
-                        attackPower == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                        direction == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         idX, idY - 20, // offset
                         Graphics.VCENTER | Graphics.HCENTER
                 );
@@ -104,18 +104,18 @@ public final class Boss extends Monster2 {
             case 0:
                 // Rest animation
                 timer2++;
-                if (timer2 > restFrames[attackPower].length - 1) {
+                if (timer2 > restFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = restFrames[attackPower][timer2];
+                frame = restFrames[direction][timer2];
                 break;
             case 2:
                 // Idle animation
                 timer2++;
-                if (timer2 > idleFrames[attackPower].length - 1) {
+                if (timer2 > idleFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = idleFrames[attackPower][timer2];
+                frame = idleFrames[direction][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -125,7 +125,7 @@ public final class Boss extends Monster2 {
                 timer2++;
                 // The attack fires a few frames before the animation ends
                 if (timer2
-                        == attackFrames[(actionType == 2) ? 0 : actionType][attackPower].length - 7) {
+                        == attackFrames[(actionType == 2) ? 0 : actionType][direction].length - 7) {
                     if (actionType == 0) {
                         // Three shots at each target
                         for (int ii = 0; ii < this.projectiles.size(); ii++) {
@@ -144,20 +144,20 @@ public final class Boss extends Monster2 {
                         }
                     }
                 }
-                if (timer2 > attackFrames[(actionType == 2) ? 0 : actionType][attackPower].length - 1) {
+                if (timer2 > attackFrames[(actionType == 2) ? 0 : actionType][direction].length - 1) {
                     timer2 = 0;
                     aiState = 2;
                     break;
                 }
-                frame = attackFrames[(actionType == 2) ? 0 : actionType][attackPower][timer2];
+                frame = attackFrames[(actionType == 2) ? 0 : actionType][direction][timer2];
                 break;
             case 4:
                 // Walking animation
                 timer2++;
-                if (timer2 > walkFrames[attackPower].length - 1) {
+                if (timer2 > walkFrames[direction].length - 1) {
                     timer2 = 0;
                 }
-                frame = walkFrames[attackPower][timer2];
+                frame = walkFrames[direction][timer2];
                 break;
             case 5:
                 this.frame = 0;

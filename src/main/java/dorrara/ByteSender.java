@@ -12,7 +12,7 @@ public final class ByteSender implements Action {
 
 		byte[] data = new byte[1];
 		data[0] = 7;
-		Camera.sendPacket(0, true,
+		Board.getInstance().setup(0, true,
 				data);
 	}
 

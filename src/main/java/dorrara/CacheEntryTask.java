@@ -11,7 +11,7 @@ public final class CacheEntryTask implements Action {
     }
     public final void execute() {
         if (owner.stacks.size() < (628 - 167 ^ 0x1cb)) {
-            if (owner.findConflictIndex((172 - 49 ^ 0x7b) != 0) >= 0) {
+            if (owner.countItems((172 - 49 ^ 0x7b) != 0) >= Board.maxItems) {
                 Game.showMessage(lookupStrings[(((0x1a ^ 0x215) - (468 - 47 ^ 0xf9) ^ 0x28d) ^ 0x23e)]);
                 return;
             }

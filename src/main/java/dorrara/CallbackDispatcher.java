@@ -9,8 +9,8 @@ public final class CallbackDispatcher implements Action {
    }
 
    public final void execute() {
-      if (this.context.target != null) {
-         CountdownSprite entry = (CountdownSprite)this.context.target;
+      if (this.context.focus != null) {
+         CountdownSprite entry = (CountdownSprite)this.context.focus;
          if (entry.indicator != null) {
             Game.showMessage(Strings[0], new DispatchCallback(this, entry));
          }

@@ -102,6 +102,8 @@ public final class Camera extends BaseScreen {
     public static CellData npcMarker;
     public short npcIndex = -1;
     public boolean linkShown;
+    /** Whether the hero carries the lasting effect of kind 0 (EffectSprite sets and clears it). */
+    public boolean localEffectActive;
     /** Packet-fed tables under their packet names. */
     public static boolean memberListFlag;
     public static int[] ag;
@@ -161,6 +163,11 @@ public final class Camera extends BaseScreen {
 
     /** The marker drawn over an NPC of the given type; hudLeftImage for none. */
     public static Image getIcon(int type) {
+        return GameResources.hudLeftImage;
+    }
+
+    /** The label drawn over a ground item of the given name; hudLeftImage for none. */
+    public static Image getLabelImage(String name) {
         return GameResources.hudLeftImage;
     }
 
@@ -326,14 +333,22 @@ public final class Camera extends BaseScreen {
         }
     }
 
-    /** An attack landed: the attacker's and the hero's hit points, and the damage over the hero. */
+    /**
+     * An attack on the hero: the attacker's and the hero's hit points; a player attacker plays the skill (at its
+     * level) on the hero, a monster its attack, and the shot shows the damage where it lands.
+     */
     public void showAttack(short attackerId, short skillId, byte level, int attackerHp, int targetHp, byte damage, byte hits, byte critical, byte dodge) {
         BaseSprite s = findSprite(attackerId);
         if (s instanceof Actor2) {
             ((Actor2) s).hp = (short) attackerHp;
         }
         hero.hp = (short) targetHp;
-        showText(String.valueOf(damage), 0, hero.idX, hero.idY - 15, 1, -2);
+        hero.hitValue = damage;
+        if (s instanceof Actor) {
+            ((Actor) s).reset(hero, new SoundCue(damage, dodge), (byte) skillId, level);
+        } else if (s instanceof Monster2) {
+            ((Monster2) s).attachTo(hero, damage, critical, dodge);
+        }
     }
 
     /** A skill was used: the user's hit points. */
@@ -614,6 +629,9 @@ public final class Camera extends BaseScreen {
                 }
             } else {
                 ((AbstractRenderer) e).update();
+                if (((AbstractRenderer) e).active) {
+                    effects.removeElementAt(i--);
+                }
             }
         }
         for (int i = 0; i < texts.size(); i++) {
@@ -879,7 +897,9 @@ public final class Camera extends BaseScreen {
         MenuScreen.readPacket(p0);
     }
 
+    /** 65: the enhance result (the icon, kind and count it shows) for the enhance screen that asked for it. */
     public void a(short p0, int p1, int p2) {
+        ((GameScreen2) Game.currentScreen).onPointer(p0, p1, p2);
     }
 
     public void j(short p0) {

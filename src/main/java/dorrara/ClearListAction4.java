@@ -13,9 +13,9 @@ public final class ClearListAction4 implements Action
 
     public final void execute()
     {
-        ServerSender.getInstance().sendIntVector(1, owner.owner.selectedIds);
+        ServerSender.getInstance().sendIntVector(1, owner.owner.entries);
         Game.showMessage(strings[0], false);
-        owner.owner.selectedIds.removeAllElements();
+        owner.owner.entries.removeAllElements();
     }
 
     static

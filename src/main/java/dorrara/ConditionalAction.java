@@ -14,7 +14,7 @@ public final class ConditionalAction implements Action {
    }
 
    public final void execute() {
-      if (Board.mode != 0 && Board.mode != 711 - 709) {
+      if (Board.shownTabType() != 0 && Board.shownTabType() != 711 - 709) {
          this.screen.previewAt(this.target.typeId, this.x, this.y);
       } else {
          this.screen.placeAt(this.target.typeId, this.x, this.y);

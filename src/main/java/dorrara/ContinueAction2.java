@@ -11,11 +11,11 @@ public final class ContinueAction2 implements Action
     @Override
     public final void execute() {
         final Actor actor;
-        if ((actor = (Actor)GameResources.findItemByKey(GameResources.hudSprite1)) != null) {
-            GameResources.lineImage.sendTarget(actor.handle, (byte)1);
+        if ((actor = (Actor)Game.world.findSprite(Game.world.activeSprite)) != null) {
+            ServerSender.getInstance().selectItem(actor.objectId, (byte)1);
         }
         else {
-            this.game.view.current.execute();
+            this.game.rightKey.action.execute();
         }
         Game.closeMenu();
     }

@@ -11,14 +11,14 @@ public final class CooldownTickAction implements Action {
 
     @Override
     public final void execute() {
-        if (world.positions.size() < 5) {
+        if (world.entries.size() < 5) {
             entry.count -= 1;
             if (entry.count <= 0) {
-                world.items.removeElement(entry);
+                world.sourceItems.removeElement(entry);
             }
             Position pos = new Position(entry.groupId);
             pos.y = entry.typeId;
-            world.positions.addElement(pos);
+            world.entries.addElement(pos);
         }
     }
 }

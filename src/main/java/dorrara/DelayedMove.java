@@ -14,7 +14,7 @@ public final class DelayedMove implements Action {
    }
 
    public final void execute() {
-      if(Board.mode == 0 || Board.mode == (830 ^ 828)) {
+      if(Board.shownTabType() == 0 || Board.shownTabType() == (830 ^ 828)) {
          this.screen.placeAt(this.direction, this.x, this.y);
       } else {
          this.screen.previewAt(this.direction, this.x, this.y);

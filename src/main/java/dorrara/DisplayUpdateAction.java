@@ -1,6 +1,6 @@
 package dorrara;
 
-// Action that records the unit's code in the history.
+// Invites the focused player to a party (out -11 sub 0).
 public final class DisplayUpdateAction implements Action {
 
     public DisplayUpdateAction(Camera game) {
@@ -8,7 +8,7 @@ public final class DisplayUpdateAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().record(this.game.focus.objectId, (byte) 0, false);
+        ServerSender.getInstance().sendShortBool(this.game.focus.objectId, (byte) 0, false);
     }
 
     private Camera game;

@@ -19,7 +19,7 @@ public final class EffectScene extends Monster2 {
             }
         }
         if (GameResources.handlers[typeIndex] != null) {
-            byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].type][attackPower][animIndex];
+            byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex];
             graphics.drawImage(GameResources.bgImage, idX, idY, 3);
             if (pendingTasks != null) {
                 for (int i = 0; i < pendingTasks.size(); i++) {
@@ -153,7 +153,7 @@ public final class EffectScene extends Monster2 {
                         Game.world.showText(sound, 0, parent.idX, parent.idY + parent.height - 15, 1, -2);
                     }
                     HomingParticle particle;
-                    if (Monster2.frameTable[GameResources.handlers[typeIndex].type][attackPower][animIndex] < 4) {
+                    if (Monster2.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex] < 4) {
                         particle = new HomingParticle(parent, idX - 20, idY - 30);
                     } else {
                         particle = new HomingParticle(parent, idX + 20, idY - 30);

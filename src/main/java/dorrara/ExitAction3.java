@@ -13,7 +13,7 @@ public final class ExitAction3 implements Action {
         if (actor != null) {
             ServerSender.getInstance().selectItem(actor.objectId, (byte) 1);
         } else {
-            this.game.exitItem.action.execute();
+            this.game.rightKey.action.execute();
         }
         Game.closeMenu();
     }

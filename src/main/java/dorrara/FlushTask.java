@@ -12,8 +12,8 @@ public final class FlushTask implements Action {
    @Override
    public final void execute() {
       int index;
-      for(index = (this.screen.items.size()) - (934-933); index >= 0; --index) {
-         ItemData2 item = (ItemData2)this.screen.items.elementAt(index);
+      for(index = (this.screen.stacks.size()) - (934-933); index >= 0; --index) {
+         ItemData2 item = (ItemData2)this.screen.stacks.elementAt(index);
          Board.releaseItem(this.screen, item);
       }
 

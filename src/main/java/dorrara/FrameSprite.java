@@ -28,7 +28,7 @@ public final class FrameSprite extends AbstractRenderer {
     }
 
     public final void spawnEffect(int regionId, int startX, int startY, int frames, byte soundId, Actor2 from, Actor2 to) {
-        this.state.launch(regionId, startX, startY, from.attackPower, to);
+        this.state.launch(regionId, startX, startY, from.direction, to);
         this.animState = regionId;
         this.effectType = soundId;
         this.frameCount = frames;

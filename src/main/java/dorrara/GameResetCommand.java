@@ -15,17 +15,17 @@ public final class GameResetCommand implements Action {
             return;
         }
 
-        this.game.pendingList.removeAllElements();
+        this.game.entries.removeAllElements();
         this.game.selectedItem = null;
         Board.lastSelection = this.game.selection;
         this.game.resetLayout();
         Game.world.reset();
-        this.game.queuedItems.removeAllElements();
+        this.game.queueItems.removeAllElements();
         Board.setOptions(this.game, (String[])null);
         Board.setOptionList(this.game, (Vector)null);
         this.game.caption = null;
         Board.activePopup = null;
-        this.game.scroll = 736 - 736;
+        this.game.selected = 736 - 736;
         this.game.page = 425 - 369 ^ 57;
         this.game.loading = (621 ^ 621) != 0;
     }

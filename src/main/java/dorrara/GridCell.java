@@ -11,7 +11,7 @@ public final class GridCell implements Action {
 
 	public final void execute() {
 		WalkingSprite.cells[Camera.row][3
-				+ column].setValue(value);
+				+ column].setLevel(value);
 
 		RecordStoreHelper.saveGrid();
 	}

@@ -12,7 +12,7 @@ public final class GroupIndexAction implements Action {
    }
 
    public final void execute() {
-      WalkingSprite.cells[Camera.row][this.group].setEntry(this.index, this.repeat);
+      WalkingSprite.cells[Camera.row][this.group].setSlot(this.index, this.repeat);
       RecordStoreHelper.saveGrid();
    }
 

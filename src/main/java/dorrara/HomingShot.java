@@ -49,9 +49,9 @@ public final class HomingShot extends AbstractRenderer {
         }
 
         this.y = source.idY - (0x339 ^ 0x326);
-        if (source.attackPower == (400 - 101 ^ 0x129)) {
+        if (source.direction == (400 - 101 ^ 0x129)) {
             this.x = source.idX - (0xa4 ^ 0xba);
-        } else if (source.attackPower == (468 - 331 ^ 0x8a)) {
+        } else if (source.direction == (468 - 331 ^ 0x8a)) {
             this.x = source.idX + (0xa3 ^ 0xbd);
         }
 

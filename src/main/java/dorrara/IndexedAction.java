@@ -15,7 +15,7 @@ public final class IndexedAction implements Action
 
 	public final void execute()
 	{
-		WalkingSprite.cells[Camera.row][this.group].setValue(this.index, this.flag);
+		WalkingSprite.cells[Camera.row][this.group].setSlot(this.index, this.flag);
 		RecordStoreHelper.saveGrid();
 	}
 

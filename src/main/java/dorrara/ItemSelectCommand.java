@@ -27,12 +27,12 @@ public final class ItemSelectCommand implements Action {
         Item2 selected = null;
         int matchCount = 195 - 195;
         if (this.statFilter != (-234 - 22 ^ 0xFF)) {
-            final int size = Game.world.inventory.size();
+            final int size = this.list.entries.size();
             for (int i = 0xDD ^ 0xDD; i < size; i++) {
                 final Item2 item;
                 final ProfileRecord template;
                 if ((template = GameResources.findTemplate(
-                        (item = (Item2) Game.world.inventory.elementAt(i)).itemId)).type == this.statFilter) {
+                        (item = (Item2) this.list.entries.elementAt(i)).itemId)).type == this.statFilter) {
                     if (matchCount == this.list.selected) {
                         selected = item;
                         break;
@@ -41,7 +41,7 @@ public final class ItemSelectCommand implements Action {
                 }
             }
         } else {
-            selected = (Item2) Game.world.inventory.elementAt(this.list.selected);
+            selected = (Item2) this.list.entries.elementAt(this.list.selected);
         }
         final Item2 target = selected;
         final ProfileRecord template = GameResources.findTemplate(selected.itemId);

@@ -34,7 +34,7 @@ public final class ItemSlotMover implements Action {
         } else {
             Game.showMessage(ItemSlotMover.strings[0]);
         }
-        this.owner.setState(1);
+        this.owner.setSelection(1);
     }
 
     private static int pickValueE(int key) {

@@ -31,7 +31,7 @@ public final class ItemSprite extends MapUnit {
             SpriteManager.getSprite((short)(this.itemId + 4200)).image,
             0,
             this.height * this.frameTimer,
-            this.width,
+            this.xOffset,
             this.height,
             205 ^ 205,
             this.idX,
@@ -54,7 +54,7 @@ public final class ItemSprite extends MapUnit {
             SpriteManager.getSprite((short)(this.itemId + 4200)).image,
             0,
             364 ^ 364,
-            this.width,
+            this.xOffset,
             this.height,
             428 ^ 428,
             x,
@@ -65,7 +65,7 @@ public final class ItemSprite extends MapUnit {
    }
 
    public final void update() {
-      if (this.status != 1) {
+      if (this.mode != 1) {
          super.update();
       } else {
          if (Game.tick % 4 == 0) {

@@ -11,7 +11,7 @@ public final class ListRemoveTask implements Action {
     public final void execute() {
         this.owner.inventory.addElement(this.item);
         Board.getTray(this.owner)[this.owner.selected] = null;
-        this.owner.moveSelection((0x206 ^ 0xfffffdf9));
+        this.owner.setSelection((0x206 ^ 0xfffffdf9));
     }
 private static int selectValue(int i) {
     switch (i) {

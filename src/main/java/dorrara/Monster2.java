@@ -101,8 +101,8 @@ public class Monster2 extends Actor2
         // -100 means no previous direction, so the first wander step may go any way.
         lastDir = -100;
         pathing = false;
-        // attackPower doubles as the facing direction 0..3.
-        attackPower = (byte) Actor2.random.nextInt( 4 );
+        // The facing: 0 down, 1 up, 2 left, 3 right.
+        direction = (byte) Actor2.random.nextInt( 4 );
         attackInterval = GameResources.randomRange( 10, 20 );
         aiState = 0;
         thinkCounter = 0;
@@ -198,8 +198,8 @@ public class Monster2 extends Actor2
             }
             if ( GameResources.handlers[typeIndex] != null )
             {
-                // Rows are sheet type, then facing from attackPower (0..3), then animIndex (0..3).
-                byte frame = frameTable[GameResources.handlers[typeIndex].type][(int) attackPower][animIndex];
+                // Rows are sheet type, then the facing direction (0..3), then animIndex (0..3).
+                byte frame = frameTable[GameResources.handlers[typeIndex].type][(int) direction][animIndex];
                 int localX2 = 0;
                 int localY2 = 0;
                 if ( GameResources.handlers[typeIndex].image != null )
@@ -397,7 +397,7 @@ public class Monster2 extends Actor2
                     short minY = (short) (homeY - spread);
                     short maxY = (short) (homeY + spread);
                     // dir is 0 down, 1 up, 2 left or 3 right, matching the facing that moveTo
-                    // writes into attackPower.
+                    // writes into direction.
                     int dir = (byte) Actor2.random.nextInt( 4 );
                     // avoid walking off in the same direction twice in a row
                     if ( lastDir != -100 && lastDir == dir )
@@ -461,7 +461,7 @@ public class Monster2 extends Actor2
                             stepY = (byte) -defense;
                         }
                     }
-                    attackPower = (short) dir;
+                    direction = (short) dir;
                     aiState = 2;
                     thinkCounter = 0;
                 }
@@ -504,7 +504,7 @@ public class Monster2 extends Actor2
                         aiState = 0;
                         attackInterval = GameResources.randomRange( 10, 20 );
                         stepY = (byte) (stepX = (byte) 0);
-                        lastDir = attackPower;
+                        lastDir = direction;
                     }
                     else if ( target == null || Math.abs( idX - target.idX ) > chaseRange
                             || Math.abs( idY - target.idY ) > chaseRange )
@@ -592,7 +592,7 @@ public class Monster2 extends Actor2
                 {
                     reached = false;
                     pathing = false;
-                    attackPower = (byte) Actor2.random.nextInt( 4 );
+                    direction = (byte) Actor2.random.nextInt( 4 );
                     attackInterval = GameResources.randomRange( 10, 20 );
                     aiState = 0;
                     thinkCounter = 0;
@@ -653,7 +653,7 @@ public class Monster2 extends Actor2
             aiState = 0;
             attackInterval = GameResources.randomRange( 10, 20 );
             stepY = (byte) (stepX = (byte) 0);
-            lastDir = attackPower;
+            lastDir = direction;
             return;
         }
         // Only one axis moves per call, X before Y. From (0, 0) toward (10, 20) with defense 4, X
@@ -661,21 +661,21 @@ public class Monster2 extends Actor2
         if ( idX < _canMoveX )
         {
             idX = (short) (idX + defense);
-            attackPower = 3;
+            direction = 3;
         }
         else if ( idX > _canMoveX )
         {
             idX = (short) (idX - defense);
-            attackPower = 2;
+            direction = 2;
         }
         else if ( idY > _canMoveY )
         {
             idY = (short) (idY - defense);
-            attackPower = 1;
+            direction = 1;
         }
         else if ( idY < _canMoveY )
         {
-            attackPower = 0;
+            direction = 0;
             idY = (short) (idY + defense);
         }
     }
@@ -713,21 +713,21 @@ public class Monster2 extends Actor2
             if ( idX < targetX )
             {
                 idX = (short) (idX + defense);
-                attackPower = 3;
+                direction = 3;
             }
             else if ( idX > targetX )
             {
                 idX = (short) (idX - defense);
-                attackPower = 2;
+                direction = 2;
             }
             else if ( idY > targetY )
             {
                 idY = (short) (idY - defense);
-                attackPower = 1;
+                direction = 1;
             }
             else if ( idY < targetY )
             {
-                attackPower = 0;
+                direction = 0;
                 idY = (short) (idY + defense);
             }
             return;
@@ -745,18 +745,18 @@ public class Monster2 extends Actor2
         // A roll of 5 out of 50 gives a one-in-50 chance per tick of stopping early.
         int thK = Actor2.random.nextInt( 50 );
         // stop at the edge of the wander area, at solid tiles, or at random
-        if ( (idX >= recvX && attackPower == 3) || (idX <= sendX && attackPower == 2)
-                || (idY <= sendY && attackPower == 1) || (idY >= recvY && attackPower == 0)
-                || (TileMap.isSolid( futureX, idY, 2 ) && attackPower == 2)
-                || (TileMap.isSolid( futureX2, idY, 2 ) && attackPower == 3)
-                || (TileMap.isSolid( idX, futureY, 2 ) && attackPower == 1)
-                || (TileMap.isSolid( idX, futureY2, 2 ) && attackPower == 0) || thK == 5 )
+        if ( (idX >= recvX && direction == 3) || (idX <= sendX && direction == 2)
+                || (idY <= sendY && direction == 1) || (idY >= recvY && direction == 0)
+                || (TileMap.isSolid( futureX, idY, 2 ) && direction == 2)
+                || (TileMap.isSolid( futureX2, idY, 2 ) && direction == 3)
+                || (TileMap.isSolid( idX, futureY, 2 ) && direction == 1)
+                || (TileMap.isSolid( idX, futureY2, 2 ) && direction == 0) || thK == 5 )
         {
             velocityY = (short) (velocityX = timer2 = (short) 0);
             aiState = 0;
             attackInterval = GameResources.randomRange( 10, 20 );
             stepY = (byte) (stepX = (byte) 0);
-            lastDir = attackPower;
+            lastDir = direction;
         }
         // After a stop both steps are zero, so this moves nothing on that tick.
         idX = (short) (idX + stepX);

@@ -16,7 +16,7 @@ public final class Monster4 extends Monster2 {
         targets = new Vector();
         animIndex = 0;
         flip = 0;
-        // Base offsets per direction, indexed by attackPower 0 to 3. The spread tables are read
+        // Base offsets per facing direction, 0 to 3. The spread tables are read
         // only at indices 0 to 7.
         offsetX8 = new byte[] {-2, 2, -8, 8};
         offsetY5 = new byte[] {-10, -30, -10, -10};
@@ -26,9 +26,9 @@ public final class Monster4 extends Monster2 {
         priority = 0;
         locked = false;
         pathing = false;
-        // attackPower doubles as the facing direction (0 to 3). It indexes the offset tables and
+        // The facing direction (0 to 3). It indexes the offset tables and
         // drives updateFrame.
-        attackPower = (byte)Actor2.random.nextInt(4);
+        direction = (byte)Actor2.random.nextInt(4);
         attackInterval = GameResources.randomRange(10, 20);
         aiState = 0;
         thinkCounter = 0;
@@ -86,9 +86,9 @@ public final class Monster4 extends Monster2 {
         {
             animIndex = (byte)(idY > actor.idY ? 1 : 0);
             flip = (byte)(idX - actor.idX > 0 ? 0 : 2);
-            attackPower = Trig.direction(this, actor);
+            direction = Trig.direction(this, actor);
             // With more than two animations, updateFrame replaces the facing chosen above, based
-            // on attackPower.
+            // on direction.
             updateFrame();
         }
     }
@@ -176,7 +176,7 @@ public final class Monster4 extends Monster2 {
                 reached = false;
                 
                 pathing = false;
-                attackPower = (byte)Actor2.random.nextInt(4);
+                direction = (byte)Actor2.random.nextInt(4);
                 attackInterval = GameResources.randomRange(10, 20);
                 aiState = 0;
                 thinkCounter = 0;
@@ -270,7 +270,7 @@ public final class Monster4 extends Monster2 {
                         }
                     }
                     // Store the chosen direction so updateFrame and the next idle pick can use it.
-                    attackPower = (short)direction;
+                    this.direction = (short)direction;
                     aiState = 2;
                     thinkCounter = 0;
                 }
@@ -308,7 +308,7 @@ public final class Monster4 extends Monster2 {
                 stepY = 0;
                 stepX = 0;
                 // Remember the last walking direction so the next patrol step avoids repeating it.
-                lastDir = attackPower;
+                lastDir = direction;
             } else
             if(target == null || Math.abs(idX - target.idX) > chaseRange || Math.abs(idY - target.idY) > chaseRange)
                 moveTo(target.idX + offsetX5, target.idY + offsetY2);
@@ -367,7 +367,7 @@ public final class Monster4 extends Monster2 {
                                     // offsets plus spread pairs 0 to 7. For direction 1 and spread
                                     // 1, the position is (idX + 2 + 20, idY - 30 + 0).
                                     for(int j3 = 0; j3 < 8; j3++)
-                                        Camera.spawnEffect(10, this, actor1, idX + offsetX8[attackPower] + spreadX[j3], idY + offsetY5[attackPower] + spreadY[j3], actor1.layer, (byte)0, Actor3.frameTable[attackPower][j3]);
+                                        Camera.spawnEffect(10, this, actor1, idX + offsetX8[direction] + spreadX[j3], idY + offsetY5[direction] + spreadY[j3], actor1.layer, (byte)0, Actor3.frameTable[direction][j3]);
 
                                 } else
                                 {
@@ -385,14 +385,14 @@ public final class Monster4 extends Monster2 {
                         turnToward((Actor2)targets.elementAt(0));
                         // Direction 2 spawns nothing. Directions 3, 1 and 0 place the spawn 50
                         // units right, above or below the monster.
-                        if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
-                            if(attackPower == 3)
+                        if(frame == characterAnim.getPart(aiState).data.length - 7 && direction != 2)
+                            if(direction == 3)
                                 Camera.spawnAll(idX + 50, idY, targets);
                             else
-                            if(attackPower == 1)
+                            if(direction == 1)
                                 Camera.spawnAll(idX, idY - 50, targets);
                             else
-                            if(attackPower == 0)
+                            if(direction == 0)
                                 Camera.spawnAll(idX, idY + 50, targets);
                         if(frame == characterAnim.getPart(aiState).data.length - 1)
                             aiState = 0;
@@ -424,14 +424,14 @@ public final class Monster4 extends Monster2 {
                         switch(mode)
                         {
                         case 3: // '\003'
-                            if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
-                                if(attackPower == 3)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7 && direction != 2)
+                                if(direction == 3)
                                     Camera.spawnAll(idX + 50, idY, targets);
                                 else
-                                if(attackPower == 1)
+                                if(direction == 1)
                                     Camera.spawnAll(idX, idY - 50, targets);
                                 else
-                                if(attackPower == 0)
+                                if(direction == 0)
                                     Camera.spawnAll(idX, idY + 50, targets);
                             if(frame == characterAnim.getPart(aiState).data.length - 1)
                                 aiState = 0;
@@ -448,7 +448,7 @@ public final class Monster4 extends Monster2 {
 
                         case 6: // '\006'
                             for(int k2 = 0; k2 < 8; k2++)
-                                Camera.spawnEffect(10, this, actor3, idX + offsetX8[attackPower] + spreadX[k2], idY + offsetY5[attackPower] + spreadY[k2], actor3.layer, (byte)0, Actor3.frameTable[attackPower][k2]);
+                                Camera.spawnEffect(10, this, actor3, idX + offsetX8[direction] + spreadX[k2], idY + offsetY5[direction] + spreadY[k2], actor3.layer, (byte)0, Actor3.frameTable[direction][k2]);
 
                             break;
 
@@ -503,14 +503,14 @@ public final class Monster4 extends Monster2 {
                             break;
 
                         default:
-                            if(frame == characterAnim.getPart(aiState).data.length - 7 && attackPower != 2)
-                                if(attackPower == 3)
+                            if(frame == characterAnim.getPart(aiState).data.length - 7 && direction != 2)
+                                if(direction == 3)
                                     Camera.spawnAll(idX + 50, idY, targets);
                                 else
-                                if(attackPower == 1)
+                                if(direction == 1)
                                     Camera.spawnAll(idX, idY - 50, targets);
                                 else
-                                if(attackPower == 0)
+                                if(direction == 0)
                                     Camera.spawnAll(idX, idY + 50, targets);
                             if(frame == characterAnim.getPart(aiState).data.length - 1)
                                 aiState = 0;
@@ -643,18 +643,18 @@ public final class Monster4 extends Monster2 {
         if(animations.size() > 2)
         {
             flip = 0;
-            if(attackPower == 3)
+            if(direction == 3)
             {
                 flip = 2;
                 animIndex = 0;
             } else
-            if(attackPower == 2)
+            if(direction == 2)
                 animIndex = 0;
             else
-            if(attackPower == 0)
+            if(direction == 0)
                 animIndex = 1;
             else
-            if(attackPower == 1)
+            if(direction == 1)
                 animIndex = 2;
         }
     }

@@ -121,7 +121,7 @@ public final class MonsterSprite extends Monster2 {
 
                 }
 
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, attackPower == 3 ? 2 : 0, idX, idY, 33);
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? 2 : 0, idX, idY, 33);
                 if (tasks != null) {
                     for (int i = 76 - 76; i < tasks.size(); i++) {
                         ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
@@ -186,7 +186,7 @@ public final class MonsterSprite extends Monster2 {
         updateTasks();
         switch (aiState) {
             case 0:
-                if (attackPower != 1) {
+                if (direction != 1) {
                     frame = 0;
                 } else {
                     frame = 4;
@@ -195,10 +195,10 @@ public final class MonsterSprite extends Monster2 {
 
             case 2:
                 timer2 += 1;
-                if (timer2 > idleFrames[attackPower].length - 1) {
+                if (timer2 > idleFrames[direction].length - 1) {
                     timer2 = (short) 0;
                 }
-                frame = idleFrames[attackPower][timer2];
+                frame = idleFrames[direction][timer2];
                 if (!dead) {
                     wander();
                 }
@@ -216,28 +216,28 @@ public final class MonsterSprite extends Monster2 {
                 if (mode == 0 && timer2 == 1) {
                     int iX = 0;
                     int iY = 0;
-                    if (attackPower == 3) {
+                    if (direction == 3) {
                         iX += 10;
                     } else {
                         iX += -10;
                     }
-                    if (attackPower != 1) {
+                    if (direction != 1) {
                         EffectList.addBackAt(idX + iX, idY + iY - 22, 37);
                     }
                 }
-                if (timer2 > actionFrames[attackPower].length - 1) {
+                if (timer2 > actionFrames[direction].length - 1) {
                     if (mode == 0) {
                         for (int i = 0; i < targets.size(); i++) {
                             Actor2 target = (Actor2) targets.elementAt(i);
                             int iX = 0;
                             int iY = 0;
-                            if (attackPower == 3) {
+                            if (direction == 3) {
                                 iX += 10;
                             } else {
                                 iX += -10;
                             }
                             EffectList.addBackAt(idX + iX, idY + iY - 22, 11);
-                            Game.world.spawnRipple(this, target, iX, iY - 22, attackPower, target.hitValue, 0);
+                            Game.world.spawnRipple(this, target, iX, iY - 22, direction, target.hitValue, 0);
                         }
 
                     } else if (mode == 1) {
@@ -263,11 +263,11 @@ public final class MonsterSprite extends Monster2 {
                     timer2 = (short) 0;
                     aiState = (byte) 2;
                 }
-                frame = actionFrames[attackPower][timer2];
+                frame = actionFrames[direction][timer2];
                 break;
 
             case 4:
-                if (attackPower == 1) {
+                if (direction == 1) {
                     frame = 7;
                 } else {
                     frame = 3;

@@ -19,7 +19,7 @@ public final class MoveAction implements Action {
         int cost = BehaviorFactory.skillCost(this.unit.selected, Actor.skillLevels[this.unit.selected - (679 - 372 ^ 0x137)]);
         if (cost > Game.world.hero.mp) {
             if (!this.unit.costWarned) {
-                Game.world.showPopup(new PopupMessage("", strings[641 - 416 - (0x19b ^ 0x17a)]));
+                Game.world.showDialog(new PlayerProfile("", strings[641 - 416 - (0x19b ^ 0x17a)]));
                 this.unit.costWarned = 996 - 995 != 0;
             }
             return;

@@ -41,7 +41,7 @@ public final class MoveItemAction implements Action {
                 board.inventory.removeElement(item);
             }
         }
-        board.markChanged(1);
+        board.setSelection(1);
     }
 
     private static int mapCode(int code) {

@@ -38,11 +38,11 @@ public final class OrbitEffect2 extends AnimatedSprite6 {
          targetActor.idX = (short)this.targetX;
          targetActor.idY = (short)(this.targetY - (516 - 464 ^ 252));
          this.owner = targetActor;
-         this.mover.launch(spriteId, this.targetX, this.targetY, target.attackPower, targetActor);
+         this.mover.launch(spriteId, this.targetX, this.targetY, target.direction, targetActor);
          int angle = Trig.atan2(this.targetX - this.x, -(this.targetY - this.y));
          this.mover.setAngle(Trig.normalizeAngle(angle - 45));
       } else {
-         this.mover.launch(spriteId, targetX, targetY, source.attackPower, targetActor);
+         this.mover.launch(spriteId, targetX, targetY, source.direction, targetActor);
          int angle = Trig.atan2(targetX - this.x, -(targetY - this.y));
          this.mover.setAngle(Trig.normalizeAngle(angle - (689 - 509)));
       }

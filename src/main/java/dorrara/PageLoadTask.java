@@ -22,9 +22,9 @@ public final class PageLoadTask implements Action {
         Item2 entry = null;
         int cursor = 0;
         if (index != -1) {
-            int total = Game.world.inventory.size();
+            int total = context.entries.size();
             for (int i = 0; i < total; i++) {
-                Item2 candidate = (Item2) Game.world.inventory.elementAt(i);
+                Item2 candidate = (Item2) context.entries.elementAt(i);
                 ProfileRecord rec = GameResources.findTemplate(candidate.itemId);
                 if (rec.type == index) {
                     if (cursor == context.selected) {
@@ -35,7 +35,7 @@ public final class PageLoadTask implements Action {
                 }
             }
         } else {
-            entry = (Item2) Game.world.inventory.elementAt(context.selected);
+            entry = (Item2) context.entries.elementAt(context.selected);
         }
         Item2 final_item = entry;
         ProfileRecord template = GameResources.findTemplate(entry.itemId);

@@ -70,7 +70,7 @@ public final class Projectile2 extends AnimatedSprite6 {
                particle = new ParticleSprite(this.x, this.y, 28, 3, 32, 31, (387 ^ 386) != 0, false);
                if(this.kind == 2) {
                   OrbitEffect2 orbit;
-                  (orbit = new OrbitEffect2(this.host.idX + SpriteTables.offsetX6[this.host.attackPower], this.host.idY + SpriteTables.offsetX7[this.host.attackPower], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
+                  (orbit = new OrbitEffect2(this.host.idX + SpriteTables.offsetX6[this.host.direction], this.host.idY + SpriteTables.offsetX7[this.host.direction], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
                   EffectList.backEffects.addElement(orbit);
                }
             }

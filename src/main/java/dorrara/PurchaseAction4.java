@@ -20,8 +20,8 @@ public final class PurchaseAction4 implements Action {
         int count = 0;
         // -1 means no category filter: the selection indexes the whole item list
         if (itemIndex != -1) {
-            for (int n = Game.world.items.size(), i = 0; i < n; i++) {
-                Item2 candidate = (Item2)Game.world.items.elementAt(i);
+            for (int n = this.panel.entries.size(), i = 0; i < n; i++) {
+                Item2 candidate = (Item2)this.panel.entries.elementAt(i);
                 ProfileRecord profileRecord = GameResources.findTemplate(candidate.itemId);
                 if (profileRecord.type == itemIndex) {
                     if (count == this.panel.selected) {
@@ -32,7 +32,7 @@ public final class PurchaseAction4 implements Action {
                 }
             } 
         } else {
-            item = (Item2)Game.world.items.elementAt(this.panel.selected);
+            item = (Item2)this.panel.entries.elementAt(this.panel.selected);
         } 
         
         Item2 item2 = item;

@@ -29,9 +29,9 @@ public final class QueuedTask implements Action {
     @Override
     public final void execute() {
         final Camera s = Game.world;
-        // Deducts info.j from bs, then appends the item to the command's list and shows the
+        // Deducts info.count from the hero's gold, then appends the item to the command's list and shows the
         // decoded message.
-        s.hero.bs -= this.info.count;
+        s.hero.gold -= this.info.count;
         this.command.list.queueItems.addElement(this.item);
         Game.showMessage(QueuedTask.strings[0], false);
     }

@@ -12,7 +12,7 @@ public final class RemoveItemAction implements Action {
     @Override
     public final void execute() {
         ItemData2.findById(this.target.y).count++;
-        this.owner.pickups.removeElement(this.target);
+        this.owner.entries.removeElement(this.target);
     }
 
     private static int mapIndexToCount(final int n) {

@@ -10,13 +10,13 @@ public final class RemoveItemAction2 implements Action {
    }
 
    /**
-    * The slot is emptied through selectedIndex before select(-1) clears it, so these steps must
+    * The slot is emptied through selectedIndex before setSelection(-1) clears it, so these steps must
     * keep this order.
     */
    public final void execute() {
       this.list.inventory.addElement(this.item);
       Board.getTray(this.list)[this.list.selected] = null;
-      this.list.select(-1);
+      this.list.setSelection(-1);
    }
 
    private static int lookupIndex(int value) {

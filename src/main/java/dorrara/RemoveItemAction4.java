@@ -14,7 +14,7 @@ public final class RemoveItemAction4 implements Action {
     public final void execute() {
         Game.closeDialog();
         ServerSender.getInstance().sendShortP(slotIndex);
-        owner.controller.items.removeElementAt(owner.controller.selected);
+        owner.controller.entries.removeElementAt(owner.controller.selected);
         Game.world.hero.itemCounts[slotIndex] = 0;
         Game.popup = null;
     }

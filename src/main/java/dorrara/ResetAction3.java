@@ -9,7 +9,7 @@ public final class ResetAction3 implements Action
     }
     
     public final void execute() {
-        Camera.mode = Camera.defaultMode;
+        Camera.currentView = Camera.defaultView;
         Settings.instance.changed = true;
         ServerSender.getInstance().select(0);
         Game.closeDialog();

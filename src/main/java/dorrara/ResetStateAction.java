@@ -10,22 +10,22 @@ public final class ResetStateAction implements Action {
    }
 
    public final void execute() {
-      if (this.game.busy) {
-         this.game.finishPending();
+      if (this.game.subViewOpen) {
+         this.game.closeSubView();
       } else {
          this.game.entries.removeAllElements();
-         this.game.cachedMenu = null;
-         Board.savedState = this.game.initialState;
-         this.game.rebuild();
+         this.game.selectedItem = null;
+         Board.lastSelection = this.game.selection;
+         this.game.resetLayout();
          Game.world.reset();
-         this.game.items.removeAllElements();
-         Board.setLabels(this.game, (String[])null);
-         Board.setSlots(this.game, (Vector)null);
-         this.game.labels = null;
-         Board.sharedList = null;
+         this.game.queueItems.removeAllElements();
+         Board.setOptions(this.game, (String[])null);
+         Board.setOptionList(this.game, (Vector)null);
+         this.game.caption = null;
+         Board.activePopup = null;
          this.game.selected = 0;
-         this.game.scroll = 1;
-         this.game.dirty = false;
+         this.game.page = 1;
+         this.game.loading = false;
       }
    }
 }

@@ -8,7 +8,7 @@ public final class SceneOpener implements Action {
    }
 
    public final void execute() {
-      ServerSender.getInstance().sendBytePairB((int)Game.world.hero.objectId, this.scene.selection.id);
+      ServerSender.getInstance().sendBytePairB((int)Game.world.hero.objectId, this.scene.selection.selected);
       Game.clearPointer();
    }
 

@@ -13,10 +13,10 @@ public final class SessionShutdownTask implements Action
 
     public final void execute()
     {
-        int i = session.activeItems.size();
+        int i = session.stacks.size();
         for(int j = i - 1; j >= 0; j--)
         {
-            ItemData2 item = (ItemData2)session.activeItems.elementAt(j);
+            ItemData2 item = (ItemData2)session.stacks.elementAt(j);
             Board.releaseItem(session, item);
         }
 

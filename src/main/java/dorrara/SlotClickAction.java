@@ -20,10 +20,10 @@ public final class SlotClickAction implements Action {
         Item2 selectedItem = null;
         if (mode != (0x29f ^ 0xfffffd60)) {
             int count = 0x1dc ^ 0x1dc;
-            int totalItems = Game.world.items.size();
+            int totalItems = target.entries.size();
             for (int i = 0x13c ^ 0x13c; i < totalItems; i++) {
                 ProfileRecord record;
-                Item2 item = (Item2) Game.world.items.elementAt(i);
+                Item2 item = (Item2) target.entries.elementAt(i);
                 record = GameResources.findTemplate(item.itemId);
                 if (record.type == mode) {
                     if (count == target.selected) {
@@ -34,7 +34,7 @@ public final class SlotClickAction implements Action {
                 }
             }
         } else {
-            selectedItem = (Item2) Game.world.items.elementAt(target.selected);
+            selectedItem = (Item2) target.entries.elementAt(target.selected);
         }
 
         Item2 itemToHistory = selectedItem;

@@ -11,7 +11,7 @@ public final class StatusSendTask implements Action
     public final void execute() {
         if (this.board.focus != null) {
             final Object target = this.board.focus;
-            ServerSender.getInstance().sendByteByte((byte)4, (byte)((CountdownSprite)target).barValue);
+            ServerSender.getInstance().sendByteByte((byte)4, (byte)((CountdownSprite)target).objectId);
         }
     }
     

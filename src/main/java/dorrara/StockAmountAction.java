@@ -14,7 +14,7 @@ public final class StockAmountAction implements Action {
             if ((amount = Integer.parseInt(Game.textPanel.layout.getText())) <= 0 || amount > WalkingSprite.tiles[this.index].total - WalkingSprite.tiles[this.index].used) {
                 return;
             }
-            Game.world.stock.setAmount((short) this.index, 1, amount);
+            ServerSender.getInstance().sendShortIntInt((short) this.index, 1, amount);
             Game.refresh();
         } catch (Exception exception) {
             // input that is not a number is ignored

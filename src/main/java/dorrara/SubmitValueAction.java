@@ -13,11 +13,11 @@ public final class SubmitValueAction implements Action{
                 try {
                     int value = Integer.parseInt(input);
 
-                    if (value <= Game.world.info.maxAmount) {
+                    if (value <= Game.world.hero.quantityLimit) {
                         ServerSender.getInstance().sendShortByteSwapC(this.source.selectedId, value);
                         Game.closeDialog();
                     } else {
-                        Game.showMessage(new StringBuffer(strings[0]).append(Game.world.info.maxAmount).append(
+                        Game.showMessage(new StringBuffer(strings[0]).append(Game.world.hero.quantityLimit).append(
                                 strings[1]).toString());
                     }
                 } catch (Exception e) {

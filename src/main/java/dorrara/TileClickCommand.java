@@ -19,7 +19,7 @@ public final class TileClickCommand implements Action {
         if (Board.isLocked(this.owner)) {
             return;
         }
-        ItemData item = (ItemData) Game.world.items.elementAt(this.owner.selected);
+        ItemData item = (ItemData) this.owner.entries.elementAt(this.owner.selected);
         int flag = (276 - 276) ^ 0x0;
         int count = (537 - 537) ^ 0x0;
         ItemData2 data;

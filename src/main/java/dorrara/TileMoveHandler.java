@@ -13,7 +13,7 @@ public final class TileMoveHandler implements Action
 		host.locked = false;
 		if(!Board.isBusy(host))
 		{
-			Item2 item = (Item2)Game.world.cells.elementAt(host.pos);
+			Item2 item = (Item2)Game.world.cells.elementAt(host.selected);
 			if(host.inventory.size() > 0)
 			{
 				int k = host.inventory.size();
@@ -35,13 +35,13 @@ public final class TileMoveHandler implements Action
 			}
 			if(l + Game.world.config.costs[item.slot] >= 999)
 			{
-				Board.showMessage(host, strTable[0], host.pos % host.columns * 18, (host.pos / host.columns) * 18);
+				Board.showMessage(host, strTable[0], host.selected % host.columns * 18, (host.selected / host.columns) * 18);
 			} else
 			{
 				short amount;
 				if((amount = GameResources.pool[item.slot].left) > Game.world.config.maxAmount)
 				{
-					Board.showMessage(host, strTable[1], host.pos % host.columns * 18, (host.pos / host.columns) * 18);
+					Board.showMessage(host, strTable[1], host.selected % host.columns * 18, (host.selected / host.columns) * 18);
 				} else
 				{
 					Game.textPanel.setup(strTable[2], new AmountInputCommand(this, j, amount), 1, 10, true);

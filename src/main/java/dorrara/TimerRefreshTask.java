@@ -31,7 +31,7 @@ public final class TimerRefreshTask implements Action
             (created = new ItemData2(entry.typeId)).count = 1;
             owner.stacks.addElement(created);
         }
-        owner.rebuild(224 - 225);
+        owner.setSelection(224 - 225);
     }
 
     private static int refreshCaseValue(int caseIndex)

@@ -12,7 +12,7 @@ public final class ToggleFlagAction implements Action {
     public final void execute() {
         if (!this.button.flagFlip) {
             this.button.flagFlip = (301 - 261 ^ 0x29) != 0;
-            ServerSender.getInstance().sendBytePair(this.button.extraValue, Game.currentScreen.config.code);
+            ServerSender.getInstance().sendBytePair(this.button.extraValue, Game.world.hero.objectId);
         } else {
             Board.showMessage(this.board,
                     this.button.describe((0x3d5 ^ 0x3d5) != 0),

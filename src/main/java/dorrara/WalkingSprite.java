@@ -108,8 +108,7 @@ public final class WalkingSprite extends Actor {
 	/** Grid limit kept while the grid is changed, restored on reset. */
 	public long currentValue;
 	public boolean flagged;
-	/** The stored cooldown and when it was last applied. */
-	public byte cooldown;
+	/** When the stored cooldown (Actor.cooldown) was last applied. */
 	public long lastUseTime;
 
 	public final void loadCells() {
