@@ -152,6 +152,15 @@ public final class Board extends BaseScreen {
         }
     }
 
+    /**
+     * Uses the selected skill (its server id, skill) on a player: the hero plays it at its level on the target,
+     * with no number until the server tells the hit, and it goes out in 51 with the target's id.
+     */
+    public final void useSkill(WalkingSprite hero, Actor2 target, byte skill, boolean mode) {
+        hero.reset(target, new SoundCue(2000000, (byte) 0), skill, Actor.skillLevels[this.selected]);
+        ServerSender.getInstance().sendFourFields(target.objectId, (byte) 0, skill, (short) 0);
+    }
+
     /** Type of the shown tab, or -1 when no tab is set. */
     public static int shownTabType() {
         return tab < order.length ? order[tab] : -1;

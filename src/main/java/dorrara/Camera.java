@@ -217,6 +217,11 @@ public final class Camera extends BaseScreen {
         onDisconnected();
     }
 
+    /** Shows a short message (the profile's text; callers leave its name empty) as a notice over the world. */
+    public void showDialog(PlayerProfile message) {
+        notices.addElement(message.title);
+    }
+
     public void paintHud(Graphics g) {
         StatusHud.drawHud(g);
     }

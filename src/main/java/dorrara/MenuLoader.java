@@ -42,7 +42,7 @@ public final class MenuLoader extends Thread implements Action {
                     } else {
                         if (Game.currentScreen == Game.world
                                 && (Game.world.hero.hp <= 1 || Game.world.hero.mode == 3)) {
-                            ServerSender.getInstance().sendIntByteStringInt(Game.world.hero.id, (byte) 1, "", 1);
+                            ServerSender.getInstance().sendIntByteStringInt(Game.world.hero.objectId, (byte) 1, "", 1);
                             Delay.sleep(50L);
                         }
                         break;

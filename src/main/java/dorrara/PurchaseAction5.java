@@ -15,7 +15,7 @@ public final class PurchaseAction5 implements Action {
     public final void execute() {
         if (!Game.textPanel.layout.getText().equals("")) {
 			Game.closeDialog();
-			target.target.shop.buy(itemIds[index], Game.textPanel.layout.getText());
+			ServerSender.getInstance().sendShortString(itemIds[index], Game.textPanel.layout.getText());
             PagedGridView.getInstance().panel.list.reset();
         }
     }

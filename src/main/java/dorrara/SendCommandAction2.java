@@ -11,7 +11,7 @@ public final class SendCommandAction2 implements Action {
 
    public final void execute() {
       SelectionPanel current;
-      (current = this.panel).screen.controller.sendAction((byte)3, (byte)this.widget.objectId);
+      ServerSender.getInstance().sendByteByte((byte)3, (byte)this.widget.objectId);
       Game.refresh();
    }
 

@@ -42,7 +42,7 @@ public final class SendRequestTask implements Action {
                 WalkingSprite.addEntry(namedCount = new NamedCount(this.stream.getInStream().readShort(), this.stream.getInStream().readUTF(), this.stream.getInStream().readByte(), this.stream.getInStream().readByte()));
                 n = this.stream.getInStream().available();
             }
-            this.owner.show(new PlayerProfile("", strings[(0x94 ^ 0x3f6) - (1802 - 936)]));
+            this.owner.showDialog(new PlayerProfile("", strings[(0x94 ^ 0x3f6) - (1802 - 936)]));
         } catch (Exception e) {
             e.printStackTrace();
         }

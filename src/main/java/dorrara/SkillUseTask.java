@@ -33,7 +33,7 @@ public final class SkillUseTask implements Action {
                      Game.world.quickSkill = this.owner.selected;
                   }
 
-                  this.owner.apply(Game.world.hero, Game.world.target, skillValue, BehaviorFactory.skillModes[Game.world.hero.characterClass][this.owner.selected - 4] == 1);
+                  this.owner.useSkill(Game.world.hero, Game.world.target, skillValue, BehaviorFactory.skillModes[Game.world.hero.characterClass][this.owner.selected - 4] == 1);
                }
 
             } else if (this.owner.selected == 6) {

@@ -57,9 +57,9 @@ public final class Sprite2 extends BaseSprite {
       }
    }
 
-   // 效果: 销毁自身（从场景精灵列表中移除）
+   // 效果: 销毁自身（从场景特效列表中移除）
    private void removeSelf() {
-      Game.world.sprites.removeElement(this);
+      Game.world.effects.removeElement(this);
    }
 
    public final void moveBy(short dx, short dy) {

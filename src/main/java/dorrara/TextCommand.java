@@ -17,7 +17,7 @@ public final class TextCommand implements Action {
 	}
 
 	public final void execute() {
-		this.camera.config.submit(this.index, this.name, this.firstInput.getText().trim(),
+		ServerSender.getInstance().sendIntStrings(this.index, this.name, this.firstInput.getText().trim(),
 				this.secondInput.getText().trim());
 		Game.showMessage(stringTable[0]);
 	}

@@ -13,7 +13,7 @@ public final class TileMoveHandler implements Action
 		host.locked = false;
 		if(!Board.isBusy(host))
 		{
-			Item2 item = (Item2)Game.world.cells.elementAt(host.selected);
+			Item2 item = (Item2)host.entries.elementAt(host.selected);
 			if(host.inventory.size() > 0)
 			{
 				int k = host.inventory.size();
