@@ -23,6 +23,8 @@ public final class Board extends BaseScreen {
     public static byte targetMap;
     public static short targetX;
     public static short targetY;
+    /** The record of the last NPC dialog (packet 15): its notice and timed event. */
+    public static NpcRecord current;
     /** The hero's info lines (packet 3), or null when there are none. */
     public static String[] infoLines;
 

@@ -812,6 +812,9 @@ public final class Camera extends BaseScreen {
     }
 
     public void a(short p0, Vector p1, byte p2, byte p3, String p4, Enemy p5, short[] p6, byte p7) {
+        Board.current = new NpcRecord();
+        Board.current.notice = p4;
+        Board.current.activeEvent = p5;
     }
 
     public void a(short p0, Vector p1, Image p2, byte p3, int p4, int p5, byte p6) {

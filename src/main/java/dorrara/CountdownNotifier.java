@@ -7,7 +7,7 @@ public final class CountdownNotifier implements Action{
         }
         public final void execute(){
             if (Board.current.activeEvent != null) {
-                Board.showPopup(
+                Board.showMessage(
                     this.context,
                         new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name,
                             strings[0]))).append(

@@ -13,13 +13,13 @@ public class Enemy extends BaseSprite {
     public int groupId;
     public boolean alive;
 
-    /** Companion info from the NPC packet, under its packet names. */
+    /** Companion info from the NPC packet (15): its timed event (name, minutes it lasts, when it came); the rest under packet names. */
     public byte l;
     public short m;
     public byte g;
-    public String s;
-    public int p;
-    public long r;
+    public String name;
+    public int durationMinutes;
+    public long startTime;
     public short o;
     public short n;
 

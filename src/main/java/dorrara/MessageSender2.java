@@ -15,8 +15,8 @@ public final class MessageSender2 implements Action {
     }
 
     public final void execute() {
-        if (!Board.resources.bottomPanel.equals("")) {
-            Board.drawLines(this.owner, Item2.wrapLines(Board.resources.bottomPanel, MessageSender2.strings[0]), 80, 120);
+        if (!Board.current.notice.equals("")) {
+            Board.showMessage(this.owner, Item2.wrapLines(Board.current.notice, MessageSender2.strings[0]), 80, 120);
         }
     }
 

@@ -1670,9 +1670,9 @@ public final class PacketDispatcher extends ValueTable {
 							(edInfo = new Enemy()).l = packet.getInStream().readByte();
 							edInfo.m = packet.getInStream().readShort();
 							edInfo.g = packet.getInStream().readByte();
-							edInfo.s = packet.getInStream().readUTF();
-							edInfo.p = packet.getInStream().readInt();
-							edInfo.r = System.currentTimeMillis();
+							edInfo.name = packet.getInStream().readUTF();
+							edInfo.durationMinutes = packet.getInStream().readInt();
+							edInfo.startTime = System.currentTimeMillis();
 							int zero = 840 - 840;
 							edInfo.o = (short) zero;
 							edInfo.n = (short) zero;
