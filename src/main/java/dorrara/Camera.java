@@ -53,6 +53,8 @@ public final class Camera extends BaseScreen {
     public static Vector monsters = new Vector();
     public static Vector toasts = new Vector();
     public static Vector pending = new Vector();
+    /** Cleared when a spark ends (SparkEffect2); nothing in the code sets it. */
+    public static Object lastDir;
 
     public static Image[] pointerImages;
     public static Image[] badgeImages;
