@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import server.StandInServer;
 
 /**
  * Characters: the list screen (ItemMenuScreen, filled by packet 13) and its play, delete, restore
@@ -24,30 +20,19 @@ import server.StandInServer;
  * class table is built from hidden strings): its test sends what CodeSubmitter sends (14).
  */
 public class CharactersTest {
-    private StandInServer server;
-    private int port;
+    private StandIn standIn;
 
     @Before
     public void startAndShowTheList() throws Exception {
         Emulator.startBehindTheLoader();
         java.util.Arrays.fill(Game.keys, false);    // a key whose action stopped stays latched
         ItemMenuScreen.instance = null;             // each test starts on a new list screen
-        server = new StandInServer();
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        server.addHero("anna", "Arwen", 0, 1);
-        server.answerLoginsWithTheListAlone();
-        // initGame's own steps after the resources it cannot load here
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        standIn.server.addHero("anna", "Arwen", 0, 1);
+        standIn.server.answerLoginsWithTheListAlone();
+        StandIn.wire();
+        standIn.pick();
         Game.connectServer();
         ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);   // sendLoginInfo's fields before its hidden ones
         login.getOutStream().writeUTF("anna");
@@ -60,14 +45,13 @@ public class CharactersTest {
         try {
             Emulator.frame();
         } catch (NullPointerException noMap) {
-            assertTrue(inTrace(noMap, TileMap.class));
+            assertTrue(Emulator.inTrace(noMap, TileMap.class));
         }
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
@@ -75,7 +59,7 @@ public class CharactersTest {
         Game.keys[12] = true;                       // left soft key: SessionTask
         assertStopsInside(SessionTask.class);       // at its waiting message, a hidden string
         ServerSender.getInstance().sendIntPair(ItemMenuScreen.instance.items[0].id, 1);
-        assertTrue(waitForLog("13 play Arwen"));
+        assertTrue(standIn.waitForLog("13 play Arwen"));
     }
 
     @Test
@@ -86,11 +70,11 @@ public class CharactersTest {
             new LevelTask(new ActionRouter(ItemMenuScreen.instance)).execute();   // the confirm's OK
             fail("LevelTask's waiting message is a hidden string");
         } catch (NullPointerException hidden) {
-            assertTrue(inTrace(hidden, LevelTask.class));
+            assertTrue(Emulator.inTrace(hidden, LevelTask.class));
         }
         WalkingSprite[] before = ItemMenuScreen.instance.items;
         ServerSender.getInstance().sendIntPair(ItemMenuScreen.instance.slots[0].id, 2);
-        assertTrue(waitForLog("13 delete Arwen"));
+        assertTrue(standIn.waitForLog("13 delete Arwen"));
         assertTrue(waitForList(1, before));
         assertEquals(1, ItemMenuScreen.instance.items[0].kind);   // marked deleted, so restore is offered
     }
@@ -101,10 +85,10 @@ public class CharactersTest {
             new ItemActivator(new ActionRouter(ItemMenuScreen.instance)).execute();
             fail("ItemActivator's waiting message is a hidden string");
         } catch (NullPointerException hidden) {
-            assertTrue(inTrace(hidden, ItemActivator.class));
+            assertTrue(Emulator.inTrace(hidden, ItemActivator.class));
         }
         ServerSender.getInstance().sendIntPair(ItemMenuScreen.instance.items[0].id, 3);
-        assertTrue(waitForLog("13 restore Arwen"));
+        assertTrue(standIn.waitForLog("13 restore Arwen"));
     }
 
     @Test
@@ -116,7 +100,7 @@ public class CharactersTest {
             Emulator.frame();
             fail("GameScreen3's class table is built from hidden strings");
         } catch (ExceptionInInitializerError hiddenTable) {
-            assertTrue(inTrace(hiddenTable.getCause(), SpriteInfo.class));
+            assertTrue(Emulator.inTrace(hiddenTable.getCause(), SpriteInfo.class));
         }
         WalkingSprite[] before = ItemMenuScreen.instance.items;
         ServerSender.getInstance().sendStringInts("Legolas", 1, 1, 0, 0);   // what CodeSubmitter sends
@@ -130,18 +114,8 @@ public class CharactersTest {
             Emulator.frame();
             fail(action.getSimpleName() + " runs into a hidden string");
         } catch (NullPointerException hidden) {
-            assertTrue(inTrace(hidden, action));
+            assertTrue(Emulator.inTrace(hidden, action));
         }
-    }
-
-    private static boolean inTrace(Throwable t, Class<?> c) {
-        StackTraceElement[] trace = t.getStackTrace();
-        for (int i = 0; i < trace.length; i++) {
-            if (trace[i].getClassName().equals(c.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean waitForList(final int size, final WalkingSprite[] before) throws InterruptedException {
@@ -150,20 +124,6 @@ public class CharactersTest {
                 ItemMenuScreen screen = ItemMenuScreen.instance;
                 return screen != null && Game.currentScreen == screen && screen.items != before
                         && screen.items != null && screen.items.length == size;
-            }
-        }, 5000);
-    }
-
-    private boolean waitForLog(final String start) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                List<String> lines = server.logLines();
-                for (int i = 0; i < lines.size(); i++) {
-                    if (lines.get(i).startsWith(start)) {
-                        return true;
-                    }
-                }
-                return false;
             }
         }, 5000);
     }

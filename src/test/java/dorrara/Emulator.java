@@ -98,6 +98,23 @@ public final class Emulator {
         return true;
     }
 
+    /** Presses a key for one frame: the key's flag set, then one frame run. */
+    public static void press(int key) {
+        Game.keys[key] = true;
+        frame();
+    }
+
+    /** Whether the throwable's stack trace passes through the class. */
+    public static boolean inTrace(Throwable t, Class<?> c) {
+        StackTraceElement[] trace = t.getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+            if (trace[i].getClassName().equals(c.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public interface Condition {
         boolean holds();
     }

@@ -9,8 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Enter the world: the character chosen, the client sends 13 sub 1 (SessionTask's packet, through
  * ServerSender) and shows the loading screen OrbitEffect; the stand-in answers 3 (the hero), 12 (the
@@ -20,50 +18,23 @@ import server.StandInServer;
  * pack); that Error ends the client's reader thread, so nothing after 12 is read.
  */
 public class EnterWorldTest {
-    private StandInServer server;
+    private StandIn standIn;
     private int heroId;
-    private volatile Throwable readerStop;
 
     @Before
     public void connectLoggedIn() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        heroId = server.addHero("anna", "Arwen", 2, 1);
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                if (t == NetworkClient.getInstance().thread) {
-                    readerStop = e;
-                } else {
-                    e.printStackTrace();
-                }
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        heroId = standIn.server.addHero("anna", "Arwen", 2, 1);
+        standIn.server.logInNewSessions("anna");
+        standIn.recordStops(true);
+        standIn.connect();
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
@@ -75,7 +46,7 @@ public class EnterWorldTest {
         final WalkingSprite hero = Game.world.hero;
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return readerStop != null;
+                return standIn.readerStop != null;
             }
         }, 5000));
         // 3: the hero's id, name, hit points, class, level and looks; its hotkeys from the skill levels
@@ -89,10 +60,10 @@ public class EnterWorldTest {
         assertEquals(1, WalkingSprite.cells[0][0].getSlot());
         // 12: Camera.enterMap -> TileMap.loadLevel, whose first statement reaches GameResources
         // (NoClassDefFoundError when a paint of the loading screen reached GameResources first)
-        assertTrue(String.valueOf(readerStop), readerStop instanceof ExceptionInInitializerError
-                || readerStop instanceof NoClassDefFoundError);
-        assertEquals("dorrara.TileMap", readerStop.getStackTrace()[0].getClassName());
-        assertEquals("loadLevel", readerStop.getStackTrace()[0].getMethodName());
+        assertTrue(String.valueOf(standIn.readerStop), standIn.readerStop instanceof ExceptionInInitializerError
+                || standIn.readerStop instanceof NoClassDefFoundError);
+        assertEquals("dorrara.TileMap", standIn.readerStop.getStackTrace()[0].getClassName());
+        assertEquals("loadLevel", standIn.readerStop.getStackTrace()[0].getMethodName());
         // the Error ends the reader: the map's actors (4, 7, 5) are never read, the world is not entered
         NetworkClient.getInstance().thread.join(2000);
         assertFalse(NetworkClient.getInstance().thread.isAlive());

@@ -12,8 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Fight: another player's skill on the hero (packet 6), in the world as Camera.enterMap leaves it, entered
  * past TileMap.loadLevel as in WalkTest (packet 12 ends the reader thread, so 4 and 6 are handed to
@@ -23,70 +21,18 @@ import server.StandInServer;
  * reads its sheet from GameResources.
  */
 public class FightTest {
-    private StandInServer server;
-    private int heroId;
-    private volatile Throwable readerStop;
+    private StandIn standIn;
 
     @Before
     public void playOnAMap() throws Exception {
-        Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        heroId = server.addHero("anna", "Arwen", 2, 1);
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                readerStop = e;
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
-        ServerSender.getInstance().sendIntPair(heroId, 1);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return readerStop != null;
-            }
-        }, 5000));
-        // the map as loadLevel leaves it: 20 x 20 free tiles (a tile is solid when its bit 2 is set), one wall
-        TileMap.mapWidth = 20;
-        TileMap.mapHeight = 20;
-        TileMap.pixelWidth = 320;
-        TileMap.pixelHeight = 320;
-        TileMap.tileIds = new int[400];
-        TileMap.tileIds[5 * 20 + 7] = 2;
-        TileMap.levelId = 1;
-        // the world as enterMap leaves it: the hero on tile (5, 5), the view on it
-        WalkingSprite hero = Game.world.hero;
-        short start = (short) ((5 << 4) + hero.tileOffset);
-        hero.idX = start;
-        hero.idY = start;
-        hero.moveTo(start, start);
-        Game.world.onPlayerStep(start, start);
-        Game.world.resetView();
-        Game.world.execute();
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(true);
     }
 
     @After
     public void stopServer() {
         Game.keyHold[6] = false;
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test

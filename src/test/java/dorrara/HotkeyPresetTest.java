@@ -8,8 +8,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Class hotkey presets: the add-on entry OptionMenuTask fills the hotkey grid with the preset of the
  * hero's class (packet 3 sets up the hero and the grid) and saves it. The grid's record store name is
@@ -18,39 +16,18 @@ import server.StandInServer;
  * which that menu shows.
  */
 public class HotkeyPresetTest {
-    private StandInServer server;
-    private int heroId;
+    private StandIn standIn;
 
     @Before
     public void heroSetUp() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        heroId = server.addHero("anna", "Arwen", 0, 1);
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                // the map (12) after the hero stops the reader in TileMap.loadLevel (see EnterWorldTest)
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        int heroId = standIn.server.addHero("anna", "Arwen", 0, 1);
+        standIn.server.logInNewSessions("anna");
+        // the map (12) after the hero stops the reader in TileMap.loadLevel (see EnterWorldTest): kept, not reported
+        standIn.recordStops(false);
+        standIn.connect();
         ServerSender.getInstance().sendIntPair(heroId, 1);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -61,8 +38,7 @@ public class HotkeyPresetTest {
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test

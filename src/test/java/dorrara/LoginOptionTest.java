@@ -8,8 +8,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Login-screen option: the left command opens MenuBuilderTask's menu (register, option), whose option
  * entry is MenuBuilder's menu: OptionToggleAction turns the stored option on, ResetFlagTask off. Which
@@ -17,53 +15,38 @@ import server.StandInServer;
  * sets it. The option's record store is named by a hidden string, so nothing is stored.
  */
 public class LoginOptionTest {
-    private StandInServer server;
-    private int port;
+    private StandIn standIn;
 
     @Before
     public void startServerAndPickIt() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
+        standIn = new StandIn();
         Game.altMenuEnabled = true;
         GameScene.getInstance().execute();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        press(5);
+        standIn.pick();
+        Emulator.press(5);
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
     public void optionMenuTurnsTheStoredOptionOnAndOff() throws Exception {
         LoginScreen screen = (LoginScreen) Game.currentScreen;
-        press(12);
-        press(8);
-        press(5);                                   // the option entry: MenuBuilder's menu
-        press(8);
-        press(5);                                   // OptionToggleAction
+        Emulator.press(12);
+        Emulator.press(8);
+        Emulator.press(5);                          // the option entry: MenuBuilder's menu
+        Emulator.press(8);
+        Emulator.press(5);                          // OptionToggleAction
         assertTrue(Game.storedOptionOn);
-        press(12);
-        press(8);
-        press(5);
-        press(5);                                   // ResetFlagTask
+        Emulator.press(12);
+        Emulator.press(8);
+        Emulator.press(5);
+        Emulator.press(5);                          // ResetFlagTask
         assertFalse(Game.storedOptionOn);
         assertFalse(Game.menu.enabled);
         assertSame(screen, Game.currentScreen);
-    }
-
-    private static void press(int key) {
-        Game.keys[key] = true;
-        Emulator.frame();
     }
 }

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import server.StandInServer;
 
 /**
  * Log in: on LoginScreen the remember box (ToggleAction) and the login command (ExecuteAction ->
@@ -24,48 +20,36 @@ import server.StandInServer;
  * the character list alone.
  */
 public class LoginTest {
-    private StandInServer server;
-    private int port;
+    private StandIn standIn;
 
     @Before
     public void startServerAndPickIt() throws Exception {
         Emulator.startBehindTheLoader();
         Game.resetState();                          // no message or latched key left by a test before
-        server = new StandInServer();
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("tester", "secret");
-        server.addHero("tester", "Aldo", 1, 0);
-        server.answerLoginsWithTheListAlone();
-        // initGame's own steps after the resources it cannot load here
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
+        standIn = new StandIn();
+        standIn.server.addAccount("tester", "secret");
+        standIn.server.addHero("tester", "Aldo", 1, 0);
+        standIn.server.answerLoginsWithTheListAlone();
+        StandIn.wire();
         GameScene.getInstance().execute();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        press(5);
+        standIn.pick();
+        Emulator.press(5);
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
     public void rememberedLoginIsAnsweredWithTheCharacterList() throws Exception {
         LoginScreen screen = (LoginScreen) Game.currentScreen;
-        press(8);
-        press(8);
-        press(5);                                   // the remember box
+        Emulator.press(8);
+        Emulator.press(8);
+        Emulator.press(5);                          // the remember box
         assertTrue(LoginScreen.isRemembered(screen));
-        press(2);
-        press(2);
+        Emulator.press(2);
+        Emulator.press(2);
         screen.userField.setText("Tester ");
         screen.passwordField.setText("secret");
         Game.keys[5] = true;
@@ -73,9 +57,9 @@ public class LoginTest {
             Emulator.frame();
             fail("login()'s waiting message is a hidden string");
         } catch (NullPointerException hidden) {
-            assertTrue(inTrace(hidden, LoginScreen.class));
+            assertTrue(Emulator.inTrace(hidden, LoginScreen.class));
         }
-        assertTrue(waitForLog("cmd -1"));           // GameStarter: sendDefault, then sendLoginInfo stops
+        assertTrue(standIn.waitForLog("cmd -1"));           // GameStarter: sendDefault, then sendLoginInfo stops
         sendLogin("tester", "secret");
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -93,7 +77,7 @@ public class LoginTest {
                 return Game.popup == Game.messageDialog;
             }
         }, 5000));
-        assertTrue(waitForLog("1 login tester: refused"));
+        assertTrue(standIn.waitForLog("1 login tester: refused"));
         assertTrue(Game.currentScreen instanceof LoginScreen);
     }
 
@@ -103,34 +87,5 @@ public class LoginTest {
         login.getOutStream().writeUTF(user);
         login.getOutStream().writeUTF(password);
         NetworkClient.getInstance().send(login);
-    }
-
-    private static void press(int key) {
-        Game.keys[key] = true;
-        Emulator.frame();
-    }
-
-    private static boolean inTrace(Throwable t, Class<?> c) {
-        StackTraceElement[] trace = t.getStackTrace();
-        for (int i = 0; i < trace.length; i++) {
-            if (trace[i].getClassName().equals(c.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean waitForLog(final String start) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                List<String> lines = server.logLines();
-                for (int i = 0; i < lines.size(); i++) {
-                    if (lines.get(i).startsWith(start)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, 5000);
     }
 }

@@ -11,8 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Market: packet 62 (Camera.y -> MenuScreen.readPacket) makes the market (Game.menuScreen), reads a tab's
  * page (page, pages, credits, listings) and opens the market over the current screen. The opening stops
@@ -24,53 +22,26 @@ import server.StandInServer;
  * act on those Item2, are past the point the program reaches.
  */
 public class MarketTest {
-    private StandInServer server;
-    private volatile Throwable readerStop;
+    private StandIn standIn;
 
     @Before
     public void connectLoggedIn() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                if (t == NetworkClient.getInstance().thread) {
-                    readerStop = e;
-                } else {
-                    e.printStackTrace();
-                }
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        standIn.server.logInNewSessions("anna");
+        standIn.recordStops(true);
+        standIn.connect();
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
     public void theMarketOpensSearchesAndTheListingsStopAtGameResources() throws Exception {
-        server.openMarket();
+        standIn.server.openMarket();
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.menuScreen != null && MenuScreen.tabSlots[0] == 1;
@@ -83,13 +54,13 @@ public class MarketTest {
         market.activate();                          // the search: out 62 sub 2
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return readerStop != null;
+                return standIn.readerStop != null;
             }
         }, 5000));
-        assertTrue(server.logLines().contains("62 search 1 0 0 1 0"));
-        assertTrue(String.valueOf(readerStop), readerStop instanceof ExceptionInInitializerError
-                || readerStop instanceof NoClassDefFoundError);
-        StackTraceElement[] at = readerStop.getStackTrace();
+        assertTrue(standIn.server.logLines().contains("62 search 1 0 0 1 0"));
+        assertTrue(String.valueOf(standIn.readerStop), standIn.readerStop instanceof ExceptionInInitializerError
+                || standIn.readerStop instanceof NoClassDefFoundError);
+        StackTraceElement[] at = standIn.readerStop.getStackTrace();
         assertNotNull(at);
         assertEquals("dorrara.Item2", at[0].getClassName());
         assertEquals("<init>", at[0].getMethodName());

@@ -2,7 +2,6 @@ package dorrara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -10,8 +9,6 @@ import java.io.DataOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import server.StandInServer;
 
 /**
  * Monster templates (packet -49): an effect emitter on a map object fires its sheet's animation there, a shot a
@@ -22,70 +19,18 @@ import server.StandInServer;
  * Monster2.loadFromSpawn reads the monster's sheet from GameResources.
  */
 public class MonsterTemplateTest {
-    private StandInServer server;
-    private int heroId;
-    private volatile Throwable readerStop;
+    private StandIn standIn;
 
     @Before
     public void playOnAMap() throws Exception {
-        Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        heroId = server.addHero("anna", "Arwen", 2, 1);
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                readerStop = e;
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
-        ServerSender.getInstance().sendIntPair(heroId, 1);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return readerStop != null;
-            }
-        }, 5000));
-        // the map as loadLevel leaves it: 20 x 20 free tiles (a tile is solid when its bit 2 is set), one wall
-        TileMap.mapWidth = 20;
-        TileMap.mapHeight = 20;
-        TileMap.pixelWidth = 320;
-        TileMap.pixelHeight = 320;
-        TileMap.tileIds = new int[400];
-        TileMap.tileIds[5 * 20 + 7] = 2;
-        TileMap.levelId = 1;
-        // the world as enterMap leaves it: the hero on tile (5, 5), the view on it
-        WalkingSprite hero = Game.world.hero;
-        short start = (short) ((5 << 4) + hero.tileOffset);
-        hero.idX = start;
-        hero.idY = start;
-        hero.moveTo(start, start);
-        Game.world.onPlayerStep(start, start);
-        Game.world.resetView();
-        Game.world.execute();
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(true);
     }
 
     @After
     public void stopServer() {
         Game.keyHold[6] = false;
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test

@@ -7,8 +7,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Pick a server: GameScene, the first screen, lists the server entries. The test puts its own list in
  * (as the server-list packet's SaveDataAction does), both entries on this machine: a closed port, then
@@ -16,26 +14,17 @@ import server.StandInServer;
  * login packet, connects to the chosen entry (hello and key) and opens LoginScreen.
  */
 public class PickServerTest {
-    private StandInServer server;
-    private int port;
+    private StandIn standIn;
 
     @Before
     public void startServer() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
+        standIn = new StandIn();
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
@@ -44,10 +33,10 @@ public class PickServerTest {
         GameScene.getInstance().execute();
         GameScene.labels = new String[] {"closed port", "stand-in"};
         GameScene.strings = new String[] {"127.0.0.1", "127.0.0.1"};
-        GameScene.shortData = new short[] {1, (short) port};
+        GameScene.shortData = new short[] {1, (short) standIn.port};
         GameScene.byteData = new byte[] {0, 1};
-        press(8);
-        press(5);
+        Emulator.press(8);
+        Emulator.press(5);
         assertTrue(Game.currentScreen instanceof LoginScreen);
         assertEquals(1, Scenes.loginScene);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
@@ -55,10 +44,5 @@ public class PickServerTest {
                 return NetworkClient.getInstance().encrypted;
             }
         }, 5000));
-    }
-
-    private static void press(int key) {
-        Game.keys[key] = true;
-        Emulator.frame();
     }
 }

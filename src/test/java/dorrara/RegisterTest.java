@@ -4,13 +4,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import server.StandInServer;
 
 /**
  * Register: LoginScreen.register (the login-screen menu's RefreshAction8) asks for confirmation,
@@ -21,31 +17,19 @@ import server.StandInServer;
  * with a message) arrives through PacketDispatcher and is shown.
  */
 public class RegisterTest {
-    private StandInServer server;
-    private int port;
+    private StandIn standIn;
 
     @Before
     public void startServer() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        // initGame's own steps after the resources it cannot load here
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+        standIn = new StandIn();
+        StandIn.wire();
+        standIn.pick();
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
@@ -56,23 +40,19 @@ public class RegisterTest {
         assertStopsInside(new RefreshAction8(screen), LoginScreen.class);   // the confirm's text
         assertStopsInside(new CommandRelay(screen), LoginScreen.class);     // connect's waiting message
         Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        assertTrue(StandIn.connected());
         try {
             ServerSender.getInstance().sendStringPairMsg("bert", "pw");
             fail("packet 39's vendor field is a hidden string");
         } catch (NullPointerException hiddenVendor) {
-            assertTrue(inTrace(hiddenVendor, ServerSender.class));
+            assertTrue(Emulator.inTrace(hiddenVendor, ServerSender.class));
         }
         assertNull(Game.popup);
         ByteStreamBuffer register = new ByteStreamBuffer((byte) 39);
         register.getOutStream().writeUTF("bert");
         register.getOutStream().writeUTF("pw");
         ServerSender.getInstance().connection.send(register);
-        assertTrue(waitForLog("39 register bert: ok"));
+        assertTrue(standIn.waitForLog("39 register bert: ok"));
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.popup == Game.messageDialog;
@@ -85,31 +65,7 @@ public class RegisterTest {
             action.execute();
             fail(action.getClass().getSimpleName() + " runs into a hidden string");
         } catch (NullPointerException hidden) {
-            assertTrue(inTrace(hidden, where));
+            assertTrue(Emulator.inTrace(hidden, where));
         }
-    }
-
-    private static boolean inTrace(Throwable t, Class<?> c) {
-        StackTraceElement[] trace = t.getStackTrace();
-        for (int i = 0; i < trace.length; i++) {
-            if (trace[i].getClassName().equals(c.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean waitForLog(final String start) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                List<String> lines = server.logLines();
-                for (int i = 0; i < lines.size(); i++) {
-                    if (lines.get(i).startsWith(start)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, 5000);
     }
 }

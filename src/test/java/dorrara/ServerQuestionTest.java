@@ -11,8 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Server questions: the server's -32 (ask id, mode, text) opens a yes/no dialog whose left key
  * (PacketAction) answers -32 with 1 and whose right key (SendIntByteStringAction) answers with 0. The
@@ -20,37 +18,19 @@ import server.StandInServer;
  * stand-in over the connection.
  */
 public class ServerQuestionTest {
-    private StandInServer server;
+    private StandIn standIn;
 
     @Before
     public void connect() throws Exception {
         Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        standIn = new StandIn();
+        standIn.connect();
         GameScene.getInstance().execute();
     }
 
     @After
     public void stopServer() {
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     private void ask(int id, int mode, String text) throws Exception {
@@ -62,14 +42,6 @@ public class ServerQuestionTest {
         PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -32, bytes.toByteArray()));
     }
 
-    private boolean logged(final String line) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return server.logLines().contains(line);
-            }
-        }, 5000);
-    }
-
     @Test
     public void yesAnswersOneAndNoAnswersZero() throws Exception {
         ask(7, 2, "Duel?");
@@ -77,12 +49,12 @@ public class ServerQuestionTest {
         Game.canvas.keyPressed(-6);
         Emulator.frame();
         assertNull(Game.popup);
-        assertTrue(server.logLines().toString(), logged("-32 answer 7 2 Duel? 1"));
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-32 answer 7 2 Duel? 1"));
 
         ask(8, 3, "Join?");
         Game.canvas.keyPressed(-7);
         Emulator.frame();
         assertNull(Game.popup);
-        assertTrue(server.logLines().toString(), logged("-32 answer 8 3 Join? 0"));
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-32 answer 8 3 Join? 0"));
     }
 }

@@ -12,80 +12,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import server.StandInServer;
-
 /**
  * Walk the map: the hero in play (13 sub 1; the stand-in answers 3 and 12), the map as TileMap.loadLevel
  * leaves it and the world on the screen as Camera.enterMap leaves it: loadLevel's first statement reaches
  * GameResources, whose static initialiser stops at its unnamed resource pack, so the test enters at the
- * next step. That Error also ends the client's reader thread, so the packets the stand-in sends after 12
+ * next step (StandIn.heroInPlay, then StandIn.enterMap). That Error also ends the client's reader thread, so the packets the stand-in sends after 12
  * (4 players, -59 gates) are handed to PacketDispatcher as the reader would hand them.
  */
 public class WalkTest {
-    private StandInServer server;
-    private int heroId;
-    private volatile Throwable readerStop;
+    private StandIn standIn;
 
     @Before
     public void playOnAMap() throws Exception {
-        Emulator.startBehindTheLoader();
-        server = new StandInServer();
-        int port = 0;
-        for (int tries = 0; port == 0 && tries < 20; tries++) {
-            try {
-                port = server.start(20000 + (int) (Math.random() * 12000));
-            } catch (java.io.IOException taken) {
-                port = 0;
-            }
-        }
-        server.addAccount("anna", "secret");
-        heroId = server.addHero("anna", "Arwen", 2, 1);
-        server.logInNewSessions("anna");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                readerStop = e;
-            }
-        });
-        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
-        ServerSender.getInstance().connection = NetworkClient.getInstance();
-        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
-        GameScene.shortData[GameScene.selectedIndex] = (short) port;
-        Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
-        ServerSender.getInstance().sendIntPair(heroId, 1);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return readerStop != null;
-            }
-        }, 5000));
-        // the map as loadLevel leaves it: 20 x 20 free tiles (a tile is solid when its bit 2 is set), one wall
-        TileMap.mapWidth = 20;
-        TileMap.mapHeight = 20;
-        TileMap.pixelWidth = 320;
-        TileMap.pixelHeight = 320;
-        TileMap.tileIds = new int[400];
-        TileMap.tileIds[5 * 20 + 7] = 2;
-        TileMap.levelId = 1;
-        // the world as enterMap leaves it: the hero on tile (5, 5), the view on it
-        WalkingSprite hero = Game.world.hero;
-        short start = (short) ((5 << 4) + hero.tileOffset);
-        hero.idX = start;
-        hero.idY = start;
-        hero.moveTo(start, start);
-        Game.world.onPlayerStep(start, start);
-        Game.world.resetView();
-        Game.world.execute();
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(true);
     }
 
     @After
     public void stopServer() {
         Game.keyHold[6] = false;
-        NetworkClient.getInstance().close2();
-        server.stop();
+        standIn.stop();
     }
 
     @Test
@@ -122,11 +68,7 @@ public class WalkTest {
         assertEquals((8 << 4) + hero.tileOffset, hero.idX);
         assertEquals((5 << 4) + hero.tileOffset, hero.idY);
         // the hero's position goes out in 4
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return server.logLines().toString().contains("4 walk Arwen to " + start + "," + start);
-            }
-        }, 5000));
+        assertTrue(standIn.logShows("4 walk Arwen to " + start + "," + start));
         // 4: a player appears at (120, 88), then walks to (136, 104)
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bytes);

@@ -1,0 +1,169 @@
+package dorrara;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Test helper: the stand-in server on a free port of this machine, and the client's steps toward it
+ * (initGame's own steps after the resources it cannot load here, GameScene's chosen entry pointed at
+ * the stand-in, the connection), up to the hero in play on a map entered past TileMap.loadLevel.
+ */
+final class StandIn {
+    final StandInServer server = new StandInServer();
+    /** The stand-in's port: one of up to 20 random ports from 20000 to 31999 that was free (0 if none). */
+    int port;
+    /** What ended a thread (the client's reader, when recordStops says so), once recordStops is called. */
+    volatile Throwable readerStop;
+
+    /** Starts the stand-in on a free port. */
+    StandIn() {
+        for (int tries = 0; port == 0 && tries < 20; tries++) {
+            try {
+                port = server.start(20000 + (int) (Math.random() * 12000));
+            } catch (java.io.IOException taken) {
+                port = 0;
+            }
+        }
+    }
+
+    /**
+     * The hero in play, as WalkTest and the tests after it have it: the emulator behind the loader, the
+     * stand-in with anna's hero Arwen (class 2) whose new sessions start logged in, the client connected,
+     * and 13 sub 1 sent for the hero. The stand-in answers 3 (the hero) and 12 (the map); 12 stops in
+     * TileMap.loadLevel, whose first statement reaches GameResources (its static initialiser stops at its
+     * unnamed resource pack), and that Error ends the client's reader thread: this returns when it has.
+     */
+    static StandIn heroInPlay() throws Exception {
+        Emulator.startBehindTheLoader();
+        StandIn standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        int heroId = standIn.server.addHero("anna", "Arwen", 2, 1);
+        standIn.server.logInNewSessions("anna");
+        standIn.recordStops(false);
+        standIn.connect();
+        standIn.play(heroId);
+        return standIn;
+    }
+
+    /**
+     * Past TileMap.loadLevel: the map as loadLevel leaves it, 20 x 20 free tiles (a tile is solid when
+     * its bit 2 is set), with one wall at tile (7, 5) when asked; and the world as Camera.enterMap leaves
+     * it: the hero on tile (5, 5), the view on it.
+     */
+    static void enterMap(boolean wall) {
+        TileMap.mapWidth = 20;
+        TileMap.mapHeight = 20;
+        TileMap.pixelWidth = 320;
+        TileMap.pixelHeight = 320;
+        TileMap.tileIds = new int[400];
+        if (wall) {
+            TileMap.tileIds[5 * 20 + 7] = 2;
+        }
+        TileMap.levelId = 1;
+        WalkingSprite hero = Game.world.hero;
+        short start = (short) ((5 << 4) + hero.tileOffset);
+        hero.idX = start;
+        hero.idY = start;
+        hero.moveTo(start, start);
+        Game.world.onPlayerStep(start, start);
+        Game.world.resetView();
+        Game.world.execute();
+    }
+
+    /**
+     * Keeps what ends a thread in readerStop instead of the default report: any thread's, or, with
+     * readerOnly, the client's reader thread's alone (the others' are printed).
+     */
+    void recordStops(final boolean readerOnly) {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                if (!readerOnly || t == NetworkClient.getInstance().thread) {
+                    readerStop = e;
+                } else {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** initGame's own steps after the resources it cannot load here: the client's listener and sender. */
+    static void wire() {
+        NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());
+        ServerSender.getInstance().connection = NetworkClient.getInstance();
+    }
+
+    /** Points GameScene's chosen server entry at the stand-in. */
+    void pick() {
+        GameScene.strings[GameScene.selectedIndex] = "127.0.0.1";
+        GameScene.shortData[GameScene.selectedIndex] = (short) port;
+    }
+
+    /** wire and pick, then Game.connectServer; asserts the connection is keyed (hello and key) in time. */
+    void connect() throws InterruptedException {
+        wire();
+        pick();
+        Game.connectServer();
+        assertTrue(connected());
+    }
+
+    /** Waits up to 5 s for the client's connection to be keyed (the stand-in's key taken). */
+    static boolean connected() throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return NetworkClient.getInstance().encrypted;
+            }
+        }, 5000);
+    }
+
+    /** Sends 13 sub 1 for the hero and asserts a thread (the reader, at 12) stopped in time. */
+    void play(int heroId) throws InterruptedException {
+        ServerSender.getInstance().sendIntPair(heroId, 1);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return readerStop != null;
+            }
+        }, 5000));
+    }
+
+    /** Waits up to 5 s for a line of the stand-in's log that starts with the given text. */
+    boolean waitForLog(final String start) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                List<String> lines = server.logLines();
+                for (int i = 0; i < lines.size(); i++) {
+                    if (lines.get(i).startsWith(start)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 5000);
+    }
+
+    /** Waits up to 5 s for the given line in the stand-in's log. */
+    boolean logged(final String line) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return server.logLines().contains(line);
+            }
+        }, 5000);
+    }
+
+    /** Waits up to 5 s for the stand-in's log (its lines together) to contain the given text. */
+    boolean logShows(final String text) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return server.logLines().toString().contains(text);
+            }
+        }, 5000);
+    }
+
+    /** Closes the client's connection and stops the stand-in. */
+    void stop() {
+        NetworkClient.getInstance().close2();
+        server.stop();
+    }
+}
