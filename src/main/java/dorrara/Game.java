@@ -138,20 +138,7 @@ public final class Game extends GameCanvas implements Runnable
                     {
                         keypad.update();
                     }
-                    // The open menu or popup takes the keys first: some screens read keys in their tick.
-                    if (menu.enabled)
-                    {
-                        menu.handleInput();
-                    }
-                    else if (popup != null)
-                    {
-                        popup.refresh();
-                    }
-                    else
-                    {
-                        currentScreen.update();
-                    }
-                    currentScreen.onEnter();
+                    step();
                 }
                 repaint();
                 serviceRepaints();
@@ -169,6 +156,25 @@ public final class Game extends GameCanvas implements Runnable
             {
             }
         }
+    }
+
+    // One frame's work for the current screen. The open menu or popup takes the keys first: some screens
+    // read keys in their tick.
+    static void step()
+    {
+        if (menu.enabled)
+        {
+            menu.handleInput();
+        }
+        else if (popup != null)
+        {
+            popup.refresh();
+        }
+        else
+        {
+            currentScreen.update();
+        }
+        currentScreen.onEnter();
     }
 
     public void paint(Graphics g)

@@ -76,14 +76,7 @@ public final class Emulator {
 
     /** Runs what one frame of Game's loop runs for the current screen. */
     public static void frame() {
-        if (Game.menu.enabled) {
-            Game.menu.handleInput();
-        } else if (Game.popup != null) {
-            Game.popup.refresh();
-        } else {
-            Game.currentScreen.update();
-        }
-        Game.currentScreen.onEnter();
+        Game.step();
     }
 
     /** Polls until the condition holds or the time runs out. */
