@@ -336,6 +336,38 @@ final class Bodies {
         return o.bytes();
     }
 
+    /** -19 category 5 (PacketDispatcher): `b 5, U title, s n, {s id, U name, U comment, b level, s rank,
+     * l score, b status}xn`. */
+    static byte[] ranking(List<StandInServer.Hero> heroes) throws IOException {
+        Out o = new Out();
+        o.writeByte(5);
+        o.writeUTF("Ranking");
+        o.writeShort(heroes.size());
+        for (int i = 0; i < heroes.size(); i++) {
+            StandInServer.Hero h = heroes.get(i);
+            o.writeShort(h.id);
+            o.writeUTF(h.name);
+            o.writeUTF("");
+            o.writeByte(h.level);
+            o.writeShort(i + 1);
+            o.writeLong(0);
+            o.writeByte(-1);
+        }
+        return o.bytes();
+    }
+
+    /** -17 name list (PacketDispatcher): `s n, {i id, U name, U text}xn`. */
+    static byte[] names(List<StandInServer.Hero> heroes) throws IOException {
+        Out o = new Out();
+        o.writeShort(heroes.size());
+        for (int i = 0; i < heroes.size(); i++) {
+            o.writeInt(heroes.get(i).id);
+            o.writeUTF(heroes.get(i).name);
+            o.writeUTF("");
+        }
+        return o.bytes();
+    }
+
     static byte[] privateText(String from, String text) throws IOException {
         Out o = new Out();
         o.writeByte(1);

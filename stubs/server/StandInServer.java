@@ -271,6 +271,17 @@ public final class StandInServer {
                     case -57: log("-57 buy " + in.readByte() + " " + in.readShort()); break;
                     case 87: spin(in.readByte()); break;
                     case -32: log("-32 answer " + in.readShort() + " " + in.readByte() + " " + in.readUTF() + " " + in.readByte()); break;
+                    case -31: log("-31 text " + in.readShort() + " " + in.readByte() + " " + in.readUTF()); break;
+                    case -19: listPage(in.readByte(), in.readByte()); break;
+                    case 23: log("23 more " + in.readByte() + " page " + in.readByte()); break;
+                    case -12: log("-12 details " + in.readShort()); break;
+                    case -53: log("-53 view " + in.readShort()); break;
+                    case -17: names(in.readByte(), in); break;
+                    case -11: invited(in.readByte(), in); break;
+                    case -20: log("-20 contribute " + in.readInt()); break;
+                    case 22: log("22 use " + in.readByte()); break;
+                    case 79: log("79 travel " + in.readByte() + " " + in.readShort()); break;
+                    case 72: log("72 setting " + in.readByte()); break;
                     default:
                         log("cmd " + frame.cmd + " (" + frame.body.length + " bytes) ignored");
                 }
@@ -536,6 +547,45 @@ public final class StandInServer {
         private void spin(int cell) throws IOException {
             log("87 spin " + cell);
             send(87, Bodies.wheelStops(new int[] {cell, 0, 1}));
+        }
+
+        /** -19 `b category, b page`: category 5 (ranking) is answered with every character, in the order added
+         * (Bodies.ranking); the others are logged. */
+        private void listPage(int category, int page) throws IOException {
+            log("-19 list " + category + " page " + page);
+            if (category == 5) {
+                List<Hero> all = new ArrayList<Hero>();
+                for (Account a : accounts.values()) {
+                    all.addAll(a.heroes);
+                }
+                send(-19, Bodies.ranking(all));
+            }
+        }
+
+        /** -17 `b sub`: 0 add `U name`, 1 the list (answered with the other characters, Bodies.names),
+         * 2 delete `i id`. */
+        private void names(int sub, DataInputStream in) throws IOException {
+            if (sub == 0) {
+                log("-17 add " + in.readUTF());
+            } else if (sub == 2) {
+                log("-17 delete " + in.readInt());
+            } else {
+                log("-17 list");
+                List<Hero> others = new ArrayList<Hero>();
+                for (Account a : accounts.values()) {
+                    for (Hero h : a.heroes) {
+                        if (h != hero) {
+                            others.add(h);
+                        }
+                    }
+                }
+                send(-17, Bodies.names(others));
+            }
+        }
+
+        /** -11 answer to an invite: `b sub, s inviter, (sub 1: z accept)`. */
+        private void invited(int sub, DataInputStream in) throws IOException {
+            log("-11 answer " + sub + " " + in.readShort() + (sub == 1 ? " " + in.readBoolean() : ""));
         }
 
         private void send(int cmd, byte[] body) {

@@ -9,7 +9,7 @@ public final class ActionHandler3 implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().selectItem(((Actor) host.target).objectId, 0);
+        ServerSender.getInstance().sendByteThenShort(((Actor) host.target).objectId, 0);
     }
 
     private static int codeValue(int code) {

@@ -16,8 +16,8 @@ public final class ActionTask implements Action {
 
     @Override
     public final void execute() {
-        // gọi grid với toạ độ và mã đã lưu
-        owner.grid.select(x, y, (int) code);
+        // sends the stored tile and code (packet 94, sub-command 1)
+        ServerSender.getInstance().sendShortTriple(x, y, (int) code);
         Game.refresh();
     }
 

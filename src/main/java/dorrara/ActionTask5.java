@@ -10,10 +10,10 @@ public final class ActionTask5 implements Action {
     public final void execute() {
         if (refresh.owner.entries.elementAt(refresh.owner.selected) instanceof Item2) {
             Item2 item = (Item2) refresh.owner.entries.elementAt(refresh.owner.selected);
-            ServerSender.getInstance().sendItemRequest(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, item.extraValue, 0x79 ^ 0x79);
+            ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, item.extraValue, 0x79 ^ 0x79);
         } else {
             Position position = (Position) refresh.owner.entries.elementAt(refresh.owner.selected);
-            ServerSender.getInstance().sendItemRequest(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.x, 0x14e ^ 0x14f);
+            ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.x, 0x14e ^ 0x14f);
         }
         Game.closeDialog();
     }

@@ -10,7 +10,7 @@ public final class ActivateAction implements Action {
     @Override
     public final void execute() {
         ServerSender.getInstance().sendByte((byte) 2);
-        context.panel.menu.reset();
+        Game.world.reset();
     }
 
     private static int caseValue(int value) {

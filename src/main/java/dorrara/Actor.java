@@ -90,7 +90,6 @@ public class Actor extends Actor2 {
     public static byte[][] cw = new byte[5][5];
     public static byte[][] cx = new byte[5][5];
     public static byte[][] cy = new byte[5][5];
-    public static boolean ae;
     public static byte[][] cq;
     public static byte[][] cr;
     public static byte[][] cs = new byte[2][];
@@ -106,7 +105,7 @@ public class Actor extends Actor2 {
     public short D;
     public byte N;
     public short ay;
-    public short cI = -1;
+    public short clanId = -1;
     /** The stored cooldown (the hero's is applied by CooldownTask2; another player's keeps MoveAction3 from acting on him). */
     public byte cooldown;
     public byte aQ;
@@ -134,7 +133,7 @@ public class Actor extends Actor2 {
     public byte cm;
     public byte ck;
     public byte I;
-    public byte af;
+    public byte clanRole;
     public boolean bK;
     public byte cT;
     public byte cU;
@@ -208,6 +207,11 @@ public class Actor extends Actor2 {
             }
         }
         return n;
+    }
+
+    /** True once a material waits with the selected item (WalkingSprite.pendingEvents), so the forging can be paid for. */
+    public static boolean isReady() {
+        return WalkingSprite.pendingEvents.size() > 0;
     }
 
     /** Plays skill (at level) on the target with the hit (damage and hit kind): the behaviour runs from its first tick. */

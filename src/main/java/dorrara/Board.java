@@ -163,6 +163,18 @@ public final class Board extends BaseScreen {
         ServerSender.getInstance().sendFourFields(target.objectId, (byte) 0, skill, (short) 0);
     }
 
+    /**
+     * Offers the hotkey slots (keys 1, 3, 5) for a learnt skill; the slot chosen takes it (GroupIndexAction),
+     * as the settings screen's slot menu does (MenuScreen2.showLevelMenu).
+     */
+    public final void useItem(int skill, boolean primary) {
+        Vector slots = new Vector();
+        for (int i = 0; i < 3; i++) {
+            slots.addElement(new MenuItem2(String.valueOf(1 + (i << 1)), new GroupIndexAction(this, i, skill, primary)));
+        }
+        Game.menu.setItems(slots, 2);
+    }
+
     /** Type of the shown tab, or -1 when no tab is set. */
     public static int shownTabType() {
         return tab < order.length ? order[tab] : -1;

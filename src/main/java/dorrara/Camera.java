@@ -136,10 +136,9 @@ public final class Camera extends BaseScreen {
     public SparkEffect pendingTarget;
     public short selectedIconId;
     public short[] values;
-    /** Hotkey cooldowns by slot: start time and length; use counts and the time of the last use. */
+    /** Hotkey cooldowns by slot: start time and length; by item (hero.itemCounts holds the counts): the time of the last use. */
     public long[] startTimes = new long[128];
     public long[] durations = new long[128];
-    public int[] counts = new int[128];
     public long[] lastCounts = new long[128];
 
     /** The panel over the world opened from the main menu (its group 5). */
@@ -161,6 +160,7 @@ public final class Camera extends BaseScreen {
         hero = new WalkingSprite();
         sprites.addElement(hero);
         sidePanel = new MenuScreen2();
+        leftKey = new MenuItem2("", new ModelCheckTask(this));
     }
 
     /** The marker drawn over an NPC of the given type; hudLeftImage for none. */
@@ -209,10 +209,11 @@ public final class Camera extends BaseScreen {
         this.values = values;
     }
 
-    /** The connection is gone: leave the world for the title screen. */
+    /** The connection is gone: leave the world for the title screen; the auto-relogin starts if it is on. */
     public void onDisconnected() {
         reset();
         GameScene.getInstance().execute();
+        ReconnectTask.startIfEnabled();
     }
 
     public void handleTimeout() {
@@ -228,11 +229,12 @@ public final class Camera extends BaseScreen {
         StatusHud.drawHud(g);
     }
 
-    /** Uses one of the hero's items by id, if there is one left. */
+    /** Uses one of the hero's items by id (out 22, as the return item 19 goes), if there is one left; its cooldown starts. */
     public void useItem(int id) {
         if (hero.itemCounts[id] > 0) {
             hero.itemCounts[id]--;
-            startTimes[id] = System.currentTimeMillis();
+            lastCounts[id] = System.currentTimeMillis();
+            ServerSender.getInstance().sendLoadByte(id);
         }
     }
 
@@ -825,6 +827,7 @@ public final class Camera extends BaseScreen {
     public void a(long p0, int[] p1, Vector p2, Vector p3, byte p4) {
         if (p4 == 0) {
             hero.gold = p0;
+            hero.itemCounts = p1;
         } else if (p4 == 1) {
             Actor.entries = p2;
         }

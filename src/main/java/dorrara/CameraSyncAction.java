@@ -10,7 +10,7 @@ public final class CameraSyncAction implements Action {
    public final void execute() {
       Game.closeMenu();
       this.camera.activeSprite = this.camera.target.objectId;
-      ServerSender.getInstance().selectTarget(this.camera.target.objectId, (byte)0);
+      ServerSender.getInstance().sendShortByteE(this.camera.target.objectId, (byte)0);
    }
 
    private static int indexValue(int index) {

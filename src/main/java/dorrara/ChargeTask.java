@@ -10,7 +10,7 @@ public final class ChargeTask implements Action {
 
     public final void execute() {
         task.target.target.hero.gold -= task.target.target.hero.priceOf(1);
-        ServerSender.getInstance().selectTab(0);
+        ServerSender.getInstance().sendByteT(0);
         Game.refresh();
     }
 }

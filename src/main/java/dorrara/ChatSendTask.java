@@ -24,7 +24,7 @@ public final class ChatSendTask
           .append(strings[1]).toString());
         return;
       }
-      ServerSender.getInstance().sendShortByteSwapC(this.tab.selectedId, target);
+      ServerSender.getInstance().sendShortByteSwapC(this.tab.selected, target);
       Game.closeMenu();
     } catch (Exception ex) {
       Game.showMessage(strings[2]);

@@ -11,7 +11,7 @@ public final class ClearAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendShortAndInt(this.value, 43 - 44);
+        ServerSender.getInstance().sendByteThenShort(this.value, 43 - 44);
         Game.popup = null;
     }
 

@@ -8,7 +8,7 @@ public final class ConfirmCommand implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendConfirm((byte)this.context.request.sequence, this.context.request.requestId);
+        ServerSender.getInstance().sendConfirm((byte)this.context.host.sequence, this.context.host.requestId);
         Game.popup = null;
     }
 

@@ -12,7 +12,7 @@ public final class ContinueAction2 implements Action
     public final void execute() {
         final Actor actor;
         if ((actor = (Actor)Game.world.findSprite(Game.world.activeSprite)) != null) {
-            ServerSender.getInstance().selectItem(actor.objectId, (byte)1);
+            ServerSender.getInstance().sendShortByteE(actor.objectId, (byte)1);
         }
         else {
             this.game.rightKey.action.execute();

@@ -36,7 +36,7 @@ public final class CooldownBar
                 return;
             }
             GameResources.drawShortSprite(g, WalkingSprite.tiles[level].iconId, drawX, drawY, 100 ^ 100);
-            BitmapFont.fontArrayI[450 & 463 ^ 449].drawString(g, (new StringBuffer(String.valueOf(Game.world.counts[level]))).toString(), drawX + (167 ^ 183), drawY + (360 & 392 ^ 0x101), 27 ^ 210 ^ 0xc8);
+            BitmapFont.fontArrayI[450 & 463 ^ 449].drawString(g, (new StringBuffer(String.valueOf(Game.world.hero.itemCounts[level]))).toString(), drawX + (167 ^ 183), drawY + (360 & 392 ^ 0x101), 27 ^ 210 ^ 0xc8);
             long elapsed;
             if((elapsed = System.currentTimeMillis() - Game.world.lastCounts[level]) >= WalkingSprite.tiles[level].cooldown)
                 return;

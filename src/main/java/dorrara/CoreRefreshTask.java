@@ -12,7 +12,7 @@ public final class CoreRefreshTask
 
   public final void execute() {
     this.core.player.target.hero.gold -= this.core.player.target.hero.priceOf(0);
-    ServerSender.getInstance().selectTab(1);
+    ServerSender.getInstance().sendByteT(1);
 
     Game.closeMenu();
   }

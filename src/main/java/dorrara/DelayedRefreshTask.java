@@ -11,7 +11,7 @@ public final class DelayedRefreshTask implements Action {
     }
 
     public final void execute() {
-        world.board.select(this.index, 1);
+        ServerSender.getInstance().sendByteThenShort(this.index, 1);
         Game.refresh();
     }
 

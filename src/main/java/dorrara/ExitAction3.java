@@ -11,7 +11,7 @@ public final class ExitAction3 implements Action {
     public final void execute() {
         Actor actor = (Actor) Game.world.findSprite(Game.world.activeSprite);
         if (actor != null) {
-            ServerSender.getInstance().selectItem(actor.objectId, (byte) 1);
+            ServerSender.getInstance().sendShortByteE(actor.objectId, (byte) 1);
         } else {
             this.game.rightKey.action.execute();
         }

@@ -8,7 +8,7 @@ public final class ForceSyncTask
   }
 
   public final void execute() {
-    ServerSender.getInstance().request((int) Game.world.hero.objectId, (byte)(0x296 ^ 0x294));
+    ServerSender.getInstance().sendByteIntB((int) Game.world.hero.objectId, (byte)(0x296 ^ 0x294));
   }
 
   private static int constantFor(int value) {

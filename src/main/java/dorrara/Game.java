@@ -60,7 +60,6 @@ public final class Game extends GameCanvas implements Runnable
     public static BaseScreen nextScreen;
     public static BaseScreen menuScreen;
     public static BaseScreen stateOther;
-    public static InputScreen inputScreen;
     public static Camera world;
 
     // The popup slot and the objects shown in it or over it.

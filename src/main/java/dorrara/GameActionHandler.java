@@ -9,7 +9,7 @@ public final class GameActionHandler implements Action {
 
    public final void execute() {
       ServerSender.getInstance().sendByteT(736 - 734);
-      this.host.screen.popup.close();
+      Game.closeDialog();
    }
 
    private static int mapCaseToValue(int value) {

@@ -14,7 +14,7 @@ public final class GameExitAction implements Action {
             new StringBuffer(decodedStrings[(0x241 ^ 0x39a) - (0x380 ^ 0x241) ^ 302 - 276]).append(this.target.selectedX).toString();
         }
         Game.world.endUpdate();
-        this.target.view.scrollTo(304-442 ^ 0x17a, 677-677, 699-420 ^ 0x117);
+        ServerSender.getInstance().sendZeroShorts(304-442 ^ 0x17a, 677-677, 699-420 ^ 0x117);
 	try {
             Camera.reset(this.target);
             this.target.refresh();

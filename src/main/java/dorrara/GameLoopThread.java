@@ -79,8 +79,8 @@ public final class GameLoopThread extends Thread implements Action
 
     private void refreshSession() {
         if (Game.world != null && Game.world.hero != null) {
-            Game.world.hero.lastUpdate = System.currentTimeMillis();
-            Game.world.hero.moving = ((98 ^ 39 ^ 94) != 0);
+            Game.world.hero.lastActionTime = System.currentTimeMillis();
+            Game.world.hero.pending = ((98 ^ 39 ^ 94) != 0);
             Game.world.hero.state = (byte) 4;
             ServerSender.getInstance().sendLoadByte(19);
             ServerSender.getInstance().sendFlushNoData();

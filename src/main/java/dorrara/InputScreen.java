@@ -82,15 +82,15 @@ public final class InputScreen extends BaseScreen implements Action {
                 instance = this;
                 editing = false;
                 loadSettings();
-                Game.inputScreen = this;
+                Game.currentScreen = this;
                 Game.canvas.setFullScreenMode(true);
             } else if (mode == 1) {
                 if (instance != null) {
                     instance.applyInput();
                 }
             } else if (mode == 2) {
-                if (Game.currentScreen != null) {
-                    Game.currentScreen.execute();
+                if (Game.world != null) {
+                    Game.world.execute();
                 }
             }
         } catch (Exception e) {
@@ -147,8 +147,8 @@ public final class InputScreen extends BaseScreen implements Action {
             RecordStorage.getInstance().saveString(SECOND_KEY, secondValue);
             createFields();
             Game.showMessage(strings[11]);
-            if (Game.currentScreen != null) {
-                Game.currentScreen.execute();
+            if (Game.world != null) {
+                Game.world.execute();
             }
         } catch (Exception e) {
             Game.showMessage(strings[12]);
@@ -157,8 +157,8 @@ public final class InputScreen extends BaseScreen implements Action {
 
     @Override
     public void onEnter() {
-        if (Game.currentScreen != null) {
-            Game.currentScreen.onEnter();
+        if (Game.world != null) {
+            Game.world.onEnter();
         }
         if (!paused && items != null) {
             for (int i = 0; i < items.length; i++) {
@@ -311,8 +311,8 @@ public final class InputScreen extends BaseScreen implements Action {
 
     @Override
     public void paint(Graphics g) {
-        if (Game.currentScreen != null) {
-            Game.currentScreen.paint(g);
+        if (Game.world != null) {
+            Game.world.paint(g);
         }
 
         int dialogW = 250;

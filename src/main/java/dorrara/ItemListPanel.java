@@ -22,8 +22,8 @@ public final class ItemListPanel extends BaseScreen {
     private static int scrollOffset;
     private static int scrollVelocity;
     private static int scrollDelta;
-    // also holds the maximum scroll offset after a layout
     public static int selectedIndex;
+    private static int maxScroll;
     private String title;
     private int dragStart;
     private boolean dragging;
@@ -79,9 +79,9 @@ public final class ItemListPanel extends BaseScreen {
     public final void onLeave() {
         this.width = Game.screenWidth - 41;
         this.height = Game.screenHeight - 56;
-        ItemListPanel.selectedIndex = this.items.size() * this.itemHeight - (this.height - 32);
-        if (ItemListPanel.selectedIndex < 0) {
-            ItemListPanel.selectedIndex = 0;
+        ItemListPanel.maxScroll = this.items.size() * this.itemHeight - (this.height - 32);
+        if (ItemListPanel.maxScroll < 0) {
+            ItemListPanel.maxScroll = 0;
         }
     }
 
@@ -145,10 +145,10 @@ public final class ItemListPanel extends BaseScreen {
         this.title = title;
         this.layoutItems();
         if (this.items != null) {
-            ItemListPanel.selectedIndex = this.items.size() * this.itemHeight - (this.height - 32);
+            ItemListPanel.maxScroll = this.items.size() * this.itemHeight - (this.height - 32);
         }
-        if (ItemListPanel.selectedIndex < 0) {
-            ItemListPanel.selectedIndex = 0;
+        if (ItemListPanel.maxScroll < 0) {
+            ItemListPanel.maxScroll = 0;
         }
         if (mode == 6 && this.labels == null) {
             this.labels = new String[3];
@@ -172,8 +172,8 @@ public final class ItemListPanel extends BaseScreen {
         if (Math.abs(ItemListPanel.scrollTarget - ItemListPanel.scrollOffset) < 15 && ItemListPanel.scrollOffset < 0) {
             ItemListPanel.scrollTarget = 0;
         }
-        if (Math.abs(ItemListPanel.scrollTarget - ItemListPanel.scrollOffset) < 10 && ItemListPanel.scrollOffset > ItemListPanel.selectedIndex) {
-            ItemListPanel.scrollTarget = ItemListPanel.selectedIndex;
+        if (Math.abs(ItemListPanel.scrollTarget - ItemListPanel.scrollOffset) < 10 && ItemListPanel.scrollOffset > ItemListPanel.maxScroll) {
+            ItemListPanel.scrollTarget = ItemListPanel.maxScroll;
         }
     }
 
@@ -189,8 +189,8 @@ public final class ItemListPanel extends BaseScreen {
                 if (ItemListPanel.scrollTarget < -30) {
                     ItemListPanel.scrollTarget = -30;
                 }
-                if (ItemListPanel.scrollTarget > ItemListPanel.selectedIndex + 30) {
-                    ItemListPanel.scrollTarget = ItemListPanel.selectedIndex + 30;
+                if (ItemListPanel.scrollTarget > ItemListPanel.maxScroll + 30) {
+                    ItemListPanel.scrollTarget = ItemListPanel.maxScroll + 30;
                 }
             }
             if (Game.pointerReleased) {
@@ -240,8 +240,8 @@ public final class ItemListPanel extends BaseScreen {
             if (ItemListPanel.scrollTarget < 0) {
                 ItemListPanel.scrollTarget = 0;
             }
-            if (ItemListPanel.scrollTarget > ItemListPanel.selectedIndex) {
-                ItemListPanel.scrollTarget = ItemListPanel.selectedIndex;
+            if (ItemListPanel.scrollTarget > ItemListPanel.maxScroll) {
+                ItemListPanel.scrollTarget = ItemListPanel.maxScroll;
             }
         }
         if (ItemListPanel.scrollOffset != ItemListPanel.scrollTarget) {

@@ -231,7 +231,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   saveSlot(6);
                   return;
                case 5:
-                  Game.closeMenu();
+                  Game.world.execute();
                   Game.world.sidePanel.execute();
                   return;
                case 8:
@@ -272,20 +272,20 @@ public final class ItemListScreen2 extends BaseScreen {
             case 0:
                if (this.currentGroup == 1) {
                   Game.world.reload();
-                  Game.closeMenu();
+                  Game.world.execute();
                } else if (this.currentGroup == 2) {
                   saveSlot(0);
                } else if (this.currentGroup == 6) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   PageBrowserScreen.getInstance().execute();
                } else if (this.currentGroup == 7) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   ServerSender.getInstance().sendByteByteH(5, 0);
                }
                break;
             case 1:
                if (this.currentGroup == 1) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   short[][] tileData = new short[17][];
                   tileData[0] = new short[]{28, 105};
                   tileData[1] = new short[]{55, 100};
@@ -324,7 +324,7 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 6) {
                   saveSlot(5);
                } else if (this.currentGroup == 7) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   Game.showLoading();
                   if (Game.world.hero.clanId == -1) {
                      ServerSender.getInstance().sendShortOnlyH();
@@ -339,7 +339,7 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             case 2:
                if (this.currentGroup == 1) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   ++Game.world.displayMode;
                   if (Game.world.displayMode > 2) {
                      Game.world.displayMode = 0;
@@ -348,7 +348,7 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 2) {
                   saveSlot(2);
                } else if (this.currentGroup == 6) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   if (ItemListPanel.getInstance().menuItems != null && ItemListPanel.getInstance().menuItems.size() != 0) {
                      Vector filtered = new Vector();
 
@@ -368,7 +368,7 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             case 3:
                if (this.currentGroup == 1) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   PageListCanvas.getInstance().execute();
                } else if (this.currentGroup == 2) {
                   saveSlot(1);
@@ -387,22 +387,22 @@ public final class ItemListScreen2 extends BaseScreen {
 
                   if (Settings.instance.state != 0) {
                      Settings.instance.state = 0;
-                     Game.closeMenu();
+                     Game.world.execute();
                      return;
                   }
 
                   Settings.instance.state = 1;
-                  Game.closeMenu();
+                  Game.world.execute();
                   return;
                }
 
                if (this.currentGroup == 2) {
                   saveSlot(4);
                } else if (this.currentGroup == 6) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   ServerSender.getInstance().sendByteByteH(3, 0);
                } else if (this.currentGroup == 7) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   ServerSender.getInstance().sendStringByteInt((String)null, (byte)1, 0);
                }
                break;
@@ -419,13 +419,13 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (this.currentGroup == 1) {
                   Game.world.optionEnabled = !Game.world.optionEnabled ? true : false;
                   ServerSender.getInstance().sendIntOnly(!Game.world.optionEnabled ? 4 : 5);
-                  Game.closeMenu();
+                  Game.world.execute();
                   Game.showMessage(!Game.world.optionEnabled ? strings[48] : strings[49]);
                }
                break;
             case 6:
                if (this.currentGroup == 7) {
-                  Game.closeMenu();
+                  Game.world.execute();
                   PageBrowserScreen.getInstance().appendLines("", strings[0]);
                   PageBrowserScreen.getInstance().selectEntry(strings[0]);
                   PageBrowserScreen.getInstance().execute();

@@ -50,7 +50,7 @@ public final class ItemSaver implements Action {
             this.owner.stacks.removeAllElements();
          }
 
-         this.owner.view.controller.refresh();
+         this.owner.refresh();
       }
    }
 

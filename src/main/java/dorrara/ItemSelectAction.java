@@ -11,7 +11,7 @@ public final class ItemSelectAction implements Action
 
 	public final void execute()
 	{
-		ServerSender.getInstance().request(((NamedCount)Actor.namedEntries.elementAt(this.menu.selected)).id, (byte)(0x205 ^ 0x205));
+		ServerSender.getInstance().sendByteIntB(((NamedCount)Actor.namedEntries.elementAt(this.menu.selected)).id, (byte)(0x205 ^ 0x205));
 	}
 
 	private static int mapValue(final int value)

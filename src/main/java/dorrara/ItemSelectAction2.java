@@ -12,7 +12,7 @@ public final class ItemSelectAction2 implements Action
 	@Override
 	public final void execute()
 	{
-		ServerSender.getInstance().requestItem(((NamedCount)Actor.itemList.elementAt(this.owner.selected)).id, (byte)(509 - 509));
+		ServerSender.getInstance().sendByteIntB(((NamedCount)Actor.itemList.elementAt(this.owner.selected)).id, (byte)(509 - 509));
 	}
 
 	private static int mapIndex(final int n)

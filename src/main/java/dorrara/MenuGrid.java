@@ -159,12 +159,12 @@ public final class MenuGrid
                     int s = self.selected;
                     if (s % 4 != 3)
                     {
-                        if (Game.currentScreen == Game.inputScreen && Game.popup == null
-                                && !Game.menu.enabled && !Game.inputScreen.editing)
+                        if (Game.currentScreen == InputScreen.instance && Game.popup == null
+                                && !Game.menu.enabled && !InputScreen.instance.editing)
                         {
                             // First tap on an idle input screen starts editing
-                            Game.inputScreen.editing = true;
-                            Game.inputScreen.input.setText("");
+                            InputScreen.instance.editing = true;
+                            InputScreen.instance.input.setText("");
                         }
                         else
                         {
@@ -178,9 +178,9 @@ public final class MenuGrid
                         {
                             case 3:
                                 // Backspace
-                                if (Game.inputScreen.editing)
+                                if (InputScreen.instance.editing)
                                 {
-                                    Game.inputScreen.input.deleteChar();
+                                    InputScreen.instance.input.deleteChar();
                                 }
                                 else if (Game.currentScreen.rightKey != null
                                         && Game.currentScreen.rightKey.label.equals(strings[10]))

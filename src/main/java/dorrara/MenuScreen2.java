@@ -270,12 +270,12 @@ public final class MenuScreen2 extends BaseScreen {
                 clipped.setClip(Game.centerX - 60, Game.centerY + 35, 125, 26);
                 clipped.translate(-scrollOffset, 0);
 
-                for (int slot = 0; slot < Actor.counts.length; slot++) {
+                for (int slot = 0; slot < Actor.skillLevels.length; slot++) {
                     SpriteManager.screenImage.drawFrame(slot, slot * 23 + 11 + Game.centerX - 60,
                             Game.centerY + 48, 0, 3, clipped);
                     clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
                             Game.centerY + 48, 3);
-                    BitmapFont.fontArrayI[1].drawString(clipped, String.valueOf(Actor.counts[slot]),
+                    BitmapFont.fontArrayI[1].drawString(clipped, String.valueOf(Actor.skillLevels[slot]),
                             slot * 23 + 23 - 4 + Game.centerX - 60,
                             Game.centerY + 48 + 5, 1);
                 }
@@ -426,7 +426,7 @@ public final class MenuScreen2 extends BaseScreen {
                 }
                 case 1: {
                     title = strings[13];
-                    scrollMax = Actor.counts.length * 23 - 114;
+                    scrollMax = Actor.skillLevels.length * 23 - 114;
                     if (scrollMax < 0) {
                         scrollMax = 0;
                     }
@@ -465,10 +465,10 @@ public final class MenuScreen2 extends BaseScreen {
                     }
                     if (Game.keys[6]) {
                         itemIndex++;
-                        if (itemIndex <= Actor.counts.length - 1) {
+                        if (itemIndex <= Actor.skillLevels.length - 1) {
                             break;
                         }
-                        itemIndex = Actor.counts.length - 1;
+                        itemIndex = Actor.skillLevels.length - 1;
                         break;
                     }
                     if (Game.keys[5]) {
@@ -524,7 +524,7 @@ public final class MenuScreen2 extends BaseScreen {
 
             // Scroll target for the level page
             if (menuState == 1 && cursorRow == 1) {
-                scrollX = itemIndex % Actor.counts.length * 23 - 57;
+                scrollX = itemIndex % Actor.skillLevels.length * 23 - 57;
                 if (scrollX < 0) {
                     scrollX = 0;
                 }
@@ -640,7 +640,7 @@ public final class MenuScreen2 extends BaseScreen {
     }
 
     public static void selectSlot(MenuScreen2 screen) {
-        if (Actor.counts[screen.itemIndex] == -1) {
+        if (Actor.skillLevels[screen.itemIndex] == -1) {
             Game.showMessage(strings[36]);
             return;
         }
@@ -652,7 +652,7 @@ public final class MenuScreen2 extends BaseScreen {
                     ? 1 : 0;
         }
         if (blocked == 0) {
-            if (Actor.counts[screen.itemIndex] > 0) {
+            if (Actor.skillLevels[screen.itemIndex] > 0) {
                 if (Game.world.hero.characterClass != 2) {
                     screen.showLevelMenu(screen.itemIndex, marked);
                     return;

@@ -69,7 +69,7 @@ public final class MenuTask implements Action
 				{
 					Game.world.hero.lastActionTime = System.currentTimeMillis();
 					Game.world.hero.pending = true;
-					Game.world.hero.actionType = (byte) 4;
+					Game.world.hero.state = (byte) 4;
 					ServerSender.getInstance().sendLoadByte(19);
 					ServerSender.getInstance().sendFlushNoData();
 					OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);

@@ -17,7 +17,7 @@ public final class MoveAction3 implements Action {
             ServerSender.getInstance().openMenu((int) this.game.focus.objectId);
             this.game.activeSprite = this.game.target.objectId;
         } else {
-            ServerSender.getInstance().selectItem(this.game.target.objectId, 0 - 0);
+            ServerSender.getInstance().sendByteThenShort(this.game.target.objectId, 0 - 0);
         }
     }
 

@@ -685,7 +685,7 @@ public final class PacketDispatcher extends ValueTable {
 								Game.refresh();
 							}
 						}
-						actor.cI = packet.getInStream().readShort();
+						actor.clanId = packet.getInStream().readShort();
 						actor.aQ = packet.getInStream().readByte();
 						for (int j = 156 - 73 ^ 0x53; j < actor.bX.length; j++) {
 							actor.bX[j] = packet.getInStream().readShort();
@@ -820,7 +820,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case -13:
-					Game.world.hero.cI = (short) (392 - 394 ^ 1);
+					Game.world.hero.clanId = (short) (392 - 394 ^ 1);
 					Game.showMessage(strings[(289 - 142 ^ 0x184) - (383 - 206 ^ 0xa4) ^ (838 - 478 ^ 0x7c)]);
 					return;
 				case -12: {
@@ -858,12 +858,12 @@ public final class PacketDispatcher extends ValueTable {
 						short actorId = packet.getInStream().readShort();
 						short groupId = packet.getInStream().readShort();
 						if (actorId == Game.world.hero.objectId) {
-							Game.world.hero.cI = actorId;
+							Game.world.hero.clanId = groupId;
 							ItemListScreen2.getInstance().buildItems();
 						} else {
 							Actor member;
 							if ((member = (Actor) Game.world.findSprite(actorId)) != null) {
-								member.cI = groupId;
+								member.clanId = groupId;
 							}
 						}
 					}
@@ -873,8 +873,8 @@ public final class PacketDispatcher extends ValueTable {
 				case -10: {
 					short groupId = packet.getInStream().readShort();
 					String text = packet.getInStream().readUTF();
-					Game.world.hero.cI = groupId;
-					Game.world.hero.af = (byte) (931 - 931);
+					Game.world.hero.clanId = groupId;
+					Game.world.hero.clanRole = (byte) (931 - 931);
 					ItemListScreen2.getInstance().buildItems();
 					Game.showMessage(text);
 					return;
@@ -1090,10 +1090,10 @@ public final class PacketDispatcher extends ValueTable {
 						hr.objectId = packet.getInStream().readShort();
 						hr.name = packet.getInStream().readUTF();
 						hr.az = (short) BitmapFont.fontMedium.stringWidth(hr.name);
-						hr.v = hr.t = packet.getInStream().readInt();
-						hr.w = packet.getInStream().readInt();
-						hr.bA = packet.getInStream().readInt();
-						hr.bz = packet.getInStream().readInt();
+						hr.hp = (short) (hr.t = packet.getInStream().readInt());
+						hr.maxHp = (short) packet.getInStream().readInt();
+						hr.mp = packet.getInStream().readInt();
+						hr.maxMp = packet.getInStream().readInt();
 						hr.characterClass = packet.getInStream().readByte();
 						hr.level = packet.getInStream().readByte();
 						hr.K = packet.getInStream().readInt();
@@ -1130,12 +1130,12 @@ public final class PacketDispatcher extends ValueTable {
 						hr.cm = packet.getInStream().readByte();
 						hr.ck = packet.getInStream().readByte();
 						hr.I = packet.getInStream().readByte();
-						hr.cI = packet.getInStream().readShort();
-						if (hr.cI != 559 - 560) {
-							Game.world.hero.af = packet.getInStream().readByte();
+						hr.clanId = packet.getInStream().readShort();
+						if (hr.clanId != 559 - 560) {
+							Game.world.hero.clanRole = packet.getInStream().readByte();
 						}
-						if (Game.world.hero.af == 0) {
-							Actor.ae = packet.getInStream().readBoolean();
+						if (Game.world.hero.clanRole == 0) {
+							Actor.specialMode = packet.getInStream().readBoolean();
 						}
 						hr.bK = packet.getInStream().readBoolean();
 						hr.e = packet.getInStream().readByte();
@@ -1305,10 +1305,10 @@ public final class PacketDispatcher extends ValueTable {
 						ac.cm = packet.getInStream().readByte();
 						ac.ck = packet.getInStream().readByte();
 						ac.I = packet.getInStream().readByte();
-						ac.cI = packet.getInStream().readShort();
+						ac.clanId = packet.getInStream().readShort();
 						ac.Q = packet.getInStream().readByte();
-						if (ac.cI != 376 - 377) {
-							ac.af = packet.getInStream().readByte();
+						if (ac.clanId != 376 - 377) {
+							ac.clanRole = packet.getInStream().readByte();
 						}
 						ac.aQ = packet.getInStream().readByte();
 						for (int i = 0x8a ^ 0x8a; i < ac.bX.length; i++) {

@@ -15,7 +15,7 @@ public final class ParamActionTask implements Action {
     }
 
     public final void execute() {
-        this.world.board.place(this.index, this.mode, this.value);
+        ServerSender.getInstance().sendIntByteInt(this.index, this.mode, this.value);
     }
 
     // Returns 1 to 5 unchanged and 0 for any other value.

@@ -130,7 +130,7 @@ public final class RecordStoreHelper {
                         dos.writeByte(cell.getSlot());
                     }
                     dos.writeBoolean(cell.dirty);
-                    dos.writeByte(Camera.Y);
+                    dos.writeByte(Camera.savedSetting);
                 }
             }
             dos.flush();

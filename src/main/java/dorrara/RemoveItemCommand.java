@@ -19,7 +19,7 @@ public final class RemoveItemCommand implements Action {
 	}
 
 	public final void execute() {
-		ServerSender.getInstance().sendDelete(this.sprite.groupId, (byte) 0);
+		ServerSender.getInstance().sendIntByteMsg(this.sprite.groupId, (byte) 0);
 		Game.showMessage(strings[0], true);
 		scene.entries.removeElementAt(this.index);
 	}

@@ -14,7 +14,7 @@ public final class RemoveQueuedAction implements Action {
 
     @Override
     public final void execute() {
-        ServerSender.getInstance().sendGroupByte(this.target.groupId, (byte) 1);
+        ServerSender.getInstance().sendIntByteMsg(this.target.groupId, (byte) 1);
         Game.showMessage(stringTable[0], true);
         this.queue.entries.removeElementAt(this.index);
     }

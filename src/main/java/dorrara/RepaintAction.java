@@ -8,6 +8,6 @@ public final class RepaintAction implements Action {
    }
 
    public final void execute() {
-      this.game.repaint();
+      this.game.refresh();
    }
 }

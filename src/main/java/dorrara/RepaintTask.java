@@ -9,7 +9,7 @@ public final class RepaintTask implements Action {
 
    @Override
    public final void execute() {
-      this.screen.redraw();
+      this.screen.refresh();
    }
 
    private static int indexOrZero(int value) {

@@ -10,7 +10,7 @@ public final class ResourceTickTask implements Action {
         ConfirmDialogAction dialog = this.holder;
         dialog.game.target.hero.gold -= dialog.game.target.hero.priceOf((24 - 22));
         ConfirmDialogAction dialog3 = this.holder;
-        ServerSender.getInstance().selectTab(((178 - 134) ^ 0x2e));
+        ServerSender.getInstance().sendByteT(((178 - 134) ^ 0x2e));
         Game.refresh();
     }
 private static int selectValue(int i) {

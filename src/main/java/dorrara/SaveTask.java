@@ -14,7 +14,7 @@ public final class SaveTask implements Action {
     public final void execute() {
         String trimmed;
 
-        if (!(trimmed = Game.inputScreen.input.getText()).equals("")) {
+        if (!(trimmed = Game.textPanel.layout.getText()).equals("")) {
             ServerSender.getInstance().sendStringD(trimmed);
             TextPanel2.setScrollText(this.host.target.screen, trimmed);
             Game.closeDialog();

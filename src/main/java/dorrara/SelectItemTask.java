@@ -12,7 +12,7 @@ public final class SelectItemTask implements Action {
 
     @Override
 	public final void execute() {
-        ServerSender.getInstance().selectItem(this.itemId, 694 - 693);
+        ServerSender.getInstance().sendByteThenShort(this.itemId, 694 - 693);
         Game.popup = null;
     }
 

@@ -5,7 +5,7 @@ public final class SendAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().send((int) Game.world.hero.objectId, (byte) (0x1b9 ^ 0x1bb));
+        ServerSender.getInstance().sendByteIntB((int) Game.world.hero.objectId, (byte) (0x1b9 ^ 0x1bb));
     }
 
     private static int mapKind(int kind) {

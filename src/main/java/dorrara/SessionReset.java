@@ -10,7 +10,7 @@ public final class SessionReset implements Action {
    private Camera session;
 
    public final void execute() {
-      ServerSender.getInstance().selectTab(0);
+      ServerSender.getInstance().sendByteT(0);
       Board.getInstance().text = strings[0];
       Board.active = false;
    }

@@ -21,7 +21,7 @@ public final class SessionShutdownTask implements Action
         }
 
         ServerSender.getInstance().sendShortsAndBytes((short)((Vector) null).size(), (short)(277 - 277), payloads);
-        session.display.queue.execute();
+        session.rightKey.action.execute();
         Game.showLoading();
     }
 

@@ -16,7 +16,7 @@ public final class ShowMapCommand implements Action {
 
 	public final void execute() {
 		ServerSender.getInstance().sendEmptyM();
-		Game.world.hero.selectedSlot = (short) -1;
+		Game.world.hero.clanId = (short) -1;
 		Game.world.update();
 		map.buildItems();
 		Game.showMessage(strings[0]);

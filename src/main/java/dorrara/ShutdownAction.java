@@ -8,6 +8,6 @@ public final class ShutdownAction implements Action {
     public final void execute() {
         ServerSender.getInstance().sendByte((byte)(476 - 171 ^ 307));
         Game.refresh();
-        Game.world.close();
+        Game.world.reset();
     }
 }

@@ -7,7 +7,7 @@ public final class ShutdownAction2 implements Action {
 
     public final void execute() {
         NetworkClient.getInstance().close2();
-        Game.world.execute();
+        GameScene.getInstance().execute();
     }
 
     private static int shiftFor(int key) {

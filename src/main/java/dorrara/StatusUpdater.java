@@ -10,8 +10,8 @@ public final class StatusUpdater implements Action {
 
 	@Override
 	public final void execute() {
-		if (Game.world.state.firstSelection <= -1
-				&& Game.world.state.secondSelection <= -1
+		if (Game.world.hero.clanId <= -1
+				&& Game.world.hero.partyId <= -1
 				|| info.rank != 0) {
 			ServerSender.getInstance().sendShortThenByte(info.cost, info.rank);
 			return;

@@ -14,7 +14,7 @@ public final class SubmitValueAction implements Action{
                     int value = Integer.parseInt(input);
 
                     if (value <= Game.world.hero.quantityLimit) {
-                        ServerSender.getInstance().sendShortByteSwapC(this.source.selectedId, value);
+                        ServerSender.getInstance().sendShortByteSwapC(this.source.selected, value);
                         Game.closeDialog();
                     } else {
                         Game.showMessage(new StringBuffer(strings[0]).append(Game.world.hero.quantityLimit).append(

@@ -58,7 +58,7 @@ public final class SyncUploader implements Action {
          this.state.stacks.removeAllElements();
       }
 
-      this.state.view.screen.refresh();
+      this.state.refresh();
    }
 
    private static int indexToConstant(int index) {

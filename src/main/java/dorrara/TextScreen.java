@@ -111,10 +111,9 @@ public final class TextScreen extends BaseScreen {
         // --- Smooth scrolling toward the target offset ---
         TextScreen self = this;
         if (scrollOffset != self.scrollTarget) {
-            self.scrollSpeed = (self.scrollTarget - self.scrollOffset) << 2;
-            self.scrollOffset += self.scrollSpeed;
-            self.scrollOffset += self.scrollOffset >> 4;
-            self.scrollOffset = self.scrollOffset & 15;
+            self.scrollSpeed += (self.scrollTarget - self.scrollOffset) << 2;
+            self.scrollOffset += self.scrollSpeed >> 4;
+            self.scrollSpeed &= 15;
         }
 
         // --- Keys move the scroll target by one line ---

@@ -33,13 +33,13 @@ public final class TileMoveHandler implements Action
 				j = host.inventory.size();
 				host.inventory.addElement(item);
 			}
-			if(l + Game.world.config.costs[item.slot] >= 999)
+			if(l + Game.world.hero.itemCounts[item.slot] >= 999)
 			{
 				Board.showMessage(host, strTable[0], host.selected % host.columns * 18, (host.selected / host.columns) * 18);
 			} else
 			{
 				short amount;
-				if((amount = GameResources.pool[item.slot].left) > Game.world.config.maxAmount)
+				if((amount = GameResources.pool[item.slot].left) > Game.world.hero.gold)
 				{
 					Board.showMessage(host, strTable[1], host.selected % host.columns * 18, (host.selected / host.columns) * 18);
 				} else

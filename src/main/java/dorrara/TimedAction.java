@@ -10,7 +10,7 @@ public final class TimedAction implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().choose(index, -1);
+        ServerSender.getInstance().sendByteThenShort(index, -1);
         Game.popup = null;
     }
 

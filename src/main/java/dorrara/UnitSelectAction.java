@@ -16,7 +16,7 @@ public final class UnitSelectAction
         game.clearTip();
         if(game.selected >= GameResources.items.size())
             return;
-        if(Game.world.clock.isFinished())
+        if(Game.world.hero.dead)
         {
             Game.showMessage(labels[0]);
             return;

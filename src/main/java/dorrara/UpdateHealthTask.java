@@ -10,7 +10,7 @@ public final class UpdateHealthTask implements Action {
 
     @Override
 	public final void execute() {
-        ServerSender.getInstance().updateHealth((int) this.owner.hero.hp);
+        ServerSender.getInstance().sendIntValue((int) this.owner.hero.hp);
     }
 
     private static int selectConstant(int i) {

@@ -16,7 +16,7 @@ public final class UpdateStepAction implements Action {
             this.owner.scrollTarget = this.owner.selectedIndex * this.owner.rowHeight
                     - (this.owner.height / (678 - 203 ^ 0x1d9));
         } else {
-            Game.currentScreen.execute();
+            Game.world.execute();
         }
     }
 

@@ -62,16 +62,10 @@ public final class WalkingSprite extends Actor {
 	public int[] itemCounts = new int[128];
 	public int targetId;
 	public boolean timerOn;
-	public int clanId = -1;
-	public int clanRole = -1;
 	public int partyId = -1;
-	public short selectedSlot = -1;
 	public int status;
 	public long lastActionTime;
 	public boolean pending;
-	public byte actionType;
-	public long lastUpdate;
-	public boolean moving;
 	public boolean busy;
 	public int activeIndex;
 	public BaseSprite partner;

@@ -54,7 +54,7 @@ public class EnterWorldTest {
         assertEquals(1, hero.objectId);
         assertEquals(2, hero.characterClass);
         assertEquals(1, hero.level);
-        assertEquals(100, hero.v);
+        assertEquals(100, hero.hp);
         assertEquals(2, hero.primaryLook);
         assertEquals(1, hero.secondaryLook);
         assertEquals(1, WalkingSprite.cells[0][0].getSlot());

@@ -1,0 +1,94 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Auto HP/MP potions and auto buff: the hero's item counts arrive in 16 (type 0), a hit takes the hero
+ * under 80% of its hit points (6), and the add-on entries switch the helpers on: ActionThread2 uses potion
+ * 94 (out 22) while the hit points are under MenuScreen2's percentage, MenuThread uses buff item 84 every
+ * 150 ms; each is switched off again by its entry. In the world as Camera.enterMap leaves it, entered past
+ * TileMap.loadLevel as in WalkTest. The item names of 16 come from login answer 1, which reaches
+ * GameResources: the test puts the table where 1 leaves it. The add-on menu (MenuTask(3)) stops in
+ * MenuTask's static initialiser, so the test takes the entries from ActionThread2.createMenu() and
+ * MenuThread.buildMenu(), which that menu shows, then the entries of the submenus they open.
+ */
+public class AutoPotionTest {
+    private StandIn standIn;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+    }
+
+    @After
+    public void stopServer() {
+        ActionThread2.status = 0;
+        MenuThread.pageIndex = 0;
+        standIn.stop();
+    }
+
+    private static void choose(java.util.Vector entries, int index) {
+        ((MenuItem2) entries.elementAt(index)).action.execute();
+    }
+
+    @Test
+    public void potionsUnderThePercentageAndTheBuffGoOut() throws Exception {
+        WalkingSprite hero = Game.world.hero;
+        // where login answer 1 leaves the item table
+        WalkingSprite.tiles = new ItemInfo[Actor.Z = 128];
+        for (int i = 0; i < Actor.Z; i++) {
+            WalkingSprite.tiles[i] = new ItemInfo();
+        }
+        // 16 type 0: gold, then the counts of potions 94 (five) and buff 84 (three)
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeByte(0);
+        o.writeLong(500);
+        o.writeByte(2);
+        o.writeByte(94);
+        o.writeInt(5);
+        o.writeByte(84);
+        o.writeInt(3);
+        o.writeInt(0);
+        o.writeInt(0);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 16, bytes.toByteArray()));
+        assertEquals(5, hero.itemCounts[94]);
+        // 6: a hit leaves the hero 30 of 100 hit points
+        bytes.reset();
+        o.writeShort(9);
+        o.writeShort(8);
+        o.writeByte(4);
+        o.writeInt(70);
+        o.writeInt(30);
+        o.writeByte(12);
+        o.writeByte(1);
+        o.writeByte(0);
+        o.writeByte(0);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 6, bytes.toByteArray()));
+        assertEquals(30, hero.hp);
+
+        choose(ActionThread2.createMenu(), 0);
+        choose(Game.menu.items, 0);
+        assertEquals(1, ActionThread2.status);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("22 use 94"));
+        choose(Game.menu.items, 0);
+        assertEquals(0, ActionThread2.status);
+        assertTrue(hero.itemCounts[94] < 5);
+
+        choose(MenuThread.buildMenu(), 0);
+        choose(Game.menu.items, 0);
+        assertEquals(1, MenuThread.pageIndex);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("22 use 84"));
+        choose(Game.menu.items, 0);
+        assertEquals(0, MenuThread.pageIndex);
+    }
+}

@@ -1,0 +1,84 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Player lists: a clan member's menu entry (group 7, entry 4) asks for the name list (out -17 sub 1); the
+ * answer (in -17: id, name, text per entry, PlayerProfile) opens the list panel (ItemListPanel) on its
+ * names; the centre key shows the chosen entry's text (TextScreen2), and the left key closes the list
+ * back to the world. The lists of players (the other -19 categories, ItemListPanel's modes 0, 1, 3, 4, 6,
+ * 7) are read by Camera.a(ByteStreamBuffer, int, String), which is empty: no caller shows their layout.
+ * Deleting an entry (the panel's menu, RemoveSlotAction, out -17 sub 2) stops in ItemListPanel.buildMenu
+ * at Game.world.selected, which only packet -22 sets. The hero joins a clan by -10, handed to the
+ * dispatcher; the menu runs over the world as Camera.enterMap leaves it (see RankingTest).
+ */
+public class FriendsTest {
+    private StandIn standIn;
+    private int boromir;
+
+    @Before
+    public void connectAsAClanMember() throws Exception {
+        Emulator.startBehindTheLoader();
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        standIn.server.addHero("anna", "Faramir", 0, 1);
+        boromir = standIn.server.addHero("anna", "Boromir", 1, 1);
+        standIn.server.logInNewSessions("anna");
+        standIn.recordStops(true);
+        standIn.connect();
+        StandIn.enterMap(false);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(42);
+        out.writeUTF("Founded");
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -10, bytes.toByteArray()));
+        Game.closeDialog();
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theNameListOpensShowsAnEntryAndCloses() throws Exception {
+        ItemListScreen2.getInstance().execute();
+        for (int i = 0; i < 7; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);
+        for (int i = 0; i < 4; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);                         // the name list
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-17 list"));
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.currentScreen == ItemListPanel.instance;
+            }
+        }, 5000));
+        ItemListPanel list = ItemListPanel.instance;
+        assertEquals(2, list.items.size());
+        assertEquals("Boromir", ((PlayerProfile) list.items.elementAt(1)).name);
+        assertEquals(boromir, ((PlayerProfile) list.items.elementAt(1)).version);
+
+        Emulator.press(8);
+        Emulator.press(5);                          // the centre key: Boromir's text
+        assertSame(TextScreen2.getInstance(), Game.popup);
+        Game.closeDialog();
+
+        Emulator.press(12);                         // the left key: back to the world
+        assertSame(Game.world, Game.currentScreen);
+        assertEquals(0, list.items.size());
+        assertTrue(standIn.readerStop == null);
+    }
+}

@@ -1,0 +1,67 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Help and news text: packet -24 sub 0 hands its text to TextScreen, which is made on first use and
+ * then asks the server for the text (out -24). setText wraps the text into lines and then stops at its
+ * line markers (hidden strings), so the colours and the scroll limit are not set. Nothing in the
+ * readable code shows the screen: the test does (execute). Down scrolls the text a line, eased; the
+ * right key (ScreenCleanupTask) returns to the world and drops the screen. The notice toasts are
+ * RewardTest's (packet 38).
+ */
+public class HelpTextTest {
+    private StandIn standIn;
+
+    @Before
+    public void connect() throws Exception {
+        Emulator.startBehindTheLoader();
+        standIn = new StandIn();
+        standIn.connect();
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theTextArrivesScrollsAndTheScreenCloses() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        out.writeUTF("Welcome to the isles");
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -24, bytes.toByteArray()));
+        assertTrue(standIn.waitForLog("cmd -24 (1 bytes)"));
+        TextScreen screen = TextScreen.getInstance();
+        assertTrue(screen.lines[0].startsWith("Welcome"));
+
+        screen.execute();
+        Game.keys[8] = true;
+        Emulator.frame();
+        Game.keys[8] = false;
+        for (int i = 0; i < 20; i++) {
+            Emulator.frame();
+        }
+        Field offset = TextScreen.class.getDeclaredField("scrollOffset");
+        offset.setAccessible(true);
+        assertEquals(13, offset.getInt(screen));
+
+        Emulator.press(13);
+        assertSame(Game.world, Game.currentScreen);
+        assertNull(screen.lines);
+        assertNotSame(screen, TextScreen.getInstance());
+    }
+}

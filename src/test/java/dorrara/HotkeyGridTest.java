@@ -1,0 +1,75 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Hotkey grid: the side panel (MenuScreen2, the main menu's group 5) on its skill page lists the hero's skills at
+ * their levels (packet 3); the left key on a learnt skill (MenuUpdateAction) offers the keys 1, 3 and 5, and
+ * UpdateSlotCommand puts the skill on the chosen key of WalkingSprite.cells and saves the grid
+ * (RecordStoreHelper.saveGrid: the record store's name is hidden, so the saving stops there, caught). The
+ * stand-in's hero Arwen (class 2) has skills 0 and 1 at level 1, 2 and 3 learnable, the rest locked; the answers
+ * for a learnable or a locked skill are hidden messages. The test opens the panel as the main menu's entry does.
+ */
+public class HotkeyGridTest {
+    private StandIn standIn;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+        Game.world.sidePanel.execute();
+        tap(6);                           // the tab row: the skill page
+        tap(8);                           // down to the skill strip
+    }
+
+    /**
+     * A key pressed for one frame and let go. MenuScreen2 reads the arrow keys' latches without clearing them, and
+     * nothing in the present Game clears them (KeyReleased clears keyHold only), so the tap lets its latch go.
+     */
+    private static void tap(int key) {
+        Emulator.press(key);
+        Game.keys[key] = false;
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void aLearntSkillGoesOnTheChosenKey() throws Exception {
+        tap(6);                                      // skill 1 (level 1)
+        tap(12);                                     // the left key: MenuUpdateAction
+        assertTrue(Game.menu.enabled);
+        assertEquals(3, Game.menu.items.size());     // keys 1, 3, 5
+        assertEquals(0, WalkingSprite.cells[0][2].getSlot());
+        tap(8);
+        tap(8);
+        tap(5);                                      // key 5: UpdateSlotCommand
+        assertFalse(Game.menu.enabled);
+        assertEquals(1, WalkingSprite.cells[0][2].getSlot());
+        assertEquals(1, WalkingSprite.cells[0][2].visibleState);
+        assertFalse(WalkingSprite.cells[0][2].dirty);
+        assertEquals(0, Camera.row);
+        assertSame(Game.world.sidePanel, Game.currentScreen);
+        // skill 4, one of class 2's second-row skills (learnt here as 3 would send it), goes on the second row
+        Actor.skillLevels[4] = 2;
+        for (int i = 0; i < 3; i++) {
+            tap(6);
+        }
+        tap(12);
+        tap(5);                                      // key 1
+        assertEquals(4, WalkingSprite.cells[1][0].getSlot());
+        assertTrue(WalkingSprite.cells[1][0].dirty);
+        assertEquals(4, Game.world.sidePanel.positionsA[0]);
+        assertEquals(1, WalkingSprite.cells[0][2].getSlot());
+        assertEquals(0, Camera.row);
+    }
+}

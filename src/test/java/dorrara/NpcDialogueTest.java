@@ -1,0 +1,56 @@
+package dorrara;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * NPC dialogue: the server asks for a text (-31: ask id, kind, prompt, input mode); the text panel opens over
+ * the world, the player types, and its OK (SendAction2) answers -31 with the ask id, the kind and the text. In
+ * the world as Camera.enterMap leaves it, entered past TileMap.loadLevel as in WalkTest (packet 12 ends the
+ * reader thread, so -31 is handed to PacketDispatcher as the reader would). The NPC talk itself is not reached:
+ * MenuState (the quest talk) stops at its hidden first line, and the handlers of -52, -30 and 30 are not in the
+ * client's readable code.
+ */
+public class NpcDialogueTest {
+    private StandIn standIn;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theTypedAnswerGoesBackWithTheAskId() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeShort(12);
+        o.writeByte(3);
+        o.writeUTF("Name your pet");
+        o.writeByte(0);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -31, bytes.toByteArray()));
+        assertSame(Game.textPanel, Game.popup);
+        Game.canvas.keyPressed('R');
+        Game.canvas.keyPressed('e');
+        Game.canvas.keyPressed('x');
+        Emulator.frame();
+        Game.canvas.keyPressed(-5);
+        Emulator.frame();
+        assertNull(Game.popup);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-31 text 12 3 Rex"));
+        assertSame(Game.world, Game.currentScreen);
+    }
+}

@@ -1,0 +1,94 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Group invites: the server's -11 sub 0 (inviter, question) opens a yes/no dialog whose left key
+ * (KeyPressAction) answers -11 sub 1 with yes and whose right key (SelectItemCommand) with no. The
+ * server's -11 that follows an accepted invite (text, joined, actor, group) puts the hero in the group,
+ * and the in-game menu's group entries then act on it: its "info" entry (group 7, entry 3) asks for the
+ * group's details (out -12 with the group id). -13 takes the hero out of the group (its message is a
+ * hidden string, null here, so the message dialog stops at it after that). The stand-in does not
+ * invite, so the test hands the server's packets to the dispatcher; the answers go to the stand-in. The
+ * menu runs over the world as Camera.enterMap leaves it (see RankingTest).
+ */
+public class PartyTest {
+    private StandIn standIn;
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private final DataOutputStream out = new DataOutputStream(bytes);
+
+    @Before
+    public void connectOnAMap() throws Exception {
+        Emulator.startBehindTheLoader();
+        standIn = new StandIn();
+        standIn.connect();
+        StandIn.enterMap(false);
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    private void serverSends(int cmd) throws Exception {
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) cmd, bytes.toByteArray()));
+        bytes.reset();
+    }
+
+    private void invite(int inviter) throws Exception {
+        out.writeByte(0);
+        out.writeShort(inviter);
+        out.writeUTF("Join us?");
+        serverSends(-11);
+        assertSame(Game.messageDialog, Game.popup);
+    }
+
+    @Test
+    public void anAcceptedInviteJoinsTheGroupADeclinedOneDoesNotAndLeavingEndsIt() throws Exception {
+        WalkingSprite hero = Game.world.hero;
+        invite(7);
+        Game.canvas.keyPressed(-7);                 // no
+        Emulator.frame();
+        assertNull(Game.popup);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-11 answer 1 7 false"));
+
+        invite(9);
+        Game.canvas.keyPressed(-6);                 // yes
+        Emulator.frame();
+        assertNull(Game.popup);
+        assertTrue(standIn.logged("-11 answer 1 9 true"));
+        out.writeByte(1);                           // the server: the hero joined group 42
+        out.writeUTF("Welcome");
+        out.writeBoolean(true);
+        out.writeShort(hero.objectId);
+        out.writeShort(42);
+        serverSends(-11);
+        assertEquals(42, hero.clanId);
+        Game.closeDialog();
+
+        ItemListScreen2.getInstance().execute();
+        for (int i = 0; i < 7; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);                         // the group's entries
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);                         // info: the group's details
+        assertTrue(standIn.logged("-12 details 42"));
+
+        Game.closeDialog();
+        serverSends(-13);                           // the hero left the group
+        assertEquals(-1, hero.clanId);
+    }
+}

@@ -1,0 +1,86 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.After;
+import org.junit.Test;
+
+import game.GameMidlet;
+
+/**
+ * Log out, change server, quit. Log out (ExitAction, an entry of the add-on menu, which stops in
+ * MenuTask's static initialiser, so the test runs the entry as that menu holds it) clears the screen
+ * state and the world, closes the connection and then stops in TileMap.loadLevel (GameResources); the
+ * test takes its last step, the server list (GameScene). The character list's right key
+ * (ShutdownAction2) closes the connection and goes back to the server list. The server list's right key
+ * (ExitMidletAction) ends the MIDlet. ResetAllAction, the log-out of a panel nothing creates
+ * (GameMidlet2), runs ExitAction's steps.
+ */
+public class QuitTest {
+    private StandIn standIn;
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void logOutFromTheWorldClosesTheConnectionAndClearsTheWorld() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+        Game.world.sprites.addElement(new Actor());
+        try {
+            new ExitAction(Game.canvas).execute();
+            fail("TileMap.loadLevel reaches GameResources");
+        } catch (NoClassDefFoundError stop) {
+            assertTrue(Emulator.inTrace(stop, TileMap.class));
+        }
+        assertTrue(standIn.logged("session closed"));
+        assertFalse(NetworkClient.getInstance().connected);
+        assertEquals(1, Game.world.sprites.size());
+        assertSame(Game.world.hero, Game.world.sprites.elementAt(0));
+        GameScene.getInstance().execute();
+        assertSame(GameScene.getInstance(), Game.currentScreen);
+    }
+
+    @Test
+    public void theCharacterListClosesToTheServerListAndTheServerListQuits() throws Exception {
+        Emulator.startBehindTheLoader();
+        standIn = new StandIn();
+        standIn.server.addAccount("anna", "secret");
+        standIn.server.addHero("anna", "Arwen", 0, 1);
+        standIn.server.answerLoginsWithTheListAlone();
+        standIn.connect();
+        ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);   // as CharactersTest logs in
+        login.getOutStream().writeUTF("anna");
+        login.getOutStream().writeUTF("secret");
+        ServerSender.getInstance().connection.send(login);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return ItemMenuScreen.instance != null && Game.currentScreen == ItemMenuScreen.instance;
+            }
+        }, 5000));
+        Game.canvas.keyPressed(-7);
+        Emulator.frame();
+        assertTrue(standIn.logged("session closed"));
+        assertSame(GameScene.getInstance(), Game.currentScreen);
+
+        assertFalse(destroyed());
+        Emulator.press(13);
+        assertTrue(destroyed());
+    }
+
+    private static boolean destroyed() throws Exception {
+        Field field = MIDlet.class.getDeclaredField("destroyed");
+        field.setAccessible(true);
+        return field.getBoolean(GameMidlet.activeMidlet);
+    }
+}
