@@ -63,7 +63,6 @@ public class Actor extends Actor2 {
     public Vector subItems = new Vector();
     public int baseValue;
     public int bonusValue;
-    public int labelIndex;
     public int current;
     public int max;
     public int badge = -1;

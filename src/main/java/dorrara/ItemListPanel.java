@@ -97,16 +97,16 @@ public final class ItemListPanel extends BaseScreen {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[5], new ListCommand(this)));
         }
         if (this.mode == 1) {
-            final int b = Game.world.selected.objectId;
+            final int b = Game.world.hero.objectId;
             final Actor actor = (Actor)this.items.elementAt(0);
             if (actor.objectId == b) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[6], new ResourceLoader(this)));
             }
-            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).objectId == b && (Game.world.selected.labelIndex == 0 || Game.world.selected.labelIndex == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.selected.name)) {
+            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).objectId == b && (Game.world.hero.clanRole == 0 || Game.world.hero.clanRole == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.hero.name)) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[7], new ShowMessageAction(this)));
             }
         }
-        else if (this.mode == 2 && Game.world.selected.labelIndex == 0) {
+        else if (this.mode == 2 && Game.world.hero.clanRole == 0) {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[8], new RemoveSlotAction(this)));
         }
         if (vector.size() > 0) {
@@ -382,7 +382,7 @@ public final class ItemListPanel extends BaseScreen {
                 SpriteManager.drawSprite(graphics, (short)(actor.objectId + 1000), 45, i * this.itemHeight + 12);
             }
             final String formatValue = Game.formatValue(actor.baseValue, actor.bonusValue);
-            final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(actor.name + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : "")) + 30;
+            final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(actor.name + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : "")) + 30;
             if (stringWidth2 > this.width - 55 && ItemListPanel.selectedIndex == i) {
                 if (this.itemScrollDirection == 1) {
                     --this.itemScroll;
@@ -398,8 +398,8 @@ public final class ItemListPanel extends BaseScreen {
                 }
             }
             graphics.setClip(45, ItemListPanel.scrollOffset, this.width - 49, this.height - 31);
-            BitmapFont.fontArray[0].drawString(graphics, actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""), n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0), i * this.itemHeight + 5, 0);
-            final int stringWidth3 = BitmapFont.fontArray[0].stringWidth(actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.labelIndex < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.labelIndex]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""));
+            BitmapFont.fontArray[0].drawString(graphics, actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""), n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0), i * this.itemHeight + 5, 0);
+            final int stringWidth3 = BitmapFont.fontArray[0].stringWidth(actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""));
             if (actor.badge > -1) {
                 graphics.drawRegion(GameResources.iconImage, 0, actor.badge * 11, 11, 11, 0, n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0) + stringWidth3 + 5, i * this.itemHeight + 5, 0);
             }

@@ -38,18 +38,6 @@ public class ClanTest {
         standIn.stop();
     }
 
-    private static void openClanEntry(int entry) {
-        ItemListScreen2.getInstance().execute();
-        for (int i = 0; i < 7; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);
-        for (int i = 0; i < entry; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);
-    }
-
     @Test
     public void aFoundedClanGetsTheMemberEntriesDetailsAndContributions() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -62,12 +50,12 @@ public class ClanTest {
         assertSame(Game.messageDialog, Game.popup);
         Game.closeDialog();
 
-        openClanEntry(3);                           // details
+        StandIn.menuEntry(7, 3);                    // details
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-12 details 42"));
         Game.closeDialog();
 
         try {
-            openClanEntry(7);                       // contribute: the input panel measures its hidden title
+            StandIn.menuEntry(7, 7);                // contribute: the input panel measures its hidden title
             fail("the input panel's title is a hidden string");
         } catch (NullPointerException hiddenTitle) {
             assertTrue(Emulator.inTrace(hiddenTitle, TextPanel.class));

@@ -51,15 +51,7 @@ public class FriendsTest {
 
     @Test
     public void theNameListOpensShowsAnEntryAndCloses() throws Exception {
-        ItemListScreen2.getInstance().execute();
-        for (int i = 0; i < 7; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);
-        for (int i = 0; i < 4; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);                         // the name list
+        StandIn.menuEntry(7, 4);                    // the clan group's name list
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-17 list"));
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

@@ -76,15 +76,7 @@ public class PartyTest {
         assertEquals(42, hero.clanId);
         Game.closeDialog();
 
-        ItemListScreen2.getInstance().execute();
-        for (int i = 0; i < 7; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);                         // the group's entries
-        for (int i = 0; i < 3; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);                         // info: the group's details
+        StandIn.menuEntry(7, 3);                    // the group's info: its details
         assertTrue(standIn.logged("-12 details 42"));
 
         Game.closeDialog();

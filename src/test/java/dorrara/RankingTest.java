@@ -13,11 +13,10 @@ import org.junit.Test;
  * Ranking: the in-game menu's character group, its ninth entry, asks for the ranking (out -19 category 5,
  * page 0); the answer (in -19 category 5, PlayerRecord rows) opens the list panel (ItemListPanel) on its
  * first row. The centre key asks for the chosen row's details (out -12), the panel's menu (right key)
- * holds "view" (out -53) and "more" (out 23). Nothing opens the in-game menu in the present code
- * (ModelCheckTask, which does, has no creator), so the test runs what ModelCheckTask runs. The menu runs
- * over the world, which is set up as Camera.enterMap leaves it (StandIn.enterMap) without a character in
- * play: the map packet 12 would end the client's reader (TileMap.loadLevel reaches GameResources), and the
- * answers here come through the reader. The list is longer than the panel, so the rows scroll.
+ * holds "view" (out -53) and "more" (out 23). The menu (StandIn.menuEntry) runs over the world as
+ * Camera.enterMap leaves it (StandIn.enterMap), without a character in play: the map packet 12 would end
+ * the client's reader (TileMap.loadLevel reaches GameResources), and the answers here come through the
+ * reader. The list is longer than the panel, so the rows scroll.
  */
 public class RankingTest {
     private StandIn standIn;
@@ -44,14 +43,7 @@ public class RankingTest {
 
     @Test
     public void theMenuEntryListsTheRankingAndTheChosenRowIsAskedFor() throws Exception {
-        ItemListScreen2.getInstance().execute();
-        Emulator.press(8);
-        Emulator.press(8);
-        Emulator.press(12);                         // group 2, the character's
-        for (int i = 0; i < 8; i++) {
-            Emulator.press(8);
-        }
-        Emulator.press(12);                         // its entry 8: the ranking
+        StandIn.menuEntry(2, 8);                    // the character group's ranking
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-19 list 5 page 0"));
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

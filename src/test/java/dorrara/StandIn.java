@@ -74,6 +74,25 @@ final class StandIn {
     }
 
     /**
+     * From the world, the in-game menu's entry: the world's left soft key (ModelCheckTask) opens the menu
+     * (ItemListScreen2), the left key opens the group, then runs its entry. ModelCheckTask opens the menu
+     * only while the hero's itemCount is above 0, which nothing in the present code sets: this sets it.
+     */
+    static void menuEntry(int group, int entry) {
+        Game.world.hero.itemCount = 1;
+        Game.world.execute();
+        Emulator.press(12);
+        for (int i = 0; i < group; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);
+        for (int i = 0; i < entry; i++) {
+            Emulator.press(8);
+        }
+        Emulator.press(12);
+    }
+
+    /**
      * Keeps what ends a thread in readerStop instead of the default report: any thread's, or, with
      * readerOnly, the client's reader thread's alone (the others' are printed).
      */
