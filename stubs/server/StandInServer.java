@@ -272,6 +272,7 @@ public final class StandInServer {
                     case 87: spin(in.readByte()); break;
                     case -32: log("-32 answer " + in.readShort() + " " + in.readByte() + " " + in.readUTF() + " " + in.readByte()); break;
                     case -31: log("-31 text " + in.readShort() + " " + in.readByte() + " " + in.readUTF()); break;
+                    case -30: log("-30 choose " + in.readShort() + " " + in.readByte() + " " + in.readByte()); break;
                     case -19: listPage(in.readByte(), in.readByte()); break;
                     case 23: log("23 more " + in.readByte() + " page " + in.readByte()); break;
                     case -12: log("-12 details " + in.readShort()); break;

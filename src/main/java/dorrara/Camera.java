@@ -789,7 +789,13 @@ public final class Camera extends BaseScreen {
         Game.popup = Game.textPanel;
     }
 
+    /** -30: an NPC's menu (npc, menu, option lines); an option sends -30 back with the npc, the menu and its index. */
     public void a(short p0, byte p1, String[] p2) {
+        Vector items = new Vector();
+        for (int i = 0; i < p2.length; i++) {
+            items.addElement(new MenuItem2(p2[i], new ParamActionTask(this, p0, p1, i)));
+        }
+        Game.menu.setItems(items, 3);
     }
 
     public void c(byte[] p0) {

@@ -1,6 +1,7 @@
 package dorrara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,12 +15,12 @@ import org.junit.Test;
 /**
  * Player lists: a clan member's menu entry (group 7, entry 4) asks for the name list (out -17 sub 1); the
  * answer (in -17: id, name, text per entry, PlayerProfile) opens the list panel (ItemListPanel) on its
- * names; the centre key shows the chosen entry's text (TextScreen2), and the left key closes the list
- * back to the world. The lists of players (the other -19 categories, ItemListPanel's modes 0, 1, 3, 4, 6,
- * 7) are read by Camera.a(ByteStreamBuffer, int, String), which is empty: no caller shows their layout.
- * Deleting an entry (the panel's menu, RemoveSlotAction, out -17 sub 2) stops in ItemListPanel.buildMenu
- * at Game.world.selected, which only packet -22 sets. The hero joins a clan by -10, handed to the
- * dispatcher; the menu runs over the world as Camera.enterMap leaves it (see RankingTest).
+ * names; the centre key shows the chosen entry's text (TextScreen2), the panel's menu offers the clan
+ * leader the deletion (RemoveSlotAction: out -17 sub 2 with the entry's id), and the left key closes the
+ * list back to the world. The lists of players (the other -19 categories and -53, ItemListPanel's modes
+ * 0, 1, 3, 4, 6, 7, where adding by name is offered) are read by Camera.a(ByteStreamBuffer, int, String),
+ * which is empty: no caller shows their layout. The hero founds a clan by -10 (see ClanTest), handed to
+ * the dispatcher; the menu runs over the world as Camera.enterMap leaves it (see RankingTest).
  */
 public class FriendsTest {
     private StandIn standIn;
@@ -68,9 +69,16 @@ public class FriendsTest {
         assertSame(TextScreen2.getInstance(), Game.popup);
         Game.closeDialog();
 
+        Emulator.press(13);                         // the panel's menu: the leader deletes the entry
+        assertTrue(Game.menu.enabled);
+        Emulator.press(5);
+        assertTrue(standIn.logged("-17 delete " + boromir));
+        assertEquals(1, list.items.size());
+        assertEquals(0, ItemListPanel.selectedIndex);
+
         Emulator.press(12);                         // the left key: back to the world
         assertSame(Game.world, Game.currentScreen);
         assertEquals(0, list.items.size());
-        assertTrue(standIn.readerStop == null);
+        assertNull(standIn.readerStop);
     }
 }

@@ -16,8 +16,8 @@ import org.junit.Test;
  * the world, the player types, and its OK (SendAction2) answers -31 with the ask id, the kind and the text. In
  * the world as Camera.enterMap leaves it, entered past TileMap.loadLevel as in WalkTest (packet 12 ends the
  * reader thread, so -31 is handed to PacketDispatcher as the reader would). The NPC talk itself is not reached:
- * MenuState (the quest talk) stops at its hidden first line, and the handlers of -52, -30 and 30 are not in the
- * client's readable code.
+ * MenuState (the quest talk) stops at its hidden first line, and the handlers of -52 and 30 are not in the
+ * client's readable code (the NPC menu, -30, is NpcMenuTest's).
  */
 public class NpcDialogueTest {
     private StandIn standIn;

@@ -65,7 +65,8 @@ public class QuitTest {
         ServerSender.getInstance().connection.send(login);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return ItemMenuScreen.instance != null && Game.currentScreen == ItemMenuScreen.instance;
+                ItemMenuScreen list = ItemMenuScreen.instance;   // shown before its keys are set
+                return list != null && Game.currentScreen == list && list.rightKey != null;
             }
         }, 5000));
         Game.canvas.keyPressed(-7);

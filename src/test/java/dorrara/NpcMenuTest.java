@@ -1,0 +1,59 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * NPC menus: the server's -30 (npc, menu, option lines) opens the in-game menu with one entry a line
+ * (Camera.a(short,byte,String[])); the chosen entry (ParamActionTask) answers -30 with the npc, the menu and
+ * the entry's index. In the world as Camera.enterMap leaves it (see NpcDialogueTest); the stand-in does not
+ * send menus, so -30 is handed to PacketDispatcher as the reader would.
+ */
+public class NpcMenuTest {
+    private StandIn standIn;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theChosenLineGoesBackWithTheNpcAndTheMenu() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeShort(-3);
+        o.writeByte(2);
+        o.writeByte(3);
+        o.writeUTF("Buy");
+        o.writeUTF("Sell");
+        o.writeUTF("Leave");
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -30, bytes.toByteArray()));
+        assertTrue(Game.menu.enabled);
+        assertEquals(3, Game.menu.items.size());
+        assertEquals("Sell", ((MenuItem2) Game.menu.items.elementAt(1)).label);
+        tap(8);
+        tap(5);
+        assertFalse(Game.menu.enabled);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-30 choose -3 2 1"));
+    }
+
+    /** A key pressed for one frame and let go (see HotkeyGridTest). */
+    private static void tap(int key) {
+        Emulator.press(key);
+        Game.keys[key] = false;
+    }
+}
