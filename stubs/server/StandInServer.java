@@ -280,6 +280,7 @@ public final class StandInServer {
                     case -17: names(in.readByte(), in); break;
                     case -11: invited(in.readByte(), in); break;
                     case -20: log("-20 contribute " + in.readInt()); break;
+                    case -76: log("-76 clan " + in.readShort() + (in.available() > 0 ? " " + in.readByte() : "")); break;
                     case 22: log("22 use " + in.readByte()); break;
                     case 79: log("79 travel " + in.readByte() + " " + in.readShort()); break;
                     case 72: log("72 setting " + in.readByte()); break;

@@ -1137,6 +1137,7 @@ public final class PacketDispatcher extends ValueTable {
 						if (Game.world.hero.clanRole == 0) {
 							Actor.specialMode = packet.getInStream().readBoolean();
 						}
+						ItemListScreen2.getInstance().buildItems();
 						hr.bK = packet.getInStream().readBoolean();
 						hr.e = packet.getInStream().readByte();
 						hr.cT = packet.getInStream().readByte();

@@ -97,6 +97,15 @@ public final class Emulator {
         frame();
     }
 
+    /**
+     * Presses a key for one frame and lets it go. Some screens (MenuScreen2, the menu) read a key's flag without
+     * clearing it, and nothing in the present Game clears it (KeyReleased clears keyHold only): the tap does.
+     */
+    public static void tap(int key) {
+        press(key);
+        Game.keys[key] = false;
+    }
+
     /** Whether the throwable's stack trace passes through the class. */
     public static boolean inTrace(Throwable t, Class<?> c) {
         StackTraceElement[] trace = t.getStackTrace();

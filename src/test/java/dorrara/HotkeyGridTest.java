@@ -25,17 +25,8 @@ public class HotkeyGridTest {
         standIn = StandIn.heroInPlay();
         StandIn.enterMap(false);
         Game.world.sidePanel.execute();
-        tap(6);                           // the tab row: the skill page
-        tap(8);                           // down to the skill strip
-    }
-
-    /**
-     * A key pressed for one frame and let go. MenuScreen2 reads the arrow keys' latches without clearing them, and
-     * nothing in the present Game clears them (KeyReleased clears keyHold only), so the tap lets its latch go.
-     */
-    private static void tap(int key) {
-        Emulator.press(key);
-        Game.keys[key] = false;
+        Emulator.tap(6);                          // the tab row: the skill page
+        Emulator.tap(8);                          // down to the skill strip
     }
 
     @After
@@ -45,14 +36,14 @@ public class HotkeyGridTest {
 
     @Test
     public void aLearntSkillGoesOnTheChosenKey() throws Exception {
-        tap(6);                                      // skill 1 (level 1)
-        tap(12);                                     // the left key: MenuUpdateAction
+        Emulator.tap(6);                          // skill 1 (level 1)
+        Emulator.tap(12);                         // the left key: MenuUpdateAction
         assertTrue(Game.menu.enabled);
-        assertEquals(3, Game.menu.items.size());     // keys 1, 3, 5
+        assertEquals(3, Game.menu.items.size());  // keys 1, 3, 5
         assertEquals(0, WalkingSprite.cells[0][2].getSlot());
-        tap(8);
-        tap(8);
-        tap(5);                                      // key 5: UpdateSlotCommand
+        Emulator.tap(8);
+        Emulator.tap(8);
+        Emulator.tap(5);                          // key 5: UpdateSlotCommand
         assertFalse(Game.menu.enabled);
         assertEquals(1, WalkingSprite.cells[0][2].getSlot());
         assertEquals(1, WalkingSprite.cells[0][2].visibleState);
@@ -62,10 +53,10 @@ public class HotkeyGridTest {
         // skill 4, one of class 2's second-row skills (learnt here as 3 would send it), goes on the second row
         Actor.skillLevels[4] = 2;
         for (int i = 0; i < 3; i++) {
-            tap(6);
+            Emulator.tap(6);
         }
-        tap(12);
-        tap(5);                                      // key 1
+        Emulator.tap(12);
+        Emulator.tap(5);                          // key 1
         assertEquals(4, WalkingSprite.cells[1][0].getSlot());
         assertTrue(WalkingSprite.cells[1][0].dirty);
         assertEquals(4, Game.world.sidePanel.positionsA[0]);

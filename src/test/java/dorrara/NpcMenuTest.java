@@ -45,15 +45,9 @@ public class NpcMenuTest {
         assertTrue(Game.menu.enabled);
         assertEquals(3, Game.menu.items.size());
         assertEquals("Sell", ((MenuItem2) Game.menu.items.elementAt(1)).label);
-        tap(8);
-        tap(5);
+        Emulator.tap(8);
+        Emulator.tap(5);
         assertFalse(Game.menu.enabled);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-30 choose -3 2 1"));
-    }
-
-    /** A key pressed for one frame and let go (see HotkeyGridTest). */
-    private static void tap(int key) {
-        Emulator.press(key);
-        Game.keys[key] = false;
     }
 }

@@ -15,12 +15,11 @@ import org.junit.Test;
 /**
  * Group invites: the server's -11 sub 0 (inviter, question) opens a yes/no dialog whose left key
  * (KeyPressAction) answers -11 sub 1 with yes and whose right key (SelectItemCommand) with no. The
- * server's -11 that follows an accepted invite (text, joined, actor, group) puts the hero in the group,
- * and the in-game menu's group entries then act on it: its "info" entry (group 7, entry 3) asks for the
- * group's details (out -12 with the group id). -13 takes the hero out of the group (its message is a
- * hidden string, null here, so the message dialog stops at it after that). The stand-in does not
- * invite, so the test hands the server's packets to the dispatcher; the answers go to the stand-in. The
- * menu runs over the world as Camera.enterMap leaves it (see RankingTest).
+ * server's -11 that follows an accepted invite (text, joined, actor, group) puts the hero in the group
+ * (the in-game menu's clan entries then act on its id, see ClanTest); -13 takes him out of it (its
+ * message is a hidden string, null here, so the message dialog stops at it after that). The stand-in
+ * does not invite, so the test hands the server's packets to the dispatcher; the answers go to the
+ * stand-in. The keys run over the world as Camera.enterMap leaves it (see RankingTest).
  */
 public class PartyTest {
     private StandIn standIn;
@@ -74,12 +73,9 @@ public class PartyTest {
         out.writeShort(42);
         serverSends(-11);
         assertEquals(42, hero.clanId);
+        assertSame(Game.messageDialog, Game.popup);
         Game.closeDialog();
 
-        StandIn.menuEntry(7, 3);                    // the group's info: its details
-        assertTrue(standIn.logged("-12 details 42"));
-
-        Game.closeDialog();
         serverSends(-13);                           // the hero left the group
         assertEquals(-1, hero.clanId);
     }
