@@ -13,23 +13,23 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Clan: the server's -10 (group, text) makes the hero the leader of a new clan, and the in-game menu's
- * clan group (7) turns to the member's entries: details (entry 3, out -12 with the clan id) and the
- * contribution (entry 7). The contribution's input panel stops at its hidden title (TextPanel.setup
- * measures it), so the test enters at the panel's OK, NumberInputHandler, with the amount typed: it sends
- * the amount in -20, then its thank-you message, a hidden string too, stops it. The leader's toggle and the leaving (entry 8) open confirm dialogs
- * with hidden texts, and the toggle's OK (ToggleFlagAction2) first runs Game.pendingAction, which nothing
- * sets, so those are not reached. The menu runs over the world as Camera.enterMap leaves it (see
- * RankingTest); the stand-in does not found clans, so the test hands -10 to the dispatcher.
+ * Clan: the hero in play (packet 3, no clan) finds the non-member's entries in the in-game menu's clan
+ * group (7): entry 1 asks to found one (out -76 -10000). The server's -10 (group, text) makes him the
+ * leader of the new clan, and the group turns to the member's entries: details (entry 3, out -12 with the
+ * clan id) and the contribution (entry 7). The contribution's input panel stops at its hidden title
+ * (TextPanel.setup measures it), so the test enters at the panel's OK, NumberInputHandler, with the amount
+ * typed: it sends the amount in -20, then its thank-you message, a hidden string too, stops it. The
+ * leader's toggle and the leaving (entry 8) open confirm dialogs with hidden texts, and the toggle's OK
+ * (ToggleFlagAction2) first runs Game.pendingAction, which nothing sets, so those are not reached. The
+ * world is entered past TileMap.loadLevel as in WalkTest; packet 12 ended the client's reader, so -10 is
+ * handed to the dispatcher.
  */
 public class ClanTest {
     private StandIn standIn;
 
     @Before
-    public void connectOnAMap() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.connect();
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
         StandIn.enterMap(false);
     }
 
@@ -39,7 +39,11 @@ public class ClanTest {
     }
 
     @Test
-    public void aFoundedClanGetsTheMemberEntriesDetailsAndContributions() throws Exception {
+    public void aHeroAsksToFoundAClanAndTheFoundedClanGetsDetailsAndContributions() throws Exception {
+        StandIn.menuEntry(7, 1);                    // not in a clan: the founding request
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-76 clan -10000"));
+        Game.closeDialog();
+
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(42);
@@ -51,7 +55,7 @@ public class ClanTest {
         Game.closeDialog();
 
         StandIn.menuEntry(7, 3);                    // details
-        assertTrue(standIn.server.logLines().toString(), standIn.logged("-12 details 42"));
+        assertTrue(standIn.logged("-12 details 42"));
         Game.closeDialog();
 
         try {
