@@ -606,6 +606,8 @@ public final class Camera extends BaseScreen {
             onPlayerStep(hero.idX, hero.idY);
         }
         updateView();
+        EffectList.backEffects.updateAll();
+        EffectList.frontEffects.updateAll();
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite s = (BaseSprite) sprites.elementAt(i);
             s.update();
@@ -660,6 +662,7 @@ public final class Camera extends BaseScreen {
         g.translate(-x, -y);
         TileMap.drawTiles(g);
         TileMap.drawObjects(g);
+        EffectList.backEffects.drawAll(g);
         int n = sprites.size();
         BaseSprite[] order = new BaseSprite[n];
         sprites.copyInto(order);
@@ -688,6 +691,7 @@ public final class Camera extends BaseScreen {
                 ((AbstractRenderer) e).render(g);
             }
         }
+        EffectList.frontEffects.drawAll(g);
         for (int i = 0; i < texts.size(); i++) {
             Object[] t = (Object[]) texts.elementAt(i);
             int[] v = (int[]) t[1];

@@ -35,6 +35,17 @@ public class FightTest {
         standIn.stop();
     }
 
+    private int sparks;
+
+    /** One frame. The sparks the last one put in the world's effect lists (EffectList) are counted and taken
+     * out first: their images are GameResources', so updating them stops the frame. */
+    private void frame() {
+        sparks += EffectList.backEffects.size() + EffectList.frontEffects.size();
+        EffectList.backEffects.removeAllElements();
+        EffectList.frontEffects.removeAllElements();
+        Emulator.frame();
+    }
+
     @Test
     public void aPlayersSkillFliesToTheHeroAndLands() throws Exception {
         WalkingSprite hero = Game.world.hero;
@@ -72,7 +83,7 @@ public class FightTest {
         // the swing: on its tenth tick the shot leaves toward the hero
         FrameSprite shot = null;
         for (int i = 0; i < 20 && shot == null; i++) {
-            Emulator.frame();
+            frame();
             for (int j = 0; j < Camera.effects.size(); j++) {
                 if (Camera.effects.elementAt(j) instanceof FrameSprite) {
                     shot = (FrameSprite) Camera.effects.elementAt(j);
@@ -82,14 +93,15 @@ public class FightTest {
         assertEquals(10, other.state);
         // it lands on the hero, who flinches (a hop), and is gone; then the swing ends
         for (int i = 0; i < 70 && Camera.effects.contains(shot); i++) {
-            Emulator.frame();
+            frame();
         }
         assertFalse(Camera.effects.contains(shot));
+        assertTrue(sparks > 0);
         assertTrue(shot.active);
         assertEquals(2, hero.timer);
         assertEquals(-3, hero.verticalSpeed);
         for (int i = 0; i < 20 && other.cycle != 0; i++) {
-            Emulator.frame();
+            frame();
         }
         assertEquals(0, other.cycle);
     }

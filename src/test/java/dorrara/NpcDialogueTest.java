@@ -15,9 +15,10 @@ import org.junit.Test;
  * NPC dialogue: the server asks for a text (-31: ask id, kind, prompt, input mode); the text panel opens over
  * the world, the player types, and its OK (SendAction2) answers -31 with the ask id, the kind and the text. In
  * the world as Camera.enterMap leaves it, entered past TileMap.loadLevel as in WalkTest (packet 12 ends the
- * reader thread, so -31 is handed to PacketDispatcher as the reader would). The NPC talk itself is not reached:
- * MenuState (the quest talk) stops at its hidden first line, and the handlers of -52 and 30 are not in the
- * client's readable code (the NPC menu, -30, is NpcMenuTest's).
+ * reader thread, so -31 is handed to PacketDispatcher as the reader would). The quest talk is not reached: nothing
+ * in the readable code makes a MenuState (nor the actions that open one), and its selectAt stops at its hidden
+ * first line; the handlers of -52, 30 and -64 (the packet MenuState answers) are not in the readable code (the NPC
+ * menu, -30, is NpcMenuTest's).
  */
 public class NpcDialogueTest {
     private StandIn standIn;

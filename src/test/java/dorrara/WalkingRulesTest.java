@@ -86,8 +86,11 @@ public class WalkingRulesTest {
         assertEquals((tileY << 4) + hero.tileOffset, hero.idY);
     }
 
-    /** A tap on the map pixel at the middle of a tile, one frame. */
+    /** A tap on the map pixel at the middle of a tile, one frame, once the hero stands. */
     private void tap(int tileX, int tileY) {
+        for (int i = 0; i < 10 && hero.walking; i++) {
+            Emulator.frame();
+        }
         Game.pointerX = (tileX << 4) + 8 - Camera.x;
         Game.pointerY = (tileY << 4) + 8 - Camera.y;
         Game.pointerPressed = true;
@@ -123,12 +126,10 @@ public class WalkingRulesTest {
 
     @Test
     public void touchFindsNoPathToAWalledInTileOrTheHerosOwnAndStopsBeforeASolidOne() {
-        TileMap.tileIds[7 * 20 + 6] = 2;           // (9, 7) walled in: (8, 7) (10, 7) (9, 6) (9, 8)
-        TileMap.tileIds[7 * 20 + 8] = 2;
+        TileMap.tileIds[7 * 20 + 8] = 2;           // (9, 7) walled in: (8, 7) (10, 7) (9, 6) (9, 8)
         TileMap.tileIds[7 * 20 + 10] = 2;
         TileMap.tileIds[6 * 20 + 9] = 2;
         TileMap.tileIds[8 * 20 + 9] = 2;
-        // the walls of (9, 7) are (8, 7) (10, 7) (9, 6) (9, 8); (6, 7) is set too and does not matter
         tap(9, 7);
         assertNull(hero.path);
         tap(5, 5);

@@ -1,0 +1,244 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The add-on tools' rules, with the hero in play on a map (as WalkTest enters it); the add-on menu (MenuTask)
+ * stops in its static initialiser, so each tool's entry is taken where that menu shows it. ActionThread2 uses
+ * a potion only under the percentage (MenuScreen2.valueA of the hit points), never the last one, and the
+ * kind its mode names; its speed panel takes up to 10 characters and 1 to 5 alone (a refusal's message is
+ * hidden: it stops there, the speed unchanged). MenuThread's buff waits while the hero is busy and uses the
+ * item its mode names. PageLoader's filters pause the world's automation when the target fails them (the
+ * name lists of modes 1 to 4 and 6, 7 are hidden: modes 5 and 8 are tested), and its toggle goes to mode 7
+ * and back. AutoKeyPresser taps nothing while the screen is paused.
+ */
+public class AddOnRulesTest {
+    private static StandIn standIn;
+
+    @BeforeClass
+    public static void heroInPlay() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        standIn.stop();
+    }
+
+    @After
+    public void switchOff() throws Exception {
+        ActionThread2.status = 0;
+        MenuThread.pageIndex = 0;
+        PageLoader.mode = 0;
+        AutoKeyPresser.index = 0;
+        Game.world.target = null;
+        Game.world.paused = false;
+        Game.popup = null;
+        Game.menu.enabled = false;
+        Thread.sleep(400);
+    }
+
+    private static void choose(Vector entries, int index) {
+        ((MenuItem2) entries.elementAt(index)).action.execute();
+    }
+
+    /** Waits up to 5 s for the stand-in to have logged the item's use that many times. */
+    private static boolean usesReach(final int item, final int times) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return uses(item) >= times;
+            }
+        }, 5000);
+    }
+
+    private static int uses(int item) {
+        int n = 0;
+        for (int i = 0; i < standIn.server.logLines().size(); i++) {
+            if (standIn.server.logLines().get(i).equals("22 use " + item)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void type(String keys) {
+        for (int i = 0; i < keys.length(); i++) {
+            Game.canvas.keyPressed(keys.charAt(i));
+        }
+    }
+
+    @Test
+    public void potionsGoUnderThePercentageNeverTheLastAndOfTheModesKind() throws Exception {
+        WalkingSprite hero = Game.world.hero;
+        hero.maxHp = 100;
+        hero.hp = 80;                               // at the percentage (80): not under it
+        hero.maxMp = 0;
+        hero.itemCounts[94] = 5;
+        hero.itemCounts[93] = 3;
+        assertEquals(80, MenuScreen2.valueA);
+        assertEquals(0, ActionThread2.hpMode);
+        choose(ActionThread2.createMenu(), 0);
+        choose(Game.menu.items, 0);                 // on
+        Thread.sleep(800);
+        assertEquals(5, hero.itemCounts[94]);
+        hero.itemCounts[94] = 1;                    // under it, but the last one of its kind
+        hero.hp = 79;
+        Thread.sleep(800);
+        assertEquals(1, hero.itemCounts[94]);
+        assertEquals(3, hero.itemCounts[93]);
+        choose(Game.menu.items, 1);                 // mode 1: the other kind, 93, down to the last
+        assertEquals(1, ActionThread2.hpMode);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.world.hero.itemCounts[93] == 1;
+            }
+        }, 3000));
+        Thread.sleep(800);
+        assertEquals(1, hero.itemCounts[93]);
+        assertEquals(1, hero.itemCounts[94]);
+        assertTrue(usesReach(93, 2));
+        assertEquals(0, uses(94));
+        choose(Game.menu.items, 1);
+        choose(Game.menu.items, 1);                 // back to mode 0
+        choose(Game.menu.items, 0);                 // off
+        assertEquals(0, ActionThread2.status);
+    }
+
+    @Test
+    public void theSpeedPanelTakesTenCharactersAndOneToFiveAlone() throws Exception {
+        choose(ActionThread2.createMenu(), 0);
+        assertTrue(Game.menu.enabled);
+        for (int i = 0; i < 3; i++) {
+            Emulator.tap(8);
+        }
+        Emulator.tap(5);                            // the menu's fourth entry, speed: the panel
+        assertFalse(Game.menu.enabled);
+        assertTrue(Game.popup == Game.textPanel);
+        type("123456789012");
+        assertEquals("1234567890", Game.textPanel.layout.getText());
+        long speed = ActionThread2.speed;
+        String[] refused = {"6", "0", "x"};
+        for (int i = 0; i < refused.length; i++) {
+            Game.textPanel.layout.setText(refused[i]);
+            assertTrue(refused[i], okStopsAtTheHiddenMessage());
+            assertEquals(speed, ActionThread2.speed);
+            Game.popup = Game.textPanel;
+        }
+        Game.textPanel.layout.setText("3");
+        Game.canvas.keyPressed(-5);
+        Emulator.frame();
+        assertEquals(3, ActionThread2.speed);
+        ActionThread2.speed = speed;
+    }
+
+    /** The panel's OK (a frame or two); true if it stopped at the refusal's hidden message. */
+    private static boolean okStopsAtTheHiddenMessage() {
+        Game.canvas.keyPressed(-5);
+        for (int i = 0; i < 3; i++) {
+            try {
+                Emulator.frame();
+            } catch (NullPointerException hiddenMessage) {
+                Game.keys[5] = false;
+                return Emulator.inTrace(hiddenMessage, ActionThread2.class);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theBuffWaitsWhileTheHeroIsBusyAndUsesTheModesItem() throws Exception {
+        WalkingSprite hero = Game.world.hero;
+        hero.itemCounts[84] = 3;
+        hero.itemCounts[123] = 3;
+        hero.busy = true;
+        choose(MenuThread.buildMenu(), 0);
+        choose(Game.menu.items, 0);                 // on
+        assertEquals(1, MenuThread.pageIndex);
+        Thread.sleep(500);
+        assertEquals(3, hero.itemCounts[84]);
+        hero.busy = false;
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.world.hero.itemCounts[84] == 0;
+            }
+        }, 3000));
+        assertEquals(3, hero.itemCounts[123]);
+        choose(Game.menu.items, 1);                 // the other item: 123
+        assertEquals(1, MenuThread.itemIndex);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.world.hero.itemCounts[123] == 0;
+            }
+        }, 3000));
+        choose(Game.menu.items, 1);
+        choose(Game.menu.items, 0);                 // off
+        assertEquals(0, MenuThread.pageIndex);
+    }
+
+    @Test
+    public void theFiltersPauseTheWorldForAFailingTargetAndTheToggleGoesToSevenAndBack() throws Exception {
+        Actor target = new Actor();
+        target.itemCount = 2;
+        target.loaded = true;
+        Game.world.target = target;
+        choose(PageLoader.menuItems(), 0);
+        choose(Game.menu.items, 8);                 // mode 8: no target carrying items
+        assertEquals(8, PageLoader.mode);
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.world.paused;
+            }
+        }, 2000));
+        target.itemCount = 0;
+        Game.world.paused = false;
+        Thread.sleep(300);
+        assertFalse(Game.world.paused);
+        choose(Game.menu.items, 5);                 // mode 5: the target must be loaded or waiting
+        assertEquals(5, PageLoader.mode);
+        Thread.sleep(300);
+        assertFalse(Game.world.paused);
+        target.delayTicks = 0;
+        target.loaded = false;
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.world.paused;
+            }
+        }, 2000));
+        Game.world.target = null;
+        PageLoader.toggle();
+        assertEquals(7, PageLoader.mode);
+        PageLoader.toggle();
+        assertEquals(5, PageLoader.mode);
+        choose(Game.menu.items, 0);                 // off
+        assertEquals(0, PageLoader.mode);
+    }
+
+    @Test
+    public void theAutoPressTapsNothingWhileTheScreenIsPaused() throws Exception {
+        Game.world.execute();
+        Game.world.paused = true;
+        Game.keys[5] = false;
+        choose(AutoKeyPresser.buildMenu(), 0);
+        assertEquals(1, AutoKeyPresser.index);
+        Thread.sleep(400);
+        assertFalse(Game.keys[5]);
+        Game.world.paused = false;
+        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.keys[5];
+            }
+        }, 3000));
+        choose(AutoKeyPresser.buildMenu(), 0);
+        assertEquals(0, AutoKeyPresser.index);
+    }
+}

@@ -1,0 +1,77 @@
+package dorrara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The text panel's refusals (TextPanel over its input field, GameConfig), as the server's question -31 opens it
+ * over the world (entered as in WalkTest; -31 is handed to PacketDispatcher as the reader would): in input
+ * mode 2 only letters and digits go in, a full field (the question allows 100 characters) takes no more, and
+ * a delete at the field's start removes nothing; the OK sends what stayed.
+ */
+public class InputPanelTest {
+    private StandIn standIn;
+
+    @Before
+    public void playOnAMap() throws Exception {
+        standIn = StandIn.heroInPlay();
+        StandIn.enterMap(false);
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    private static void ask(int mode) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeShort(12);
+        o.writeByte(3);
+        o.writeUTF("Name your pet");
+        o.writeByte(mode);
+        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -31, bytes.toByteArray()));
+        assertSame(Game.textPanel, Game.popup);
+    }
+
+    private static void type(String keys) {
+        for (int i = 0; i < keys.length(); i++) {
+            Game.canvas.keyPressed(keys.charAt(i));
+        }
+    }
+
+    @Test
+    public void modeTwoTakesLettersAndDigitsAFullFieldNoMoreAndTheOkSendsWhatStayed() throws Exception {
+        ask(2);
+        type("R_e x~9");
+        assertEquals("Rex9", Game.textPanel.layout.getText());
+        Game.canvas.keyPressed(8);                  // delete: the last character
+        assertEquals("Rex", Game.textPanel.layout.getText());
+        Emulator.frame();
+        Game.canvas.keyPressed(-5);
+        Emulator.frame();
+        assertNull(Game.popup);
+        assertTrue(standIn.server.logLines().toString(), standIn.logged("-31 text 12 3 Rex"));
+
+        ask(0);                                     // mode 0: any character, up to 100
+        type("a_b");
+        assertEquals("a_b", Game.textPanel.layout.getText());
+        for (int i = 0; i < 120; i++) {
+            type("z");
+        }
+        assertEquals(100, Game.textPanel.layout.getText().length());
+        Game.textPanel.layout.setText("");
+        Game.canvas.keyPressed(8);                  // nothing to delete
+        assertEquals("", Game.textPanel.layout.getText());
+        Game.popup = null;
+    }
+}
