@@ -39,6 +39,8 @@ public final class Board extends BaseScreen {
     /** Items of the shown tab; the selected cell; the grid's columns and rows. */
     public Vector entries = new Vector();
     public int selected;
+    /** The chosen positions (Position) that ClearListAction4 sends as -36 sub 1; nothing in the present code fills it. */
+    public Vector selectedIds = new Vector();
     public int columns;
     public int rows;
     /** Page of the bag shown (42 cells a page) and the last page. */

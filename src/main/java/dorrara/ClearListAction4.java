@@ -13,9 +13,9 @@ public final class ClearListAction4 implements Action
 
     public final void execute()
     {
-        ServerSender.getInstance().sendIntVector(1, owner.owner.entries);
+        ServerSender.getInstance().sendIntVector(1, owner.owner.selectedIds);
         Game.showMessage(strings[0], false);
-        owner.owner.entries.removeAllElements();
+        owner.owner.selectedIds.removeAllElements();
     }
 
     static
