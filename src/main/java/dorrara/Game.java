@@ -158,7 +158,7 @@ public final class Game extends GameCanvas implements Runnable
     }
 
     // One frame's work for the current screen. The open menu or popup takes the keys first: some screens
-    // read keys in their tick.
+    // read keys in their tick without clearing them, so a press lasts one frame.
     static void step()
     {
         if (menu.enabled)
@@ -174,6 +174,10 @@ public final class Game extends GameCanvas implements Runnable
             currentScreen.update();
         }
         currentScreen.onEnter();
+        for (int i = 0; i < keys.length; i++)
+        {
+            keys[i] = false;
+        }
     }
 
     public void paint(Graphics g)

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,18 +18,10 @@ import org.junit.Test;
  * name lists of modes 1 to 4 and 6, 7 are hidden: modes 5 and 8 are tested), and its toggle goes to mode 7
  * and back. AutoKeyPresser taps nothing while the screen is paused.
  */
-public class AddOnRulesTest {
-    private static StandIn standIn;
-
+public class AddOnRulesTest extends HeroInPlayForTheClass {
     @BeforeClass
-    public static void heroInPlay() throws Exception {
-        standIn = StandIn.heroInPlay();
+    public static void onTheMap() {
         StandIn.enterMap(false);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        standIn.stop();
     }
 
     @After
@@ -48,35 +37,6 @@ public class AddOnRulesTest {
         Thread.sleep(400);
     }
 
-    private static void choose(Vector entries, int index) {
-        ((MenuItem2) entries.elementAt(index)).action.execute();
-    }
-
-    /** Waits up to 5 s for the stand-in to have logged the item's use that many times. */
-    private static boolean usesReach(final int item, final int times) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return uses(item) >= times;
-            }
-        }, 5000);
-    }
-
-    private static int uses(int item) {
-        int n = 0;
-        for (int i = 0; i < standIn.server.logLines().size(); i++) {
-            if (standIn.server.logLines().get(i).equals("22 use " + item)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void type(String keys) {
-        for (int i = 0; i < keys.length(); i++) {
-            Game.canvas.keyPressed(keys.charAt(i));
-        }
-    }
-
     @Test
     public void potionsGoUnderThePercentageNeverTheLastAndOfTheModesKind() throws Exception {
         WalkingSprite hero = Game.world.hero;
@@ -87,8 +47,8 @@ public class AddOnRulesTest {
         hero.itemCounts[93] = 3;
         assertEquals(80, MenuScreen2.valueA);
         assertEquals(0, ActionThread2.hpMode);
-        choose(ActionThread2.createMenu(), 0);
-        choose(Game.menu.items, 0);                 // on
+        Emulator.choose(ActionThread2.createMenu(), 0);
+        Emulator.choose(Game.menu.items, 0);                 // on
         Thread.sleep(800);
         assertEquals(5, hero.itemCounts[94]);
         hero.itemCounts[94] = 1;                    // under it, but the last one of its kind
@@ -96,7 +56,7 @@ public class AddOnRulesTest {
         Thread.sleep(800);
         assertEquals(1, hero.itemCounts[94]);
         assertEquals(3, hero.itemCounts[93]);
-        choose(Game.menu.items, 1);                 // mode 1: the other kind, 93, down to the last
+        Emulator.choose(Game.menu.items, 1);                 // mode 1: the other kind, 93, down to the last
         assertEquals(1, ActionThread2.hpMode);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -106,17 +66,17 @@ public class AddOnRulesTest {
         Thread.sleep(800);
         assertEquals(1, hero.itemCounts[93]);
         assertEquals(1, hero.itemCounts[94]);
-        assertTrue(usesReach(93, 2));
-        assertEquals(0, uses(94));
-        choose(Game.menu.items, 1);
-        choose(Game.menu.items, 1);                 // back to mode 0
-        choose(Game.menu.items, 0);                 // off
+        assertTrue(standIn.usesReach(93, 2));
+        assertEquals(0, standIn.uses(94));
+        Emulator.choose(Game.menu.items, 1);
+        Emulator.choose(Game.menu.items, 1);                 // back to mode 0
+        Emulator.choose(Game.menu.items, 0);                 // off
         assertEquals(0, ActionThread2.status);
     }
 
     @Test
     public void theSpeedPanelTakesTenCharactersAndOneToFiveAlone() throws Exception {
-        choose(ActionThread2.createMenu(), 0);
+        Emulator.choose(ActionThread2.createMenu(), 0);
         assertTrue(Game.menu.enabled);
         for (int i = 0; i < 3; i++) {
             Emulator.tap(8);
@@ -124,7 +84,7 @@ public class AddOnRulesTest {
         Emulator.tap(5);                            // the menu's fourth entry, speed: the panel
         assertFalse(Game.menu.enabled);
         assertTrue(Game.popup == Game.textPanel);
-        type("123456789012");
+        Emulator.type("123456789012");
         assertEquals("1234567890", Game.textPanel.layout.getText());
         long speed = ActionThread2.speed;
         String[] refused = {"6", "0", "x"};
@@ -161,8 +121,8 @@ public class AddOnRulesTest {
         hero.itemCounts[84] = 3;
         hero.itemCounts[123] = 3;
         hero.busy = true;
-        choose(MenuThread.buildMenu(), 0);
-        choose(Game.menu.items, 0);                 // on
+        Emulator.choose(MenuThread.buildMenu(), 0);
+        Emulator.choose(Game.menu.items, 0);                 // on
         assertEquals(1, MenuThread.pageIndex);
         Thread.sleep(500);
         assertEquals(3, hero.itemCounts[84]);
@@ -173,15 +133,15 @@ public class AddOnRulesTest {
             }
         }, 3000));
         assertEquals(3, hero.itemCounts[123]);
-        choose(Game.menu.items, 1);                 // the other item: 123
+        Emulator.choose(Game.menu.items, 1);                 // the other item: 123
         assertEquals(1, MenuThread.itemIndex);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.world.hero.itemCounts[123] == 0;
             }
         }, 3000));
-        choose(Game.menu.items, 1);
-        choose(Game.menu.items, 0);                 // off
+        Emulator.choose(Game.menu.items, 1);
+        Emulator.choose(Game.menu.items, 0);                 // off
         assertEquals(0, MenuThread.pageIndex);
     }
 
@@ -191,8 +151,8 @@ public class AddOnRulesTest {
         target.itemCount = 2;
         target.loaded = true;
         Game.world.target = target;
-        choose(PageLoader.menuItems(), 0);
-        choose(Game.menu.items, 8);                 // mode 8: no target carrying items
+        Emulator.choose(PageLoader.menuItems(), 0);
+        Emulator.choose(Game.menu.items, 8);                 // mode 8: no target carrying items
         assertEquals(8, PageLoader.mode);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -203,7 +163,7 @@ public class AddOnRulesTest {
         Game.world.paused = false;
         Thread.sleep(300);
         assertFalse(Game.world.paused);
-        choose(Game.menu.items, 5);                 // mode 5: the target must be loaded or waiting
+        Emulator.choose(Game.menu.items, 5);                 // mode 5: the target must be loaded or waiting
         assertEquals(5, PageLoader.mode);
         Thread.sleep(300);
         assertFalse(Game.world.paused);
@@ -219,7 +179,7 @@ public class AddOnRulesTest {
         assertEquals(7, PageLoader.mode);
         PageLoader.toggle();
         assertEquals(5, PageLoader.mode);
-        choose(Game.menu.items, 0);                 // off
+        Emulator.choose(Game.menu.items, 0);                 // off
         assertEquals(0, PageLoader.mode);
     }
 
@@ -228,7 +188,7 @@ public class AddOnRulesTest {
         Game.world.execute();
         Game.world.paused = true;
         Game.keys[5] = false;
-        choose(AutoKeyPresser.buildMenu(), 0);
+        Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(1, AutoKeyPresser.index);
         Thread.sleep(400);
         assertFalse(Game.keys[5]);
@@ -238,7 +198,7 @@ public class AddOnRulesTest {
                 return Game.keys[5];
             }
         }, 3000));
-        choose(AutoKeyPresser.buildMenu(), 0);
+        Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(0, AutoKeyPresser.index);
     }
 }

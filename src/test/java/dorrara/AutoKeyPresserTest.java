@@ -15,15 +15,11 @@ import org.junit.Test;
  */
 public class AutoKeyPresserTest {
 
-    private static void choose() {
-        ((MenuItem2) AutoKeyPresser.buildMenu().elementAt(0)).action.execute();
-    }
-
     @Test
     public void theEntryStartsTappingTheHotkeysAndStopsIt() throws Exception {
         Emulator.startBehindTheLoader();
         Game.keys[5] = false;
-        choose();
+        Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(1, AutoKeyPresser.index);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -31,7 +27,7 @@ public class AutoKeyPresserTest {
             }
         }, 3000));
 
-        choose();
+        Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(0, AutoKeyPresser.index);
         Thread.sleep(300);
         Game.keys[5] = false;

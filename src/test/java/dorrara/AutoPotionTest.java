@@ -3,11 +3,7 @@ package dorrara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -20,24 +16,13 @@ import org.junit.Test;
  * MenuTask's static initialiser, so the test takes the entries from ActionThread2.createMenu() and
  * MenuThread.buildMenu(), which that menu shows, then the entries of the submenus they open.
  */
-public class AutoPotionTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
+public class AutoPotionTest extends HeroOnAMap {
+    @Override
     @After
     public void stopServer() {
         ActionThread2.status = 0;
         MenuThread.pageIndex = 0;
-        standIn.stop();
-    }
-
-    private static void choose(java.util.Vector entries, int index) {
-        ((MenuItem2) entries.elementAt(index)).action.execute();
+        super.stopServer();
     }
 
     @Test
@@ -49,8 +34,7 @@ public class AutoPotionTest {
             WalkingSprite.tiles[i] = new ItemInfo();
         }
         // 16 type 0: gold, then the counts of potions 94 (five) and buff 84 (three)
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(0);
         o.writeLong(500);
         o.writeByte(2);
@@ -60,10 +44,9 @@ public class AutoPotionTest {
         o.writeInt(3);
         o.writeInt(0);
         o.writeInt(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 16, bytes.toByteArray()));
+        o.dispatch(16);
         assertEquals(5, hero.itemCounts[94]);
         // 6: a hit leaves the hero 30 of 100 hit points
-        bytes.reset();
         o.writeShort(9);
         o.writeShort(8);
         o.writeByte(4);
@@ -73,22 +56,22 @@ public class AutoPotionTest {
         o.writeByte(1);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 6, bytes.toByteArray()));
+        o.dispatch(6);
         assertEquals(30, hero.hp);
 
-        choose(ActionThread2.createMenu(), 0);
-        choose(Game.menu.items, 0);
+        Emulator.choose(ActionThread2.createMenu(), 0);
+        Emulator.choose(Game.menu.items, 0);
         assertEquals(1, ActionThread2.status);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("22 use 94"));
-        choose(Game.menu.items, 0);
+        Emulator.choose(Game.menu.items, 0);
         assertEquals(0, ActionThread2.status);
         assertTrue(hero.itemCounts[94] < 5);
 
-        choose(MenuThread.buildMenu(), 0);
-        choose(Game.menu.items, 0);
+        Emulator.choose(MenuThread.buildMenu(), 0);
+        Emulator.choose(Game.menu.items, 0);
         assertEquals(1, MenuThread.pageIndex);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("22 use 84"));
-        choose(Game.menu.items, 0);
+        Emulator.choose(Game.menu.items, 0);
         assertEquals(0, MenuThread.pageIndex);
     }
 }

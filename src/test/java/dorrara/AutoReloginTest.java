@@ -15,19 +15,16 @@ import org.junit.Test;
  * chosen, stops at its hidden waiting message before it does, and nothing in the present code offers the
  * relogin's own on/off entry (ReconnectTask.execute), so the test turns it on as SessionTask would.
  */
-public class AutoReloginTest {
-    private StandIn standIn;
-
+public class AutoReloginTest extends WithAStandIn {
+    @Override
     @After
     public void stopServer() {
         ReconnectTask.running = false;
-        standIn.stop();
+        super.stopServer();
     }
 
     @Test
     public void aDroppedConnectionStartsTheReloginWhichStopsInGameResources() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
         standIn.recordStops(false);
         standIn.connect();
         ReconnectTask.blink = true;

@@ -17,20 +17,19 @@ import org.junit.Test;
  * reached: the return request (MenuTask(0), out 22 with the return item 19 and 70) and the remote NPC
  * menus (MenuTask(5) and (6), out -30).
  */
-public class AutoTravelTest {
-    private StandIn standIn;
-
+public class AutoTravelTest extends HeroOnAMap {
+    @Override
     @Before
     public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
+        super.playOnAMap();
         TileMap.levelId = 3;
     }
 
+    @Override
     @After
     public void stopServer() {
         GameLoopThread.finished = true;
-        standIn.stop();
+        super.stopServer();
     }
 
     /** Map and hero where loadLevel and enterMap leave them after the server's 12. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,25 +18,18 @@ import org.junit.Test;
  * actions send, with the id from the list. Create stops in GameScreen3's static initialiser (its
  * class table is built from hidden strings): its test sends what CodeSubmitter sends (14).
  */
-public class CharactersTest {
-    private StandIn standIn;
-
+public class CharactersTest extends WithAStandIn {
     @Before
     public void startAndShowTheList() throws Exception {
-        Emulator.startBehindTheLoader();
         java.util.Arrays.fill(Game.keys, false);    // a key whose action stopped stays latched
         ItemMenuScreen.instance = null;             // each test starts on a new list screen
-        standIn = new StandIn();
         standIn.server.addAccount("anna", "secret");
         standIn.server.addHero("anna", "Arwen", 0, 1);
         standIn.server.answerLoginsWithTheListAlone();
         StandIn.wire();
         standIn.pick();
         Game.connectServer();
-        ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);   // sendLoginInfo's fields before its hidden ones
-        login.getOutStream().writeUTF("anna");
-        login.getOutStream().writeUTF("secret");
-        ServerSender.getInstance().connection.send(login);
+        StandIn.sendUserAndPassword(1, "anna", "secret");   // sendLoginInfo's fields before its hidden ones
         assertTrue(waitForList(1, null));
         // The list screen ticks the world; the hero's position check (once in its interval) reads the
         // map that initGame loads (TileMap.loadLevel) through GameResources, so a frame where it falls
@@ -47,11 +39,6 @@ public class CharactersTest {
         } catch (NullPointerException noMap) {
             assertTrue(Emulator.inTrace(noMap, TileMap.class));
         }
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

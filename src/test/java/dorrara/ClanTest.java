@@ -5,11 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -24,31 +19,17 @@ import org.junit.Test;
  * world is entered past TileMap.loadLevel as in WalkTest; packet 12 ended the client's reader, so -10 is
  * handed to the dispatcher.
  */
-public class ClanTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class ClanTest extends HeroOnAMap {
     @Test
     public void aHeroAsksToFoundAClanAndTheFoundedClanGetsDetailsAndContributions() throws Exception {
         StandIn.menuEntry(7, 1);                    // not in a clan: the founding request
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-76 clan -10000"));
         Game.closeDialog();
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeShort(42);
         out.writeUTF("Founded");
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -10, bytes.toByteArray()));
+        out.dispatch(-10);
         assertEquals(42, Game.world.hero.clanId);
         assertEquals(0, Game.world.hero.clanRole);
         assertSame(Game.messageDialog, Game.popup);

@@ -2,8 +2,6 @@ package dorrara;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -11,20 +9,7 @@ import org.junit.Test;
  * setting that points it at this machine), which sends the -40 hello, takes the stand-in's key and then
  * sends the packets queued before, XOR-framed.
  */
-public class ConnectTest {
-    private StandIn standIn;
-
-    @Before
-    public void startServer() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class ConnectTest extends WithAStandIn {
     @Test
     public void helloKeyThenQueuedPacketsArriveFramedAndKeyed() throws Exception {
         final NetworkClient client = NetworkClient.getInstance();
@@ -43,5 +28,4 @@ public class ConnectTest {
         }, 5000));
         assertTrue(standIn.waitForLog("cmd -1 (1 bytes)"));
     }
-
 }

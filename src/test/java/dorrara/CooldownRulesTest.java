@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,37 +15,10 @@ import org.junit.Test;
  * not the others. The grid's defaults (WalkingSprite.loadCells; the saved grid's record store has a hidden
  * name, so nothing is read back) put a skill on a key only once it is learnt, and a grid made stays.
  */
-public class CooldownRulesTest {
-    private static StandIn standIn;
-
+public class CooldownRulesTest extends HeroInPlayForTheClass {
     @BeforeClass
-    public static void heroInPlay() throws Exception {
-        standIn = StandIn.heroInPlay();
+    public static void onTheMap() {
         StandIn.enterMap(false);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        standIn.stop();
-    }
-
-    /** Waits up to 5 s for the stand-in to have logged the item's use that many times. */
-    private static boolean usesReach(final int item, final int times) throws InterruptedException {
-        return Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return uses(item) >= times;
-            }
-        }, 5000);
-    }
-
-    private static int uses(int item) {
-        int n = 0;
-        for (int i = 0; i < standIn.server.logLines().size(); i++) {
-            if (standIn.server.logLines().get(i).equals("22 use " + item)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     @Test
@@ -67,13 +39,13 @@ public class CooldownRulesTest {
         assertEquals(0, hero.itemCounts[20]);
         assertEquals(1, bag.entries.size());
         assertEquals("item 21", bag.entries.elementAt(0));
-        assertTrue(usesReach(20, 2));
+        assertTrue(standIn.usesReach(20, 2));
         Game.world.lastCounts[20] = 0;
         Game.world.useItem(20);                    // none left: nothing goes out, no cooldown starts
         assertEquals(0, hero.itemCounts[20]);
         assertEquals(0, Game.world.lastCounts[20]);
         Thread.sleep(300);
-        assertEquals(2, uses(20));
+        assertEquals(2, standIn.uses(20));
     }
 
     @Test
@@ -101,7 +73,7 @@ public class CooldownRulesTest {
         assertEquals(15, hero.lastItemSlot);
         assertTrue(hero.lastItemUseTime > 0);
         assertTrue(standIn.waitForLog("22 use 15"));
-        assertEquals(1, uses(15));
+        assertEquals(1, standIn.uses(15));
         Game.popup = null;
     }
 

@@ -106,6 +106,25 @@ public final class Emulator {
         Game.keys[key] = false;
     }
 
+    /** Types the text: a key press for each of its characters. */
+    public static void type(String keys) {
+        for (int i = 0; i < keys.length(); i++) {
+            Game.canvas.keyPressed(keys.charAt(i));
+        }
+    }
+
+    /** Runs the action of the menu entry (a MenuItem2) at the index. */
+    public static void choose(java.util.Vector entries, int index) {
+        ((MenuItem2) entries.elementAt(index)).action.execute();
+    }
+
+    /** Whether the game's MIDlet has ended (MIDlet's destroyed flag). */
+    public static boolean destroyed() throws Exception {
+        Field field = MIDlet.class.getDeclaredField("destroyed");
+        field.setAccessible(true);
+        return field.getBoolean(GameMidlet.activeMidlet);
+    }
+
     /** Whether the throwable's stack trace passes through the class. */
     public static boolean inTrace(Throwable t, Class<?> c) {
         StackTraceElement[] trace = t.getStackTrace();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,24 +16,15 @@ import org.junit.Test;
  * whose first statement reaches GameResources (its static initialiser stops at its unnamed resource
  * pack); that Error ends the client's reader thread, so nothing after 12 is read.
  */
-public class EnterWorldTest {
-    private StandIn standIn;
+public class EnterWorldTest extends WithAStandIn {
     private int heroId;
 
     @Before
     public void connectLoggedIn() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         heroId = standIn.server.addHero("anna", "Arwen", 2, 1);
-        standIn.server.logInNewSessions("anna");
         standIn.recordStops(true);
         standIn.connect();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test
@@ -44,11 +34,7 @@ public class EnterWorldTest {
         Emulator.frame();
         assertSame(OrbitEffect.getInstance(), Game.currentScreen);
         final WalkingSprite hero = Game.world.hero;
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return standIn.readerStop != null;
-            }
-        }, 5000));
+        assertTrue(standIn.readerStopped());
         // 3: the hero's id, name, hit points, class, level and looks; its hotkeys from the skill levels
         assertEquals("Arwen", hero.name);
         assertEquals(1, hero.objectId);

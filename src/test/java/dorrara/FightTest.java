@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -20,19 +15,9 @@ import org.junit.Test;
  * is a miss (0), whose text is the hidden one alone. Monsters' attacks are not reached: a monster's spawn (7)
  * reads its sheet from GameResources.
  */
-public class FightTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(true);
-    }
-
-    @After
-    public void stopServer() {
-        Game.keyHold[6] = false;
-        standIn.stop();
+public class FightTest extends HeroOnAMap {
+    public FightTest() {
+        super(true);
     }
 
     private int sparks;
@@ -50,8 +35,7 @@ public class FightTest {
     public void aPlayersSkillFliesToTheHeroAndLands() throws Exception {
         WalkingSprite hero = Game.world.hero;
         // 4: a player appears two tiles right of the hero, facing left
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(1);
         o.writeByte(7);
         o.writeShort(1);
@@ -62,10 +46,9 @@ public class FightTest {
         o.writeByte(0);
         o.writeByte(-1);
         o.writeBoolean(true);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        o.dispatch(4);
         Actor other = (Actor) Game.world.findSprite((short) 7);
         // 6: it uses skill 8 (level 4) on the hero: its hit points 90, the hero's 55, a miss
-        bytes.reset();
         o.writeShort(7);
         o.writeShort(8);
         o.writeByte(4);
@@ -75,7 +58,7 @@ public class FightTest {
         o.writeByte(1);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 6, bytes.toByteArray()));
+        o.dispatch(6);
         assertEquals(90, other.hp);
         assertEquals(55, hero.hp);
         assertTrue(other.behavior instanceof UnitRenderer);

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,32 +18,22 @@ import org.junit.Test;
  * which is empty: no caller shows their layout. The hero founds a clan by -10 (see ClanTest), handed to
  * the dispatcher; the menu runs over the world as Camera.enterMap leaves it (see RankingTest).
  */
-public class FriendsTest {
-    private StandIn standIn;
+public class FriendsTest extends WithAStandIn {
     private int boromir;
 
     @Before
     public void connectAsAClanMember() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         standIn.server.addHero("anna", "Faramir", 0, 1);
         boromir = standIn.server.addHero("anna", "Boromir", 1, 1);
-        standIn.server.logInNewSessions("anna");
         standIn.recordStops(true);
         standIn.connect();
         StandIn.enterMap(false);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeShort(42);
         out.writeUTF("Founded");
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -10, bytes.toByteArray()));
+        out.dispatch(-10);
         Game.closeDialog();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

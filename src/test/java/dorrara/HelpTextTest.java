@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,28 +19,18 @@ import org.junit.Test;
  * right key (ScreenCleanupTask) returns to the world and drops the screen. The notice toasts are
  * RewardTest's (packet 38).
  */
-public class HelpTextTest {
-    private StandIn standIn;
-
+public class HelpTextTest extends WithAStandIn {
     @Before
     public void connect() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
         standIn.connect();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test
     public void theTextArrivesScrollsAndTheScreenCloses() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeByte(0);
         out.writeUTF("Welcome to the isles");
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -24, bytes.toByteArray()));
+        out.dispatch(-24);
         assertTrue(standIn.waitForLog("cmd -24 (1 bytes)"));
         TextScreen screen = TextScreen.getInstance();
         assertTrue(screen.lines[0].startsWith("Welcome"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,21 +16,14 @@ import org.junit.Test;
  * stand-in's hero Arwen (class 2) has skills 0 and 1 at level 1, 2 and 3 learnable, the rest locked; the answers
  * for a learnable or a locked skill are hidden messages. The test opens the panel as the main menu's entry does.
  */
-public class HotkeyGridTest {
-    private StandIn standIn;
-
+public class HotkeyGridTest extends HeroOnAMap {
+    @Override
     @Before
     public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
+        super.playOnAMap();
         Game.world.sidePanel.execute();
         Emulator.tap(6);                          // the tab row: the skill page
         Emulator.tap(8);                          // down to the skill strip
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,16 +14,11 @@ import org.junit.Test;
  * stops in MenuTask's static initialiser, so the test takes the entry from OptionMenuTask.buildMenu(),
  * which that menu shows.
  */
-public class HotkeyPresetTest {
-    private StandIn standIn;
-
+public class HotkeyPresetTest extends WithAStandIn {
     @Before
     public void heroSetUp() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         int heroId = standIn.server.addHero("anna", "Arwen", 0, 1);
-        standIn.server.logInNewSessions("anna");
         // the map (12) after the hero stops the reader in TileMap.loadLevel (see EnterWorldTest): kept, not reported
         standIn.recordStops(false);
         standIn.connect();
@@ -36,15 +30,10 @@ public class HotkeyPresetTest {
         }, 5000));
     }
 
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
     @Test
     public void theEntryPutsTheClassPresetOnTheHotkeys() throws Exception {
         assertEquals(0, Game.world.hero.characterClass);
-        ((MenuItem2) OptionMenuTask.buildMenu().elementAt(0)).action.execute();
+        Emulator.choose(OptionMenuTask.buildMenu(), 0);
         assertEquals(0, WalkingSprite.cells[0][0].getSlot());
         assertEquals(1, WalkingSprite.cells[0][1].getSlot());
         assertEquals(5, WalkingSprite.cells[0][3].getSlot());

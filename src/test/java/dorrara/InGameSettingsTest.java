@@ -18,20 +18,19 @@ import org.junit.Test;
  * TileMap.reset, which reaches GameResources. The entries that end there close the menu; the Settings
  * one without an instance does nothing.
  */
-public class InGameSettingsTest {
-    private StandIn standIn;
-
+public class InGameSettingsTest extends HeroOnAMap {
+    @Override
     @Before
     public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
+        super.playOnAMap();
         Game.world.hero.itemCount = 1;              // ModelCheckTask's guard (see MenuHubTest)
     }
 
+    @Override
     @After
     public void stopServer() {
         Settings.instance = null;
-        standIn.stop();
+        super.stopServer();
     }
 
     /** From the world: the menu, group 1, then the entry given. */

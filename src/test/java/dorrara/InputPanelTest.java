@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -18,41 +13,21 @@ import org.junit.Test;
  * mode 2 only letters and digits go in, a full field (the question allows 100 characters) takes no more, and
  * a delete at the field's start removes nothing; the OK sends what stayed.
  */
-public class InputPanelTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class InputPanelTest extends HeroOnAMap {
     private static void ask(int mode) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeShort(12);
         o.writeByte(3);
         o.writeUTF("Name your pet");
         o.writeByte(mode);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -31, bytes.toByteArray()));
+        o.dispatch(-31);
         assertSame(Game.textPanel, Game.popup);
-    }
-
-    private static void type(String keys) {
-        for (int i = 0; i < keys.length(); i++) {
-            Game.canvas.keyPressed(keys.charAt(i));
-        }
     }
 
     @Test
     public void modeTwoTakesLettersAndDigitsAFullFieldNoMoreAndTheOkSendsWhatStayed() throws Exception {
         ask(2);
-        type("R_e x~9");
+        Emulator.type("R_e x~9");
         assertEquals("Rex9", Game.textPanel.layout.getText());
         Game.canvas.keyPressed(8);                  // delete: the last character
         assertEquals("Rex", Game.textPanel.layout.getText());
@@ -63,10 +38,10 @@ public class InputPanelTest {
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-31 text 12 3 Rex"));
 
         ask(0);                                     // mode 0: any character, up to 100
-        type("a_b");
+        Emulator.type("a_b");
         assertEquals("a_b", Game.textPanel.layout.getText());
         for (int i = 0; i < 120; i++) {
-            type("z");
+            Emulator.type("z");
         }
         assertEquals(100, Game.textPanel.layout.getText().length());
         Game.textPanel.layout.setText("");

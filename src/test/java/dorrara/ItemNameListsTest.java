@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -22,20 +20,7 @@ import org.junit.Test;
  * are SettingsForm's four lists (its form stops at its hidden command labels) or the target filters
  * (PageLoader, StringTableThread, CycleThread): nothing in the present code selects Camera.target.
  */
-public class ItemNameListsTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class ItemNameListsTest extends HeroOnAMap {
     private static void type(String text) {
         for (int i = 0; i < text.length(); i++) {
             Game.canvas.keyPressed(text.charAt(i));

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,18 +21,10 @@ import org.junit.Test;
  * an NPC's menu -30 opens it) wraps at both ends, keeps its scroll target two rows above the selection inside 0
  * and its end, and stays shut for a menu without lines.
  */
-public class ListScrollingTest {
-    private static StandIn standIn;
-
+public class ListScrollingTest extends HeroInPlayForTheClass {
     @BeforeClass
-    public static void heroInPlay() throws Exception {
-        standIn = StandIn.heroInPlay();
+    public static void onTheMap() {
         StandIn.enterMap(false);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        standIn.stop();
     }
 
     @After
@@ -49,8 +37,7 @@ public class ListScrollingTest {
 
     /** -19 category 5: the ranking rows with ids 100, 101, ... */
     private static void ranking(int rows) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(5);
         o.writeUTF("Ranking");
         o.writeShort(rows);
@@ -63,7 +50,7 @@ public class ListScrollingTest {
             o.writeLong(0);
             o.writeByte(0);
         }
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -19, bytes.toByteArray()));
+        o.dispatch(-19);
     }
 
     /** A tap (press and release without a drag) at the given screen point, one frame. */
@@ -173,15 +160,14 @@ public class ListScrollingTest {
 
     /** -30: an NPC's menu of the given number of lines. */
     private static void npcMenu(int lines) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeShort(4);
         o.writeByte(1);
         o.writeByte(lines);
         for (int i = 0; i < lines; i++) {
             o.writeUTF("Line " + i);
         }
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -30, bytes.toByteArray()));
+        o.dispatch(-30);
     }
 
     @Test

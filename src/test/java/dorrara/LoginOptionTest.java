@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,22 +13,13 @@ import org.junit.Test;
  * left menu the screen gets is Game.altMenuEnabled, which nothing in the present code sets: the test
  * sets it. The option's record store is named by a hidden string, so nothing is stored.
  */
-public class LoginOptionTest {
-    private StandIn standIn;
-
+public class LoginOptionTest extends WithAStandIn {
     @Before
     public void startServerAndPickIt() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
         Game.altMenuEnabled = true;
         GameScene.getInstance().execute();
         standIn.pick();
         Emulator.press(5);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,14 +18,10 @@ import org.junit.Test;
  * which cannot initialise here (and its Error ends the reader thread), so the stand-in answers with
  * the character list alone.
  */
-public class LoginTest {
-    private StandIn standIn;
-
+public class LoginTest extends WithAStandIn {
     @Before
     public void startServerAndPickIt() throws Exception {
-        Emulator.startBehindTheLoader();
         Game.resetState();                          // no message or latched key left by a test before
-        standIn = new StandIn();
         standIn.server.addAccount("tester", "secret");
         standIn.server.addHero("tester", "Aldo", 1, 0);
         standIn.server.answerLoginsWithTheListAlone();
@@ -34,11 +29,6 @@ public class LoginTest {
         GameScene.getInstance().execute();
         standIn.pick();
         Emulator.press(5);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test
@@ -60,7 +50,7 @@ public class LoginTest {
             assertTrue(Emulator.inTrace(hidden, LoginScreen.class));
         }
         assertTrue(standIn.waitForLog("cmd -1"));           // GameStarter: sendDefault, then sendLoginInfo stops
-        sendLogin("tester", "secret");
+        StandIn.sendUserAndPassword(1, "tester", "secret");   // what sendLoginInfo would send, up to its first hidden field
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.currentScreen == ItemMenuScreen.instance && ItemMenuScreen.instance != null;
@@ -71,7 +61,7 @@ public class LoginTest {
 
     @Test
     public void refusedLoginShowsTheServersMessage() throws Exception {
-        sendLogin("tester", "wrong");
+        StandIn.sendUserAndPassword(1, "tester", "wrong");
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.popup == Game.messageDialog;
@@ -79,13 +69,5 @@ public class LoginTest {
         }, 5000));
         assertTrue(standIn.waitForLog("1 login tester: refused"));
         assertTrue(Game.currentScreen instanceof LoginScreen);
-    }
-
-    /** What sendLoginInfo would send, up to its first hidden field. */
-    private static void sendLogin(String user, String password) throws Exception {
-        ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);
-        login.getOutStream().writeUTF(user);
-        login.getOutStream().writeUTF(password);
-        NetworkClient.getInstance().send(login);
     }
 }

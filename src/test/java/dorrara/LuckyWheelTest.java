@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,23 +17,13 @@ import org.junit.Test;
  * and the spin are past that point, and no step of the program's own code leads to them without the
  * wheel.
  */
-public class LuckyWheelTest {
-    private StandIn standIn;
-
+public class LuckyWheelTest extends WithAStandIn {
     @Before
     public void connectLoggedIn() throws Exception {
-        Emulator.startBehindTheLoader();
         java.util.Arrays.fill(Game.keys, false);
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         standIn.server.addHero("anna", "Arwen", 2, 1);
-        standIn.server.logInNewSessions("anna");
         standIn.connect();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

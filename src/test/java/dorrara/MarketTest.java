@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,22 +20,12 @@ import org.junit.Test;
  * frame from it; its static initialiser stops at its unnamed resource pack), so buying and bidding, which
  * act on those Item2, are past the point the program reaches.
  */
-public class MarketTest {
-    private StandIn standIn;
-
+public class MarketTest extends WithAStandIn {
     @Before
     public void connectLoggedIn() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
-        standIn.server.logInNewSessions("anna");
+        standIn.annaLoggedIn();
         standIn.recordStops(true);
         standIn.connect();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test
@@ -52,11 +41,7 @@ public class MarketTest {
         assertNotSame(market, Game.currentScreen);  // onLeave stopped at the null tab labels
 
         market.activate();                          // the search: out 62 sub 2
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return standIn.readerStop != null;
-            }
-        }, 5000));
+        assertTrue(standIn.readerStopped());
         assertTrue(standIn.server.logLines().contains("62 search 1 0 0 1 0"));
         assertTrue(String.valueOf(standIn.readerStop), standIn.readerStop instanceof ExceptionInInitializerError
                 || standIn.readerStop instanceof NoClassDefFoundError);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,20 +16,14 @@ import org.junit.Test;
  * (StandIn.heroInPlay, StandIn.enterMap). The add-on entry (group 0, MenuTask) stops in MenuTask's static
  * initialiser (hidden command labels) and the shop (group 8) at GameResources' item list.
  */
-public class MenuHubTest {
-    private StandIn standIn;
+public class MenuHubTest extends HeroOnAMap {
     private ItemListScreen2 menu;
 
+    @Override
     @Before
     public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
+        super.playOnAMap();
         menu = ItemListScreen2.getInstance();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     /** From the world: the soft key, then the left key on the top entry given. */

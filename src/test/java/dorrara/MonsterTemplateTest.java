@@ -3,11 +3,6 @@ package dorrara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -18,19 +13,9 @@ import org.junit.Test;
  * through GameResources: the test puts the sheet where load leaves it. Monster spawns (7) are not reached:
  * Monster2.loadFromSpawn reads the monster's sheet from GameResources.
  */
-public class MonsterTemplateTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(true);
-    }
-
-    @After
-    public void stopServer() {
-        Game.keyHold[6] = false;
-        standIn.stop();
+public class MonsterTemplateTest extends HeroOnAMap {
+    public MonsterTemplateTest() {
+        super(true);
     }
 
     @Test
@@ -44,8 +29,7 @@ public class MonsterTemplateTest {
         sheet.pixelData = new byte[3];
         Monster.all.addElement(sheet);
         // -49 kind 0: an emitter of sheet 5 on the hero (mode 0), a shot every other tick, two shots
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(0);
         o.writeByte(5);
         o.writeByte(0);
@@ -53,7 +37,7 @@ public class MonsterTemplateTest {
         o.writeShort(2);
         o.writeByte(0);
         o.writeShort(hero.objectId);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -49, bytes.toByteArray()));
+        o.dispatch(-49);
         assertEquals(1, Camera.monsters.size());
         Emulator.frame();
         assertEquals(1, shots());

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -20,29 +15,15 @@ import org.junit.Test;
  * first line; the handlers of -52, 30 and -64 (the packet MenuState answers) are not in the readable code (the NPC
  * menu, -30, is NpcMenuTest's).
  */
-public class NpcDialogueTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class NpcDialogueTest extends HeroOnAMap {
     @Test
     public void theTypedAnswerGoesBackWithTheAskId() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeShort(12);
         o.writeByte(3);
         o.writeUTF("Name your pet");
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -31, bytes.toByteArray()));
+        o.dispatch(-31);
         assertSame(Game.textPanel, Game.popup);
         Game.canvas.keyPressed('R');
         Game.canvas.keyPressed('e');

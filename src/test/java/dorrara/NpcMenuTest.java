@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -17,31 +12,17 @@ import org.junit.Test;
  * the entry's index. In the world as Camera.enterMap leaves it (see NpcDialogueTest); the stand-in does not
  * send menus, so -30 is handed to PacketDispatcher as the reader would.
  */
-public class NpcMenuTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class NpcMenuTest extends HeroOnAMap {
     @Test
     public void theChosenLineGoesBackWithTheNpcAndTheMenu() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeShort(-3);
         o.writeByte(2);
         o.writeByte(3);
         o.writeUTF("Buy");
         o.writeUTF("Sell");
         o.writeUTF("Leave");
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -30, bytes.toByteArray()));
+        o.dispatch(-30);
         assertTrue(Game.menu.enabled);
         assertEquals(3, Game.menu.items.size());
         assertEquals("Sell", ((MenuItem2) Game.menu.items.elementAt(1)).label);

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
@@ -29,25 +25,19 @@ import game.GameMidlet;
  * (RefreshAction5) closes it. MicroEmulator's platformRequest (headless) reports the URL as a message;
  * the test listens for it. ConfirmAction3 -> LinkAction -> GameMidlet.openUrl is not in the build.
  */
-public class OpenUrlTest {
-    private StandIn standIn;
+public class OpenUrlTest extends HeroOnAMap {
     private final Vector requests = new Vector();
 
+    @Override
     @Before
     public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
+        super.playOnAMap();
         Game.world.hero.itemCount = 1;              // ModelCheckTask's guard (see MenuHubTest)
         Message.addListener(new MessageListener() {
             public void showMessage(int level, String title, String text, Throwable throwable) {
                 requests.addElement(text);
             }
         });
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     private boolean requested(final String url) throws InterruptedException {
@@ -59,11 +49,10 @@ public class OpenUrlTest {
     }
 
     private static void packet37(String text, String url) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeUTF(text);
         out.writeUTF(url);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 37, bytes.toByteArray()));
+        out.dispatch(37);
     }
 
     @Test
@@ -91,18 +80,12 @@ public class OpenUrlTest {
         Emulator.frame();
         assertNull(Game.popup);
         assertTrue(requests.toString().indexOf("update.invalid") < 0);
-        assertFalse(destroyed());
+        assertFalse(Emulator.destroyed());
 
         packet37("A new version is out", "http://update.invalid/get");
         Game.canvas.keyPressed(-6);                 // update: request the URL, then end the MIDlet
         Emulator.frame();
         assertTrue(requested("http://update.invalid/get"));
-        assertTrue(destroyed());
-    }
-
-    private static boolean destroyed() throws Exception {
-        Field field = MIDlet.class.getDeclaredField("destroyed");
-        field.setAccessible(true);
-        return field.getBoolean(GameMidlet.activeMidlet);
+        assertTrue(Emulator.destroyed());
     }
 }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,34 +17,20 @@ import org.junit.Test;
  * does not invite, so the test hands the server's packets to the dispatcher; the answers go to the
  * stand-in. The keys run over the world as Camera.enterMap leaves it (see RankingTest).
  */
-public class PartyTest {
-    private StandIn standIn;
-    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    private final DataOutputStream out = new DataOutputStream(bytes);
+public class PartyTest extends WithAStandIn {
+    private final ServerPacket out = new ServerPacket();
 
     @Before
     public void connectOnAMap() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
         standIn.connect();
         StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
-    private void serverSends(int cmd) throws Exception {
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) cmd, bytes.toByteArray()));
-        bytes.reset();
     }
 
     private void invite(int inviter) throws Exception {
         out.writeByte(0);
         out.writeShort(inviter);
         out.writeUTF("Join us?");
-        serverSends(-11);
+        out.dispatch(-11);
         assertSame(Game.messageDialog, Game.popup);
     }
 
@@ -71,12 +53,12 @@ public class PartyTest {
         out.writeBoolean(true);
         out.writeShort(hero.objectId);
         out.writeShort(42);
-        serverSends(-11);
+        out.dispatch(-11);
         assertEquals(42, hero.clanId);
         assertSame(Game.messageDialog, Game.popup);
         Game.closeDialog();
 
-        serverSends(-13);                           // the hero left the group
+        out.dispatch(-13);                          // the hero left the group
         assertEquals(-1, hero.clanId);
     }
 }

@@ -3,8 +3,6 @@ package dorrara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -13,20 +11,7 @@ import org.junit.Test;
  * the stand-in. Down and fire run SettingsApplier: GameScene.reload keeps the chosen index for the
  * login packet, connects to the chosen entry (hello and key) and opens LoginScreen.
  */
-public class PickServerTest {
-    private StandIn standIn;
-
-    @Before
-    public void startServer() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class PickServerTest extends WithAStandIn {
     @Test
     public void theChosenEntryIsConnectedAndLoginOpens() throws Exception {
         NetworkClient.getInstance().setListener(PacketDispatcher.getInstance());   // as initGame does

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -17,19 +16,12 @@ import org.junit.Test;
  * then shows the add-on menu again, which stops in MenuTask's static initialiser (SettingsForm's hidden
  * labels); the same stop keeps ExtraMenuAction (MenuTask.buildMenuItems) from being reached.
  */
-public class QuickButtonsTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
+public class QuickButtonsTest extends HeroOnAMap {
+    @Override
     @After
     public void stopServer() {
         AutoKeyPresser.index = 0;
-        standIn.stop();
+        super.stopServer();
     }
 
     /** A tap on the first shown button (40 px above MenuHelper's origin) and its release, a frame each. */

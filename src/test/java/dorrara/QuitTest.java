@@ -6,14 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Field;
-
-import javax.microedition.midlet.MIDlet;
-
 import org.junit.After;
 import org.junit.Test;
-
-import game.GameMidlet;
 
 /**
  * Log out, change server, quit. Log out (ExitAction, an entry of the add-on menu, which stops in
@@ -59,10 +53,7 @@ public class QuitTest {
         standIn.server.addHero("anna", "Arwen", 0, 1);
         standIn.server.answerLoginsWithTheListAlone();
         standIn.connect();
-        ByteStreamBuffer login = new ByteStreamBuffer((byte) 1);   // as CharactersTest logs in
-        login.getOutStream().writeUTF("anna");
-        login.getOutStream().writeUTF("secret");
-        ServerSender.getInstance().connection.send(login);
+        StandIn.sendUserAndPassword(1, "anna", "secret");   // as CharactersTest logs in
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 ItemMenuScreen list = ItemMenuScreen.instance;   // shown before its keys are set
@@ -74,14 +65,8 @@ public class QuitTest {
         assertTrue(standIn.logged("session closed"));
         assertSame(GameScene.getInstance(), Game.currentScreen);
 
-        assertFalse(destroyed());
+        assertFalse(Emulator.destroyed());
         Emulator.press(13);
-        assertTrue(destroyed());
-    }
-
-    private static boolean destroyed() throws Exception {
-        Field field = MIDlet.class.getDeclaredField("destroyed");
-        field.setAccessible(true);
-        return field.getBoolean(GameMidlet.activeMidlet);
+        assertTrue(Emulator.destroyed());
     }
 }

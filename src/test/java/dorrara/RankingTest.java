@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,27 +17,18 @@ import org.junit.Test;
  * the client's reader (TileMap.loadLevel reaches GameResources), and the answers here come through the
  * reader. The list is longer than the panel, so the rows scroll.
  */
-public class RankingTest {
-    private StandIn standIn;
+public class RankingTest extends WithAStandIn {
     private final int[] ids = new int[8];
 
     @Before
     public void connectLoggedIn() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         for (int i = 0; i < ids.length; i++) {
             ids[i] = standIn.server.addHero("anna", "Hero" + i, i % 3, 1);
         }
-        standIn.server.logInNewSessions("anna");
         standIn.recordStops(true);
         standIn.connect();
         StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -16,20 +15,13 @@ import org.junit.Test;
  * sends 39's user and password fields through the program's connection. The stand-in's answer (13
  * with a message) arrives through PacketDispatcher and is shown.
  */
-public class RegisterTest {
-    private StandIn standIn;
-
+public class RegisterTest extends WithAStandIn {
+    @Override
     @Before
     public void startServer() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
+        super.startServer();
         StandIn.wire();
         standIn.pick();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
     }
 
     @Test
@@ -48,10 +40,7 @@ public class RegisterTest {
             assertTrue(Emulator.inTrace(hiddenVendor, ServerSender.class));
         }
         assertNull(Game.popup);
-        ByteStreamBuffer register = new ByteStreamBuffer((byte) 39);
-        register.getOutStream().writeUTF("bert");
-        register.getOutStream().writeUTF("pw");
-        ServerSender.getInstance().connection.send(register);
+        StandIn.sendUserAndPassword(39, "bert", "pw");
         assertTrue(standIn.waitForLog("39 register bert: ok"));
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {

@@ -3,11 +3,6 @@ package dorrara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -18,27 +13,16 @@ import org.junit.Test;
  * initialiser, SettingsForm's hidden labels), and its button is pressed as MenuHelper starts it. The manual
  * answer, ExitTask, is not reached: nothing in the present code shows the dialog that holds it.
  */
-public class ReviveTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(true);
-    }
-
-    @After
-    public void stopServer() {
-        Game.keyHold[6] = false;
-        standIn.stop();
+public class ReviveTest extends HeroOnAMap {
+    public ReviveTest() {
+        super(true);
     }
 
     @Test
     public void theHeroIsDownAndTheAutomaticReviveAnswers() throws Exception {
         WalkingSprite hero = Game.world.hero;
         // 6: the last hit, the hero's hit points 0
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeShort(9);
         o.writeShort(8);
         o.writeByte(4);
@@ -48,7 +32,7 @@ public class ReviveTest {
         o.writeByte(1);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 6, bytes.toByteArray()));
+        o.dispatch(6);
         assertEquals(0, hero.hp);
         ModeWorker.levelOne = 2;
         new ModeWorker(1).start();

@@ -3,11 +3,6 @@ package dorrara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -16,33 +11,21 @@ import org.junit.Test;
  * -20's confirm text starts with a hidden string, so the test runs the confirm's OK (AddGoldAction) itself;
  * 38's notice is queued and shown as a sliding toast. 14, 72 and 81 show a hidden fixed message: nothing to see.
  */
-public class RewardTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(false);
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class RewardTest extends HeroOnAMap {
     @Test
     public void aRewardIsAddedOnOkAndANoticeSlidesIn() throws Exception {
         // -20 `i amount`: the confirm's text starts with a hidden string, so the handler stops building it
         // (the dispatcher catches the exception) and no confirm is shown; the OK's action is the next step
         Game.world.hero.gold = 100;
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -20, new byte[] {0, 0, 1, (byte) 244}));
+        ServerPacket packet = new ServerPacket();
+        packet.writeInt(500);
+        packet.dispatch(-20);
         assertNull(Game.popup);
         new AddGoldAction(PacketDispatcher.getInstance(), 500).execute();
         assertEquals(600, Game.world.hero.gold);
         // 38 `U text`: the notice slides in from the right edge toward the middle of the screen
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new DataOutputStream(bytes).writeUTF("Market opens at noon");
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 38, bytes.toByteArray()));
+        packet.writeUTF("Market opens at noon");
+        packet.dispatch(38);
         Emulator.frame();
         assertEquals(1, Camera.toasts.size());
         Toast toast = (Toast) Camera.toasts.elementAt(0);

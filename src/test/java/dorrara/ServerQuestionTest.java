@@ -4,10 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,29 +13,19 @@ import org.junit.Test;
  * stand-in does not ask, so the test hands the question to the dispatcher; the answers go to the
  * stand-in over the connection.
  */
-public class ServerQuestionTest {
-    private StandIn standIn;
-
+public class ServerQuestionTest extends WithAStandIn {
     @Before
     public void connect() throws Exception {
-        Emulator.startBehindTheLoader();
-        standIn = new StandIn();
         standIn.connect();
         GameScene.getInstance().execute();
     }
 
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
     private void ask(int id, int mode, String text) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeShort(id);
         out.writeByte(mode);
         out.writeUTF(text);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -32, bytes.toByteArray()));
+        out.dispatch(-32);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.PrintStream;
 
 import javax.wireless.messaging.TextMessage;
@@ -45,8 +44,7 @@ public class SmsPurchaseTest {
 
     /** Hands 39 to the dispatcher; returns what it printed (it catches and prints what stops a packet). */
     private static String packet39(boolean ok) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
+        ServerPacket out = new ServerPacket();
         out.writeUTF("1234");
         out.writeBoolean(ok);
         out.writeUTF("BUY ");
@@ -55,7 +53,7 @@ public class SmsPurchaseTest {
         PrintStream err = System.err;
         System.setErr(new PrintStream(printed));
         try {
-            PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 39, bytes.toByteArray()));
+            out.dispatch(39);
         } finally {
             System.setErr(err);
         }

@@ -39,13 +39,18 @@ final class StandIn {
     static StandIn heroInPlay() throws Exception {
         Emulator.startBehindTheLoader();
         StandIn standIn = new StandIn();
-        standIn.server.addAccount("anna", "secret");
+        standIn.annaLoggedIn();
         int heroId = standIn.server.addHero("anna", "Arwen", 2, 1);
-        standIn.server.logInNewSessions("anna");
         standIn.recordStops(false);
         standIn.connect();
         standIn.play(heroId);
         return standIn;
+    }
+
+    /** anna's account (password secret), to which the stand-in's new sessions start logged in. */
+    void annaLoggedIn() {
+        server.addAccount("anna", "secret");
+        server.logInNewSessions("anna");
     }
 
     /**
@@ -140,11 +145,27 @@ final class StandIn {
     /** Sends 13 sub 1 for the hero and asserts a thread (the reader, at 12) stopped in time. */
     void play(int heroId) throws InterruptedException {
         ServerSender.getInstance().sendIntPair(heroId, 1);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
+        assertTrue(readerStopped());
+    }
+
+    /** Waits up to 5 s for what ends a thread (the reader) to be kept in readerStop (see recordStops). */
+    boolean readerStopped() throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return readerStop != null;
             }
-        }, 5000));
+        }, 5000);
+    }
+
+    /**
+     * Sends a packet of the given type with the user and the password through the client's connection: what
+     * sendLoginInfo (1) and sendStringPairMsg (39) send, up to their first hidden field.
+     */
+    static void sendUserAndPassword(int type, String user, String password) throws java.io.IOException {
+        ByteStreamBuffer packet = new ByteStreamBuffer((byte) type);
+        packet.getOutStream().writeUTF(user);
+        packet.getOutStream().writeUTF(password);
+        ServerSender.getInstance().connection.send(packet);
     }
 
     /** Waits up to 5 s for a line of the stand-in's log that starts with the given text. */
@@ -178,6 +199,26 @@ final class StandIn {
                 return server.logLines().toString().contains(text);
             }
         }, 5000);
+    }
+
+    /** Waits up to 5 s for the stand-in to have logged the item's use that many times. */
+    boolean usesReach(final int item, final int times) throws InterruptedException {
+        return Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return uses(item) >= times;
+            }
+        }, 5000);
+    }
+
+    /** How many times the stand-in has logged the item's use (22). */
+    int uses(int item) {
+        int n = 0;
+        for (int i = 0; i < server.logLines().size(); i++) {
+            if (server.logLines().get(i).equals("22 use " + item)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Closes the client's connection and stops the stand-in. */

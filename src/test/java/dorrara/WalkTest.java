@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -19,19 +14,9 @@ import org.junit.Test;
  * next step (StandIn.heroInPlay, then StandIn.enterMap). That Error also ends the client's reader thread, so the packets the stand-in sends after 12
  * (4 players, -59 gates) are handed to PacketDispatcher as the reader would hand them.
  */
-public class WalkTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-        StandIn.enterMap(true);
-    }
-
-    @After
-    public void stopServer() {
-        Game.keyHold[6] = false;
-        standIn.stop();
+public class WalkTest extends HeroOnAMap {
+    public WalkTest() {
+        super(true);
     }
 
     @Test
@@ -70,8 +55,7 @@ public class WalkTest {
         // the hero's position goes out in 4
         assertTrue(standIn.logShows("4 walk Arwen to " + start + "," + start));
         // 4: a player appears at (120, 88), then walks to (136, 104)
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(1);
         o.writeByte(7);
         o.writeShort(1);
@@ -82,10 +66,9 @@ public class WalkTest {
         o.writeByte(0);
         o.writeByte(-1);
         o.writeBoolean(false);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        o.dispatch(4);
         Actor other = (Actor) Game.world.findSprite((short) 7);
         assertEquals(120, other.idX);
-        bytes.reset();
         o.writeByte(0);
         o.writeByte(7);
         o.writeShort(1);
@@ -95,7 +78,7 @@ public class WalkTest {
         o.writeInt(0);
         o.writeByte(-1);
         o.writeBoolean(false);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        o.dispatch(4);
         for (int i = 0; i < 10; i++) {
             Emulator.frame();
         }
@@ -103,7 +86,6 @@ public class WalkTest {
         assertEquals(136, other.idX);
         assertEquals(104, other.idY);
         // -59: a gate at tile (10, 3), named; the map's bounds come from the gates
-        bytes.reset();
         o.writeByte(1);
         o.writeByte(4);
         o.writeByte(1);
@@ -115,7 +97,7 @@ public class WalkTest {
         o.writeBoolean(false);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -59, bytes.toByteArray()));
+        o.dispatch(-59);
         CountdownSprite gate = null;
         for (int i = 0; i < Game.world.sprites.size(); i++) {
             if (Game.world.sprites.elementAt(i) instanceof CountdownSprite) {
@@ -125,7 +107,6 @@ public class WalkTest {
         assertEquals(160, gate.idX);
         assertEquals(48, gate.idY);
         // 4 with another map: the player left
-        bytes.reset();
         o.writeByte(0);
         o.writeByte(7);
         o.writeShort(2);
@@ -135,7 +116,7 @@ public class WalkTest {
         o.writeInt(0);
         o.writeByte(-1);
         o.writeBoolean(false);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        o.dispatch(4);
         assertNull(Game.world.findSprite((short) 7));
     }
 }

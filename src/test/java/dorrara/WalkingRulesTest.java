@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -24,19 +19,8 @@ import org.junit.Test;
  * (Camera.updateView) stays inside the map, and at 0 on a map smaller than the screen; a step up into a gate
  * uses it (out -59 with the gate's id) and ends the walk, where a step sideways walks onto it.
  */
-public class WalkingRulesTest {
-    private static StandIn standIn;
+public class WalkingRulesTest extends HeroInPlayForTheClass {
     private WalkingSprite hero;
-
-    @BeforeClass
-    public static void heroInPlay() throws Exception {
-        standIn = StandIn.heroInPlay();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        standIn.stop();
-    }
 
     @Before
     public void onTheMap() {
@@ -181,8 +165,7 @@ public class WalkingRulesTest {
 
     /** -59: one gate with the given id at the tile, as the server places it. */
     private static void gate(int id, int tileX, int tileY) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(1);
         o.writeByte(id);
         o.writeByte(-1);
@@ -194,6 +177,6 @@ public class WalkingRulesTest {
         o.writeBoolean(false);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -59, bytes.toByteArray()));
+        o.dispatch(-59);
     }
 }

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -23,19 +19,7 @@ import org.junit.Test;
  * players (4, Camera.updateActor) never move the hero, and one who leaves the map stops being the target; a
  * ripple (Camera.spawnAll) ends and leaves the effects when its radius runs out.
  */
-public class WorldObjectsTest {
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void heroInPlay() throws Exception {
-        standIn = StandIn.heroInPlay();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        standIn.stop();
-    }
-
+public class WorldObjectsTest extends HeroInPlayForTheClass {
     @Before
     public void onTheMap() {
         Game.world.reset();
@@ -43,8 +27,7 @@ public class WorldObjectsTest {
     }
 
     private static void gate(int id, int indicator, int tileX, int tileY, boolean remove) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(1);
         o.writeByte(id);
         o.writeByte(indicator);
@@ -56,12 +39,11 @@ public class WorldObjectsTest {
         o.writeBoolean(remove);
         o.writeByte(0);
         o.writeByte(0);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) -59, bytes.toByteArray()));
+        o.dispatch(-59);
     }
 
     private static void player(int state, int id, int map, int px, int py) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(bytes);
+        ServerPacket o = new ServerPacket();
         o.writeByte(state);
         o.writeByte(id);
         o.writeShort(map);
@@ -74,7 +56,7 @@ public class WorldObjectsTest {
         }
         o.writeByte(-1);
         o.writeBoolean(false);
-        PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) 4, bytes.toByteArray()));
+        o.dispatch(4);
     }
 
     private static int count(Class<?> type) {
