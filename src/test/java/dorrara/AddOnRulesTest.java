@@ -193,11 +193,7 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         Thread.sleep(400);
         assertFalse(Game.keys[5]);
         Game.world.paused = false;
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return Game.keys[5];
-            }
-        }, 3000));
+        assertTrue(Emulator.waitForKey(5, 3000));
         Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(0, AutoKeyPresser.index);
     }

@@ -14,18 +14,13 @@ import org.junit.Test;
  * test takes the entry from AutoKeyPresser.buildMenu(), which that menu shows.
  */
 public class AutoKeyPresserTest {
-
     @Test
     public void theEntryStartsTappingTheHotkeysAndStopsIt() throws Exception {
         Emulator.startBehindTheLoader();
         Game.keys[5] = false;
         Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(1, AutoKeyPresser.index);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return Game.keys[5];
-            }
-        }, 3000));
+        assertTrue(Emulator.waitForKey(5, 3000));
 
         Emulator.choose(AutoKeyPresser.buildMenu(), 0);
         assertEquals(0, AutoKeyPresser.index);

@@ -47,16 +47,7 @@ public class AutoPotionTest extends HeroOnAMap {
         o.dispatch(16);
         assertEquals(5, hero.itemCounts[94]);
         // 6: a hit leaves the hero 30 of 100 hit points
-        o.writeShort(9);
-        o.writeShort(8);
-        o.writeByte(4);
-        o.writeInt(70);
-        o.writeInt(30);
-        o.writeByte(12);
-        o.writeByte(1);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(6);
+        ServerPacket.attackOnTheHero(9, 8, 4, 70, 30, 12);
         assertEquals(30, hero.hp);
 
         Emulator.choose(ActionThread2.createMenu(), 0);

@@ -21,14 +21,21 @@ public class CooldownRulesTest extends HeroInPlayForTheClass {
         StandIn.enterMap(false);
     }
 
+    /** The bag (Board) holding the entries given, the first selected. */
+    private static Board bag(String... entries) {
+        Board bag = Board.getInstance();
+        bag.entries.removeAllElements();
+        for (int i = 0; i < entries.length; i++) {
+            bag.entries.addElement(entries[i]);
+        }
+        bag.selected = 0;
+        return bag;
+    }
+
     @Test
     public void anItemGoesOutOnlyWhileOneIsLeftAndTheLastTakesItsBagEntry() throws Exception {
         WalkingSprite hero = Game.world.hero;
-        Board bag = Board.getInstance();
-        bag.entries.removeAllElements();
-        bag.entries.addElement("item 20");
-        bag.entries.addElement("item 21");
-        bag.selected = 0;
+        Board bag = bag("item 20", "item 21");
         hero.itemCounts[20] = 2;
         long before = System.currentTimeMillis();
         new KeyPressTask(bag, 20).execute();
@@ -51,10 +58,7 @@ public class CooldownRulesTest extends HeroInPlayForTheClass {
     @Test
     public void theQuickUseLockRefusesItems14To18Only() throws Exception {
         WalkingSprite hero = Game.world.hero;
-        Board bag = Board.getInstance();
-        bag.entries.removeAllElements();
-        bag.entries.addElement("item");
-        bag.selected = 0;
+        Board bag = bag("item");
         hero.itemCounts[15] = 3;
         hero.itemCounts[30] = 3;
         hero.itemUseLocked = true;

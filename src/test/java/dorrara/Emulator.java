@@ -91,6 +91,15 @@ public final class Emulator {
         return true;
     }
 
+    /** Waits up to the time given for the key's flag to be set (by whatever presses it: the auto-press, say). */
+    public static boolean waitForKey(final int key, long millis) throws InterruptedException {
+        return waitFor(new Condition() {
+            public boolean holds() {
+                return Game.keys[key];
+            }
+        }, millis);
+    }
+
     /** Presses a key for one frame: the key's flag set, then one frame run. */
     public static void press(int key) {
         Game.keys[key] = true;

@@ -35,30 +35,10 @@ public class FightTest extends HeroOnAMap {
     public void aPlayersSkillFliesToTheHeroAndLands() throws Exception {
         WalkingSprite hero = Game.world.hero;
         // 4: a player appears two tiles right of the hero, facing left
-        ServerPacket o = new ServerPacket();
-        o.writeByte(1);
-        o.writeByte(7);
-        o.writeShort(1);
-        o.writeShort(hero.idX + 32);
-        o.writeShort(hero.idY);
-        o.writeByte(2);
-        o.writeInt(0);
-        o.writeByte(0);
-        o.writeByte(-1);
-        o.writeBoolean(true);
-        o.dispatch(4);
+        ServerPacket.player(1, 7, 1, hero.idX + 32, hero.idY, 2, true);
         Actor other = (Actor) Game.world.findSprite((short) 7);
         // 6: it uses skill 8 (level 4) on the hero: its hit points 90, the hero's 55, a miss
-        o.writeShort(7);
-        o.writeShort(8);
-        o.writeByte(4);
-        o.writeInt(90);
-        o.writeInt(55);
-        o.writeByte(0);
-        o.writeByte(1);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(6);
+        ServerPacket.attackOnTheHero(7, 8, 4, 90, 55, 0);
         assertEquals(90, other.hp);
         assertEquals(55, hero.hp);
         assertTrue(other.behavior instanceof UnitRenderer);

@@ -17,9 +17,7 @@ public class LoginOptionTest extends WithAStandIn {
     @Before
     public void startServerAndPickIt() throws Exception {
         Game.altMenuEnabled = true;
-        GameScene.getInstance().execute();
-        standIn.pick();
-        Emulator.press(5);
+        standIn.pickOnTheServerList();
     }
 
     @Test

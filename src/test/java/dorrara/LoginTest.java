@@ -26,9 +26,7 @@ public class LoginTest extends WithAStandIn {
         standIn.server.addHero("tester", "Aldo", 1, 0);
         standIn.server.answerLoginsWithTheListAlone();
         StandIn.wire();
-        GameScene.getInstance().execute();
-        standIn.pick();
-        Emulator.press(5);
+        standIn.pickOnTheServerList();
     }
 
     @Test

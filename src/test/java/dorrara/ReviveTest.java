@@ -22,17 +22,7 @@ public class ReviveTest extends HeroOnAMap {
     public void theHeroIsDownAndTheAutomaticReviveAnswers() throws Exception {
         WalkingSprite hero = Game.world.hero;
         // 6: the last hit, the hero's hit points 0
-        ServerPacket o = new ServerPacket();
-        o.writeShort(9);
-        o.writeShort(8);
-        o.writeByte(4);
-        o.writeInt(70);
-        o.writeInt(0);
-        o.writeByte(12);
-        o.writeByte(1);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(6);
+        ServerPacket.attackOnTheHero(9, 8, 4, 70, 0, 12);
         assertEquals(0, hero.hp);
         ModeWorker.levelOne = 2;
         new ModeWorker(1).start();

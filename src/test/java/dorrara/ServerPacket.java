@@ -2,6 +2,7 @@ package dorrara;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 /**
  * Test helper: a packet as the server sends it, its fields written in order, then handed to PacketDispatcher
@@ -17,5 +18,59 @@ final class ServerPacket extends DataOutputStream {
         ByteArrayOutputStream bytes = (ByteArrayOutputStream) out;
         PacketDispatcher.getInstance().handlePacket(new ByteStreamBuffer((byte) type, bytes.toByteArray()));
         bytes.reset();
+    }
+
+    /** 4, one player: state (1 appears, 0 moves), id, map, position and direction, no looks, attackable or not. */
+    static void player(int state, int id, int map, int x, int y, int direction, boolean attackable) throws IOException {
+        ServerPacket o = new ServerPacket();
+        o.writeByte(state);
+        o.writeByte(id);
+        o.writeShort(map);
+        o.writeShort(x);
+        o.writeShort(y);
+        o.writeByte(direction);
+        o.writeInt(0);
+        if (state == 1) {
+            o.writeByte(0);
+        }
+        o.writeByte(-1);
+        o.writeBoolean(attackable);
+        o.dispatch(4);
+    }
+
+    /**
+     * 6, an attacker's skill (at its level) on the hero: the attacker's and the hero's hit points, the damage; one
+     * hit, not critical, not dodged.
+     */
+    static void attackOnTheHero(int attacker, int skill, int level, int attackerHp, int heroHp, int damage)
+            throws IOException {
+        ServerPacket o = new ServerPacket();
+        o.writeShort(attacker);
+        o.writeShort(skill);
+        o.writeByte(level);
+        o.writeInt(attackerHp);
+        o.writeInt(heroHp);
+        o.writeByte(damage);
+        o.writeByte(1);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.dispatch(6);
+    }
+
+    /** -59, one gate: its id, its indicator (a tile, -1 none), its name and its tile, or its removal. */
+    static void gate(int id, int indicator, String name, int tileX, int tileY, boolean remove) throws IOException {
+        ServerPacket o = new ServerPacket();
+        o.writeByte(1);
+        o.writeByte(id);
+        o.writeByte(indicator);
+        o.writeUTF(name);
+        o.writeByte(0);
+        o.writeInt(0);
+        o.writeByte(tileX);
+        o.writeByte(tileY);
+        o.writeBoolean(remove);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.dispatch(-59);
     }
 }

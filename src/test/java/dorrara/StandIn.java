@@ -125,6 +125,13 @@ final class StandIn {
         GameScene.shortData[GameScene.selectedIndex] = (short) port;
     }
 
+    /** The server list (GameScene) shown, pick, and fire: it connects to the stand-in and opens LoginScreen. */
+    void pickOnTheServerList() {
+        GameScene.getInstance().execute();
+        pick();
+        Emulator.press(5);
+    }
+
     /** wire and pick, then Game.connectServer; asserts the connection is keyed (hello and key) in time. */
     void connect() throws InterruptedException {
         wire();

@@ -55,30 +55,10 @@ public class WalkTest extends HeroOnAMap {
         // the hero's position goes out in 4
         assertTrue(standIn.logShows("4 walk Arwen to " + start + "," + start));
         // 4: a player appears at (120, 88), then walks to (136, 104)
-        ServerPacket o = new ServerPacket();
-        o.writeByte(1);
-        o.writeByte(7);
-        o.writeShort(1);
-        o.writeShort(120);
-        o.writeShort(88);
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(0);
-        o.writeByte(-1);
-        o.writeBoolean(false);
-        o.dispatch(4);
+        ServerPacket.player(1, 7, 1, 120, 88, 0, false);
         Actor other = (Actor) Game.world.findSprite((short) 7);
         assertEquals(120, other.idX);
-        o.writeByte(0);
-        o.writeByte(7);
-        o.writeShort(1);
-        o.writeShort(136);
-        o.writeShort(104);
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(-1);
-        o.writeBoolean(false);
-        o.dispatch(4);
+        ServerPacket.player(0, 7, 1, 136, 104, 0, false);
         for (int i = 0; i < 10; i++) {
             Emulator.frame();
         }
@@ -86,18 +66,7 @@ public class WalkTest extends HeroOnAMap {
         assertEquals(136, other.idX);
         assertEquals(104, other.idY);
         // -59: a gate at tile (10, 3), named; the map's bounds come from the gates
-        o.writeByte(1);
-        o.writeByte(4);
-        o.writeByte(1);
-        o.writeUTF("North gate");
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(10);
-        o.writeByte(3);
-        o.writeBoolean(false);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(-59);
+        ServerPacket.gate(4, 1, "North gate", 10, 3, false);
         CountdownSprite gate = null;
         for (int i = 0; i < Game.world.sprites.size(); i++) {
             if (Game.world.sprites.elementAt(i) instanceof CountdownSprite) {
@@ -107,16 +76,7 @@ public class WalkTest extends HeroOnAMap {
         assertEquals(160, gate.idX);
         assertEquals(48, gate.idY);
         // 4 with another map: the player left
-        o.writeByte(0);
-        o.writeByte(7);
-        o.writeShort(2);
-        o.writeShort(0);
-        o.writeShort(0);
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(-1);
-        o.writeBoolean(false);
-        o.dispatch(4);
+        ServerPacket.player(0, 7, 2, 0, 0, 0, false);
         assertNull(Game.world.findSprite((short) 7));
     }
 }

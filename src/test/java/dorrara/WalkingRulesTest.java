@@ -165,18 +165,6 @@ public class WalkingRulesTest extends HeroInPlayForTheClass {
 
     /** -59: one gate with the given id at the tile, as the server places it. */
     private static void gate(int id, int tileX, int tileY) throws Exception {
-        ServerPacket o = new ServerPacket();
-        o.writeByte(1);
-        o.writeByte(id);
-        o.writeByte(-1);
-        o.writeUTF("Gate");
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(tileX);
-        o.writeByte(tileY);
-        o.writeBoolean(false);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(-59);
+        ServerPacket.gate(id, -1, "Gate", tileX, tileY, false);
     }
 }

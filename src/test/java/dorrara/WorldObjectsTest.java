@@ -27,36 +27,11 @@ public class WorldObjectsTest extends HeroInPlayForTheClass {
     }
 
     private static void gate(int id, int indicator, int tileX, int tileY, boolean remove) throws Exception {
-        ServerPacket o = new ServerPacket();
-        o.writeByte(1);
-        o.writeByte(id);
-        o.writeByte(indicator);
-        o.writeUTF("Gate");
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeByte(tileX);
-        o.writeByte(tileY);
-        o.writeBoolean(remove);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.dispatch(-59);
+        ServerPacket.gate(id, indicator, "Gate", tileX, tileY, remove);
     }
 
     private static void player(int state, int id, int map, int px, int py) throws Exception {
-        ServerPacket o = new ServerPacket();
-        o.writeByte(state);
-        o.writeByte(id);
-        o.writeShort(map);
-        o.writeShort(px);
-        o.writeShort(py);
-        o.writeByte(0);
-        o.writeInt(0);
-        if (state == 1) {
-            o.writeByte(0);
-        }
-        o.writeByte(-1);
-        o.writeBoolean(false);
-        o.dispatch(4);
+        ServerPacket.player(state, id, map, px, py, 0, false);
     }
 
     private static int count(Class<?> type) {
