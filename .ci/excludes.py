@@ -24,6 +24,14 @@ while True:
         name = m.group(4).split('(')[0]
         if name not in names:
             names.append(name)
+    for m in re.finditer(r'^(\S+\.java):\d+: error: (?:method|constructor) (\w+) in \w+ \w+ cannot be applied', r.stderr, re.M):
+        names = why.setdefault(m.group(1), [])
+        if m.group(2) + ' (in another form)' not in names:
+            names.append(m.group(2) + ' (in another form)')
+    for m in re.finditer(r'^(\S+\.java):\d+: error: incompatible types: .*\n.*?(\w+)\(', r.stderr, re.M):
+        names = why.setdefault(m.group(1), [])
+        if m.group(2) + ' (in another form)' not in names:
+            names.append(m.group(2) + ' (in another form)')
     if r.returncode == 0 or not bad:
         if r.returncode:
             sys.exit(r.stderr[-3000:])
