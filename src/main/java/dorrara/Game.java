@@ -393,7 +393,7 @@ public final class Game extends GameCanvas implements Runnable
     // waiting: a message without a key, closed by whatever it waits for.
     public static void showMessage(String text, boolean waiting)
     {
-        messageDialog.loadText(text, null, waiting ? null : new MenuItem2("", new DialogCloser()), null);
+        messageDialog.loadText(text, null, waiting ? null : new MenuItem2("", new ClearWindowAction()), null);
         popup = messageDialog;
     }
 
@@ -406,7 +406,7 @@ public final class Game extends GameCanvas implements Runnable
 
     public static void showMessages(String[] lines)
     {
-        messageDialog.loadItems(lines, new MenuItem2("", new DialogCloser()), null, null);
+        messageDialog.loadItems(lines, new MenuItem2("", new ClearWindowAction2()), null, null);
         popup = messageDialog;
     }
 
@@ -427,7 +427,7 @@ public final class Game extends GameCanvas implements Runnable
 
     public static void showConfirm(String text, Action ok)
     {
-        showConfirm(text, ok, new DialogCloser());
+        showConfirm(text, ok, new ClearCommand());
     }
 
     public static void showConfirm(String text, Action ok, Action cancel)

@@ -270,7 +270,7 @@ public final class MenuScreen extends BaseScreen {
             second.setInputMode(3);
             second.setText(STRINGS[52]);
             LabelPanel.getInstance().setup(Game.centerX - 70, Game.screenHeight - stateCode - 120, 140, 100,
-                    STRINGS[53], new MenuItem2(STRINGS[46], new ItemInputAction(first, second, item)));
+                    STRINGS[53], new MenuItem2(STRINGS[46], new PageRangeCommand(first, second, item)));
             LabelPanel.getInstance().overlay = new PanelPair(first, second);
             LabelPanel.getInstance().execute();
         }
