@@ -21,8 +21,6 @@ public class Actor extends Actor2 {
     public static Vector items = new Vector();
     /** Picked-up names with counts (NamedCount). */
     public static Vector namedEntries = new Vector();
-    /** Count per slot, -1 for none. */
-    public static int[] counts = new int[0];
     /** Tile cell images by [type][block][cell], loaded on demand. */
     public static ImageHolder[][][] cells = new ImageHolder[5][0][0];
     public static Image cellImageA;
@@ -96,7 +94,8 @@ public class Actor extends Actor2 {
     public static byte[][] cu = new byte[2][];
     public static int bP;
     public static String bR;
-    public boolean bU;
+    /** -57 type 0: the actor's buff is on (for the hero, StatusHud's buff timer runs and out 22 does not restart it). */
+    public boolean timerOn;
     public ImageCache bV;
     public SparkEffect bT;
     public long cj;

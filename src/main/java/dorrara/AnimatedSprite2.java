@@ -31,7 +31,7 @@ public final class AnimatedSprite2 extends BaseSprite {
 	public final void renderExtra(final Graphics g) {
     }
 
-    public final void nextFrame() {
+    public final void update() {
         if (Game.tick % (0x182 ^ 0x181) == 0) {
             frameIndex = (byte) ((this.frameIndex + (0x2ea ^ 0x2eb)) % this.frameSpeed);
         }

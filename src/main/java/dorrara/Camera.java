@@ -1,5 +1,6 @@
 package dorrara;
 
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
@@ -27,7 +28,6 @@ public final class Camera extends BaseScreen {
     public static byte cameraMode;
     /** No map for the loading screen (OrbitEffect) to ask for again: the server sends the next map itself. */
     public static int focusX = -1;
-    public static boolean dirty;
     public static boolean locked;
     public static boolean needsRepaint;
 
@@ -134,7 +134,6 @@ public final class Camera extends BaseScreen {
     public Actor selected;
     public short activeSprite = -1;
     public SparkEffect pendingTarget;
-    public short selectedIconId;
     public short[] values;
     /** Hotkey cooldowns by slot: start time and length; by item (hero.itemCounts holds the counts): the time of the last use. */
     public long[] startTimes = new long[128];
@@ -745,7 +744,9 @@ public final class Camera extends BaseScreen {
     public void s(ByteStreamBuffer p0) {
     }
 
+    /** -62 sub 2: the card draw (MenuScreen3, drawn over the world) is over: back to the world. */
     public void a() {
+        execute();
     }
 
     public void a(short p0, byte p1, byte p2, short p3, byte p4, byte p5, byte p6) {
@@ -766,10 +767,14 @@ public final class Camera extends BaseScreen {
     public void a(String p0, short p1, short p2, short p3, short p4, short p5, short p6, byte p7, byte p8) {
     }
 
+    /** -48 with -1: the image of panel frame (set p1, index p2) that GameResources.getOrCreatePanel asked for (out -48 (-1, set, index)). */
     public static void a(byte[] p0, byte p1, byte p2) {
+        ((SpriteFrame) ((Hashtable) GameResources.tables.elementAt(p1)).get(String.valueOf(p2))).load(p0, p1);
     }
 
+    /** -43: an animated decoration of the map (its frames and its tile), put on the map with its objects. */
     public void a(AnimatedSprite2 p0) {
+        sprites.addElement(p0);
     }
 
     public void a(short p0, byte[] p1, byte[] p2) {
@@ -808,10 +813,16 @@ public final class Camera extends BaseScreen {
     public static void a(ByteStreamBuffer p0, byte p1, String p2) {
     }
 
+    /** -12: a player record's details (the centre key of the list panel asked for them, out -12), shown in TextPanel2. */
     public static void a(PlayerRecord p0) {
+        TextPanel2.getInstance().setInfo(p0);
+        TextPanel2.getInstance().execute();
+        Game.closeDialog();
     }
 
+    /** -9 with no question: the id list is taken at once, as SendAction3 takes it after the question's OK. */
     public void a(short[] p0) {
+        setValues(p0);
     }
 
     /** 2 with a server list: the message; its key saves the list (names, ports, hosts) and goes back to the server choice. */

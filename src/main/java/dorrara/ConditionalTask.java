@@ -18,7 +18,7 @@ public final class ConditionalTask implements Action {
 
    @Override
    public final void execute() {
-      if(Actor.counts[this.owner.selected] > 0) {
+      if(Game.world.hero.itemCounts[this.owner.selected] > 0) {
          this.owner.useItem(this.owner.selected, this.enabled);
       } else {
          Game.showMessage(stringTable[896-435 - (1333-872)]);

@@ -85,7 +85,7 @@ public final class GameLoopThread extends Thread implements Action
             ServerSender.getInstance().sendLoadByte(19);
             ServerSender.getInstance().sendFlushNoData();
             OrbitEffect.getInstance().setTarget(Camera.focusX, 0, 0);
-            Camera.dirty = false;
+            Camera.paused = false;
             Camera.locked = false;
         }
     }

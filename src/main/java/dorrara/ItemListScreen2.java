@@ -308,7 +308,7 @@ public final class ItemListScreen2 extends BaseScreen {
                   int selectedTileIndex = 0;
 
                   for(int i = 0; i < labels.length; ++i) {
-                     if (Game.world.selectedIconId == labels[i]) {
+                     if (TileMap.levelId == labels[i]) {
                         selectedTileIndex = i;
                         break;
                      }

@@ -149,7 +149,7 @@ public final class PacketDispatcher extends ValueTable {
 						short wid = packet.getInStream().readShort();
 						byte iMID = packet.getInStream().readByte();
 						if (Game.world.hero.objectId == wid) {
-							Game.world.hero.bU = hasBuff;
+							Game.world.hero.timerOn = hasBuff;
 							if (hasBuff) {
 								Game.world.hero.bV = new ImageCache();
 								Game.world.hero.bV.i = iMID;
@@ -163,7 +163,7 @@ public final class PacketDispatcher extends ValueTable {
 						} else {
 							Actor ii;
 							if ((ii = (Actor) Game.world.findSprite(wid)) != null) {
-								ii.bU = hasBuff;
+								ii.timerOn = hasBuff;
 								if (hasBuff) {
 									ii.bV = new ImageCache();
 									ii.bV.i = iMID;

@@ -13,7 +13,7 @@ public final class PageNumberItem extends MenuItem2 {
 
    public final void paint(Graphics g, int x, int y) {
       GameResources.drawShortSprite(g, WalkingSprite.tiles[this.pageIndex].iconId, x, y, 3);
-      BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(Actor.counts[this.pageIndex])).toString(), x + 8, y + (109 ^ 108), 1);
+      BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(Game.world.hero.itemCounts[this.pageIndex])).toString(), x + 8, y + (109 ^ 108), 1);
    }
 
    private static int getSpacing(int stringLength) {

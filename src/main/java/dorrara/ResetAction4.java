@@ -12,7 +12,7 @@ public final class ResetAction4 implements Action {
       OrbitEffect.getInstance().execute();
       OrbitEffect.getInstance().setTarget(this.screen.focusX, 0, 0);
       boolean reset = false;
-      Camera.dirty = reset;
+      Camera.paused = reset;
       Camera.locked = reset;
    }
 

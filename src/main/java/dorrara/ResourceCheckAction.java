@@ -14,7 +14,7 @@ public final class ResourceCheckAction implements Action {
     }
 
     public final void execute() {
-        if (Actor.counts[board.selected] > 0) {
+        if (Game.world.hero.itemCounts[board.selected] > 0) {
             board.useItem(board.selected, this.mobile);
         } else {
             Game.showMessage(S[0]);

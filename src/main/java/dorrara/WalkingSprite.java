@@ -61,7 +61,6 @@ public final class WalkingSprite extends Actor {
 	public int animFrame;
 	public int[] itemCounts = new int[128];
 	public int targetId;
-	public boolean timerOn;
 	public int partyId = -1;
 	public int status;
 	public long lastActionTime;
