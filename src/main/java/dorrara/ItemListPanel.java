@@ -97,12 +97,12 @@ public final class ItemListPanel extends BaseScreen {
             vector.addElement(new MenuItem2(ItemListPanel.stringTable8[5], new ListCommand(this)));
         }
         if (this.mode == 1) {
-            final int b = Game.world.hero.objectId;
+            final int b = Game.world.hero.clanId;
             final Actor actor = (Actor)this.items.elementAt(0);
-            if (actor.objectId == b) {
+            if (actor.clanId == b) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[6], new ResourceLoader(this)));
             }
-            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).objectId == b && (Game.world.hero.clanRole == 0 || Game.world.hero.clanRole == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.hero.name)) {
+            if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).clanId == b && (Game.world.hero.clanRole == 0 || Game.world.hero.clanRole == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.hero.name)) {
                 vector.addElement(new MenuItem2(ItemListPanel.stringTable8[7], new ShowMessageAction(this)));
             }
         }
@@ -377,9 +377,9 @@ public final class ItemListPanel extends BaseScreen {
                 }
             }
             int n4 = 0;
-            if (actor.objectId != -1 && SpriteManager.getSprite(actor.objectId) != null) {
+            if (actor.clanId != -1 && SpriteManager.getSprite(actor.clanId) != null) {
                 n4 = 8;
-                SpriteManager.drawSprite(graphics, (short)(actor.objectId + 1000), 45, i * this.itemHeight + 12);
+                SpriteManager.drawSprite(graphics, (short)(actor.clanId + 1000), 45, i * this.itemHeight + 12);
             }
             final String formatValue = Game.formatValue(actor.baseValue, actor.bonusValue);
             final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(actor.name + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : "")) + 30;

@@ -8,7 +8,7 @@ public final class NotifyTask implements Action {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendShortString(((Actor) target).objectId, Game.textPanel.layout.getText());
+        ServerSender.getInstance().sendStringPairB(((Actor) target).name, Game.textPanel.layout.getText());
         Game.closeDialog();
     }
 

@@ -10,7 +10,7 @@ public final class RemoveItemTask implements Action {
    @Override
    public final void execute() {
       ShowMessageAction current;
-      ServerSender.getInstance().sendByteOnly(((Actor)(current = this.screen).owner.items.elementAt(ItemListPanel.selectedIndex)).objectId);
+      ServerSender.getInstance().sendStringC(((Actor)(current = this.screen).owner.items.elementAt(ItemListPanel.selectedIndex)).name);
       (current = this.screen).owner.items.removeElementAt(ItemListPanel.selectedIndex);
       ItemListPanel.selectedIndex -= 525-524;
       Game.refresh();
