@@ -15,7 +15,7 @@ public final class ListRemoveCommand implements Action {
 
     public final void execute() {
         ListCommand command;
-        ServerSender.getInstance().sendShortE(((Actor) (command = this.owner).menu.items.elementAt(ItemListPanel.selectedIndex)).objectId);
+        ServerSender.getInstance().sendStringB(((Actor) (command = this.owner).menu.items.elementAt(ItemListPanel.selectedIndex)).name);
         this.owner.menu.items.removeElementAt(ItemListPanel.selectedIndex);
         this.owner.menu.menuItems.removeElementAt(ItemListPanel.selectedIndex);
         if ((ItemListPanel.selectedIndex -= 0x2cd ^ 0x2cc) < 0) {
