@@ -69,7 +69,6 @@ public final class Camera extends BaseScreen {
     /** Server notices (38), shown one at a time as toasts (the rest wait in toasts, listed by PageListCanvas). */
     public static Vector notices = new Vector();
     public static Random random = new Random();
-    public static byte Y;
     /** The mode menu's state. */
     public static boolean flagA;
     public static boolean flagB;
@@ -130,7 +129,6 @@ public final class Camera extends BaseScreen {
     public short boundMinY;
     public short boundMaxX;
     public short boundMaxY;
-    public int mode;
     public Actor selected;
     public short activeSprite = -1;
     public SparkEffect pendingTarget;
@@ -184,9 +182,7 @@ public final class Camera extends BaseScreen {
         effects.removeAllElements();
         texts.removeAllElements();
         clearSelection();
-        if (hero != null) {
-            sprites.addElement(hero);
-        }
+        sprites.addElement(hero);
     }
 
     public void reload() {
@@ -601,9 +597,7 @@ public final class Camera extends BaseScreen {
 
     /** One step of the world: view, objects, effects, floating texts. */
     public void tick() {
-        if (hero != null) {
-            onPlayerStep(hero.idX, hero.idY);
-        }
+        onPlayerStep(hero.idX, hero.idY);
         updateView();
         EffectList.backEffects.updateAll();
         EffectList.frontEffects.updateAll();
@@ -662,22 +656,12 @@ public final class Camera extends BaseScreen {
         TileMap.drawTiles(g);
         TileMap.drawObjects(g);
         EffectList.backEffects.drawAll(g);
-        int n = sprites.size();
-        BaseSprite[] order = new BaseSprite[n];
-        sprites.copyInto(order);
-        for (int i = 1; i < n; i++) {
-            BaseSprite s = order[i];
-            int j = i - 1;
-            for (; j >= 0 && order[j].getSortKey() > s.getSortKey(); j--) {
-                order[j + 1] = order[j];
-            }
-            order[j + 1] = s;
+        Trig.sort(sprites);
+        for (int i = 0; i < sprites.size(); i++) {
+            ((BaseSprite) sprites.elementAt(i)).paint(g);
         }
-        for (int i = 0; i < n; i++) {
-            order[i].paint(g);
-        }
-        for (int i = 0; i < n; i++) {
-            order[i].renderExtra(g);
+        for (int i = 0; i < sprites.size(); i++) {
+            ((BaseSprite) sprites.elementAt(i)).renderExtra(g);
         }
         for (int i = 0; i < overlays.size(); i++) {
             ((AbstractRenderer) overlays.elementAt(i)).render(g);
@@ -889,8 +873,8 @@ public final class Camera extends BaseScreen {
 
     public void a(short p0, String p1) {
         BaseSprite s = findSprite(p0);
-        if (s != null) {
-            showText(p1, 0, s.idX, s.idY - 30, 0, 0);
+        if (s != null && p1 != null) {
+            showText(s, p1, 20);
         }
     }
 
