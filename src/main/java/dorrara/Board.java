@@ -188,8 +188,7 @@ public final class Board extends BaseScreen {
         this.customized = customized;
         Board.order = order;
         this.locked = !Game.touchMode;
-        this.selected = 0;
-        scroll = targetScroll = 0;
+        this.resetLayout();
         this.preview = null;
         this.refresh();
     }
@@ -369,11 +368,7 @@ public final class Board extends BaseScreen {
     }
 
     public final void onLeave() {
-        this.columns = 7;
-        this.width = this.columns * 18;
-        this.height = 5 * 18;
-        this.left = (Game.screenWidth - this.width) / 2;
-        this.top = (Game.screenHeight - this.height) / 2;
+        this.layout(7 * 18, 5 * 18, 7, 0, 18, 18);
     }
 
     public final void onEnter() {
@@ -388,21 +383,24 @@ public final class Board extends BaseScreen {
         return false;
     }
 
+    /** Shows another tab, its first cell selected. */
+    private void showTab(int shown) {
+        tab = shown;
+        this.selected = 0;
+        this.refresh();
+    }
+
     public final void update() {
         int cells = this.rows * this.columns;
         if (this.locked) {
             // the focus is on the tab row: left and right switch tabs, down enters the grid
             if (Game.isKeyPressed(4)) {
                 if (tab > 0) {
-                    tab--;
-                    this.selected = 0;
-                    this.refresh();
+                    this.showTab(tab - 1);
                 }
             } else if (Game.isKeyPressed(6)) {
                 if (tab < order.length - 1) {
-                    tab++;
-                    this.selected = 0;
-                    this.refresh();
+                    this.showTab(tab + 1);
                 }
             } else if (Game.isKeyPressed(8)) {
                 this.locked = false;
@@ -431,9 +429,7 @@ public final class Board extends BaseScreen {
             Game.pointerPressed = false;
             int touched = (Game.pointerX - this.left) / 18;
             if (touched < order.length && touched != tab) {
-                tab = touched;
-                this.selected = 0;
-                this.refresh();
+                this.showTab(touched);
             }
         } else if (Game.pointerPressed && Game.hitTest(this.left, this.top, this.width, this.height)) {
             Game.pointerPressed = false;
