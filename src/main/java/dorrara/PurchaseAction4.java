@@ -37,7 +37,7 @@ public final class PurchaseAction4 implements Action {
         
         Item2 item2 = item;
         
-        if (Game.world.hero.getItemCount() >= 42 * Game.world.hero.bagPages) {
+        if (Game.world.hero.isFull()) {
             
             Board.showMessage(this.panel, lookupStrings[0], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
         } else {

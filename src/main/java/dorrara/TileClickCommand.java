@@ -27,7 +27,7 @@ public final class TileClickCommand implements Action {
             count = data.count ^ 0x0;
             flag = (0x310 ^ 0x311) ^ 0x0;
         }
-        if (flag == 0 && Game.world.hero.getItemCount() >= 42 * Game.world.hero.bagPages) {
+        if (flag == 0 && Game.world.hero.isFull()) {
             Board.showMessage(this.owner, strings[(577 - 248 ^ 0x189) - (836 - 644) ^ 0x0], this.owner.selected % this.owner.columns * (0x2d6 ^ 0x2c4) ^ 0x0, this.owner.selected / this.owner.columns * (202 - 184) ^ 0x0);
             return;
         }

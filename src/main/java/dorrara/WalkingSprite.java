@@ -165,6 +165,11 @@ public final class WalkingSprite extends Actor {
 		return Actor.entries.size();
 	}
 
+	/** Whether the bag's pages (42 cells each) are full. */
+	public final boolean isFull() {
+		return getItemCount() >= 42 * bagPages;
+	}
+
 	public final int getValue() {
 		return mp;
 	}
