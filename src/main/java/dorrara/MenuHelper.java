@@ -281,7 +281,7 @@ public final class MenuHelper {
     * Rows 0 and 1 map to levelOne and levelTwo, and any other row to levelThree. A code of 0 hides
     * the row.
     */
-   private static int codeFor(int row) {
+   static int codeFor(int row) {
       if(row == 0) {
          return ModeWorker.levelOne;
       } else {

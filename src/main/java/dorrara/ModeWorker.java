@@ -39,8 +39,7 @@ public final class ModeWorker extends Thread implements Action {
 
    // A press on the button of the row runs the helper its code names.
    public final void run() {
-      int code = row == 1 ? levelOne : (row == 2 ? levelTwo : levelThree);
-      switch (code) {
+      switch (MenuHelper.codeFor(row - 1)) {
          case 1:
             new AutoKeyPresser().execute();
             break;
