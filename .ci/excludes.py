@@ -13,25 +13,27 @@ stubs = sorted(glob.glob('stubs/**/*.java', recursive=True))
 out = tempfile.mkdtemp()
 keep = set(files)
 why = {}
+
+
+def note(f, name):
+    """Adds name to the names javac misses in file f, once."""
+    names = why.setdefault(f, [])
+    if name not in names:
+        names.append(name)
+
+
 while True:
     args = ['javac', '--release', '8', '-encoding', 'UTF-8', '-nowarn', '-Xmaxerrs', '1000000',
             '-implicit:none', '-sourcepath', '', '-cp', cp, '-d', out] + stubs + sorted(keep)
     r = subprocess.run(args, capture_output=True, text=True)
     bad = set(m.group(1) for m in re.finditer(r'^(\S+\.java):\d+: error:', r.stderr, re.M))
     bad &= keep
-    for m in re.finditer(r'^(\S+\.java):\d+: error: (.*)\n(?:.*\n){0,2}?\s*symbol:\s+(\w+) ([^\n]+)', r.stderr, re.M):
-        names = why.setdefault(m.group(1), [])
-        name = m.group(4).split('(')[0]
-        if name not in names:
-            names.append(name)
+    for m in re.finditer(r'^(\S+\.java):\d+: error: .*\n(?:.*\n){0,2}?\s*symbol:\s+(\w+) ([^\n]+)', r.stderr, re.M):
+        note(m.group(1), m.group(3).split('(')[0])
     for m in re.finditer(r'^(\S+\.java):\d+: error: (?:method|constructor) (\w+) in \w+ \w+ cannot be applied', r.stderr, re.M):
-        names = why.setdefault(m.group(1), [])
-        if m.group(2) + ' (in another form)' not in names:
-            names.append(m.group(2) + ' (in another form)')
+        note(m.group(1), m.group(2) + ' (in another form)')
     for m in re.finditer(r'^(\S+\.java):\d+: error: incompatible types: .*\n.*?(\w+)\(', r.stderr, re.M):
-        names = why.setdefault(m.group(1), [])
-        if m.group(2) + ' (in another form)' not in names:
-            names.append(m.group(2) + ' (in another form)')
+        note(m.group(1), m.group(2) + ' (in another form)')
     if r.returncode == 0 or not bad:
         if r.returncode:
             sys.exit(r.stderr[-3000:])
@@ -40,7 +42,7 @@ while True:
 excluded = [f[len(root):] for f in files if f not in keep]
 pom = open('pom.xml').read()
 body = ''.join('            <exclude>%s</exclude>\n' % f for f in excluded)
-pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+pom = re.sub(r'(<excludes>\n).*?( *</excludes>)', lambda m: m.group(1) + body + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 lines = []
 for f in excluded:
