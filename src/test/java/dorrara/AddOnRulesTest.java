@@ -79,9 +79,9 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         Emulator.choose(ActionThread2.createMenu(), 0);
         assertTrue(Game.menu.enabled);
         for (int i = 0; i < 3; i++) {
-            Emulator.tap(8);
+            Emulator.press(8);
         }
-        Emulator.tap(5);                            // the menu's fourth entry, speed: the panel
+        Emulator.press(5);                            // the menu's fourth entry, speed: the panel
         assertFalse(Game.menu.enabled);
         assertTrue(Game.popup == Game.textPanel);
         Emulator.type("123456789012");

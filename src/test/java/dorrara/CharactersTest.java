@@ -26,9 +26,7 @@ public class CharactersTest extends WithAStandIn {
         standIn.server.addAccount("anna", "secret");
         standIn.server.addHero("anna", "Arwen", 0, 1);
         standIn.server.answerLoginsWithTheListAlone();
-        StandIn.wire();
-        standIn.pick();
-        Game.connectServer();
+        standIn.connect();
         StandIn.sendUserAndPassword(1, "anna", "secret");   // sendLoginInfo's fields before its hidden ones
         assertTrue(waitForList(1, null));
         // The list screen ticks the world; the hero's position check (once in its interval) reads the
@@ -80,8 +78,7 @@ public class CharactersTest extends WithAStandIn {
 
     @Test
     public void createOpensTheCreationScreenAndTheNewCharacterIsListed() throws Exception {
-        Game.keys[6] = true;                        // right: the empty slot
-        Emulator.frame();
+        Emulator.press(6);                          // right: the empty slot
         Game.keys[12] = true;                       // left soft key: MenuBackCommand opens GameScreen3
         try {
             Emulator.frame();

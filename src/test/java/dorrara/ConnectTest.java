@@ -12,20 +12,14 @@ import org.junit.Test;
 public class ConnectTest extends WithAStandIn {
     @Test
     public void helloKeyThenQueuedPacketsArriveFramedAndKeyed() throws Exception {
-        final NetworkClient client = NetworkClient.getInstance();
-        client.setListener(PacketDispatcher.getInstance());   // as initGame does
-        ServerSender.getInstance().connection = client;
+        StandIn.wire();                                        // as initGame does
         GameScene.getInstance().execute();
         GameScene.strings = new String[] {"127.0.0.1"};
         GameScene.shortData = new short[] {(short) standIn.port};
         GameScene.selectedIndex = 0;
         ServerSender.getInstance().sendDefault();
         Game.connectServer();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return client.encrypted;
-            }
-        }, 5000));
+        assertTrue(StandIn.connected());
         assertTrue(standIn.waitForLog("cmd -1 (1 bytes)"));
     }
 }

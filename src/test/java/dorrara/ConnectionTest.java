@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +45,7 @@ public class ConnectionTest {
         ServerSender.getInstance().sendDefault();
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                List<String> lines = standIn.server.logLines();
-                int n = 0;
-                for (int i = 0; i < lines.size(); i++) {
-                    n += lines.get(i).equals("cmd -1 (1 bytes) ignored") ? 1 : 0;
-                }
-                return n == count;
+                return standIn.count("cmd -1 (1 bytes) ignored") == count;
             }
         }, 5000));
     }

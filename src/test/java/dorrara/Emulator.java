@@ -91,6 +91,15 @@ public final class Emulator {
         return true;
     }
 
+    /** Waits up to 5 s for the current screen to be the given screen class's instance (set on the reader's thread). */
+    public static boolean waitForScreen(final Class screen) throws InterruptedException {
+        return waitFor(new Condition() {
+            public boolean holds() {
+                return screen.isInstance(Game.currentScreen);
+            }
+        }, 5000);
+    }
+
     /** Waits up to the time given for the key's flag to be set (by whatever presses it: the auto-press, say). */
     public static boolean waitForKey(final int key, long millis) throws InterruptedException {
         return waitFor(new Condition() {
@@ -104,15 +113,6 @@ public final class Emulator {
     public static void press(int key) {
         Game.keys[key] = true;
         frame();
-    }
-
-    /**
-     * Presses a key for one frame and lets it go. Some screens (MenuScreen2, the menu) read a key's flag without
-     * clearing it, and nothing in the present Game clears it (KeyReleased clears keyHold only): the tap does.
-     */
-    public static void tap(int key) {
-        press(key);
-        Game.keys[key] = false;
     }
 
     /** Types the text: a key press for each of its characters. */

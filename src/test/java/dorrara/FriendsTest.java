@@ -40,11 +40,7 @@ public class FriendsTest extends WithAStandIn {
     public void theNameListOpensShowsAnEntryAndCloses() throws Exception {
         StandIn.menuEntry(7, 4);                    // the clan group's name list
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-17 list"));
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return Game.currentScreen == ItemListPanel.instance;
-            }
-        }, 5000));
+        assertTrue(Emulator.waitForScreen(ItemListPanel.class));
         ItemListPanel list = ItemListPanel.instance;
         assertEquals(2, list.items.size());
         assertEquals("Boromir", ((PlayerProfile) list.items.elementAt(1)).name);

@@ -36,9 +36,7 @@ public class HelpTextTest extends WithAStandIn {
         assertTrue(screen.lines[0].startsWith("Welcome"));
 
         screen.execute();
-        Game.keys[8] = true;
-        Emulator.frame();
-        Game.keys[8] = false;
+        Emulator.press(8);
         for (int i = 0; i < 20; i++) {
             Emulator.frame();
         }

@@ -22,20 +22,20 @@ public class HotkeyGridTest extends HeroOnAMap {
     public void playOnAMap() throws Exception {
         super.playOnAMap();
         Game.world.sidePanel.execute();
-        Emulator.tap(6);                          // the tab row: the skill page
-        Emulator.tap(8);                          // down to the skill strip
+        Emulator.press(6);                          // the tab row: the skill page
+        Emulator.press(8);                          // down to the skill strip
     }
 
     @Test
     public void aLearntSkillGoesOnTheChosenKey() throws Exception {
-        Emulator.tap(6);                          // skill 1 (level 1)
-        Emulator.tap(12);                         // the left key: MenuUpdateAction
+        Emulator.press(6);                          // skill 1 (level 1)
+        Emulator.press(12);                         // the left key: MenuUpdateAction
         assertTrue(Game.menu.enabled);
         assertEquals(3, Game.menu.items.size());  // keys 1, 3, 5
         assertEquals(0, WalkingSprite.cells[0][2].getSlot());
-        Emulator.tap(8);
-        Emulator.tap(8);
-        Emulator.tap(5);                          // key 5: UpdateSlotCommand
+        Emulator.press(8);
+        Emulator.press(8);
+        Emulator.press(5);                          // key 5: UpdateSlotCommand
         assertFalse(Game.menu.enabled);
         assertEquals(1, WalkingSprite.cells[0][2].getSlot());
         assertEquals(1, WalkingSprite.cells[0][2].visibleState);
@@ -45,10 +45,10 @@ public class HotkeyGridTest extends HeroOnAMap {
         // skill 4, one of class 2's second-row skills (learnt here as 3 would send it), goes on the second row
         Actor.skillLevels[4] = 2;
         for (int i = 0; i < 3; i++) {
-            Emulator.tap(6);
+            Emulator.press(6);
         }
-        Emulator.tap(12);
-        Emulator.tap(5);                          // key 1
+        Emulator.press(12);
+        Emulator.press(5);                          // key 1
         assertEquals(4, WalkingSprite.cells[1][0].getSlot());
         assertTrue(WalkingSprite.cells[1][0].dirty);
         assertEquals(4, Game.world.sidePanel.positionsA[0]);

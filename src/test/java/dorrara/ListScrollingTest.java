@@ -177,20 +177,20 @@ public class ListScrollingTest extends HeroInPlayForTheClass {
         npcMenu(40);                                // more lines than the screen shows
         assertTrue(menu.enabled);
         assertTrue(menu.maxScroll > 0 && menu.maxScroll < 37 * row);
-        Emulator.tap(2);                            // up from the first: the last, the scroll at its end
+        Emulator.press(2);                            // up from the first: the last, the scroll at its end
         assertEquals(39, menu.selected);
         assertEquals(menu.maxScroll, menu.targetScroll);
-        Emulator.tap(8);                            // down from the last: the first, the top
+        Emulator.press(8);                            // down from the last: the first, the top
         assertEquals(0, menu.selected);
         assertEquals(0, menu.targetScroll);
-        Emulator.tap(8);                            // the second: still the top
+        Emulator.press(8);                            // the second: still the top
         assertEquals(0, menu.targetScroll);
         for (int i = 0; i < 4; i++) {
-            Emulator.tap(8);
+            Emulator.press(8);
         }
         assertEquals(5, menu.selected);
         assertEquals(3 * row, menu.targetScroll);
-        Emulator.tap(5);
+        Emulator.press(5);
         assertFalse(menu.enabled);
         assertTrue(standIn.logged("-30 choose 4 1 5"));
         npcMenu(0);

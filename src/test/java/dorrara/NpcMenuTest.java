@@ -26,8 +26,8 @@ public class NpcMenuTest extends HeroOnAMap {
         assertTrue(Game.menu.enabled);
         assertEquals(3, Game.menu.items.size());
         assertEquals("Sell", ((MenuItem2) Game.menu.items.elementAt(1)).label);
-        Emulator.tap(8);
-        Emulator.tap(5);
+        Emulator.press(8);
+        Emulator.press(5);
         assertFalse(Game.menu.enabled);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-30 choose -3 2 1"));
     }

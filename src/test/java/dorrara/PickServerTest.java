@@ -24,10 +24,6 @@ public class PickServerTest extends WithAStandIn {
         Emulator.press(5);
         assertTrue(Game.currentScreen instanceof LoginScreen);
         assertEquals(1, Scenes.loginScene);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        }, 5000));
+        assertTrue(StandIn.connected());
     }
 }

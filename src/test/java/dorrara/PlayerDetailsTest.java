@@ -28,11 +28,7 @@ public class PlayerDetailsTest extends WithAStandIn {
         standIn.connect();
         StandIn.enterMap(false);
         StandIn.menuEntry(2, 8);
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return Game.currentScreen == ItemListPanel.instance;
-            }
-        }, 5000));
+        assertTrue(Emulator.waitForScreen(ItemListPanel.class));
     }
 
     @Test

@@ -35,11 +35,7 @@ public class RankingTest extends WithAStandIn {
     public void theMenuEntryListsTheRankingAndTheChosenRowIsAskedFor() throws Exception {
         StandIn.menuEntry(2, 8);                    // the character group's ranking
         assertTrue(standIn.server.logLines().toString(), standIn.logged("-19 list 5 page 0"));
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                return Game.currentScreen == ItemListPanel.instance;
-            }
-        }, 5000));
+        assertTrue(Emulator.waitForScreen(ItemListPanel.class));
         ItemListPanel list = ItemListPanel.instance;
         assertNull(Game.popup);
         assertEquals(ids.length, list.items.size());

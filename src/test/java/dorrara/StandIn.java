@@ -219,13 +219,12 @@ final class StandIn {
 
     /** How many times the stand-in has logged the item's use (22). */
     int uses(int item) {
-        int n = 0;
-        for (int i = 0; i < server.logLines().size(); i++) {
-            if (server.logLines().get(i).equals("22 use " + item)) {
-                n++;
-            }
-        }
-        return n;
+        return count("22 use " + item);
+    }
+
+    /** How many of the stand-in's log lines are the line given. */
+    int count(String line) {
+        return java.util.Collections.frequency(server.logLines(), line);
     }
 
     /** Closes the client's connection and stops the stand-in. */

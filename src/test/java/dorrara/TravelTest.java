@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -16,19 +14,7 @@ import org.junit.Test;
  * so the level's name is not kept. The hero is in play (StandIn.heroInPlay: 13 sub 1; the stand-in answers 3 and 12, and 12 stops
  * the client's reader in TileMap.loadLevel, see EnterWorldTest), so the stand-in takes the 12.
  */
-public class TravelTest {
-    private StandIn standIn;
-
-    @Before
-    public void playOnAMap() throws Exception {
-        standIn = StandIn.heroInPlay();
-    }
-
-    @After
-    public void stopServer() {
-        standIn.stop();
-    }
-
+public class TravelTest extends HeroInPlayForTheClass {
     @Test
     public void theEntryAsksForTheMapShowsTheLoadingScreenThenStopsAtGameResources() throws Exception {
         Game.world.execute();
