@@ -225,12 +225,12 @@ final class Bodies {
      * 5 another player's details. The two arrays the client reads to its own lengths (Actor.bD,
      * Actor.bX) are sent with StandInServer.equipSlots / statSlots entries.
      */
-    static byte[] playerDetails(StandInServer.Hero h, int actorId, int x, int y) throws IOException {
+    static byte[] playerDetails(StandInServer.Hero h, int actorId) throws IOException {
         Out o = new Out();
         o.writeShort(actorId);
         o.writeUTF(h.name);
-        o.writeShort(x);
-        o.writeShort(y);
+        o.writeShort(h.x);
+        o.writeShort(h.y);
         o.writeInt(100);
         o.writeInt(100);
         o.writeInt(50);

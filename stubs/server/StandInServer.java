@@ -157,13 +157,27 @@ public final class StandInServer {
 
     /** Adds a character to an existing account; returns its id. */
     public synchronized int addHero(String user, String name, int cls, int gender) {
+        return newHero(accounts.get(user.toLowerCase()), name, cls, gender).id;
+    }
+
+    /** A new character of the account, with the next id. */
+    private Hero newHero(Account account, String name, int cls, int gender) {
         Hero h = new Hero();
         h.id = nextHeroId++;
         h.name = name;
         h.cls = cls;
         h.gender = gender;
-        accounts.get(user.toLowerCase()).heroes.add(h);
-        return h.id;
+        account.heroes.add(h);
+        return h;
+    }
+
+    /** Every character of every account. */
+    private List<Hero> allHeroes() {
+        List<Hero> all = new ArrayList<Hero>();
+        for (Account a : accounts.values()) {
+            all.addAll(a.heroes);
+        }
+        return all;
     }
 
     /** Market listings: item id, template, seller, buy-out price, current bid. */
@@ -196,11 +210,9 @@ public final class StandInServer {
     }
 
     private boolean nameTaken(String name) {
-        for (Account a : accounts.values()) {
-            for (Hero h : a.heroes) {
-                if (h.name.equalsIgnoreCase(name)) {
-                    return true;
-                }
+        for (Hero h : allHeroes()) {
+            if (h.name.equalsIgnoreCase(name)) {
+                return true;
             }
         }
         return false;
@@ -364,13 +376,8 @@ public final class StandInServer {
                 log("14 create " + name + ": refused, class " + cls + " gender " + gender);
                 send(13, Bodies.notice("Unknown class."));
             } else {
-                Hero h = new Hero();
-                h.id = nextHeroId++;
-                h.name = name;
-                h.cls = cls;
-                h.gender = gender;
+                Hero h = newHero(account, name, cls, gender);
                 h.choice = choice;
-                account.heroes.add(h);
                 log("14 create " + name + ": ok, id " + h.id);
                 send(13, Bodies.characterList(account.heroes));
             }
@@ -437,7 +444,7 @@ public final class StandInServer {
 
         /** -18 (public) and -16 (say): `U text`, sent as `-18 U "name: text"` to everyone in play. */
         private void chat(String text) throws IOException {
-            String line = (hero != null ? hero.name : String.valueOf(user)) + ": " + text;
+            String line = speaker() + ": " + text;
             log("chat " + line);
             byte[] body = Bodies.text(line);
             for (Session s : sessions) {
@@ -447,9 +454,14 @@ public final class StandInServer {
             }
         }
 
+        /** The name a chat line goes out under: the character in play, else the user. */
+        private String speaker() {
+            return hero != null ? hero.name : String.valueOf(user);
+        }
+
         /** -5: `U to, U text`, sent to that character as `-5 b 1, U from, U text`. */
         private void whisper(String to, String text) throws IOException {
-            String from = hero != null ? hero.name : String.valueOf(user);
+            String from = speaker();
             for (Session s : sessions) {
                 if (s.hero != null && s.hero.name.equalsIgnoreCase(to)) {
                     log("-5 " + from + " to " + to + ": " + text);
@@ -475,12 +487,12 @@ public final class StandInServer {
                 send(7, Bodies.monster(MONSTER_BASE_ID + i, i, 48 + 64 * i, 200));
             }
             for (Session s : others) {
-                send(5, Bodies.playerDetails(s.hero, s.actorId, s.hero.x, s.hero.y));
+                send(5, Bodies.playerDetails(s.hero, s.actorId));
             }
             send(24, new byte[0]);
             Bodies.Out me = new Bodies.Out();
             Bodies.actor(me, true, actorId, hero.map, hero.x, hero.y, 0);
-            byte[] details = Bodies.playerDetails(hero, actorId, hero.x, hero.y);
+            byte[] details = Bodies.playerDetails(hero, actorId);
             for (Session s : others) {
                 s.send(4, me.bytes());
                 s.send(5, details);
@@ -556,11 +568,7 @@ public final class StandInServer {
         private void listPage(int category, int page) throws IOException {
             log("-19 list " + category + " page " + page);
             if (category == 5) {
-                List<Hero> all = new ArrayList<Hero>();
-                for (Account a : accounts.values()) {
-                    all.addAll(a.heroes);
-                }
-                send(-19, Bodies.ranking(all));
+                send(-19, Bodies.ranking(allHeroes()));
             }
         }
 
@@ -574,11 +582,9 @@ public final class StandInServer {
             } else {
                 log("-17 list");
                 List<Hero> others = new ArrayList<Hero>();
-                for (Account a : accounts.values()) {
-                    for (Hero h : a.heroes) {
-                        if (h != hero) {
-                            others.add(h);
-                        }
+                for (Hero h : allHeroes()) {
+                    if (h != hero) {
+                        others.add(h);
                     }
                 }
                 send(-17, Bodies.names(others));
