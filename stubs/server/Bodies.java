@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-final class Bodies {
+public final class Bodies {
     /** Tile byte the client treats as "no tile" (TileMap.loadLevel), also the end mark of its lists. */
     private static final int NO_TILE = 255;
 
@@ -265,8 +265,8 @@ final class Bodies {
      * One 4 record: `b state, ub id, s map, s x, s y, b dir, i avatar, (state 1: b suit), b wing,
      * z attackable`; state 1 is sent when an actor appears, 0 when it moves.
      */
-    static void actor(Out o, boolean appear, int actorId, int map, int x, int y, int dir)
-            throws IOException {
+    public static void actor(DataOutputStream o, boolean appear, int actorId, int map, int x, int y, int dir,
+            boolean attackable) throws IOException {
         o.writeByte(appear ? 1 : 0);
         o.writeByte(actorId);
         o.writeShort(map);
@@ -278,7 +278,7 @@ final class Bodies {
             o.writeByte(0);
         }
         o.writeByte(-1);
-        o.writeBoolean(false);
+        o.writeBoolean(attackable);
     }
 
     /**

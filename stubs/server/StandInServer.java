@@ -436,7 +436,7 @@ public final class StandInServer {
             hero.x = x;
             hero.y = y;
             Bodies.Out o = new Bodies.Out();
-            Bodies.actor(o, false, actorId, hero.map, x, y, 0);
+            Bodies.actor(o, false, actorId, hero.map, x, y, 0, false);
             for (Session s : othersOnMap()) {
                 s.send(4, o.bytes());
             }
@@ -479,7 +479,7 @@ public final class StandInServer {
             if (!others.isEmpty()) {
                 Bodies.Out o = new Bodies.Out();
                 for (Session s : others) {
-                    Bodies.actor(o, true, s.actorId, s.hero.map, s.hero.x, s.hero.y, 0);
+                    Bodies.actor(o, true, s.actorId, s.hero.map, s.hero.x, s.hero.y, 0, false);
                 }
                 send(4, o.bytes());
             }
@@ -491,7 +491,7 @@ public final class StandInServer {
             }
             send(24, new byte[0]);
             Bodies.Out me = new Bodies.Out();
-            Bodies.actor(me, true, actorId, hero.map, hero.x, hero.y, 0);
+            Bodies.actor(me, true, actorId, hero.map, hero.x, hero.y, 0, false);
             byte[] details = Bodies.playerDetails(hero, actorId);
             for (Session s : others) {
                 s.send(4, me.bytes());

@@ -23,18 +23,7 @@ final class ServerPacket extends DataOutputStream {
     /** 4, one player: state (1 appears, 0 moves), id, map, position and direction, no looks, attackable or not. */
     static void player(int state, int id, int map, int x, int y, int direction, boolean attackable) throws IOException {
         ServerPacket o = new ServerPacket();
-        o.writeByte(state);
-        o.writeByte(id);
-        o.writeShort(map);
-        o.writeShort(x);
-        o.writeShort(y);
-        o.writeByte(direction);
-        o.writeInt(0);
-        if (state == 1) {
-            o.writeByte(0);
-        }
-        o.writeByte(-1);
-        o.writeBoolean(attackable);
+        server.Bodies.actor(o, state == 1, id, map, x, y, direction, attackable);
         o.dispatch(4);
     }
 
