@@ -533,6 +533,10 @@ public final class Camera extends BaseScreen {
         hero.path = new short[] {(short) ((1 + dx) << 8 | (1 + dy))};
     }
 
+    /** Tile step of each direction (0 down, 1 up, 2 left, 3 right), as the arrow keys' steps go. */
+    private static final int[] STEP_X = {0, 0, -1, 1};
+    private static final int[] STEP_Y = {1, -1, 0, 0};
+
     /**
      * Touch walking: a shortest path around solid tiles, inside the view (pointerGrid), from the hero's tile to
      * the tile under the map pixel (px, py). Steps are packed (dx << 8 | dy) from the tile before the view's first
@@ -562,8 +566,8 @@ public final class Camera extends BaseScreen {
             int cx = queue[head] >> 8;
             int cy = queue[head++] & 0xFF;
             for (int d = 0; d < 4; d++) {
-                int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0);
-                int ny = cy + (d == 1 ? -1 : d == 0 ? 1 : 0);
+                int nx = cx + STEP_X[d];
+                int ny = cy + STEP_Y[d];
                 if (nx >= 0 && ny >= 0 && nx < w && ny < h && pointerGrid[nx][ny] == 0
                         && (nx == gx && ny == gy || !TileMap.isSolid((minX + nx) << 4, (minY + ny) << 4, d))) {
                     pointerGrid[nx][ny] = (byte) (pointerGrid[cx][cy] + 1);
@@ -580,8 +584,8 @@ public final class Camera extends BaseScreen {
         for (int k = 0; k < path.length; k++) {
             path[k] = (short) ((cx + 1) << 8 | (cy + 1));
             for (int d = 0; d < 4; d++) {
-                int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0);
-                int ny = cy + (d == 1 ? -1 : d == 0 ? 1 : 0);
+                int nx = cx + STEP_X[d];
+                int ny = cy + STEP_Y[d];
                 if (nx >= 0 && ny >= 0 && nx < w && ny < h && pointerGrid[nx][ny] == pointerGrid[cx][cy] - 1) {
                     cx = nx;
                     cy = ny;
