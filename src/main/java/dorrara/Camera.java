@@ -451,7 +451,14 @@ public final class Camera extends BaseScreen {
         return TileMap.isSolid(px, py, 2);
     }
 
+    /** The hero steps to (px, py): the view follows, and the position check goes out again after its interval. */
     public void onPlayerStep(short px, short py) {
+        hero.ready = false;
+        follow(px, py);
+    }
+
+    /** Aims the view at (px, py); the frame step keeps it on the hero. */
+    private void follow(int px, int py) {
         targetX = px - Game.screenWidth / 2;
         targetY = py - Game.screenHeight / 2;
     }
@@ -601,7 +608,7 @@ public final class Camera extends BaseScreen {
 
     /** One step of the world: view, objects, effects, floating texts. */
     public void tick() {
-        onPlayerStep(hero.idX, hero.idY);
+        follow(hero.idX, hero.idY);
         updateView();
         EffectList.backEffects.updateAll();
         EffectList.frontEffects.updateAll();

@@ -47,7 +47,7 @@ public final class Game extends GameCanvas implements Runnable
     public static boolean repaintNeeded;
     public static boolean repaintPending;
     public static boolean actionLatched;
-    // The login screen's stored option (LoginScreen reads it, ResetFlagTask / OptionToggleAction set it).
+    // The login screen's stored option (LoginScreen, ResetFlagTask and OptionToggleAction set it; nothing reads it).
     public static boolean storedOptionOn;
     public static boolean altMenuEnabled;
     public static boolean loginFlag;
@@ -69,7 +69,6 @@ public final class Game extends GameCanvas implements Runnable
     public static ScrollMenu menu;
     public static MenuGrid keypad;
 
-    public static Action pendingAction;
     public static Random random;
     public static String msg = "";
     // Record-store names for the data blocks the server sends; GameResources reads the first two.

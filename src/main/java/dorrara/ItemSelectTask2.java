@@ -11,7 +11,7 @@ public final class ItemSelectTask2 implements Action
     }
     
     public final void execute() {
-        ServerSender.getInstance().setSelection(this.index, 0);
+        ServerSender.getInstance().sendByteThenShort(this.index, 0);
         Game.refresh();
     }
     

@@ -10,7 +10,7 @@ public final class SaveSettingAction implements Action
 	
 	public final void execute() {
 		GameMidlet2.activeTab = this.source.pageIndex;
-		Game.pendingAction.execute();
+		Game.world.execute();
 	}
 	
 	private static int indexOrZero(final int n) {

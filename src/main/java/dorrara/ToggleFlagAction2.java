@@ -16,7 +16,7 @@ public final class ToggleFlagAction2 implements Action
 	}
 	
 	public final void execute() {
-		Game.pendingAction.execute();
+		Game.world.execute();
 		ServerSender.getInstance().sendEmptyL();
 		Game.showMessage(Actor.specialMode ? items[0] : items[1]);
 		Actor.specialMode = (Actor.specialMode ? 173 - 173 != 0 : 1 != 0);

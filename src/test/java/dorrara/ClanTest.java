@@ -14,8 +14,8 @@ import org.junit.Test;
  * clan id) and the contribution (entry 7). The contribution's input panel stops at its hidden title
  * (TextPanel.setup measures it), so the test enters at the panel's OK, NumberInputHandler, with the amount
  * typed: it sends the amount in -20, then its thank-you message, a hidden string too, stops it. The
- * leader's toggle and the leaving (entry 8) open confirm dialogs with hidden texts, and the toggle's OK
- * (ToggleFlagAction2) first runs Game.pendingAction, which nothing sets, so those are not reached. The
+ * leader's toggle and the leaving (entry 8) open confirm dialogs with hidden texts, so the test enters at
+ * the toggle's OK (ToggleFlagAction2): back to the world, -14 sent, then its hidden message stops it. The
  * world is entered past TileMap.loadLevel as in WalkTest; packet 12 ended the client's reader, so -10 is
  * handed to the dispatcher.
  */
@@ -53,5 +53,14 @@ public class ClanTest extends HeroOnAMap {
             assertTrue(Emulator.inTrace(hiddenMessage, ScrollableTextMenu.class));
         }
         assertTrue(standIn.logged("-20 contribute 250"));
+
+        try {
+            new ToggleFlagAction2(ItemListScreen2.getInstance()).execute();
+            fail("the toggle's message is a hidden string");
+        } catch (NullPointerException hiddenMessage) {
+            assertTrue(Emulator.inTrace(hiddenMessage, ScrollableTextMenu.class));
+        }
+        assertSame(Game.world, Game.currentScreen);
+        assertTrue(standIn.logged("cmd -14 (0 bytes) ignored"));
     }
 }

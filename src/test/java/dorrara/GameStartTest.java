@@ -12,8 +12,9 @@ import org.junit.Test;
 import game.GameMidlet;
 
 /**
- * The start, behind the licence check: the canvas becomes current and its frame loop runs; the loader
- * stops where GameResources' static initialiser opens its resource pack, whose name is a hidden string.
+ * The start, behind the licence check: the canvas becomes current and its frame loop runs; Game.onEnter
+ * itself then stops, before the loader thread is made, where reading GameResources.cacheState runs
+ * GameResources' static initialiser, which opens its resource pack, whose name is a hidden string.
  */
 public class GameStartTest {
 
@@ -36,6 +37,7 @@ public class GameStartTest {
 
         Throwable stop = Emulator.stop;
         assertTrue(String.valueOf(stop), stop instanceof ExceptionInInitializerError);
+        assertTrue(Emulator.inTrace(stop, Game.class));
         StackTraceElement[] trace = stop.getCause().getStackTrace();
         boolean inPack = false;
         for (int i = 0; i < trace.length && !inPack; i++) {

@@ -54,5 +54,9 @@ public class HotkeyGridTest extends HeroOnAMap {
         assertEquals(4, Game.world.sidePanel.positionsA[0]);
         assertEquals(1, WalkingSprite.cells[0][2].getSlot());
         assertEquals(0, Camera.row);
+        // the panel's right key, SaveSettingAction (buildMenus, in the in-game mode that nothing sets and whose
+        // labels are hidden): the world comes back
+        new SaveSettingAction(Game.world.sidePanel).execute();
+        assertSame(Game.world, Game.currentScreen);
     }
 }

@@ -54,6 +54,10 @@ public class WalkTest extends HeroOnAMap {
         assertEquals((5 << 4) + hero.tileOffset, hero.idY);
         // the hero's position goes out in 4
         assertTrue(standIn.logShows("4 walk Arwen to " + start + "," + start));
+        // once the check's interval has passed after the walk, the new position goes out too
+        Camera.nextCheckTime = 0L;
+        Emulator.frame();
+        assertTrue(standIn.logShows("4 walk Arwen to " + hero.idX + "," + hero.idY));
         // 4: a player appears at (120, 88), then walks to (136, 104)
         ServerPacket.player(1, 7, 1, 120, 88, 0, false);
         Actor other = (Actor) Game.world.findSprite((short) 7);
