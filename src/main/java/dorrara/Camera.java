@@ -457,7 +457,7 @@ public final class Camera extends BaseScreen {
         follow(px, py);
     }
 
-    /** Aims the view at (px, py); the frame step keeps it on the hero. */
+    /** Aims the view at (px, py); the frame step keeps it on the hero, centerOn on a tile. */
     private void follow(int px, int py) {
         targetX = px - Game.screenWidth / 2;
         targetY = py - Game.screenHeight / 2;
@@ -465,8 +465,7 @@ public final class Camera extends BaseScreen {
 
     /** Puts the view over the given tile at once. */
     public void centerOn(int tileX, int tileY) {
-        targetX = (tileX << 4) - Game.screenWidth / 2;
-        targetY = (tileY << 4) - Game.screenHeight / 2;
+        follow(tileX << 4, tileY << 4);
         resetView();
     }
 

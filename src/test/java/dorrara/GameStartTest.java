@@ -38,12 +38,8 @@ public class GameStartTest {
         Throwable stop = Emulator.stop;
         assertTrue(String.valueOf(stop), stop instanceof ExceptionInInitializerError);
         assertTrue(Emulator.inTrace(stop, Game.class));
+        assertTrue(Emulator.inTrace(stop.getCause(), ResourcePack.class));
         StackTraceElement[] trace = stop.getCause().getStackTrace();
-        boolean inPack = false;
-        for (int i = 0; i < trace.length && !inPack; i++) {
-            inPack = trace[i].getClassName().equals(ResourcePack.class.getName());
-        }
-        assertTrue(inPack);
         boolean inResources = false;
         for (int i = 0; i < trace.length && !inResources; i++) {
             inResources = trace[i].getClassName().equals(GameResources.class.getName())
