@@ -31,7 +31,9 @@ public class LuckyWheelTest extends WithAStandIn {
         standIn.server.openPrizeBoard();
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return Game.currentScreen instanceof MenuBoardScreen;   // made by the reader thread
+                // made by the reader thread, which sets the board's keys after the screen
+                return Game.currentScreen instanceof MenuBoardScreen
+                        && ((MenuBoardScreen) Game.currentScreen).rightKey != null;
             }
         }, 5000));
         assertSame(MenuBoardScreen.getInstance(), Game.currentScreen);
