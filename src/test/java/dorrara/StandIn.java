@@ -227,9 +227,22 @@ final class StandIn {
         return java.util.Collections.frequency(server.logLines(), line);
     }
 
-    /** Closes the client's connection and stops the stand-in. */
+    /**
+     * Closes the client's connection and stops the stand-in, then waits for the connection's reader to end
+     * and its sender (which polls every 10 ms) to see it closed: left running, they would read and write
+     * on the next test's connection, which the client keeps in the same fields.
+     */
     void stop() {
+        Thread reader = NetworkClient.getInstance().thread;
         NetworkClient.getInstance().close2();
         server.stop();
+        try {
+            if (reader != null) {
+                reader.join(2000);
+            }
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
