@@ -107,7 +107,7 @@ public class CharactersTest extends WithAStandIn {
             public boolean holds() {
                 ItemMenuScreen screen = ItemMenuScreen.instance;
                 return screen != null && Game.currentScreen == screen && screen.items != before
-                        && screen.items != null && screen.items.length == size;
+                        && screen.items != null && screen.items.length == size && Emulator.readerIdle();
             }
         }, 5000);
     }

@@ -91,13 +91,34 @@ public final class Emulator {
         return true;
     }
 
-    /** Waits up to 5 s for the current screen to be the given screen class's instance (set on the reader's thread). */
+    /**
+     * Waits up to 5 s for the current screen to be the given screen class's instance (set on the reader's
+     * thread) and for the reader to be done with the packet that showed it (readerIdle).
+     */
     public static boolean waitForScreen(final Class screen) throws InterruptedException {
         return waitFor(new Condition() {
             public boolean holds() {
-                return screen.isInstance(Game.currentScreen);
+                return screen.isInstance(Game.currentScreen) && readerIdle();
             }
         }, 5000);
+    }
+
+    /**
+     * Whether the client's reader thread is ended or back in MessageReader.run's reads from the connection:
+     * what a packet's handler does after it shows a screen (the screen's keys, a closed dialog) is then done.
+     */
+    public static boolean readerIdle() {
+        Thread reader = NetworkClient.getInstance().thread;
+        if (reader == null || !reader.isAlive()) {
+            return true;
+        }
+        StackTraceElement[] trace = reader.getStackTrace();
+        for (int i = 1; i < trace.length; i++) {
+            if (trace[i].getClassName().equals(MessageReader.class.getName())) {
+                return trace[i - 1].getClassName().equals(java.io.DataInputStream.class.getName());
+            }
+        }
+        return false;
     }
 
     /** Waits up to the time given for the key's flag to be set (by whatever presses it: the auto-press, say). */

@@ -29,13 +29,7 @@ public class LuckyWheelTest extends WithAStandIn {
     @Test
     public void theBoardOpensThenTheWheelStopsAtItsResourcePack() throws Exception {
         standIn.server.openPrizeBoard();
-        assertTrue(Emulator.waitFor(new Emulator.Condition() {
-            public boolean holds() {
-                // made by the reader thread, which sets the board's keys after the screen
-                return Game.currentScreen instanceof MenuBoardScreen
-                        && ((MenuBoardScreen) Game.currentScreen).rightKey != null;
-            }
-        }, 5000));
+        assertTrue(Emulator.waitForScreen(MenuBoardScreen.class));   // the reader sets the board's keys after it
         assertSame(MenuBoardScreen.getInstance(), Game.currentScreen);
         assertEquals(3, MenuBoardScreen.items.size());
         assertEquals("Prize 1", ((RenderEntry) MenuBoardScreen.items.elementAt(0)).label);
