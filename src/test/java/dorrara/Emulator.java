@@ -157,9 +157,15 @@ public final class Emulator {
 
     /** Whether the throwable's stack trace passes through the class. */
     public static boolean inTrace(Throwable t, Class<?> c) {
+        return inTrace(t, c, null);
+    }
+
+    /** Whether the throwable's stack trace passes through the class's method of the given name (any, if null). */
+    public static boolean inTrace(Throwable t, Class<?> c, String method) {
         StackTraceElement[] trace = t.getStackTrace();
         for (int i = 0; i < trace.length; i++) {
-            if (trace[i].getClassName().equals(c.getName())) {
+            if (trace[i].getClassName().equals(c.getName())
+                    && (method == null || trace[i].getMethodName().equals(method))) {
                 return true;
             }
         }

@@ -39,13 +39,7 @@ public class GameStartTest {
         assertTrue(String.valueOf(stop), stop instanceof ExceptionInInitializerError);
         assertTrue(Emulator.inTrace(stop, Game.class));
         assertTrue(Emulator.inTrace(stop.getCause(), ResourcePack.class));
-        StackTraceElement[] trace = stop.getCause().getStackTrace();
-        boolean inResources = false;
-        for (int i = 0; i < trace.length && !inResources; i++) {
-            inResources = trace[i].getClassName().equals(GameResources.class.getName())
-                    && trace[i].getMethodName().equals("<clinit>");
-        }
-        assertTrue(inResources);
+        assertTrue(Emulator.inTrace(stop.getCause(), GameResources.class, "<clinit>"));
         assertEquals(NullPointerException.class, stop.getCause().getClass());
     }
 }

@@ -43,18 +43,9 @@ public class LuckyWheelTest extends WithAStandIn {
             Emulator.press(12);                     // ItemSelectTask: the wheel
             fail("the wheel's resource pack is named by a hidden string");
         } catch (NullPointerException stop) {
-            assertTrue(String.valueOf(stop), reached(stop, "dorrara.ResourcePack", "open"));
-            assertTrue(String.valueOf(stop), reached(stop, "dorrara.WheelScreen", "<init>"));
+            assertTrue(String.valueOf(stop), Emulator.inTrace(stop, ResourcePack.class, "open"));
+            assertTrue(String.valueOf(stop), Emulator.inTrace(stop, WheelScreen.class, "<init>"));
         }
         assertSame(MenuBoardScreen.getInstance(), Game.currentScreen);
-    }
-
-    private static boolean reached(Throwable stop, String className, String method) {
-        for (StackTraceElement at : stop.getStackTrace()) {
-            if (at.getClassName().equals(className) && at.getMethodName().equals(method)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
