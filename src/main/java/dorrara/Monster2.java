@@ -306,7 +306,10 @@ public class Monster2 extends Actor2
     {
         updateParticles();
 
-        defense = GameResources.handlers[typeIndex].priority;
+        if ( GameResources.handlers != null && GameResources.handlers[typeIndex] != null )
+        {
+            defense = GameResources.handlers[typeIndex].priority;
+        }
         // A respawnDelay of -1 keeps the monster out of state 8, so it never enters the respawn
         // wait below.
         if ( reached || shake <= 0 )
@@ -625,8 +628,9 @@ public class Monster2 extends Actor2
 
     public final void moveTo(int _canMoveX, int _canMoveY)
     {
-        // Type 4 never moves; its row in frameTable is all zero frames.
-        if ( GameResources.handlers[typeIndex].type == 4 )
+        // Type 4 never moves, its row in frameTable being all zero frames; nor does a monster whose
+        // sheet has not arrived.
+        if ( GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4 )
         {
             velocityY = (short) (velocityX = timer2 = (short) 0);
             aiState = 0;
@@ -682,7 +686,7 @@ public class Monster2 extends Actor2
 
     public void wander()
     {
-        if ( GameResources.handlers[typeIndex].type == 4 )
+        if ( GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4 )
         {
             velocityY = (short) (velocityX = timer2 = (short) 0);
             aiState = 0;
@@ -776,7 +780,7 @@ public class Monster2 extends Actor2
                 }
             }
             targetX = x;
-            if ( GameResources.handlers[typeIndex].type == 4 )
+            if ( GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4 )
             {
                 targetY = y;
             }
