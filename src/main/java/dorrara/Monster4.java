@@ -479,7 +479,7 @@ public final class Monster4 extends Monster2 {
                                 Camera.spawnEffect(7, this, actor5, idX - 20, idY - 50, actor5.layer, (byte)2, 8);
                                 Camera.spawnEffect(7, this, actor5, idX, idY - 30, actor5.layer, (byte)2, 8);
                                 Camera.spawnEffect(7, this, actor5, idX - 20, idY - 10, actor5.layer, (byte)2, 8);
-                                actor3.takeHit();
+                                actor5.takeHit();
                             }
 
                             break;
@@ -602,8 +602,9 @@ public final class Monster4 extends Monster2 {
                 return;
             }
             targetX = srcX;
-            // Kind 4 monsters take the new position without turning, the same as in turnToward.
-            if(GameResources.handlers[typeIndex].type == 4)
+            // Kind 4 monsters, and those whose data has not arrived, take the new position without
+            // turning, the same as in turnToward.
+            if(GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4)
             {
                 targetY = srcY;
             } else
