@@ -41,7 +41,7 @@ public final class SparkEffect extends AnimatedSprite6 {
 
     public final void update() {
         // Spawn new particles only while the effect is visible on screen
-        if (this.sprite != 0
+        if (this.sprite != 0 && this.mode != 0
                 && this.x + 20 > Camera.x
                 && this.x - 20 < Camera.x + Game.screenWidth
                 && this.y > Camera.y
