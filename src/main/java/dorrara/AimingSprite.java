@@ -44,7 +44,7 @@ public final class AimingSprite extends Monster2 {
     public final void paint(Graphics g) {
         if (!dead) {
             g.drawImage(GameResources.bgImage, idX, idY,
-                    3);
+                    Graphics.HCENTER | Graphics.VCENTER);
 
             if (pendingTasks != null) {
                 for (int i = "".length(); i < pendingTasks.size(); i++) {
@@ -62,7 +62,7 @@ public final class AimingSprite extends Monster2 {
                         direction == 3 ? 2 : 0,
                         idX + offsetX,
                         (idY - swayOffset) + drawOffsetY + offsetY + height,
-                        33);
+                        Graphics.HCENTER | Graphics.BOTTOM);
 
                 if (aiming) {
                     int dx = 10 * (aimProgress / 3) * Trig.cos(aimAngle) >> 10;
@@ -83,7 +83,7 @@ public final class AimingSprite extends Monster2 {
                             0,
                             aimX,
                             aimY,
-                            3);
+                            Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 if (tasks != null) {

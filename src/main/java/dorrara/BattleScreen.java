@@ -142,7 +142,7 @@ public final class BattleScreen extends Monster2 {
 	public final void paint(Graphics g) {
 		if (!dead) {
 			if (GameResources.handlers[typeIndex].animation != null) {
-				g.drawImage(GameResources.bgImage, idX, idY + 15, 3);
+				g.drawImage(GameResources.bgImage, idX, idY + 15, Graphics.HCENTER | Graphics.VCENTER);
 
 				if (pendingTasks != null) {
 					for (int i = 0, o = pendingTasks.size(); i < o; i++) {

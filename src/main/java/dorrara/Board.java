@@ -472,7 +472,7 @@ public final class Board extends BaseScreen {
         g.translate(0, scroll);
         Game.resetClip(g);
         if (this.preview != null) {
-            g.drawImage(this.preview, this.left + this.width, this.top - 18, 40);
+            g.drawImage(this.preview, this.left + this.width, this.top - 18, Graphics.RIGHT | Graphics.BOTTOM);
         }
         if (this.text != null) {
             BitmapFont.fontMedium.drawString(g, this.text, this.left + this.textX, this.top + this.textY + 18 - scroll, 2);

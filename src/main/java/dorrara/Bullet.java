@@ -77,7 +77,7 @@ public final class Bullet extends AbstractRenderer {
     public final void render(Graphics graphics) {
         Image image;
         if (GameResources.getSpriteA(speedIndex) != null) {
-            graphics.drawImage(GameResources.bgImage, startX, startY, 17);
+            graphics.drawImage(GameResources.bgImage, startX, startY, Graphics.HCENTER | Graphics.TOP);
             if ((image = GameResources.getSpriteA(speedIndex)) != null) {
                 graphics.drawRegion(image,
                         0,
@@ -85,7 +85,7 @@ public final class Bullet extends AbstractRenderer {
                         AnimatedEffect.sourceRows[0][speedIndex],
                         AnimatedEffect.sourceRows[1][speedIndex],
                         AnimatedEffect.frameOffsets[imageType],
-                        x, y, 3);
+                        x, y, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class EffectScene extends Monster2 {
         }
         if (GameResources.handlers[typeIndex] != null) {
             byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex];
-            graphics.drawImage(GameResources.bgImage, idX, idY, 3);
+            graphics.drawImage(GameResources.bgImage, idX, idY, Graphics.HCENTER | Graphics.VCENTER);
             if (pendingTasks != null) {
                 for (int i = 0; i < pendingTasks.size(); i++) {
                     ((CachedSprite) pendingTasks.elementAt(i)).paintCached(graphics, idX, idY);

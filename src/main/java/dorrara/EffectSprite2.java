@@ -64,7 +64,7 @@ public final class EffectSprite2 extends Monster2 {
          }
 
          g.drawRegion(GameResources.handlers[this.typeIndex].image, 0, 0, GameResources.handlers[this.typeIndex].frameY, 40, 431 ^ 431, x - GameResources.handlers[this.typeIndex].offsetX, 414 ^ 414, 0);
-         g.drawRegion(GameResources.iconImage, this.animFrames[this.kindIndex] << 4, 108 ^ 108, 16, 16, 266 ^ 266, x - 15, 23, 20);
+         g.drawRegion(GameResources.iconImage, this.animFrames[this.kindIndex] << 4, 108 ^ 108, 16, 16, 266 ^ 266, x - 15, 23, Graphics.LEFT | Graphics.TOP);
       } catch (Exception e) {
       }
    }

@@ -72,7 +72,7 @@ public final class FlameEffect extends AnimatedSprite6
             FlameEffect.sheet.drawFrame(this.frame / 3, this.x, this.y - this.riseOffset, 0, 33, g);
         }
         else {
-            g.drawImage(FlameEffect.icon, this.x, this.y, 33);
+            g.drawImage(FlameEffect.icon, this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
         }
         this.frame += 1;
         if (this.frame >= 6) {

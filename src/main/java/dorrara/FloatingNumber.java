@@ -43,7 +43,7 @@ public final class FloatingNumber extends AnimatedSprite6 {
     
     public final void paint(Graphics g) {
         if (GameResources.getSpriteA(4) != null) {
-            g.drawRegion(GameResources.getSpriteA(4), regionCoords[0], regionCoords[1], regionCoords[2], regionCoords[3], 5, x2, y2, 3);
+            g.drawRegion(GameResources.getSpriteA(4), regionCoords[0], regionCoords[1], regionCoords[2], regionCoords[3], 5, x2, y2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     

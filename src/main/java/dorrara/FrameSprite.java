@@ -175,20 +175,20 @@ public final class FrameSprite extends AbstractRenderer {
         if (this.animState < 20) {
             if (regionIds[this.animState] != -1 && (image = GameResources.getSpriteA(regionIds[this.animState])) != null) {
                 if (this.animState != 10 && this.animState != 9) {
-                    g.drawRegion(image, 0, this.state.dirX * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], this.state.dirY, this.screenX, this.screenY, 3);
+                    g.drawRegion(image, 0, this.state.dirX * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], this.state.dirY, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
                     return;
                 }
                 if (this.animState == 10) {
-                    g.drawRegion(image, 0, this.currentFrame * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], this.state.dirY, this.screenX, this.screenY, 3);
+                    g.drawRegion(image, 0, this.currentFrame * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], this.state.dirY, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
                     return;
                 }
                 if (this.animState == 9) {
-                    g.drawRegion(image, 0, this.counter * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], 0, this.screenX, this.screenY, 3);
+                    g.drawRegion(image, 0, this.counter * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], 0, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
                     return;
                 }
             }
         } else {
-            g.drawImage(overlayImage, this.screenX, this.screenY, 3);
+            g.drawImage(overlayImage, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
     }

@@ -826,19 +826,19 @@ public final class GameResources {
 
         int rowY = y + 14;
 
-        g.drawImage(digitImages[2], x + 15, rowY, 20);
-        g.drawImage(digitImages[2], x + 85, rowY, 20);
-        g.drawImage(digitImages[2], x + 15, rowY + 46, 20);
-        g.drawImage(digitImages[2], x + 85, rowY + 46, 20);
+        g.drawImage(digitImages[2], x + 15, rowY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(digitImages[2], x + 85, rowY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(digitImages[2], x + 15, rowY + 46, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(digitImages[2], x + 85, rowY + 46, Graphics.LEFT | Graphics.TOP);
 
         if (Game.currentScreen == GameScreen3.getInstance()) {
-            g.drawImage(digitImages[2], x + 15, rowY + 92 - 10, 20);
-            g.drawImage(digitImages[2], x + 85, rowY + 92 - 10, 20);
+            g.drawImage(digitImages[2], x + 15, rowY + 92 - 10, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(digitImages[2], x + 85, rowY + 92 - 10, Graphics.LEFT | Graphics.TOP);
         } else {
-            g.drawImage(digitImages[2], x + 15, rowY + 92, 20);
-            g.drawImage(digitImages[2], x + 85, rowY + 92, 20);
-            g.drawImage(digitImages[2], x + 15, rowY + 92 + 5, 20);
-            g.drawImage(digitImages[2], x + 85, rowY + 92 + 5, 20);
+            g.drawImage(digitImages[2], x + 15, rowY + 92, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(digitImages[2], x + 85, rowY + 92, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(digitImages[2], x + 15, rowY + 92 + 5, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(digitImages[2], x + 85, rowY + 92 + 5, Graphics.LEFT | Graphics.TOP);
         }
 
         int hudBarX = x + 12;
@@ -853,17 +853,17 @@ public final class GameResources {
             g.drawRect(hudBarX + i, hudBarY + i, 144 - (i << 1), barInnerH - (i << 1) + 5);
         }
 
-        g.drawImage(digitImages[0], x + 10, y + 9, 20);
+        g.drawImage(digitImages[0], x + 10, y + 9, Graphics.LEFT | Graphics.TOP);
 
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + 159, y + 9, 24);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + 159, y + 9, Graphics.RIGHT | Graphics.TOP);
 
         if (Game.currentScreen == GameScreen3.getInstance()) {
-            g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 148, 36);
-            g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 148, 40);
+            g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 148, Graphics.LEFT | Graphics.BOTTOM);
+            g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 148, Graphics.RIGHT | Graphics.BOTTOM);
             return;
         }
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 163, 36);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 163, 40);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 163, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 163, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public static void drawFilledBox(Graphics g, int x, int y, int width, int height) {
@@ -899,7 +899,7 @@ public final class GameResources {
         g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height - 15, 0);
         g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width - 15, y + height - 16, 0);
 
-        g.drawImage(digitImages[1], x + width / 2, y - 4, 3);
+        g.drawImage(digitImages[1], x + width / 2, y - 4, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     // Draws a border with a short highlighted segment travelling along it at the given position.
@@ -965,9 +965,9 @@ public final class GameResources {
 
         // corners
         g.drawImage(digitImages[0], x - 2, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, 24);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, 36);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, 40);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
 
     }
 
@@ -1005,9 +1005,9 @@ public final class GameResources {
 
         // corners
         g.drawImage(digitImages[0], x - 2, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, 24);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, 36);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, 40);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
 
     }
 

@@ -36,13 +36,13 @@ public final class ItemSprite extends MapUnit {
             205 ^ 205,
             this.idX,
             this.idY,
-            33
+            Graphics.HCENTER | Graphics.BOTTOM
          );
       }
 
       Image label;
       if (!(label = Camera.getLabelImage(this.name)).equals(GameResources.hudLeftImage)) {
-         g.drawImage(label, this.idX, this.idY - this.height - 5, 33);
+         g.drawImage(label, this.idX, this.idY - this.height - 5, Graphics.HCENTER | Graphics.BOTTOM);
       }
    }
 
@@ -59,7 +59,7 @@ public final class ItemSprite extends MapUnit {
             428 ^ 428,
             x,
             32 - this.height,
-            17
+            Graphics.HCENTER | Graphics.TOP
          );
       }
    }

@@ -30,7 +30,7 @@ public final class LabelSprite extends MapIconSprite {
          this.bobOffset = 0;
       }
 
-      graphics.drawImage(GameResources.bgImage, this.idX, this.idY, 3);
+      graphics.drawImage(GameResources.bgImage, this.idX, this.idY, Graphics.HCENTER | Graphics.VCENTER);
       if(painter != null) {
          painter.drawFrame(0, this.idX, this.idY - 10 + this.bobOffset / 2, 0, 33, graphics);
       }

@@ -124,11 +124,11 @@ public final class LevelScreen extends Actor2 {
     }
 
     public final void paint(Graphics g) {
-        g.drawImage(iconImage, xTrail[11], yTrail[11], 3);
+        g.drawImage(iconImage, xTrail[11], yTrail[11], Graphics.HCENTER | Graphics.VCENTER);
         for (int i = 0; i < xTrail.length - 1; i++) {
-            g.drawImage(iconImage, xTrail[i], yTrail[i], 3);
+            g.drawImage(iconImage, xTrail[i], yTrail[i], Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.drawImage(iconImage, idX, idY, 3);
+        g.drawImage(iconImage, idX, idY, Graphics.HCENTER | Graphics.VCENTER);
 
         if (pendingTasks != null) {
             int i = 0;
@@ -141,7 +141,7 @@ public final class LevelScreen extends Actor2 {
         g.drawRegion(tileImage, spriteTable.srcX[sequence[animIndex]],
                 spriteTable.srcY[sequence[animIndex]], spriteTable.width[sequence[animIndex]],
                 spriteTable.height[sequence[animIndex]], frameDelays[animIndex],
-                xTrail[11] + frameOffsetX[animIndex], yTrail[11] + frameOffsetY[animIndex] - 50, 3);
+                xTrail[11] + frameOffsetX[animIndex], yTrail[11] + frameOffsetY[animIndex] - 50, Graphics.HCENTER | Graphics.VCENTER);
         if (moveState == 1 || moveState == 2 || moveState == 3) {
             paintHead(g);
             paintTrail(g);
@@ -160,7 +160,7 @@ public final class LevelScreen extends Actor2 {
     private void paintTrail(Graphics g) {
         for (int i = 0; i < xTrail.length - 1; i++) {
             g.drawRegion(tileImage, spriteTable.srcX[5], spriteTable.srcY[5], spriteTable.width[5],
-                    spriteTable.height[5], 0, xTrail[i], yTrail[i] - 50, 3);
+                    spriteTable.height[5], 0, xTrail[i], yTrail[i] - 50, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -168,7 +168,7 @@ public final class LevelScreen extends Actor2 {
         g.drawRegion(tileImage, spriteTable.srcX[frameIndexes[moveState]],
                 spriteTable.srcY[frameIndexes[moveState]], spriteTable.width[frameIndexes[moveState]],
                 spriteTable.height[frameIndexes[moveState]], frameWidths[moveState],
-                idX + offsetX7[moveState], idY + offsetY4[moveState] - 50, 3);
+                idX + offsetX7[moveState], idY + offsetY4[moveState] - 50, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private static int codeToFrame(int code) {

@@ -293,9 +293,9 @@ public final class MenuScreen extends BaseScreen {
         graphics.setColor(!locked ? 0x242424 : 0x7793);
         graphics.fillRect(Game.centerX - 50, panelY + 8, 100, 20);
         BitmapFont.fontArray[0].drawString(graphics, tabNames[tabIndex], Game.screenWidth / 2, panelY + 10, 2);
-        graphics.drawImage(GameResources.gaugeImage, Game.centerX - 40 + iconShift, panelY + 17, 3);
+        graphics.drawImage(GameResources.gaugeImage, Game.centerX - 40 + iconShift, panelY + 17, Graphics.HCENTER | Graphics.VCENTER);
         graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, Game.centerX + 40 + labelShift,
-                panelY + 17, 3);
+                panelY + 17, Graphics.HCENTER | Graphics.VCENTER);
         BitmapFont.fontArrayI[0].drawString(graphics,
                 new StringBuffer(String.valueOf(credits)).append(STRINGS[54]).toString(),
                 panelX + panelWidth - 4, panelY + panelHeight - 12, 1);
@@ -328,9 +328,9 @@ public final class MenuScreen extends BaseScreen {
                     BitmapFont font = BitmapFont.fontArray[row == 3 ? valueFont : 0];
                     int rowY = top + row * rowHeight;
                     graphics.drawImage(GameResources.gaugeImage,
-                            valueX + 100 + (selection == row ? blinkOffset : 0), rowY + 7, 3);
+                            valueX + 100 + (selection == row ? blinkOffset : 0), rowY + 7, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2,
-                            valueX - (selection == row ? blinkOffset : 0), rowY + 7, 3);
+                            valueX - (selection == row ? blinkOffset : 0), rowY + 7, Graphics.HCENTER | Graphics.VCENTER);
                     font.drawString(graphics, values[subTab][row], valueX + 50, rowY, 2);
                 }
             } else {
@@ -411,7 +411,7 @@ public final class MenuScreen extends BaseScreen {
         for (int line = 0; line < detailLines.length; line++) {
             if (line == 1 && detailFlags != null && detailFlags.length > 0) {
                 for (int i = 0; i < detailFlags.length; i++) {
-                    graphics.drawImage(GameResources.fontImage, detailX + 12 + i * 20, detailY + 12 + extraY, 3);
+                    graphics.drawImage(GameResources.fontImage, detailX + 12 + i * 20, detailY + 12 + extraY, Graphics.HCENTER | Graphics.VCENTER);
                     if (detailFlags[i] != -1) {
                         GameResources.drawSpriteSimple(graphics, detailFlags[i], detailX + 12 + i * 20,
                                 detailY + 12 + extraY);

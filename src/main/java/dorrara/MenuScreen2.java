@@ -188,9 +188,9 @@ public final class MenuScreen2 extends BaseScreen {
         if (inGame) {
             GameResources.drawTitleBar(g, Game.screenWidth / 2 - 80, Game.screenHeight / 2 - 80, 160, 160);
             g.drawImage(GameResources.gaugeImage, Game.screenWidth / 2 - 65 - arrowOffsetLeft,
-                    Game.screenHeight / 2 - 66, 3);
+                    Game.screenHeight / 2 - 66, Graphics.HCENTER | Graphics.VCENTER);
             g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2,
-                    Game.screenWidth / 2 + 65 + arrowOffsetRight, Game.screenHeight / 2 - 66, 3);
+                    Game.screenWidth / 2 + 65 + arrowOffsetRight, Game.screenHeight / 2 - 66, Graphics.HCENTER | Graphics.VCENTER);
             BitmapFont.fontArray[0].drawString(g, labels[Camera.selectedIndex], Game.screenWidth / 2,
                     Game.screenHeight / 2 - 73, 2);
             for (int i = 0; i < wrappedLines.length; i++) {
@@ -204,8 +204,8 @@ public final class MenuScreen2 extends BaseScreen {
         }
         g.translate(Game.centerX - 70, Game.centerY - 80);
         GameResources.drawTitleBar(g, 2, 2, 140, 145);
-        g.drawImage(GameResources.gaugeImage, 13 - arrowOffsetLeft, 16, 3);
-        g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, 127 + arrowOffsetRight, 17, 3);
+        g.drawImage(GameResources.gaugeImage, 13 - arrowOffsetLeft, 16, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, 127 + arrowOffsetRight, 17, Graphics.HCENTER | Graphics.VCENTER);
 
         g.setColor(0x797b79);
 
@@ -274,7 +274,7 @@ public final class MenuScreen2 extends BaseScreen {
                     SpriteManager.screenImage.drawFrame(slot, slot * 23 + 11 + Game.centerX - 60,
                             Game.centerY + 48, 0, 3, clipped);
                     clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
-                            Game.centerY + 48, 3);
+                            Game.centerY + 48, Graphics.HCENTER | Graphics.VCENTER);
                     BitmapFont.fontArrayI[1].drawString(clipped, String.valueOf(Actor.skillLevels[slot]),
                             slot * 23 + 23 - 4 + Game.centerX - 60,
                             Game.centerY + 48 + 5, 1);

@@ -235,7 +235,7 @@ public final class MenuScreen3 extends BaseScreen
                 graphics.setColor( 0x8885 );
                 graphics.fillRect( item.x - 14, item.y - 14, 28, 28 );
                 graphics.drawImage( GameResources.effectImages[item.imageIndex],
-                        item.x, item.y, 3 );
+                        item.x, item.y, Graphics.HCENTER | Graphics.VCENTER );
                 // blinking frame around the selected item
                 if ( Game.tick % 4 == 0 && selectedIndex == i
                         && !gathered )

@@ -111,9 +111,9 @@ public final class Missile extends AnimatedSprite6 {
         int distance = Trig.distance(originX, originY, x, y);
         int v = distance * Trig.cos(Trig.normalizeAngle(heading)) >> 10;
         int v2 = -(distance * Trig.sin(Trig.normalizeAngle(heading))) >> 10;
-        g.drawImage(GameResources.bgImage, originX + v, originY + v2, 3);
+        g.drawImage(GameResources.bgImage, originX + v, originY + v2, Graphics.HCENTER | Graphics.VCENTER);
         if (sprite == 1) {
-            g.drawImage(GameResources.dialogImage, x, y, 3);
+            g.drawImage(GameResources.dialogImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
         for (int fi = 0; fi < 3; fi++) {

@@ -215,9 +215,9 @@ public class Monster2 extends Actor2
                         task.paintCached( graphics, idX, idY );
                     }
                 }
-                // Anchor 3 is HCENTER | VCENTER, so the image is centred on the offset point.
-                graphics.drawImage( GameResources.bgImage, idX + localX2, idY + localY2, 3 );
-                GameResources.handlers[(int) typeIndex].drawFrame( graphics, idX + drawOffsetX,
+                // The image is centred on the offset point.
+                graphics.drawImage( GameResources.bgImage, idX + localX2, idY + localY2, Graphics.HCENTER | Graphics.VCENTER );
+                GameResources.handlers[typeIndex].drawFrame( graphics, idX + drawOffsetX,
                         idY + drawOffsetY + jumpOffset + verticalSpeed, 0, 0, frame );
             }
             for ( int i = 0; i < animators.size(); i++ )
@@ -249,14 +249,14 @@ public class Monster2 extends Actor2
         try
         {
             byte frame = frameTable[GameResources.handlers[typeIndex].type][0][animIndex];
-            graphics.drawRegion( GameResources.handlers[(int) typeIndex].image, 0,
-                    GameResources.handlers[(int) typeIndex].frameWidth * frame,
-                    GameResources.handlers[(int) typeIndex].frameY, GameResources.handlers[(int) typeIndex].frameWidth,
+            graphics.drawRegion( GameResources.handlers[typeIndex].image, 0,
+                    GameResources.handlers[typeIndex].frameWidth * frame,
+                    GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth,
                     0, x - GameResources.handlers[typeIndex].offsetX, 0, 0 );
             // animFrames[kindIndex] << 4 selects a 16-pixel column, e.g. kindIndex 1 gives 4 << 4
-            // = 64; anchor 20 is TOP | LEFT.
+            // = 64.
             graphics.drawRegion( GameResources.arrowImage, animFrames[kindIndex] << 4, 0, 16, 16, 0, x - 15,
-                    23, 20 );
+                    23, Graphics.LEFT | Graphics.TOP );
         }
         catch ( Exception e )
         {

@@ -121,7 +121,7 @@ public final class MonsterSprite extends Monster2 {
 
                 }
 
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? 2 : 0, idX, idY, 33);
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? 2 : 0, idX, idY, Graphics.HCENTER | Graphics.BOTTOM);
                 if (tasks != null) {
                     for (int i = 76 - 76; i < tasks.size(); i++) {
                         ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
@@ -152,7 +152,7 @@ public final class MonsterSprite extends Monster2 {
                 return;
             }
             g.drawRegion(GameResources.handlers[typeIndex].image, 0x95 ^ 0x95, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, 0, x - GameResources.handlers[typeIndex].offsetX, 0xcd ^ 0xcd, 0);
-            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0xd4 ^ 0xd4, 16, 16, 0, x - 15, 23, 20);
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0xd4 ^ 0xd4, 16, 16, 0, x - 15, 23, Graphics.LEFT | Graphics.TOP);
         } catch (Exception e) {
             return;
         }

@@ -147,18 +147,18 @@ public final class OrbitEffect2 extends AnimatedSprite6 {
          if(this.sprite == 5) {
             Image image;
             if((image = GameResources.getSpriteA(3)) != null) {
-               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.firstX, this.firstY, 3);
-               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.secondX, this.secondY, 3);
+               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.firstX, this.firstY, Graphics.HCENTER | Graphics.VCENTER);
+               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.secondX, this.secondY, Graphics.HCENTER | Graphics.VCENTER);
                if(this.paired) {
-                  graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.thirdX, this.thirdY, 3);
-                  graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.fourthX, this.fourthY, 3);
+                  graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.thirdX, this.thirdY, Graphics.HCENTER | Graphics.VCENTER);
+                  graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.fourthX, this.fourthY, Graphics.HCENTER | Graphics.VCENTER);
                }
             }
          } else {
             Image image;
             if((image = GameResources.getSpriteA(this.sprite)) != null) {
-               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.firstX, this.firstY, 3);
-               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.secondX, this.secondY, 3);
+               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.firstX, this.firstY, Graphics.HCENTER | Graphics.VCENTER);
+               graphics.drawRegion(image, 0, this.mover.dirX * 24, 24, 24, this.mover.dirY, this.secondX, this.secondY, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
 

@@ -33,10 +33,10 @@ public abstract class OverlayScreen {
                 Game.screenWidth - 5, Game.screenHeight - BaseScreen.stateCode, 1);
         }
         if (PageBrowserScreen.mode > 0) {
-            graphics.drawImage(GameResources.lineImage, Game.screenWidth - 7, 7, 3);
+            graphics.drawImage(GameResources.lineImage, Game.screenWidth - 7, 7, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (Camera.pending.size() <= 0 && backgroundImage != null) {
-            graphics.drawImage(backgroundImage, Game.centerX, 0, 17);
+            graphics.drawImage(backgroundImage, Game.centerX, 0, Graphics.HCENTER | Graphics.TOP);
         }
         MenuHelper.paintMenu(graphics);
     }

@@ -256,7 +256,7 @@ public final class PageBrowserScreen extends BaseScreen {
             ++current;
         }
         g.drawImage(GameResources.digitImages[0], x - 2 + screen.itemStep * screen.selectedIndex, y - 2, 51 ^ 51);
-        g.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, 2, x + 3 + screen.itemWidth + screen.itemStep * screen.selectedIndex, y - (66 - 64), 24);
+        g.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, 2, x + 3 + screen.itemWidth + screen.itemStep * screen.selectedIndex, y - (66 - 64), Graphics.RIGHT | Graphics.TOP);
         int corner = 0;
         while (corner < 2) {
             int pixel = 0;
@@ -268,8 +268,8 @@ public final class PageBrowserScreen extends BaseScreen {
             ++corner;
         }
         g.setClip(49 - 49, 220 ^ 0xdc, Game.screenWidth, Game.screenHeight);
-        g.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, 6, x - 2, y + height + 2, 36);
-        g.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, 40);
+        g.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
         PageBrowserScreen textScreen = this;
         Graphics textGraphics = graphics;
         BitmapFont.fontMedium.drawString(textGraphics, textScreen.currentEntry.label, textScreen.originX + textScreen.itemWidth / 2 + textScreen.selectedIndex * textScreen.itemStep, textScreen.originY + textScreen.topOffset / 2 - 5, 2);

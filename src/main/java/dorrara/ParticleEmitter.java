@@ -84,7 +84,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     for (int i = 0; i < particleEmitter.count; ++i) {
                         final CellData cellData;
                         if ((cellData = (CellData)particleEmitter.particles.elementAt(i)).posX / 10 > Camera.x && cellData.posX / 10 < Camera.x + Game.screenWidth && cellData.posY / 10 > Camera.y) {
-                            graphics2.drawRegion(image2, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, 3);
+                            graphics2.drawRegion(image2, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             continue;
                         }
                     }
@@ -108,7 +108,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                             if ((n3 = 3 - cellData2.level) < 2) {
                                 n3 = cellData2.state / 10;
                             }
-                            graphics3.drawRegion(image4, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, 3);
+                            graphics3.drawRegion(image4, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             cellData2.state += 1;
                             if (cellData2.state >= 20) {
                                 cellData2.state = (byte)0;
@@ -145,7 +145,7 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                     for (int l = 0; l < particleEmitter4.count; ++l) {
                         final CellData cellData4;
                         if ((cellData4 = (CellData)particleEmitter4.particles.elementAt(l)).posX / 10 > Camera.x && cellData4.posX / 10 < Camera.x + Game.screenWidth && cellData4.posY / 10 > Camera.y && SpriteManager.getSprite(particleEmitter4.imageId) != null) {
-                            graphics5.drawRegion(image6, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, 3);
+                            graphics5.drawRegion(image6, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 }

@@ -39,11 +39,11 @@ public final class PathEffect extends AnimatedSprite6 {
         }
         if (super.y > startY && (image = GameResources.getSpriteB(imageId)) != null) {
             graphics.drawRegion(image, 0, image.getHeight() * phaseY / 2, image.getWidth(),
-                    image.getHeight() / 2, 0, ((AnimatedSprite6) this).x, super.y, 3);
+                    image.getHeight() / 2, 0, ((AnimatedSprite6) this).x, super.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (visible && (image = GameResources.getSpriteA(frame10)) != null) {
             graphics.drawRegion(image, 0, AnimatedEffect.sourceRows[1][frame10] * phaseX, AnimatedEffect.sourceRows[0][frame10],
-                    AnimatedEffect.sourceRows[1][frame10], 0, xs[index], ys[index], 3);
+                    AnimatedEffect.sourceRows[1][frame10], 0, xs[index], ys[index], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

@@ -84,7 +84,7 @@ public final class Projectile2 extends AnimatedSprite6 {
    public final void paint(Graphics graphics) {
       int dx = this.travelled * Trig.cos(Trig.normalizeAngle(this.angle)) >> (231 - 64 ^ 173);
       int dy = -(this.travelled * Trig.sin(Trig.normalizeAngle(this.angle))) >> 10;
-      graphics.drawImage(GameResources.bgImage, this.originX + dx, this.originY + dy, 3);
+      graphics.drawImage(GameResources.bgImage, this.originX + dx, this.originY + dy, Graphics.HCENTER | Graphics.VCENTER);
 
       for(int i = 174 ^ 174; i < 889 - 886; ++i) {
          GameResources.drawSpriteRegion(graphics, frameTable2[this.kind][0], 0, this.phases[i] / 2 * sizeTable[this.kind << 1][1], sizeTable[this.kind << 1][797 - 797], sizeTable[this.kind << 1][1], this.originX + dx + GameResources.randomInt(783 - 773) - 5, this.originY + dy + GameResources.randomInt(75 ^ 65) - (153 - 143), 3);

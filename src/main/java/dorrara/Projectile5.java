@@ -58,7 +58,7 @@ public final class Projectile5 extends AnimatedSprite6 {
 
     
     public final void paint(Graphics g) {
-        g.drawRegion(this.sheet.background, 0, 15 * (this.fade / 3), 13, 15, 0, this.x, this.y, 3);
+        g.drawRegion(this.sheet.background, 0, 15 * (this.fade / 3), 13, 15, 0, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     

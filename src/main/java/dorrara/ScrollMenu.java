@@ -343,7 +343,7 @@ public final class ScrollMenu extends OverlayScreen {
             graphics.drawRegion(
                     GameResources.gaugeImage,
                     0, 0, GameResources.gaugeImage.getWidth(), GameResources.gaugeImage
-                    .getHeight(), 2, cursorX, centerY, 3
+                    .getHeight(), 2, cursorX, centerY, Graphics.HCENTER | Graphics.VCENTER
             );
         } else {
             graphics.setColor(0xFFFF00);

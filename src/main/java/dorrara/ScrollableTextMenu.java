@@ -89,7 +89,7 @@ public final class ScrollableTextMenu extends BaseCanvasItem
         {
             GameResources.drawTiledArea(graphics, Game.centerX - 70, 12, 140, 100);
             if(selected)
-                graphics.drawRegion(GameResources.scrollImage, 0, 0, 25, 25, frameTable[frameIndex], Game.centerX, 47, 3);
+                graphics.drawRegion(GameResources.scrollImage, 0, 0, 25, 25, frameTable[frameIndex], Game.centerX, 47, Graphics.HCENTER | Graphics.VCENTER);
             graphics.translate(0, contentY);
             graphics.setClip(0, 0, Game.screenWidth, clipHeight);
             graphics.translate(0, -scrollPosition);

@@ -112,10 +112,9 @@ public final class SparkEffect extends AnimatedSprite6 {
                 }
                 return;
             }
-            // Each row is held for 6 ticks, so two rows make a 12-tick loop. Anchor 3 is
-            // HCENTER|VCENTER.
+            // Each row is held for 6 ticks, so two rows make a 12-tick loop.
             graphics.drawRegion(GameResources.getHeaderImage(), 0, (frame3 / 6) * 24, 39, 24, 0, this.x,
-                    this.y, 3);
+                    this.y, Graphics.HCENTER | Graphics.VCENTER);
             frame3 += 1;
             if (frame3 >= 12) {
                 frame3 = 0;

@@ -49,16 +49,16 @@ public final class SparkEffect3 extends AnimatedSprite6 {
         if (sprite == 0) {
             Image frameImage;
             if (lifetime > 0 && (frameImage = GameResources.getSpriteA(7)) != null) {
-                g.drawRegion(frameImage, 0, 38, 20, 18, transform, drawX, drawY, 3);
+                g.drawRegion(frameImage, 0, 38, 20, 18, transform, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
         } else {
             Image frameImage2 = GameResources.getFrameImage(5);
             if (frameImage2 != null) {
-                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX, drawY, 3);
-                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX, drawY, 3);
-                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX + 2, drawY + 2, 3);
-                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX + 2, drawY + 2, 3);
+                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

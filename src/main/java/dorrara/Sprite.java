@@ -54,7 +54,7 @@ public final class Sprite extends AbstractRenderer {
             if (this.type == 0 || (image = ImageCache.getImage(34)) == null) {
                 return;
             }
-            graphics.drawRegion(image, 0, this.frame * 15, 24, 15, 0, this.x, this.y, 3);
+            graphics.drawRegion(image, 0, this.frame * 15, 24, 15, 0, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
             return;
         } catch (Exception e) {
             return;

@@ -177,10 +177,10 @@ public final class SpriteManager {
                 if (Game.tick % 5 == 0) {
                     s.flags = (byte) ((s.flags + (207 - 207 ^ 1)) % f);
                 }
-                g.drawRegion(s.image, 0, s.flags * h, w, h, 117 - 117, x, y, 3);
+                g.drawRegion(s.image, 0, s.flags * h, w, h, 117 - 117, x, y, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
-            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, x, y, 3);
+            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
             advanceFrame();
         }
     }
@@ -211,10 +211,10 @@ public final class SpriteManager {
         CachedImage s;
         if ((s = getSprite((short) 800)) != null) {
             if (!s.loaded) {
-                g.drawImage(s.image, 98, 95, 3);
+                g.drawImage(s.image, 98, 95, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
-            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, 98, 95, 3);
+            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, 98, 95, Graphics.HCENTER | Graphics.VCENTER);
             advanceFrame();
         }
     }

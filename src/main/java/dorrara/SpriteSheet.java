@@ -24,7 +24,7 @@ public final class SpriteSheet
     }
     
     public final void drawFrame(Graphics g, int posX, int posY, int frameIndex, int transformMode, int direction, int animDir) {
-        g.drawRegion(this.images[0], this.srcX[frameIndex], this.srcY[frameIndex], this.width[frameIndex], this.height[frameIndex], transformMode, posX + this.offsetX[frameIndex] * direction, posY + this.offsetY[frameIndex], 3);
+        g.drawRegion(this.images[0], this.srcX[frameIndex], this.srcY[frameIndex], this.width[frameIndex], this.height[frameIndex], transformMode, posX + this.offsetX[frameIndex] * direction, posY + this.offsetY[frameIndex], Graphics.HCENTER | Graphics.VCENTER);
     }
     public SpriteSheet(int fileId) {
         this.images = new Image[1];

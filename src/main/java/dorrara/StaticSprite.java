@@ -27,7 +27,7 @@ public final class StaticSprite extends BaseSprite
                 if (this.height == 1) {
                     this.height = img.image.getHeight();
                 }
-                gx.drawImage(img.image, this.idX, this.idY, 33);
+                gx.drawImage(img.image, this.idX, this.idY, Graphics.HCENTER | Graphics.BOTTOM);
             }
         }
     }
