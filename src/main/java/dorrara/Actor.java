@@ -81,7 +81,7 @@ public class Actor extends Actor2 {
 
     /** Fields the packets fill, under their packet names. */
     public static byte cc;
-    public static short Z;
+    public static short itemTypeCount;
     public static byte[] bu = new byte[0];
     public static byte[][] cv = new byte[5][5];
     public static byte[][] cw = new byte[5][5];
@@ -93,12 +93,12 @@ public class Actor extends Actor2 {
     public static byte[][] ct = new byte[2][];
     public static byte[][] cu = new byte[2][];
     public static int bP;
-    public static String bR;
+    public static String askText;
     /** -57 type 0: the actor's buff is on (for the hero, StatusHud's buff timer runs and out 22 does not restart it). */
     public boolean timerOn;
-    public ImageCache bV;
-    public SparkEffect bT;
-    public long cj;
+    public ImageCache buffAnimation;
+    public SparkEffect buffSpark;
+    public long buffSparkUntil;
     public SparkEffect cn;
     public short D;
     public byte N;
@@ -111,11 +111,11 @@ public class Actor extends Actor2 {
     public byte al;
     public String ao;
     public byte Q;
-    public int v;
+    public int hpValue;
     public int t;
-    public int w;
-    public int bA;
-    public int bz;
+    public int maxHpValue;
+    public int mpValue;
+    public int maxMpValue;
     public int K;
     public int L;
     public int M;
@@ -136,16 +136,16 @@ public class Actor extends Actor2 {
     public byte cT;
     public byte cU;
     public boolean ak;
-    public short bd;
-    public byte bg;
-    public short bl;
-    public byte bh;
-    public byte bi;
-    public byte bk;
-    public short bm;
-    public byte bj;
+    public short conLevel;
+    public byte amuletHide;
+    public short amuletId;
+    public byte amuletNodes;
+    public byte amuletRes;
+    public byte secondAmuletHide;
+    public short secondAmuletId;
+    public byte secondAmuletNodes;
     public long[] bt;
-    public short az;
+    public short nameWidth;
     public short aS;
     public short aC;
     public short aE;
@@ -170,14 +170,14 @@ public class Actor extends Actor2 {
     public byte aL;
     public byte bo;
     public byte bn;
-    public short bf;
-    public short be;
+    public short extraId;
+    public short extraLevel;
     public int aW;
     public int aX;
     public byte bQ;
     public byte cg;
-    public long bN;
-    public long bO;
+    public long countdownStartTime;
+    public long askStartTime;
 
     public Actor() {
         objectType = 0;

@@ -151,28 +151,28 @@ public final class PacketDispatcher extends ValueTable {
 						if (Game.world.hero.objectId == wid) {
 							Game.world.hero.timerOn = hasBuff;
 							if (hasBuff) {
-								Game.world.hero.bV = new ImageCache();
-								Game.world.hero.bV.i = iMID;
-								Game.world.hero.bT = new SparkEffect(Game.world.hero.idX,
+								Game.world.hero.buffAnimation = new ImageCache();
+								Game.world.hero.buffAnimation.i = iMID;
+								Game.world.hero.buffSpark = new SparkEffect(Game.world.hero.idX,
 										Game.world.hero.idY - (226 - 95 ^ 0x86), (short) (848 - 463 ^ 0x180),
 										(byte) (344 - 10 ^ 0x14f), (5 ^ 5) != 0);
-								Game.world.hero.cj = System.currentTimeMillis() / 1000L + 5L;
-							} else if (Game.world.hero.bV != null) {
-								Game.world.hero.bV = null;
+								Game.world.hero.buffSparkUntil = System.currentTimeMillis() / 1000L + 5L;
+							} else if (Game.world.hero.buffAnimation != null) {
+								Game.world.hero.buffAnimation = null;
 							}
 						} else {
 							Actor ii;
 							if ((ii = (Actor) Game.world.findSprite(wid)) != null) {
 								ii.timerOn = hasBuff;
 								if (hasBuff) {
-									ii.bV = new ImageCache();
-									ii.bV.i = iMID;
-									ii.bT = new SparkEffect(ii.idX, ii.idY - (848 - 482 ^ 0x16b),
+									ii.buffAnimation = new ImageCache();
+									ii.buffAnimation.i = iMID;
+									ii.buffSpark = new SparkEffect(ii.idX, ii.idY - (848 - 482 ^ 0x16b),
 											(short) (218 - 163 ^ 0x36), (byte) (0x1d1 ^ 0x1d0),
 											(656 - 466 ^ 0xbe) != 0);
-									ii.cj = System.currentTimeMillis() / 1000L + 5L;
-								} else if (ii.bV != null) {
-									ii.bV = null;
+									ii.buffSparkUntil = System.currentTimeMillis() / 1000L + 5L;
+								} else if (ii.buffAnimation != null) {
+									ii.buffAnimation = null;
 								}
 							}
 						}
@@ -955,9 +955,9 @@ public final class PacketDispatcher extends ValueTable {
 						Actor.cc = (byte) (459 - 456);
 					}
 					Camera.aU = packet.getInStream().readShort();
-					WalkingSprite.tiles = new ItemInfo[Actor.Z = (short) packet.getInStream().readUnsignedByte()];
-					Game.world.hero.bt = new long[Actor.Z];
-					for (int i = 494 - 26 ^ 0x1d4; i < Actor.Z; i++) {
+					WalkingSprite.tiles = new ItemInfo[Actor.itemTypeCount = (short) packet.getInStream().readUnsignedByte()];
+					Game.world.hero.bt = new long[Actor.itemTypeCount];
+					for (int i = 494 - 26 ^ 0x1d4; i < Actor.itemTypeCount; i++) {
 						WalkingSprite.tiles[i] = new ItemInfo();
 						WalkingSprite.tiles[i].iconId = (short) packet.getInStream().readUnsignedByte();
 						WalkingSprite.tiles[i].title = packet.getInStream().readUTF();
@@ -1089,7 +1089,7 @@ public final class PacketDispatcher extends ValueTable {
 					try {
 						hr.objectId = packet.getInStream().readShort();
 						hr.name = packet.getInStream().readUTF();
-						hr.az = (short) BitmapFont.fontMedium.stringWidth(hr.name);
+						hr.nameWidth = (short) BitmapFont.fontMedium.stringWidth(hr.name);
 						hr.hp = (short) (hr.t = packet.getInStream().readInt());
 						hr.maxHp = (short) packet.getInStream().readInt();
 						hr.mp = packet.getInStream().readInt();
@@ -1208,7 +1208,7 @@ public final class PacketDispatcher extends ValueTable {
 						} catch (Exception ex5) {
 							conLv = 878 - 879;
 						}
-						Game.world.hero.bd = (short) conLv;
+						Game.world.hero.conLevel = (short) conLv;
 					} catch (Exception ex2) {
 					}
 					int hide = 0x22d ^ 0x22d;
@@ -1226,10 +1226,10 @@ public final class PacketDispatcher extends ValueTable {
 						nodes = 67 - 67;
 						res = 0x3c0 ^ 0x3c0;
 					}
-					Game.world.hero.bg = (byte) hide;
-					Game.world.hero.bl = (short) amulet;
-					Game.world.hero.bh = (byte) nodes;
-					Game.world.hero.bi = (byte) res;
+					Game.world.hero.amuletHide = (byte) hide;
+					Game.world.hero.amuletId = (short) amulet;
+					Game.world.hero.amuletNodes = (byte) nodes;
+					Game.world.hero.amuletRes = (byte) res;
 					hide = 730 - 253 ^ 0x1dd;
 					amulet = 0x260 ^ 0x260;
 					nodes = 0x240 ^ 0x240;
@@ -1242,9 +1242,9 @@ public final class PacketDispatcher extends ValueTable {
 						amulet = -253 - 166 ^ 0x1a2;
 						nodes = 0xda ^ 0xda;
 					}
-					Game.world.hero.bk = (byte) hide;
-					Game.world.hero.bm = (short) amulet;
-					Game.world.hero.bj = (byte) nodes;
+					Game.world.hero.secondAmuletHide = (byte) hide;
+					Game.world.hero.secondAmuletId = (short) amulet;
+					Game.world.hero.secondAmuletNodes = (byte) nodes;
 					Game.world.heroReady();
 					return;
 				}
@@ -1283,10 +1283,10 @@ public final class PacketDispatcher extends ValueTable {
 						ac.name = packet.getInStream().readUTF();
 						ac.idX = packet.getInStream().readShort();
 						ac.idY = packet.getInStream().readShort();
-						ac.v = packet.getInStream().readInt();
-						ac.w = packet.getInStream().readInt();
-						ac.bA = packet.getInStream().readInt();
-						ac.bz = packet.getInStream().readInt();
+						ac.hpValue = packet.getInStream().readInt();
+						ac.maxHpValue = packet.getInStream().readInt();
+						ac.mpValue = packet.getInStream().readInt();
+						ac.maxMpValue = packet.getInStream().readInt();
 						ac.characterClass = packet.getInStream().readByte();
 						ac.level = packet.getInStream().readByte();
 						packet.getInStream().read(ac.bD, 0x15c ^ 0x15c, ac.bD.length);
@@ -1378,7 +1378,7 @@ public final class PacketDispatcher extends ValueTable {
 						} catch (Exception ex5) {
 							conLv = -43 - 250 ^ 0x124;
 						}
-						ac.bd = (short) conLv;
+						ac.conLevel = (short) conLv;
 						int hide = 157 - 110 ^ 0x2f;
 						int amulet = 406 - 406;
 						int nodes = 245 - 218 ^ 0x1b;
@@ -1394,10 +1394,10 @@ public final class PacketDispatcher extends ValueTable {
 							nodes = 291 - 291;
 							res = 427 - 228 ^ 0xc7;
 						}
-						ac.bg = (byte) hide;
-						ac.bl = (short) amulet;
-						ac.bh = (byte) nodes;
-						ac.bi = (byte) res;
+						ac.amuletHide = (byte) hide;
+						ac.amuletId = (short) amulet;
+						ac.amuletNodes = (byte) nodes;
+						ac.amuletRes = (byte) res;
 						hide = 400 - 123 ^ 0x115;
 						amulet = 241 - 241;
 						nodes = 993 - 993;
@@ -1410,9 +1410,9 @@ public final class PacketDispatcher extends ValueTable {
 							amulet = 98 - 99;
 							nodes = 92 - 92;
 						}
-						ac.bk = (byte) hide;
-						ac.bm = (short) amulet;
-						ac.bj = (byte) nodes;
+						ac.secondAmuletHide = (byte) hide;
+						ac.secondAmuletId = (short) amulet;
+						ac.secondAmuletNodes = (byte) nodes;
 						return;
 					}
 					return;
@@ -1595,15 +1595,15 @@ public final class PacketDispatcher extends ValueTable {
 								extraLevel = 140 - 141;
 								nodes = 0x1f5 ^ 0xfffffe0a;
 							}
-							m[i].bm = (short) amulet2;
-							m[i].bk = (byte) hide2;
-							m[i].bj = (byte) nodes2;
-							m[i].bl = (short) amulet;
-							m[i].bg = (byte) hide;
-							m[i].bi = (byte) res;
-							m[i].bf = (short) extraId;
-							m[i].be = (short) extraLevel;
-							m[i].bh = (byte) nodes;
+							m[i].secondAmuletId = (short) amulet2;
+							m[i].secondAmuletHide = (byte) hide2;
+							m[i].secondAmuletNodes = (byte) nodes2;
+							m[i].amuletId = (short) amulet;
+							m[i].amuletHide = (byte) hide;
+							m[i].amuletRes = (byte) res;
+							m[i].extraId = (short) extraId;
+							m[i].extraLevel = (short) extraLevel;
+							m[i].amuletNodes = (byte) nodes;
 						}
 					}
 					ItemMenuScreen.getInstance().setItems(m);
@@ -1738,7 +1738,7 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case 16: {
 					byte type = packet.getInStream().readByte();
-					int[] maxP = new int[Actor.Z];
+					int[] maxP = new int[Actor.itemTypeCount];
 					long cash = 0L;
 					try {
 						if (type == 0) {
@@ -2523,7 +2523,7 @@ public final class PacketDispatcher extends ValueTable {
 					if (Game.world.hero.bQ <= 0) {
 						Game.world.hero.bQ = packet.getInStream().readByte();
 						Game.world.hero.cg = Game.world.hero.bQ;
-						Game.world.hero.bN = System.currentTimeMillis();
+						Game.world.hero.countdownStartTime = System.currentTimeMillis();
 						return;
 					}
 					return;
@@ -2536,23 +2536,23 @@ public final class PacketDispatcher extends ValueTable {
 				case 86: {
 					byte askType;
 					if ((askType = packet.getInStream().readByte()) == (814 - 319 ^ 0x1ee)) {
-						Game.world.hero.bO = System.currentTimeMillis();
+						Game.world.hero.askStartTime = System.currentTimeMillis();
 						packet.getInStream().readByte();
 						Actor.bP = 0x300 ^ 0x6a0;
-						Actor.bR = packet.getInStream().readUTF();
+						Actor.askText = packet.getInStream().readUTF();
 						return;
 					}
 					if (askType == 0) {
-						Game.world.hero.bO = 0L;
+						Game.world.hero.askStartTime = 0L;
 						Actor.bP = 327 - 327;
-						Actor.bR = "";
+						Actor.askText = "";
 						return;
 					}
 					if (askType == (0x3a9 ^ 0x3ab)) {
 						packet.getInStream().readByte();
-						Game.world.hero.bO = System.currentTimeMillis();
+						Game.world.hero.askStartTime = System.currentTimeMillis();
 						Actor.bP = packet.getInStream().readInt();
-						Actor.bR = packet.getInStream().readUTF();
+						Actor.askText = packet.getInStream().readUTF();
 						return;
 					}
 					return;

@@ -29,8 +29,8 @@ public class AutoPotionTest extends HeroOnAMap {
     public void potionsUnderThePercentageAndTheBuffGoOut() throws Exception {
         WalkingSprite hero = Game.world.hero;
         // where login answer 1 leaves the item table
-        WalkingSprite.tiles = new ItemInfo[Actor.Z = 128];
-        for (int i = 0; i < Actor.Z; i++) {
+        WalkingSprite.tiles = new ItemInfo[Actor.itemTypeCount = 128];
+        for (int i = 0; i < Actor.itemTypeCount; i++) {
             WalkingSprite.tiles[i] = new ItemInfo();
         }
         // 16 type 0: gold, then the counts of potions 94 (five) and buff 84 (three)
