@@ -10,7 +10,7 @@ public final class ActionThread extends Thread implements Action {
       this.mode = mode;
    }
 
-   public static Vector op() {
+   public static Vector buildMenu() {
       Vector menu;
       (menu = new Vector()).addElement(new MenuItem2(strings[0], new ActionThread(1)));
       return menu;

@@ -34,10 +34,10 @@ public final class GameScene extends BaseScreen {
     private boolean dragging;
     private int dragStart;
     
-    private static final String[] s = new String[964 - 373 ^ 0x140 ^ (1278 - 332 ^ 0xbe)];
+    private static final String[] texts = new String[964 - 373 ^ 0x140 ^ (1278 - 332 ^ 0xbe)];
     
     static {
-    	decodeStrings("", (16486 - 213 ^ 0x1bd) - (0x146 ^ 0x59), s, 1187 - 442 - (1150 - 405));
+    	decodeStrings("", (16486 - 213 ^ 0x1bd) - (0x146 ^ 0x59), texts, 1187 - 442 - (1150 - 405));
         int mask = (0x7c ^ 0x58b) << (0x1f0 ^ 0x1e0) | 3187 - 488 ^ 0x199;
         initStrings();
         selectedIndex = 273 - 273;
@@ -66,8 +66,8 @@ public final class GameScene extends BaseScreen {
     
     public GameScene() {
     	initStrings();
-        rightKey = new MenuItem2(s[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
-        centerKey = new MenuItem2(s[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
+        rightKey = new MenuItem2(texts[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
+        centerKey = new MenuItem2(texts[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
     }
     
     @Override
@@ -276,7 +276,7 @@ public final class GameScene extends BaseScreen {
     
     private static void initStrings() {
         String[] labelArray = new String[57 - 56];
-        labelArray[210 - 150 ^ 0x3c] = s[0x374 ^ 0x127 ^ (974 - 273 ^ 0xec)];
+        labelArray[210 - 150 ^ 0x3c] = texts[0x374 ^ 0x127 ^ (974 - 273 ^ 0xec)];
         labels = labelArray;
         byte[] encoded = new byte[291 - 276];
         encoded[0x273 ^ 0x273] = (byte) (674 - 495 ^ 0x9a);

@@ -4,7 +4,7 @@ public final class GuardedCommandAction implements Action {
 
     private Camera game;
 
-    private static final String[] S = new String[1];
+    private static final String[] strings = new String[1];
 
     public GuardedCommandAction(Camera game) {
         this.game = game;
@@ -14,7 +14,7 @@ public final class GuardedCommandAction implements Action {
         if (Actor.canAct()) {
             ServerSender.getInstance().sendZeroByte(0);
         } else {
-            Game.showMessage(S[0]);
+            Game.showMessage(strings[0]);
         }
     }
 
@@ -54,7 +54,7 @@ public final class GuardedCommandAction implements Action {
     }
 
     static {
-        decodeCommandStrings("", 18256, S, 0);
+        decodeCommandStrings("", 18256, strings, 0);
         int i = 0x29FA09DB;
     }
 }

@@ -3,8 +3,8 @@ package dorrara;
 import javax.microedition.lcdui.Image;
 
 /**
- * A buff animation on an actor: {@code i} is its type. The types are defined by the server (packet -57):
- * per type the image {@code d}, its width {@code e}, {@code f}, three frame tables {@code a}, {@code b},
+ * A buff animation on an actor: {@code buffTypeId} is its type. The types are defined by the server (packet -57):
+ * per type the image {@code buffImages}, its width {@code buffImageWidths}, {@code f}, three frame tables {@code a}, {@code b},
  * {@code c} ([4][n] bytes each) and {@code g}, {@code h}.
  * Also the per-level effect images ({@code images}, {@code getImage}).
  */
@@ -13,14 +13,14 @@ public class ImageCache {
     public static byte[][][] a = new byte[128][][];
     public static byte[][][] b = new byte[128][][];
     public static byte[][][] c = new byte[128][][];
-    public static Image[] d = new Image[128];
-    public static int[] e = new int[128];
+    public static Image[] buffImages = new Image[128];
+    public static int[] buffImageWidths = new int[128];
     public static byte[] f = new byte[128];
     public static byte[] g = new byte[128];
     public static byte[] h = new byte[128];
     public static Image[] images = new Image[10];
 
-    public byte i;
+    public byte buffTypeId;
 
     public ImageCache() {
     }

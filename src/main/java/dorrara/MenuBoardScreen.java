@@ -22,7 +22,7 @@ public final class MenuBoardScreen extends BaseScreen {
     public static short cellCount;
     private int cellSize = 20;
 
-    private static final String[] S = new String[3];
+    private static final String[] strings = new String[3];
 
     // ── singleton ─────────────────────────────────────────────────────────
 
@@ -91,9 +91,9 @@ public final class MenuBoardScreen extends BaseScreen {
 
     public final void execute() {
         super.execute();
-        this.centerKey = new MenuItem2(S[0], new ResetCallback(this));
-        this.leftKey = new MenuItem2(S[1], new ItemSelectTask(this));
-        this.rightKey = new MenuItem2(S[2], new ReloadAction(this));
+        this.centerKey = new MenuItem2(strings[0], new ResetCallback(this));
+        this.leftKey = new MenuItem2(strings[1], new ItemSelectTask(this));
+        this.rightKey = new MenuItem2(strings[2], new ReloadAction(this));
         this.cursor.reset();
     }
 
@@ -226,7 +226,7 @@ public final class MenuBoardScreen extends BaseScreen {
     }
 
     static {
-        decodeMenuStrings("", 25454, S, 0);
+        decodeMenuStrings("", 25454, strings, 0);
         int i = 0x6ADC6D87;
         items = new Vector();
         columns = 8;

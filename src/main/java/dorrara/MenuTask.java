@@ -300,7 +300,7 @@ public final class MenuTask implements Action
 		temp.addElement(new MenuItem2(strings[36],
 				new ListBuilder(2)));
 		ItemListScreen2.appendItems(items, temp);
-		ItemListScreen2.appendItems(items, ActionThread.op());
+		ItemListScreen2.appendItems(items, ActionThread.buildMenu());
 		ItemListScreen2.appendItems(items, new Vector());
 		ItemListScreen2.appendItems(items, PageLoader.menuItems());
 		ItemListScreen2.appendItems(items, 

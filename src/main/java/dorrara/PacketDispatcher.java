@@ -152,7 +152,7 @@ public final class PacketDispatcher extends ValueTable {
 							Game.world.hero.timerOn = hasBuff;
 							if (hasBuff) {
 								Game.world.hero.buffAnimation = new ImageCache();
-								Game.world.hero.buffAnimation.i = iMID;
+								Game.world.hero.buffAnimation.buffTypeId = iMID;
 								Game.world.hero.buffSpark = new SparkEffect(Game.world.hero.idX,
 										Game.world.hero.idY - (226 - 95 ^ 0x86), (short) (848 - 463 ^ 0x180),
 										(byte) (344 - 10 ^ 0x14f), (5 ^ 5) != 0);
@@ -166,7 +166,7 @@ public final class PacketDispatcher extends ValueTable {
 								ii.timerOn = hasBuff;
 								if (hasBuff) {
 									ii.buffAnimation = new ImageCache();
-									ii.buffAnimation.i = iMID;
+									ii.buffAnimation.buffTypeId = iMID;
 									ii.buffSpark = new SparkEffect(ii.idX, ii.idY - (848 - 482 ^ 0x16b),
 											(short) (218 - 163 ^ 0x36), (byte) (0x1d1 ^ 0x1d0),
 											(656 - 466 ^ 0xbe) != 0);
@@ -176,7 +176,7 @@ public final class PacketDispatcher extends ValueTable {
 								}
 							}
 						}
-						if (ImageCache.d[iMID] == null) {
+						if (ImageCache.buffImages[iMID] == null) {
 							ServerSender.getInstance().sendByteShortO(iMID, wid);
 							return;
 						}
@@ -187,8 +187,8 @@ public final class PacketDispatcher extends ValueTable {
 					byte[] resources = new byte[resourceLength = packet.getInStream().readShort()];
 					packet.getInStream().read(resources, 0x79 ^ 0x79, resourceLength);
 					ImageCache.f[iMID] = packet.getInStream().readByte();
-					ImageCache.d[iMID] = GameResources.createImageFromBytes(resources);
-					ImageCache.e[iMID] = ImageCache.d[iMID].getWidth();
+					ImageCache.buffImages[iMID] = GameResources.createImageFromBytes(resources);
+					ImageCache.buffImageWidths[iMID] = ImageCache.buffImages[iMID].getWidth();
 					byte aCount = packet.getInStream().readByte();
 					ImageCache.a[iMID] = new byte[571 - 567][aCount];
 					for (int i = 833 - 833; i < ImageCache.a[iMID][197 - 197].length; i++) {

@@ -6,7 +6,7 @@ public final class ResourceCheckAction implements Action {
 
     private final boolean mobile;
 
-    private static final String[] S = new String[1];
+    private static final String[] strings = new String[1];
 
     public ResourceCheckAction(Board board, boolean action) {
         this.board = board;
@@ -17,7 +17,7 @@ public final class ResourceCheckAction implements Action {
         if (Game.world.hero.itemCounts[board.selected] > 0) {
             board.useItem(board.selected, this.mobile);
         } else {
-            Game.showMessage(S[0]);
+            Game.showMessage(strings[0]);
         }
     }
 
@@ -57,7 +57,7 @@ public final class ResourceCheckAction implements Action {
     }
 
     static {
-        decodeResourceStrings("", 44096, S, 0);
+        decodeResourceStrings("", 44096, strings, 0);
         int i = 0x646C4393;
     }
 }

@@ -136,7 +136,7 @@ public final class SettingsForm implements CommandListener {
     }
 
     // Splits source at each occurrence of separator; with no separator the whole source is the only part.
-    public static String[] ky(String source, String separator) {
+    public static String[] split(String source, String separator) {
         Vector parts = new Vector();
         if (source == null) {
             source = "";

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class SpriteEffectUpdater extends SpriteTables {
 
-    private static final String[] S = new String[1];
+    private static final String[] strings = new String[1];
 
     public final void onUpdate(Monster2 monster) {
     }
@@ -50,7 +50,7 @@ public final class SpriteEffectUpdater extends SpriteTables {
             character.parent.effectState = 2;
             if (character.damage != 0 && character.damage != 2000000) {
                 Game.world.showText(
-                        new StringBuffer(S[0]).append(character.damage).toString(),
+                        new StringBuffer(strings[0]).append(character.damage).toString(),
                         0,
                         character.parent.idX,
                         character.parent.idY - 15,
@@ -110,7 +110,7 @@ public final class SpriteEffectUpdater extends SpriteTables {
     }
 
     static {
-        decodeStringTable("", 63068, S, 0);
+        decodeStringTable("", 63068, strings, 0);
         int i = 0x351356CB;
     }
 }
