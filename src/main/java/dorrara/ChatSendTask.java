@@ -3,12 +3,12 @@ package dorrara;
 public final class ChatSendTask
   implements Action
 {
-  private Board tab;
+  private Board board;
   private static final String[] strings;
 
   public ChatSendTask(Board t)
   {
-    this.tab = t;
+    this.board = t;
   }
 
   public final void execute() {
@@ -24,7 +24,7 @@ public final class ChatSendTask
           .append(strings[1]).toString());
         return;
       }
-      ServerSender.getInstance().sendShortByteSwapC(this.tab.selected, target);
+      ServerSender.getInstance().sendShortByteSwapC(this.board.selected, target);
       Game.closeMenu();
     } catch (Exception ex) {
       Game.showMessage(strings[2]);

@@ -54,13 +54,13 @@ public final class CountdownLabelTask implements Action
 
     public CountdownLabelTask(Board board)
     {
-        pad = board;
+        this.board = board;
     }
 
     public final void execute()
     {
         if(Board.current.activeEvent != null)
-            Board.showMessage(pad, (new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name, stringTable[0])))).append(Item2.wrapLines((new StringBuffer(stringTable[1])).append(Board.current.activeEvent.durationMinutes - (System.currentTimeMillis() - Board.current.activeEvent.startTime) / 60000L).append(stringTable[2]).toString(), stringTable[0])).toString(), 80, 866 - 746);
+            Board.showMessage(board, (new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name, stringTable[0])))).append(Item2.wrapLines((new StringBuffer(stringTable[1])).append(Board.current.activeEvent.durationMinutes - (System.currentTimeMillis() - Board.current.activeEvent.startTime) / 60000L).append(stringTable[2]).toString(), stringTable[0])).toString(), 80, 866 - 746);
     }
 
     private static int labelCaseValue(int caseIndex)
@@ -86,7 +86,7 @@ public final class CountdownLabelTask implements Action
     }
 
     private static final String stringTable[] = new String[3];
-    private Board pad;
+    private Board board;
 
     static 
     {

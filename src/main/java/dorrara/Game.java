@@ -526,11 +526,11 @@ public final class Game extends GameCanvas implements Runnable
     {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date(time));
-        return two(c.get(Calendar.DAY_OF_MONTH)) + "/" + two(c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + " "
-                + two(c.get(Calendar.HOUR_OF_DAY)) + ":" + two(c.get(Calendar.MINUTE));
+        return twoDigits(c.get(Calendar.DAY_OF_MONTH)) + "/" + twoDigits(c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + " "
+                + twoDigits(c.get(Calendar.HOUR_OF_DAY)) + ":" + twoDigits(c.get(Calendar.MINUTE));
     }
 
-    private static String two(int n)
+    private static String twoDigits(int n)
     {
         return n < 10 ? "0" + n : String.valueOf(n);
     }

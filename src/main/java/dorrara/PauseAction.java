@@ -2,15 +2,15 @@ package dorrara;
 
 public final class PauseAction implements Action {
 
-    private MenuState bot;
+    private MenuState menuState;
 
     public PauseAction(MenuState b) {
-        this.bot = b;
+        this.menuState = b;
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendByteShortByte((byte)(37 ^ 0x25), this.bot.index, this.bot.scale);
-        this.bot.busy = 639 - 639 != 0;
+        ServerSender.getInstance().sendByteShortByte((byte)(37 ^ 0x25), this.menuState.index, this.menuState.scale);
+        this.menuState.busy = 639 - 639 != 0;
         Game.refresh();
     }
 }

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class RefreshCommand implements Action {
-    private StateUpdater app;
+    private StateUpdater updater;
 
-    public RefreshCommand(StateUpdater app) {
-        this.app = app;
+    public RefreshCommand(StateUpdater updater) {
+        this.updater = updater;
     }
 
     public final void execute() {
-        this.app.state.host.refreshList(false, true);
+        this.updater.state.host.refreshList(false, true);
         Game.closeMenu();
     }
 

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ResetSettingsAction implements Action {
 
-    private Camera bot;
+    private Camera camera;
     private static final String[] config = new String[1];
 
     static {
@@ -11,11 +11,11 @@ public final class ResetSettingsAction implements Action {
     }
 
     public ResetSettingsAction(Camera camera) {
-        this.bot = camera;
+        this.camera = camera;
     }
 
     public final void execute() {
-        ItemListScreen.getInstance().activateFrom(this.bot);
+        ItemListScreen.getInstance().activateFrom(this.camera);
         ItemListScreen.getInstance().setMode((byte) 4, false);
         ItemListScreen.getInstance().title = config[0];
     }
