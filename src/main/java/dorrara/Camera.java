@@ -109,12 +109,12 @@ public final class Camera extends BaseScreen {
     public static boolean memberListFlag;
     public static int[] ag;
     public static String[] ak;
-    public static int[] ah;
-    public static short[] ai;
+    public static int[] memberTimes;
+    public static short[] memberIds;
     public static String[] al;
     public static byte O;
     public static short aU;
-    public static Vector A = new Vector();
+    public static Vector linkLists = new Vector();
     public static short Z;
     public static byte ac;
     public static byte ad;
@@ -698,8 +698,8 @@ public final class Camera extends BaseScreen {
     }
 
     /*
-     * Handlers of the packets whose body this client does not show (packets.md B2-B4, "missing");
-     * they keep the packet names PacketDispatcher calls them by.
+     * Handlers of the packets whose body this client does not show; those whose packet shows
+     * little of its meaning keep the short names PacketDispatcher calls them by.
      */
 
     public static void q(ByteStreamBuffer p0) {
@@ -729,7 +729,7 @@ public final class Camera extends BaseScreen {
     public static void u(ByteStreamBuffer p0) {
     }
 
-    public static void t(ByteStreamBuffer p0) {
+    public static void readItemMenuSlots(ByteStreamBuffer p0) {
     }
 
     public void b(short p0, short p1, byte p2) {
@@ -739,20 +739,20 @@ public final class Camera extends BaseScreen {
     }
 
     /** -62 sub 2: the card draw (MenuScreen3, drawn over the world) is over: back to the world. */
-    public void a() {
+    public void endCardDraw() {
         execute();
     }
 
     public void a(short p0, byte p1, byte p2, short p3, byte p4, byte p5, byte p6) {
     }
 
-    public void a(Message2[] p0, Message2[] p1) {
+    public void setMailLists(Message2[] p0, Message2[] p1) {
     }
 
     public void o(ByteStreamBuffer p0) {
     }
 
-    public static void a(ByteStreamBuffer p0, int p1, String p2) {
+    public static void readListPage(ByteStreamBuffer p0, int p1, String p2) {
     }
 
     public void a(String p0, short p1, Vector p2, byte p3, int p4) {
@@ -762,12 +762,12 @@ public final class Camera extends BaseScreen {
     }
 
     /** -48 with -1: the image of panel frame (set p1, index p2) that GameResources.getOrCreatePanel asked for (out -48 (-1, set, index)). */
-    public static void a(byte[] p0, byte p1, byte p2) {
+    public static void loadPanelFrame(byte[] p0, byte p1, byte p2) {
         ((SpriteFrame) ((Hashtable) GameResources.tables.elementAt(p1)).get(String.valueOf(p2))).load(p0, p1);
     }
 
     /** -43: an animated decoration of the map (its frames and its tile), put on the map with its objects. */
-    public void a(AnimatedSprite2 p0) {
+    public void addDecoration(AnimatedSprite2 p0) {
         sprites.addElement(p0);
     }
 
@@ -787,13 +787,13 @@ public final class Camera extends BaseScreen {
     }
 
     /** -31: the server asks for a text (ask id, kind, prompt, input mode); the panel's OK sends it back in -31. */
-    public void a(short p0, byte p1, String p2, byte p3) {
+    public void askText(short p0, byte p1, String p2, byte p3) {
         Game.textPanel.setup(p2, new SendAction2(this, p0, p1), p3, 100, false);
         Game.popup = Game.textPanel;
     }
 
     /** -30: an NPC's menu (npc, menu, option lines); an option sends -30 back with the npc, the menu and its index. */
-    public void a(short p0, byte p1, String[] p2) {
+    public void showNpcMenu(short p0, byte p1, String[] p2) {
         Vector items = new Vector();
         for (int i = 0; i < p2.length; i++) {
             items.addElement(new MenuItem2(p2[i], new ParamActionTask(this, p0, p1, i)));
@@ -804,23 +804,23 @@ public final class Camera extends BaseScreen {
     public void c(byte[] p0) {
     }
 
-    public static void a(ByteStreamBuffer p0, byte p1, String p2) {
+    public static void readListPage(ByteStreamBuffer p0, byte p1, String p2) {
     }
 
     /** -12: a player record's details (the centre key of the list panel asked for them, out -12), shown in TextPanel2. */
-    public static void a(PlayerRecord p0) {
+    public static void showPlayerDetails(PlayerRecord p0) {
         TextPanel2.getInstance().setInfo(p0);
         TextPanel2.getInstance().execute();
         Game.closeDialog();
     }
 
     /** -9 with no question: the id list is taken at once, as SendAction3 takes it after the question's OK. */
-    public void a(short[] p0) {
+    public void takeIdList(short[] p0) {
         setValues(p0);
     }
 
     /** 2 with a server list: the message; its key saves the list (names, ports, hosts) and goes back to the server choice. */
-    public void a(String p0, String[] p1, short[] p2, String[] p3) {
+    public void offerServerList(String p0, String[] p1, short[] p2, String[] p3) {
         Game.showMessage(p0, new SaveDataAction(this, p1, p2, p3));
     }
 
@@ -830,7 +830,7 @@ public final class Camera extends BaseScreen {
     public void k() {
     }
 
-    public void a(short p0, Vector p1, byte p2, byte p3, String p4, Enemy p5, short[] p6, byte p7) {
+    public void openNpcShop(short p0, Vector p1, byte p2, byte p3, String p4, Enemy p5, short[] p6, byte p7) {
         Board.current = new NpcRecord();
         Board.current.notice = p4;
         Board.current.activeEvent = p5;
@@ -839,7 +839,7 @@ public final class Camera extends BaseScreen {
     public void a(short p0, Vector p1, Image p2, byte p3, int p4, int p5, byte p6) {
     }
 
-    public void a(long p0, int[] p1, Vector p2, Vector p3, byte p4) {
+    public void setInventory(long p0, int[] p1, Vector p2, Vector p3, byte p4) {
         if (p4 == 0) {
             hero.gold = p0;
             hero.itemCounts = p1;
@@ -881,7 +881,7 @@ public final class Camera extends BaseScreen {
     public void b(byte[] p0) {
     }
 
-    public void a(short p0, String p1) {
+    public void showSpeech(short p0, String p1) {
         BaseSprite s = findSprite(p0);
         if (s != null && p1 != null) {
             showText(s, p1, 20);
@@ -921,12 +921,12 @@ public final class Camera extends BaseScreen {
     public void a(short p0, short p1, FrameData2 p2) {
     }
 
-    public static void y(ByteStreamBuffer p0) {
+    public static void readMarket(ByteStreamBuffer p0) {
         MenuScreen.readPacket(p0);
     }
 
     /** 65: the enhance result (the icon, kind and count it shows) for the enhance screen that asked for it. */
-    public void a(short p0, int p1, int p2) {
+    public void showEnhanceResult(short p0, int p1, int p2) {
         ((GameScreen2) Game.currentScreen).onPointer(p0, p1, p2);
     }
 
@@ -975,7 +975,7 @@ public final class Camera extends BaseScreen {
     public void b(ByteStreamBuffer p0) {
     }
 
-    public void p(ByteStreamBuffer p0) {
+    public void readPrizeBoard(ByteStreamBuffer p0) {
         MenuBoardScreen.readPacket(p0);
     }
 

@@ -57,7 +57,7 @@ public final class PacketDispatcher extends ValueTable {
 					Camera.u(packet);
 					return;
 				case -66:
-					Camera.t(packet);
+					Camera.readItemMenuSlots(packet);
 					return;
 				case -65:
 					try {
@@ -97,7 +97,7 @@ public final class PacketDispatcher extends ValueTable {
 					if (mApID == (569 - 217 ^ 0x162)) {
 						Game.showMessage(strings[(0x1b8 ^ 0x17d) - (0x39b ^ 0x319) ^ 236 - 134]);
 						MenuScreen3.getInstance().reset();
-						Game.world.a();
+						Game.world.endCardDraw();
 						return;
 					}
 					return;
@@ -234,14 +234,14 @@ public final class PacketDispatcher extends ValueTable {
 						sendMsg[i].text = packet.getInStream().readUTF();
 						sendMsg[i].group = packet.getInStream().readByte();
 					}
-					Game.world.a(recvMsg, sendMsg);
+					Game.world.setMailLists(recvMsg, sendMsg);
 					return;
 				}
 				case -55:
 					Game.world.o(packet);
 					return;
 				case -53:
-					Camera.a(packet, 351 - 345, packet.getInStream().readUTF().toUpperCase());
+					Camera.readListPage(packet, 351 - 345, packet.getInStream().readUTF().toUpperCase());
 					return;
 				case -52: {
 					String cate = packet.getInStream().readUTF();
@@ -345,7 +345,7 @@ public final class PacketDispatcher extends ValueTable {
 					for (int k = 572 - 485 ^ 0x57; k < imgData.length; k++) {
 						imgData[k] = packet.getInStream().readByte();
 					}
-					Camera.a(imgData, xOff, yOff);
+					Camera.loadPanelFrame(imgData, xOff, yOff);
 					return;
 				}
 				case -47: {
@@ -399,7 +399,7 @@ public final class PacketDispatcher extends ValueTable {
 							frame.setPosition((short) (x1 << 954 - 950), (short) (y1 << 855 - 851));
 							frame.frames = npcSprite[imageIndex];
 							frame.frameHeight = (short) (frame.frames.getHeight() / frame.frameSpeed);
-							Game.world.a(frame);
+							Game.world.addDecoration(frame);
 						}
 						return;
 					}
@@ -435,16 +435,16 @@ public final class PacketDispatcher extends ValueTable {
 					byte _len;
 					Camera.ag = new int[_len = packet.getInStream().readByte()];
 					Camera.ak = new String[_len];
-					Camera.ah = new int[_len];
-					Camera.ai = new short[_len];
+					Camera.memberTimes = new int[_len];
+					Camera.memberIds = new short[_len];
 					Camera.al = new String[_len];
 					for (int i = 334 - 334; i < _len; i++) {
 						Camera.ag[i] = packet.getInStream().readShort();
 						short _id = packet.getInStream().readShort();
 						Camera.ak[i] = packet.getInStream().readUTF();
-						Camera.ah[i] = (int) (System.currentTimeMillis() / 1000L);
+						Camera.memberTimes[i] = (int) (System.currentTimeMillis() / 1000L);
 						Actor _actor = (Actor) Game.world.findSprite(_id);
-						Camera.ai[i] = _id;
+						Camera.memberIds[i] = _id;
 						if (_actor != null) {
 							_actor.cn = null;
 						}
@@ -563,7 +563,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte orgIID = packet.getInStream().readByte();
 					String s_0 = packet.getInStream().readUTF();
 					byte srcActor = packet.getInStream().readByte();
-					Game.world.a(askId, orgIID, s_0, srcActor);
+					Game.world.askText(askId, orgIID, s_0, srcActor);
 					return;
 				}
 				case -30: {
@@ -574,7 +574,7 @@ public final class PacketDispatcher extends ValueTable {
 					for (int i = 64 - 64; i < lineCount; i++) {
 						lines[i] = packet.getInStream().readUTF();
 					}
-					Game.world.a(iId, list_type, lines);
+					Game.world.showNpcMenu(iId, list_type, lines);
 					return;
 				}
 				case -29:
@@ -790,13 +790,13 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					if (cat != 456 - 449 && cat != (0x2ff ^ 0x2f7)) {
 						if (cat == (0x266 ^ 0x262)) {
-							Camera.a(packet, cat, strings[546 - 449 - (636 - 565)]);
+							Camera.readListPage(packet, cat, strings[546 - 449 - (636 - 565)]);
 							return;
 						}
-						Camera.a(packet, cat, strings[(0x354 ^ 0x11f) - (1362 - 802)]);
+						Camera.readListPage(packet, cat, strings[(0x354 ^ 0x11f) - (1362 - 802)]);
 						return;
 					}
-					Camera.a(packet, cat, cpt);
+					Camera.readListPage(packet, cat, cpt);
 					return;
 				}
 				case -18: {
@@ -840,7 +840,7 @@ public final class PacketDispatcher extends ValueTable {
 					if (il.enabled) {
 						il.token = packet.getInStream().readUTF();
 					}
-					Camera.a(il);
+					Camera.showPlayerDetails(il);
 					return;
 				}
 				case -11: {
@@ -887,7 +887,7 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					String question;
 					if ((question = packet.getInStream().readUTF()).equals("")) {
-						Game.world.a(ids);
+						Game.world.takeIdList(ids);
 						return;
 					}
 					Game.showConfirm(question, new SendAction3(this, ids));
@@ -937,7 +937,7 @@ public final class PacketDispatcher extends ValueTable {
 					}
 				}
 				case -7:
-					Camera.a(packet, 0x3a0 ^ 0x3a1, packet.getInStream().readUTF().toUpperCase());
+					Camera.readListPage(packet, 0x3a0 ^ 0x3a1, packet.getInStream().readUTF().toUpperCase());
 					return;
 				case -5: {
 					byte lev = packet.getInStream().readByte();
@@ -969,7 +969,7 @@ public final class PacketDispatcher extends ValueTable {
 					for (int i = 613 - 419 ^ 0xc2; i < Actor.bu.length; i++) {
 						Actor.bu[i] = packet.getInStream().readByte();
 					}
-					Camera.A.removeAllElements();
+					Camera.linkLists.removeAllElements();
 					for (int i = 879 - 879; i < (0x282 ^ 0x287); i++) {
 						byte count = packet.getInStream().readByte();
 						Vector vt = new Vector();
@@ -981,7 +981,7 @@ public final class PacketDispatcher extends ValueTable {
 							il.index = packet.getInStream().readInt();
 							vt.addElement(il);
 						}
-						Camera.A.addElement(vt);
+						Camera.linkLists.addElement(vt);
 					}
 					if (packet.getInStream().available() > 0) {
 						Camera.Z = packet.getInStream().readShort();
@@ -1071,7 +1071,7 @@ public final class PacketDispatcher extends ValueTable {
 							mapids[i] = packet.getInStream().readShort();
 							peaces[i] = packet.getInStream().readUTF();
 						}
-						Game.world.a(msg.substring(425 - 424), names, mapids, peaces);
+						Game.world.offerServerList(msg.substring(425 - 424), names, mapids, peaces);
 					} else if (msg.startsWith(strings[807 - 754 ^ 877 - 827])) {
 						String usrName = packet.getInStream().readUTF();
 						String passwd = packet.getInStream().readUTF();
@@ -1679,7 +1679,7 @@ public final class PacketDispatcher extends ValueTable {
 							edInfo.n = (short) zero;
 							edInfo.objectType = (byte) (722 - 238 ^ 0x1e8);
 						}
-						Game.world.a(npcIdx, vector, shopCount, itype, exe, edInfo, limitItem, (byte) exeLevel);
+						Game.world.openNpcShop(npcIdx, vector, shopCount, itype, exe, edInfo, limitItem, (byte) exeLevel);
 						return;
 					}
 					Vector vector = new Vector();
@@ -1825,7 +1825,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						Game.world.hero.aX = packet.getInStream().readInt();
-						Game.world.a(cash, maxP, vector, vt, type);
+						Game.world.setInventory(cash, maxP, vector, vt, type);
 						return;
 					} catch (Exception ex) {
 						new StringBuffer(strings[1225 - 391 - (0xcc ^ 0x3ff)]).append(type)
@@ -2227,7 +2227,7 @@ public final class PacketDispatcher extends ValueTable {
 				case 27: {
 					short id = packet.getInStream().readShort();
 					String text = packet.getInStream().readUTF();
-					Game.world.a(id, text);
+					Game.world.showSpeech(id, text);
 					return;
 				}
 				case 28: {
@@ -2397,7 +2397,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 62:
-					Camera.y(packet);
+					Camera.readMarket(packet);
 					return;
 				case 64: {
 					FrameData2[] frames = new FrameData2[packet.getInStream().readByte()];
@@ -2412,7 +2412,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 65:
-					Game.world.a(packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
+					Game.world.showEnhanceResult(packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
 							(int) packet.getInStream().readByte());
 					return;
 				case 66: {
@@ -2558,7 +2558,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 87:
-					Game.world.p(packet);
+					Game.world.readPrizeBoard(packet);
 					return;
 				case 89:
 					Game.world.j(packet);
@@ -2588,7 +2588,7 @@ public final class PacketDispatcher extends ValueTable {
 					Game.world.m(packet);
 					return;
 				case 102:
-					Camera.a(packet, 0x372 ^ 0x372,
+					Camera.readListPage(packet, 0x372 ^ 0x372,
 							strings[721 - 347 - (448 - 170 ^ 0x1a5) ^ (0x290 ^ 0x252)]);
 					return;
 				case 103:

@@ -8,7 +8,7 @@ import org.junit.Test;
 /**
  * The card draw: the server's -62 sub 0 (card count, prize names) opens the cards (MenuScreen3) over the
  * world; sub 1 turns a card up with its text; sub 2 ends the draw: a notice, the cards cleared
- * (MenuScreen3.reset) and the world shown again (Camera.a()). The notice's text is a hidden string (null
+ * (MenuScreen3.reset) and the world shown again (Camera.endCardDraw()). The notice's text is a hidden string (null
  * here), and Game.showMessage(null) stops the case (BitmapFont.wrapText); the test takes its next steps.
  * Handed to PacketDispatcher as the reader would; the hero is on the map as Camera.enterMap leaves it.
  */
@@ -37,7 +37,7 @@ public class CardDrawTest extends HeroOnAMap {
         in.dispatch(-62);                           // stops at the notice: Game.showMessage(hidden string)
         assertSame(cards, Game.currentScreen);
         cards.reset();                              // the case's next steps
-        Game.world.a();
+        Game.world.endCardDraw();
         assertSame(Game.world, Game.currentScreen);
         assertEquals(0, cards.items.size());
     }

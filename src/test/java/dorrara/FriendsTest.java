@@ -14,7 +14,7 @@ import org.junit.Test;
  * names; the centre key shows the chosen entry's text (TextScreen2), the panel's menu offers the clan
  * leader the deletion (RemoveSlotAction: out -17 sub 2 with the entry's id), and the left key closes the
  * list back to the world. The lists of players (the other -19 categories and -53, ItemListPanel's modes
- * 0, 1, 3, 4, 6, 7, where adding by name is offered) are read by Camera.a(ByteStreamBuffer, int, String),
+ * 0, 1, 3, 4, 6, 7, where adding by name is offered) are read by Camera.readListPage,
  * which is empty: no caller shows their layout. The hero founds a clan by -10 (see ClanTest), handed to
  * the dispatcher; the menu runs over the world as Camera.enterMap leaves it (see RankingTest).
  */

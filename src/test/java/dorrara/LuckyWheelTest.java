@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Lucky wheel: packet 87 sub 0 (Camera.p -> MenuBoardScreen.readPacket) opens the board of prizes; the
+ * Lucky wheel: packet 87 sub 0 (Camera.readPrizeBoard -> MenuBoardScreen.readPacket) opens the board of prizes; the
  * centre key shows a prize's text, the left key (ItemSelectTask) opens WheelScreen on the chosen cell.
  * WheelScreen's constructor opens its resource pack, whose name is a hidden string, so the job stops
  * there: the pull (out 87 with the cell), the server's answer (87 sub 1, the cells the wheel stops at)

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The map's animated decorations: the server's -43 (its images, then per decoration an image, a tile and the
- * frames' layout) puts each decoration (AnimatedSprite2) on the map with its objects (Camera.a(AnimatedSprite2)),
+ * frames' layout) puts each decoration (AnimatedSprite2) on the map with its objects (Camera.addDecoration),
  * at its tile, its frame height the image's height over its frame count. Handed to PacketDispatcher as the
  * reader would; the hero is on the map as Camera.enterMap leaves it.
  */

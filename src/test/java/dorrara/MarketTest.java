@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Market: packet 62 (Camera.y -> MenuScreen.readPacket) makes the market (Game.menuScreen), reads a tab's
+ * Market: packet 62 (Camera.readMarket -> MenuScreen.readPacket) makes the market (Game.menuScreen), reads a tab's
  * page (page, pages, credits, listings) and opens the market over the current screen. The opening stops
  * at hidden strings: MenuScreen.onLeave measures the tab labels, which are null (PacketDispatcher reports
  * the exception and reads on). The next step is the search the market's form sends (activate(), what the

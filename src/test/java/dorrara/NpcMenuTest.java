@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * NPC menus: the server's -30 (npc, menu, option lines) opens the in-game menu with one entry a line
- * (Camera.a(short,byte,String[])); the chosen entry (ParamActionTask) answers -30 with the npc, the menu and
+ * (Camera.showNpcMenu); the chosen entry (ParamActionTask) answers -30 with the npc, the menu and
  * the entry's index. In the world as Camera.enterMap leaves it (see NpcDialogueTest); the stand-in does not
  * send menus, so -30 is handed to PacketDispatcher as the reader would.
  */
