@@ -40,13 +40,11 @@ public final class Boss extends Monster2 {
             }
 
             // Draw effects
-            Graphics g2 = g;
-            final Boss m = this;
-            int size = m.effects.size();
+            int size = effects.size();
             for (int i = 0; i < size; i++) {
-                AnimatedSprite4 a = (AnimatedSprite4) m.effects.elementAt(i);
+                AnimatedSprite4 a = (AnimatedSprite4) effects.elementAt(i);
                 if (a != null) {
-                    a.draw(g2);
+                    a.draw(g);
                 }
             }
         }
@@ -85,15 +83,14 @@ public final class Boss extends Monster2 {
     private byte actionType;
 
     public final void update() {
-        final Boss m = this;
-        for (int i = 0; i < m.effects.size(); i++) {
-            final AnimatedSprite4 vector = (AnimatedSprite4) m.effects.elementAt(i);
+        for (int i = 0; i < effects.size(); i++) {
+            final AnimatedSprite4 vector = (AnimatedSprite4) effects.elementAt(i);
             if (vector != null) {
                 vector.update();
                 if (vector.visible) {
-                    m.effects.removeElement(vector);
-                    if (m.effects.size() == 0) {
-                        m.effectsDone = true;
+                    effects.removeElement(vector);
+                    if (effects.size() == 0) {
+                        effectsDone = true;
                     }
                 }
             }

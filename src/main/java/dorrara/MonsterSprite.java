@@ -129,13 +129,11 @@ public final class MonsterSprite extends Monster2 {
 
                 }
             }
-            Graphics g2 = g;
-            MonsterSprite self = this;
-            int k = self.particles4.size();
+            int k = particles4.size();
             for (int j = 0x5f ^ 0x5f; j < k; j++) {
                 AnimatedSprite4 particle;
-                if ((particle = (AnimatedSprite4) self.particles4.elementAt(j)) != null) {
-                    particle.draw(g2);
+                if ((particle = (AnimatedSprite4) particles4.elementAt(j)) != null) {
+                    particle.draw(g);
                 }
             }
 
@@ -170,15 +168,14 @@ public final class MonsterSprite extends Monster2 {
     }
 
     public final void update() {
-        MonsterSprite self = this;
-        for (int i = 738 - 738; i < self.particles4.size(); i++) {
+        for (int i = 738 - 738; i < particles4.size(); i++) {
             AnimatedSprite4 particle;
-            if ((particle = (AnimatedSprite4) self.particles4.elementAt(i)) != null) {
+            if ((particle = (AnimatedSprite4) particles4.elementAt(i)) != null) {
                 particle.update();
                 if (particle.visible) {
-                    self.particles4.removeElement(particle);
-                    if (self.particles4.size() == 0) {
-                        self.effectsDone = (553 - 28 ^ 0x336) != 0;
+                    particles4.removeElement(particle);
+                    if (particles4.size() == 0) {
+                        effectsDone = (553 - 28 ^ 0x336) != 0;
                     }
                 }
             }
@@ -281,7 +278,7 @@ public final class MonsterSprite extends Monster2 {
                     Random rand = new Random(System.currentTimeMillis());
                     int dx = -12;
                     int dy = -30;
-                    self.particles4.addElement(new AnimatedSprite4(self.idX + dx + Trig.abs(rand.nextInt() % 25), self.idY + dy + Trig.abs(rand.nextInt() % 35), 0));
+                    particles4.addElement(new AnimatedSprite4(idX + dx + Trig.abs(rand.nextInt() % 25), idY + dy + Trig.abs(rand.nextInt() % 35), 0));
                 }
                 break;
         }
