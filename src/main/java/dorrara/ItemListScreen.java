@@ -472,26 +472,25 @@ public final class ItemListScreen extends BaseScreen {
             child.onEnter();
         }
 
-        ItemListScreen self = this;
         animTick -= 1;
-        if (self.animTick < 0) {
-            self.animTick = 0;
+        if (animTick < 0) {
+            animTick = 0;
         }
 
-        if (self.animTick <= 0) {
+        if (animTick <= 0) {
             // Slide the first two slots halfway towards their targets each tick.
-            if (self.barX[0] != self.barTarget[0]) {
-                if (self.barTarget[0] - self.barX[0] >> 1 == 0) {
-                    self.barX[0] = self.barTarget[0];
+            if (barX[0] != barTarget[0]) {
+                if (barTarget[0] - barX[0] >> 1 == 0) {
+                    barX[0] = barTarget[0];
                 } else {
-                    self.barX[0] += self.barTarget[0] - self.barX[0] >> 1;
+                    barX[0] += barTarget[0] - barX[0] >> 1;
                 }
             }
-            if (self.barX[1] != self.barTarget[1]) {
-                if (self.barTarget[1] - self.barX[1] >> 1 == 0) {
-                    self.barX[1] = self.barTarget[1];
+            if (barX[1] != barTarget[1]) {
+                if (barTarget[1] - barX[1] >> 1 == 0) {
+                    barX[1] = barTarget[1];
                 } else {
-                    self.barX[1] += self.barTarget[1] - self.barX[1] >> 1;
+                    barX[1] += barTarget[1] - barX[1] >> 1;
                 }
             }
         }

@@ -113,13 +113,12 @@ public final class ItemListScreen2 extends BaseScreen {
    @Override
    public final void onEnter() {
       Game.world.tick();
-      ItemListScreen2 self = this;
       // Eases the scroll offset toward the target in 1/16 steps.
-      if (self.scrollOffset != self.scrollTarget) {
-         self.scrollAccel = self.scrollTarget - self.scrollOffset << 2;
-         self.scrollVelocity += self.scrollAccel;
-         self.scrollOffset += self.scrollVelocity >> 4;
-         self.scrollVelocity &= 15;
+      if (this.scrollOffset != this.scrollTarget) {
+         this.scrollAccel = this.scrollTarget - this.scrollOffset << 2;
+         this.scrollVelocity += this.scrollAccel;
+         this.scrollOffset += this.scrollVelocity >> 4;
+         this.scrollVelocity &= 15;
       }
 
       if (Math.abs(this.scrollTarget - this.scrollOffset) < 15 && this.scrollOffset < 0) {
