@@ -21,22 +21,21 @@ public final class PathAnimation
     this.y = startY;
     this.endX = endX;
     this.endY = endY;
-    PathAnimation anim = this;
-    this.dx = (anim.endX - anim.x);
-    anim.dy = (anim.endY - anim.y);
-    Trig.atan2(anim.dx, anim.dy);
-    int i = Math.abs(anim.dx);
-    i += Math.abs(anim.dy);
+    this.dx = (this.endX - this.x);
+    this.dy = (this.endY - this.y);
+    Trig.atan2(this.dx, this.dy);
+    int i = Math.abs(this.dx);
+    i += Math.abs(this.dy);
     i /= 20;
     if (i < 2) {
       i = 2;
     }
-    anim.xs = new int[i];
-    anim.ys = new int[i];
+    this.xs = new int[i];
+    this.ys = new int[i];
     for (int j = 0; j < i; j++)
     {
-      anim.xs[j] = (anim.x + j * anim.dx / i);
-      anim.ys[j] = (anim.y + j * anim.dy / i);
+      this.xs[j] = (this.x + j * this.dx / i);
+      this.ys[j] = (this.y + j * this.dy / i);
     }
     this.delay4 = 10;
   }

@@ -72,21 +72,20 @@ public final class PathSprites extends SpriteTables {
       }
 
       if (actor.state == 9) {
-         PathSprites self = this;
          if (this.path == null) {
-            self.path = new PathRenderer();
+            this.path = new PathRenderer();
          }
 
-         self.path.reset();
+         this.path.reset();
 
-         for(int i = 0; i < self.sprites.size(); ++i) {
-            BaseSprite sprite = (BaseSprite)self.sprites.elementAt(i);
-            self.path.nodes.addElement(new PacketHeader(sprite.idX, sprite.idY));
+         for(int i = 0; i < this.sprites.size(); ++i) {
+            BaseSprite sprite = (BaseSprite)this.sprites.elementAt(i);
+            this.path.nodes.addElement(new PacketHeader(sprite.idX, sprite.idY));
          }
 
-         if (self.path.nodes.size() > 0) {
-            self.path.layoutPaths(self.path.nodes, new PacketHeader(self.lastX, self.lastY - 40), self.mode == 4);
-            EffectList.backEffects.addElement(self.path);
+         if (this.path.nodes.size() > 0) {
+            this.path.layoutPaths(this.path.nodes, new PacketHeader(this.lastX, this.lastY - 40), this.mode == 4);
+            EffectList.backEffects.addElement(this.path);
          }
 
          for(int i = 0; i < this.sprites.size(); ++i) {
