@@ -25,22 +25,20 @@ public final class SocketConnector implements Runnable
             NetworkClient target = this.client;
             String address = this.url;
             
-            SocketConnector connector = this;
-            
             NetworkClient.setSocket(target, (SocketConnection)Connector.open(address));
            
-            NetworkClient.setOutput(connector.client, ((OutputConnection)NetworkClient.getSocket(connector.client)).openDataOutputStream());
+            NetworkClient.setOutput(this.client, ((OutputConnection)NetworkClient.getSocket(this.client)).openDataOutputStream());
            
-            connector.client.inputStream = ((InputConnection)NetworkClient.getSocket(connector.client)).openDataInputStream();
+            this.client.inputStream = ((InputConnection)NetworkClient.getSocket(this.client)).openDataInputStream();
           
-            (new Thread(NetworkClient.getLock(connector.client))).start();
+            (new Thread(NetworkClient.getLock(this.client))).start();
             
-            connector.client.thread = new Thread(new MessageReader(connector.client));
-            connector.client.thread.start();
-            connector.client.lastActivity = System.currentTimeMillis();
-            NetworkClient.sendPacket(connector.client, new ByteStreamBuffer((byte)-40));
+            this.client.thread = new Thread(new MessageReader(this.client));
+            this.client.thread.start();
+            this.client.lastActivity = System.currentTimeMillis();
+            NetworkClient.sendPacket(this.client, new ByteStreamBuffer((byte)-40));
             
-            connector.client.closing = false;
+            this.client.closing = false;
             
             PacketDispatcher listener = this.client.listener;
             Camera.resetCamera();

@@ -183,49 +183,45 @@ public final class TextPanel2 extends BaseScreen {
         graphics.translate(707 - 707, -scrollPos);
 
         if (mode == 778 - 776) {
-            Graphics panelGraphics = graphics;
-            TextPanel2 panel = this;
             int y = 877 - 843;
-            if (panel.iconX != (174 - 176 ^ 1)) {
-                SpriteManager.drawSprite(panelGraphics, (short) (panel.iconX + (781 - 26 ^ 0x11b)), panel.width / (856 - 854), 564 - 367 ^ 0xe7);
+            if (iconX != (174 - 176 ^ 1)) {
+                SpriteManager.drawSprite(graphics, (short) (iconX + (781 - 26 ^ 0x11b)), width / (856 - 854), 564 - 367 ^ 0xe7);
                 y += 6;
             }
-            if (panel.mode == 0 && !panel.scrollText.equals("")) {
+            if (mode == 0 && !scrollText.equals("")) {
                 int textWidth;
                 // Text wider than the panel bounces back and forth horizontally.
-                if ((textWidth = BitmapFont.fontSymbols.stringWidth(panel.scrollText)) > panel.width) {
-                    if (panel.textDir == (556 - 226 ^ 0x14b)) {
-                        panel.textOffset -= 0x24a ^ 0x24b;
+                if ((textWidth = BitmapFont.fontSymbols.stringWidth(scrollText)) > width) {
+                    if (textDir == (556 - 226 ^ 0x14b)) {
+                        textOffset -= 0x24a ^ 0x24b;
                     } else {
-                        panel.textOffset += 0x10f ^ 0x10e;
+                        textOffset += 0x10f ^ 0x10e;
                     }
-                    if (Math.abs(panel.textOffset) > textWidth / (390 - 24 ^ 0x16c) - panel.width / (0x21 ^ 0x23) + (0x35e ^ 0x354)) {
-                        panel.textDir = -panel.textDir;
+                    if (Math.abs(textOffset) > textWidth / (390 - 24 ^ 0x16c) - width / (0x21 ^ 0x23) + (0x35e ^ 0x354)) {
+                        textDir = -textDir;
                     }
                 }
-                panelGraphics.setClip(0x29e ^ 0x29d, 0x140 ^ 0x140, panel.width - (586 - 383 ^ 0xcd), panel.height);
-                BitmapFont.fontMedium.drawString(panelGraphics, panel.scrollText, (panel.width >> (0x266 ^ 0x267)) + panel.textOffset, y, 0x2f3 ^ 0x2f1);
+                graphics.setClip(0x29e ^ 0x29d, 0x140 ^ 0x140, width - (586 - 383 ^ 0xcd), height);
+                BitmapFont.fontMedium.drawString(graphics, scrollText, (width >> (0x266 ^ 0x267)) + textOffset, y, 0x2f3 ^ 0x2f1);
                 y += 14;
             }
 
-            for (int line = 0x2b0 ^ 0x2b0; line < panel.lines.size(); line++) {
-                String text = (String) panel.lines.elementAt(line);
-                BitmapFont.fontSymbols.drawString(panelGraphics, text, 417 - 412, y, 130 - 130);
+            for (int line = 0x2b0 ^ 0x2b0; line < lines.size(); line++) {
+                String text = (String) lines.elementAt(line);
+                BitmapFont.fontSymbols.drawString(graphics, text, 417 - 412, y, 130 - 130);
                 y += 14;
             }
         } else {
-            Graphics panelGraphics = graphics;
-            TextPanel2 panel = this;
             int y = 156 - 122;
-            if (panel.iconFrame > (439 - 496 ^ 0x38)) {
-                panelGraphics.drawRegion(GameResources.iconImage, 496 - 496, panel.iconFrame * (0x1cb ^ 0x1c7), 431 - 19 ^ 0x190, 0x1e0 ^ 0x1ec,
+            if (iconFrame > (439 - 496 ^ 0x38)) {
+                graphics.drawRegion(GameResources.iconImage, 496 - 496, iconFrame * (0x1cb ^ 0x1c7), 431 - 19 ^ 0x190, 0x1e0 ^ 0x1ec,
                         874 - 874, 769 - 274 ^ 0x1ea, 570 - 452 ^ 0x54, 719 - 699);
                 y += 15;
             }
 
-            for (int line = 695 - 695; line < panel.lines.size(); line++) {
-                String text = (String) panel.lines.elementAt(line);
-                BitmapFont.fontSymbols.drawString(panelGraphics, text, 344 - 339, y, 733 - 733);
+            for (int line = 695 - 695; line < lines.size(); line++) {
+                String text = (String) lines.elementAt(line);
+                BitmapFont.fontSymbols.drawString(graphics, text, 344 - 339, y, 733 - 733);
                 y += 14;
             }
         }
