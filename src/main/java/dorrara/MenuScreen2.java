@@ -265,47 +265,45 @@ public final class MenuScreen2 extends BaseScreen {
                 g.drawRect(Game.centerX + 35, Game.centerY + 7, 17, 17);
                 g.fillRect(Game.centerX - 65, Game.centerY + 33, 135, 1);
 
-                Graphics clipped = g;
-                MenuScreen2 screen = this;
-                clipped.setClip(Game.centerX - 60, Game.centerY + 35, 125, 26);
-                clipped.translate(-scrollOffset, 0);
+                g.setClip(Game.centerX - 60, Game.centerY + 35, 125, 26);
+                g.translate(-scrollOffset, 0);
 
                 for (int slot = 0; slot < Actor.skillLevels.length; slot++) {
                     SpriteManager.screenImage.drawFrame(slot, slot * 23 + 11 + Game.centerX - 60,
-                            Game.centerY + 48, 0, 3, clipped);
-                    clipped.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
+                            Game.centerY + 48, 0, 3, g);
+                    g.drawImage(GameResources.selectImage, slot * 23 + 11 + Game.centerX - 60,
                             Game.centerY + 48, Graphics.HCENTER | Graphics.VCENTER);
-                    BitmapFont.fontArrayI[1].drawString(clipped, String.valueOf(Actor.skillLevels[slot]),
+                    BitmapFont.fontArrayI[1].drawString(g, String.valueOf(Actor.skillLevels[slot]),
                             slot * 23 + 23 - 4 + Game.centerX - 60,
                             Game.centerY + 48 + 5, 1);
                 }
 
                 // Blinking cursor box on the level strip
-                if (screen.cursorRow == 1 && Game.tick % 10 > 3) {
-                    clipped.setColor(0xfa1111);
-                    clipped.drawRect(screen.itemIndex * 23 + Game.centerX - 60, Game.centerY + 38,
+                if (cursorRow == 1 && Game.tick % 10 > 3) {
+                    g.setColor(0xfa1111);
+                    g.drawRect(itemIndex * 23 + Game.centerX - 60, Game.centerY + 38,
                             21, 21);
                 }
-                Game.resetClip(clipped);
+                Game.resetClip(g);
 
                 int[] arr = new int[]{
                     Game.centerX - 51, Game.centerX - 9, Game.centerX + 34
                 };
-                if (screen.positionsB != null) {
-                    for (int slot = 0; slot < screen.positionsB.length; slot++) {
-                        if (screen.positionsB[slot] != -1) {
-                            SpriteManager.screenImage.drawFrame(screen.positionsB[slot],
-                                    arr[slot], Game.centerY - 36, 0, 0, clipped);
+                if (positionsB != null) {
+                    for (int slot = 0; slot < positionsB.length; slot++) {
+                        if (positionsB[slot] != -1) {
+                            SpriteManager.screenImage.drawFrame(positionsB[slot],
+                                    arr[slot], Game.centerY - 36, 0, 0, g);
                         }
                     }
                 }
-                if (screen.positionsA == null) {
+                if (positionsA == null) {
                     break;
                 }
-                for (int slot = 0; slot < screen.positionsA.length; slot++) {
-                    if (screen.positionsA[slot] != -1) {
-                        SpriteManager.screenImage.drawFrame(screen.positionsA[slot],
-                                arr[slot], Game.centerY + 6, 0, 0, clipped);
+                for (int slot = 0; slot < positionsA.length; slot++) {
+                    if (positionsA[slot] != -1) {
+                        SpriteManager.screenImage.drawFrame(positionsA[slot],
+                                arr[slot], Game.centerY + 6, 0, 0, g);
                     }
                 }
                 break;

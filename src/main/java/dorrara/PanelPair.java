@@ -13,21 +13,20 @@ public final class PanelPair extends BaseView {
    }
 
    public final void execute() {
-      PanelPair panels = this;
       if(Game.isKeyPressed(0x96 ^ 0x94) || Game.isKeyPressed(986 - 978)) {
-         if(panels.leftPanel.active) {
-            panels.leftPanel.active = (478 - 255 ^ 0xdf) != 0;
-            panels.rightPanel.active = (905 - 904) != 0;
-            LabelPanel.getInstance().rightKey = panels.rightPanel.renderer;
+         if(this.leftPanel.active) {
+            this.leftPanel.active = (478 - 255 ^ 0xdf) != 0;
+            this.rightPanel.active = (905 - 904) != 0;
+            LabelPanel.getInstance().rightKey = this.rightPanel.renderer;
          } else {
-            panels.leftPanel.active = ((223 - 222) != 0);
-            panels.rightPanel.active = ((983 - 983) != 0);
-            LabelPanel.getInstance().rightKey = panels.leftPanel.renderer;
+            this.leftPanel.active = ((223 - 222) != 0);
+            this.rightPanel.active = ((983 - 983) != 0);
+            LabelPanel.getInstance().rightKey = this.leftPanel.renderer;
          }
       }
 
-      panels.leftPanel.update();
-      panels.rightPanel.update();
+      this.leftPanel.update();
+      this.rightPanel.update();
    }
 
    public final void handleKey(int key) {

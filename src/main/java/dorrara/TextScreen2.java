@@ -47,7 +47,6 @@ public final class TextScreen2 extends BaseCanvasItem {
             maxScroll = 0;
         }
         scrollOffset = targetScroll = 0;
-        TextScreen2 self = this;
         cursorLine = minLine;
         Game.popup = this;
     }
