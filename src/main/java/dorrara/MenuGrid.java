@@ -147,16 +147,15 @@ public final class MenuGrid
         if (active)
         {
             // --- Popup mode: 4x3 grid ---
-            MenuGrid self = this;
-            if (Game.hitTest(self.popupX, self.popupY,
-                    self.gridWidth, self.gridHeight))
+            if (Game.hitTest(popupX, popupY,
+                    gridWidth, gridHeight))
             {
                 if (Game.pointerPressed)
                 {
-                    int col = (Game.pointerX - self.popupX) / self.stepX;
-                    self.selected = col + ((Game.pointerY - self.popupY) / self.stepY) * self.touchColumns;
+                    int col = (Game.pointerX - popupX) / stepX;
+                    selected = col + ((Game.pointerY - popupY) / stepY) * touchColumns;
 
-                    int s = self.selected;
+                    int s = selected;
                     if (s % 4 != 3)
                     {
                         if (Game.currentScreen == InputScreen.instance && Game.popup == null
@@ -207,9 +206,9 @@ public final class MenuGrid
                     Game.pointerReleased = false;
                 }
 
-                if (Game.pointerReleased && self.selected != -1)
+                if (Game.pointerReleased && selected != -1)
                 {
-                    self.selected = -1;
+                    selected = -1;
                     Game.pointerReleased = false;
                 }
             }
@@ -217,64 +216,61 @@ public final class MenuGrid
         else
         {
             // --- Inline mode: 4x2 grid ---
-            MenuGrid self = this;
 
             // Handle case mode tap
             if (pressPending && Game.pointerReleased)
             {
                 pressPending = false;
 
-                long elapsed = System.currentTimeMillis() / 10L - self.pressTime;
+                long elapsed = System.currentTimeMillis() / 10L - pressTime;
                 if (elapsed > 40L)
                 {
                     // Long press - cycle case mode
                     GameConfig.cycleCaseMode();
-                    self.chooseActiveSet();
+                    chooseActiveSet();
                 }
                 else
                 {
                     // Short tap - open grid popup
-                    self.selected = -1;
+                    selected = -1;
                     active = true;
                 }
             }
 
-            if (Game.hitTest(0, self.originY,
-                    self.gridWidth, self.gridHeight))
+            if (Game.hitTest(0, originY,
+                    gridWidth, gridHeight))
             {
                 if (Game.pointerPressed)
                 {
-                    int col = Game.pointerX / self.cellWidth;
-                    self.selected = col + ((Game.pointerY - self.originY) / self.cellHeight)
-                            * self.columns;
+                    int col = Game.pointerX / cellWidth;
+                    selected = col + ((Game.pointerY - originY) / cellHeight)
+                            * columns;
 
-                    int s = self.selected;
-                    MenuGrid mg = self;
+                    int s = selected;
 
                     if (s == 2)
                     {
                         // Case mode button
-                        mg.pressTime = System.currentTimeMillis() / 10L;
+                        pressTime = System.currentTimeMillis() / 10L;
                         pressPending = true;
                     }
                     else
                     {
-                        Game.canvas.keyPressed(mg.keyCodes[s]);
+                        Game.canvas.keyPressed(keyCodes[s]);
                     }
 
                     Game.pointerPressed = false;
                     Game.pointerReleased = false;
                 }
 
-                if (Game.pointerReleased && self.selected != -1)
+                if (Game.pointerReleased && selected != -1)
                 {
-                    int s = self.selected;
-                    MenuGrid mg = self;
-                    if (s != 2 && s < mg.keyCodes.length)
+                    int s = selected;
+                    if (s != 2 && s < keyCodes.length)
                     {
-                        Game.canvas.keyReleased(mg.keyCodes[s]);
+                        Game.canvas.keyReleased(keyCodes[s]);
                     }
-                    self.selected = -1;
+                    selected = -1;
                     Game.pointerReleased = false;
                 }
             }

@@ -109,11 +109,10 @@ public final class TextScreen extends BaseScreen {
         boolean shouldScroll = false;
 
         // --- Smooth scrolling toward the target offset ---
-        TextScreen self = this;
-        if (scrollOffset != self.scrollTarget) {
-            self.scrollSpeed += (self.scrollTarget - self.scrollOffset) << 2;
-            self.scrollOffset += self.scrollSpeed >> 4;
-            self.scrollSpeed &= 15;
+        if (scrollOffset != scrollTarget) {
+            scrollSpeed += (scrollTarget - scrollOffset) << 2;
+            scrollOffset += scrollSpeed >> 4;
+            scrollSpeed &= 15;
         }
 
         // --- Keys move the scroll target by one line ---
