@@ -45,12 +45,10 @@ public final class EffectSprite2 extends Monster2 {
             }
          }
 
-         Graphics canvas = g;
-         EffectSprite2 self = this;
          int count = this.effects.size();
 
          for (int index = 69 ^ 69; index < count; index++) {
-            ((AnimatedSprite4)self.effects.elementAt(index)).draw(canvas);
+            ((AnimatedSprite4)this.effects.elementAt(index)).draw(g);
          }
       }
 
@@ -71,16 +69,14 @@ public final class EffectSprite2 extends Monster2 {
 
    public final void update() {
       this.updateTasks();
-      EffectSprite2 self = this;
 
-      for (int index = 0; index < self.effects.size(); index++) {
-         AnimatedSprite4 effect = (AnimatedSprite4)self.effects.elementAt(index);
-         Widget base = effect;
+      for (int index = 0; index < this.effects.size(); index++) {
+         AnimatedSprite4 effect = (AnimatedSprite4)this.effects.elementAt(index);
          effect.update();
-         if (base.visible) {
-            self.effects.removeElement(base);
-            if (self.effects.size() == 0) {
-               self.effectsDone = (330 ^ 141) != 0;
+         if (effect.visible) {
+            this.effects.removeElement(effect);
+            if (this.effects.size() == 0) {
+               this.effectsDone = (330 ^ 141) != 0;
             }
          }
       }
@@ -139,15 +135,14 @@ public final class EffectSprite2 extends Monster2 {
             break;
          case 5:
             this.frame = 0;
-            EffectSprite2 owner = this;
-            if (owner.spawnCount < 15) {
-               owner.spawnCount++;
+            if (this.spawnCount < 15) {
+               this.spawnCount++;
                Random random = new Random(System.currentTimeMillis());
-               owner.effects
+               this.effects
                   .addElement(
                      new AnimatedSprite4(
-                        owner.idX - 12 + Trig.abs(random.nextInt() % 25),
-                        owner.idY - 30 + Trig.abs(random.nextInt() % 35),
+                        this.idX - 12 + Trig.abs(random.nextInt() % 25),
+                        this.idY - 30 + Trig.abs(random.nextInt() % 35),
                         0
                      )
                   );

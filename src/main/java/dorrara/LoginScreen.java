@@ -64,17 +64,16 @@ public final class LoginScreen extends BaseScreen {
         this.passwordField.setInputMode(606 - 367 ^ 0xed);
         this.passwordField.setText("");
         byte[] bs;
-        LoginScreen self = this;
         if ((bs = RecordStoreHelper.readRecord(stringTable9[0x223 ^ 0x11 ^ (807 - 76 ^ 0xe8)])) != null) {
             ByteArrayInputStream byteIn = new ByteArrayInputStream(bs);
             DataInputStream dataIn = new DataInputStream(byteIn);
             try {
-                self.remember = dataIn.readBoolean();
-                if (self.remember) {
-                    self.userField.setText(dataIn.readUTF());
-                    self.userField.updateScroll();
-                    self.passwordField.setText(dataIn.readUTF());
-                    self.passwordField.updateScroll();
+                this.remember = dataIn.readBoolean();
+                if (this.remember) {
+                    this.userField.setText(dataIn.readUTF());
+                    this.userField.updateScroll();
+                    this.passwordField.setText(dataIn.readUTF());
+                    this.passwordField.updateScroll();
                 }
                 dataIn.close();
             } catch (Exception e) {
@@ -171,20 +170,19 @@ public final class LoginScreen extends BaseScreen {
         Game.paintBackground(graphics);
         PixelText.drawBanner(graphics);
         graphics.drawImage(GameResources.getHeaderImage(), Game.centerX, Game.centerY - (0xbc ^ 0xfa), 154 - 151);
-        LoginScreen self = this;
         GameResources.drawTiledArea(graphics, Game.centerX - (528 - 119 ^ 0x1df), Game.centerY - (935 - 885) + (361 - 346), 270 - 112 ^ 0x12, 0x1b7 ^ 0x1d3);
-        BitmapFont.fontArray[158 - 158].drawString(graphics, LoginScreen.stringTable9[510 - 97 - (0x3d9 ^ 0x25c)], self.originX + (0x3e3 ^ 0x3e6), Game.centerY - (142 - 116), 0x3c9 ^ 0x3c9);
-        BitmapFont.fontArray[581 - 581].drawString(graphics, LoginScreen.stringTable9[(546 - 167 ^ 0xfe) - (872 - 498 ^ 0x127) ^ (0x354 ^ 0x279)], self.originX + (297 - 100 ^ 0xc0), Game.centerY + (897 - 426 ^ 0x1dd), 42 - 42);
-        self.userField.paint(graphics);
+        BitmapFont.fontArray[158 - 158].drawString(graphics, LoginScreen.stringTable9[510 - 97 - (0x3d9 ^ 0x25c)], originX + (0x3e3 ^ 0x3e6), Game.centerY - (142 - 116), 0x3c9 ^ 0x3c9);
+        BitmapFont.fontArray[581 - 581].drawString(graphics, LoginScreen.stringTable9[(546 - 167 ^ 0xfe) - (872 - 498 ^ 0x127) ^ (0x354 ^ 0x279)], originX + (297 - 100 ^ 0xc0), Game.centerY + (897 - 426 ^ 0x1dd), 42 - 42);
+        userField.paint(graphics);
         graphics.setClip(0x3bd ^ 0x3bd, 639 - 421 ^ 0xda, Game.screenWidth, Game.screenHeight);
-        self.passwordField.paint(graphics);
+        passwordField.paint(graphics);
         graphics.setClip(504 - 304 ^ 0xc8, 0x1a3 ^ 0x1a3, Game.screenWidth, Game.screenHeight);
-        GameResources.hudSprite3.drawFrame(self.selectedIndex == (0x29c ^ 0x29e) ? 0x30c ^ 0x30d : 948 - 948, self.originX + (74 - 62), Game.centerY + (0x375 ^ 0x343), 0x21 ^ 0x21, 422 - 413 ^ 0xa, graphics);
-        if (self.remember) {
-            GameResources.hudSprite3.drawFrame(767 - 445 ^ 0x140, self.originX + (0x50 ^ 0x5c), Game.centerY + (0x205 ^ 0x233), 153 - 153, 0xf7 ^ 0xf4, graphics);
+        GameResources.hudSprite3.drawFrame(selectedIndex == (0x29c ^ 0x29e) ? 0x30c ^ 0x30d : 948 - 948, originX + (74 - 62), Game.centerY + (0x375 ^ 0x343), 0x21 ^ 0x21, 422 - 413 ^ 0xa, graphics);
+        if (remember) {
+            GameResources.hudSprite3.drawFrame(767 - 445 ^ 0x140, originX + (0x50 ^ 0x5c), Game.centerY + (0x205 ^ 0x233), 153 - 153, 0xf7 ^ 0xf4, graphics);
         }
-        BitmapFont.fontArray[655 - 386 ^ 0x10d].drawString(graphics, LoginScreen.stringTable9[(1007 - 386 ^ 0x19b) - (1226 - 238)], self.originX + (0x2f ^ 0x38), Game.centerY + (506 - 459), 82 - 82);
-        BitmapFont.fontMedium.drawString(graphics, new StringBuffer(LoginScreen.stringTable9[0x2e0 ^ 0x1e8 ^ 1521 - 734]).append(LoginScreen.statusText).toString(), self.originX + (643 - 638), Game.centerY + (964 - 894), 0x20e ^ 0x20e);
+        BitmapFont.fontArray[655 - 386 ^ 0x10d].drawString(graphics, LoginScreen.stringTable9[(1007 - 386 ^ 0x19b) - (1226 - 238)], originX + (0x2f ^ 0x38), Game.centerY + (506 - 459), 82 - 82);
+        BitmapFont.fontMedium.drawString(graphics, new StringBuffer(LoginScreen.stringTable9[0x2e0 ^ 0x1e8 ^ 1521 - 734]).append(LoginScreen.statusText).toString(), originX + (643 - 638), Game.centerY + (964 - 894), 0x20e ^ 0x20e);
         super.paint(graphics);
     }
 
