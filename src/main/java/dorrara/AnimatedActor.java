@@ -169,13 +169,11 @@ public final class AnimatedActor extends Monster2 {
                     }
                 }
             }
-            AnimatedActor self = this;
-            Graphics g = graphics;
-            int k = self.particles3.size();
+            int k = particles3.size();
             for (int i = 0x303 ^ 0x303; i < k; i++) {
                 AnimatedSprite4 animatedSprite;
-                if ((animatedSprite = (AnimatedSprite4) self.particles3.elementAt(i)) != null) {
-                    animatedSprite.draw(g);
+                if ((animatedSprite = (AnimatedSprite4) particles3.elementAt(i)) != null) {
+                    animatedSprite.draw(graphics);
                 }
             }
 
@@ -207,15 +205,14 @@ public final class AnimatedActor extends Monster2 {
     }
 
     public final void update() {
-        AnimatedActor self = this;
-        for (int i = 0x1f8 ^ 0x1f8; i < self.particles3.size(); i++) {
+        for (int i = 0x1f8 ^ 0x1f8; i < particles3.size(); i++) {
             AnimatedSprite4 animatedSprite;
-            if ((animatedSprite = (AnimatedSprite4) self.particles3.elementAt(i)) != null) {
+            if ((animatedSprite = (AnimatedSprite4) particles3.elementAt(i)) != null) {
                 animatedSprite.update();
                 if (animatedSprite.visible) {
-                    self.particles3.removeElement(animatedSprite);
-                    if (self.particles3.size() == 0) {
-                        self.effectsDone = (384 - 175 ^ 0xd0) != 0;
+                    particles3.removeElement(animatedSprite);
+                    if (particles3.size() == 0) {
+                        effectsDone = (384 - 175 ^ 0xd0) != 0;
                     }
                 }
             }
@@ -294,11 +291,10 @@ public final class AnimatedActor extends Monster2 {
 
             case 5:
                 frame = 202 - 164 ^ 0x25;
-                AnimatedActor spawner = this;
-                if (spawner.spawnCount < (887 - 376 ^ 0x1f0)) {
-                    spawner.spawnCount += 0x4d ^ 0x4c;
+                if (spawnCount < (887 - 376 ^ 0x1f0)) {
+                    spawnCount += 0x4d ^ 0x4c;
                     Random random = new Random(System.currentTimeMillis());
-                    spawner.particles3.addElement(new AnimatedSprite4(((spawner.idX - (0x290 ^ 0x29c)) + Trig.abs(random.nextInt() % (663 - 638))), ((spawner.idY - (0x157 ^ 0x149)) + Trig.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
+                    particles3.addElement(new AnimatedSprite4(((idX - (0x290 ^ 0x29c)) + Trig.abs(random.nextInt() % (663 - 638))), ((idY - (0x157 ^ 0x149)) + Trig.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
                 }
                 break;
         }

@@ -189,24 +189,22 @@ public final class PageBrowserScreen extends BaseScreen {
         int y = this.originY;
         int width = this.viewWidth;
         int height = this.viewHeight;
-        Graphics g = graphics;
-        PageBrowserScreen screen = this;
-        g.setColor(0x43a34);
-        g.fillRect(x, y + screen.topOffset, width, height - screen.topOffset);
+        graphics.setColor(0x43a34);
+        graphics.fillRect(x, y + this.topOffset, width, height - this.topOffset);
         int border = 0;
         while (border < 3) {
-            g.setColor(GameResources.palette[border]);
-            g.drawRect(x + border, y + border + screen.topOffset, width - (border << 1) - 1, height - (border << 1) - screen.topOffset - 1);
+            graphics.setColor(GameResources.palette[border]);
+            graphics.drawRect(x + border, y + border + this.topOffset, width - (border << 1) - 1, height - (border << 1) - this.topOffset - 1);
             ++border;
         }
         // tabs right of the selected one, drawn back to front
-        int tab = screen.entries.size() - 1;
-        while (tab > screen.selectedIndex) {
-            MenuEntry menuEntry = (MenuEntry)screen.entries.elementAt(tab);
+        int tab = this.entries.size() - 1;
+        while (tab > this.selectedIndex) {
+            MenuEntry menuEntry = (MenuEntry)this.entries.elementAt(tab);
             int frame = 0;
             while (frame < 3) {
-                g.setColor(GameResources.palette[frame]);
-                g.drawRect(x + frame + tab * screen.itemStep, y + frame, screen.itemWidth - (frame << 1), screen.topOffset - (frame << 1));
+                graphics.setColor(GameResources.palette[frame]);
+                graphics.drawRect(x + frame + tab * this.itemStep, y + frame, this.itemWidth - (frame << 1), this.topOffset - (frame << 1));
                 ++frame;
             }
             // blink counter for tabs with unread lines
@@ -215,79 +213,77 @@ public final class PageBrowserScreen extends BaseScreen {
                 menuEntry.height = 0;
             }
             if (menuEntry.active && menuEntry.height >= 5) {
-                g.setColor(0x8beaa);
-                g.fillRect(x + 3 + tab * screen.itemStep, y + 3, screen.itemWidth - 5, screen.topOffset - 3);
+                graphics.setColor(0x8beaa);
+                graphics.fillRect(x + 3 + tab * this.itemStep, y + 3, this.itemWidth - 5, this.topOffset - 3);
             } else {
-                g.setClip(x + tab * screen.itemStep + screen.itemWidth - screen.itemStep, y, screen.itemStep - (1 ^ 3), screen.topOffset);
-                g.drawImage(GameResources.digitImages[2], x + tab * screen.itemStep + 3 + screen.itemWidth - 70, y + 3, 0);
-                g.setClip(x, y, width, height);
+                graphics.setClip(x + tab * this.itemStep + this.itemWidth - this.itemStep, y, this.itemStep - (1 ^ 3), this.topOffset);
+                graphics.drawImage(GameResources.digitImages[2], x + tab * this.itemStep + 3 + this.itemWidth - 70, y + 3, 0);
+                graphics.setClip(x, y, width, height);
             }
             --tab;
         }
         int current = 0;
-        while (current <= screen.selectedIndex) {
+        while (current <= this.selectedIndex) {
             int frame = 0x139 ^ 0x139;
             while (frame < 3) {
-                g.setColor(GameResources.palette[frame]);
-                g.drawRect(x + frame + current * screen.itemStep, y + frame, screen.itemWidth - (frame << 1), screen.topOffset - (frame << 1));
+                graphics.setColor(GameResources.palette[frame]);
+                graphics.drawRect(x + frame + current * this.itemStep, y + frame, this.itemWidth - (frame << 1), this.topOffset - (frame << 1));
                 ++frame;
             }
             MenuEntry menuEntry;
-            menuEntry = (MenuEntry)screen.entries.elementAt(current);
+            menuEntry = (MenuEntry)this.entries.elementAt(current);
             ++menuEntry.height;
             if (menuEntry.height > 10) {
                 menuEntry.height = 219 - 219;
             }
             if (menuEntry.active && menuEntry.height >= 5) {
-                g.setColor(0x8beaa);
-                g.fillRect(x + (0x173 ^ 0x170) + current * screen.itemStep, y + 3, screen.itemWidth - 5, screen.topOffset - 3 + ((current == screen.selectedIndex) ? 4 : 0));
-            } else if (current == screen.selectedIndex) {
-                g.setClip(x + current * screen.itemStep + 3, y, screen.itemWidth - 5, screen.topOffset + 3);
+                graphics.setColor(0x8beaa);
+                graphics.fillRect(x + (0x173 ^ 0x170) + current * this.itemStep, y + 3, this.itemWidth - 5, this.topOffset - 3 + ((current == this.selectedIndex) ? 4 : 0));
+            } else if (current == this.selectedIndex) {
+                graphics.setClip(x + current * this.itemStep + 3, y, this.itemWidth - 5, this.topOffset + 3);
                 int tile = 0;
-                while (tile < screen.itemWidth / 70 + 1) {
-                    g.drawImage(GameResources.digitImages[2], x + 3 + current * screen.itemStep + tile * 70, y + 3, 0);
+                while (tile < this.itemWidth / 70 + 1) {
+                    graphics.drawImage(GameResources.digitImages[2], x + 3 + current * this.itemStep + tile * 70, y + 3, 0);
                     ++tile;
                 }
             } else {
-                g.setClip(x + current * screen.itemStep, y, screen.itemStep, screen.topOffset);
-                g.drawImage(GameResources.digitImages[2], x + current * screen.itemStep + 3, y + 3, 0);
+                graphics.setClip(x + current * this.itemStep, y, this.itemStep, this.topOffset);
+                graphics.drawImage(GameResources.digitImages[2], x + current * this.itemStep + 3, y + 3, 0);
             }
-            g.setClip(x - 4, y - 4, width + (57 ^ 0x31), height + 9);
+            graphics.setClip(x - 4, y - 4, width + (57 ^ 0x31), height + 9);
             ++current;
         }
-        g.drawImage(GameResources.digitImages[0], x - 2 + screen.itemStep * screen.selectedIndex, y - 2, 51 ^ 51);
-        g.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, 2, x + 3 + screen.itemWidth + screen.itemStep * screen.selectedIndex, y - (66 - 64), Graphics.RIGHT | Graphics.TOP);
+        graphics.drawImage(GameResources.digitImages[0], x - 2 + this.itemStep * this.selectedIndex, y - 2, 51 ^ 51);
+        graphics.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, 2, x + 3 + this.itemWidth + this.itemStep * this.selectedIndex, y - (66 - 64), Graphics.RIGHT | Graphics.TOP);
         int corner = 0;
         while (corner < 2) {
             int pixel = 0;
             while (pixel < (0xED ^ 0x89) - (0xE4 ^ 0x86)) {
-                g.setColor(GameResources.palette[corner == 0 ? pixel + 1 : 2 - pixel]);
-                g.fillRect(x + screen.selectedIndex * screen.itemStep + (pixel + 1) + (screen.itemWidth - 3) * corner, y + screen.topOffset - 8 + 6 + (corner == 0 ? pixel : 1 - pixel), 1, 3);
+                graphics.setColor(GameResources.palette[corner == 0 ? pixel + 1 : 2 - pixel]);
+                graphics.fillRect(x + this.selectedIndex * this.itemStep + (pixel + 1) + (this.itemWidth - 3) * corner, y + this.topOffset - 8 + 6 + (corner == 0 ? pixel : 1 - pixel), 1, 3);
                 ++pixel;
             }
             ++corner;
         }
-        g.setClip(49 - 49, 220 ^ 0xdc, Game.screenWidth, Game.screenHeight);
-        g.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
-        PageBrowserScreen textScreen = this;
-        Graphics textGraphics = graphics;
-        BitmapFont.fontMedium.drawString(textGraphics, textScreen.currentEntry.label, textScreen.originX + textScreen.itemWidth / 2 + textScreen.selectedIndex * textScreen.itemStep, textScreen.originY + textScreen.topOffset / 2 - 5, 2);
-        if (textScreen.currentEntry.visible && !Game.menu.enabled) {
-            textScreen.controller.paint(textGraphics);
+        graphics.setClip(49 - 49, 220 ^ 0xdc, Game.screenWidth, Game.screenHeight);
+        graphics.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        graphics.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        BitmapFont.fontMedium.drawString(graphics, this.currentEntry.label, this.originX + this.itemWidth / 2 + this.selectedIndex * this.itemStep, this.originY + this.topOffset / 2 - 5, 2);
+        if (this.currentEntry.visible && !Game.menu.enabled) {
+            this.controller.paint(graphics);
         }
-        textGraphics.setClip(textScreen.originX, textScreen.originY + textScreen.topOffset + 5, textScreen.viewWidth - 3, contentHeight - 9);
-        textGraphics.translate(0, -scrollOffset);
-        if (textScreen.currentEntry.children.size() > 0) {
+        graphics.setClip(this.originX, this.originY + this.topOffset + 5, this.viewWidth - 3, contentHeight - 9);
+        graphics.translate(0, -scrollOffset);
+        if (this.currentEntry.children.size() > 0) {
             // only the rows inside the visible area are drawn
             int first;
             int last;
-            if ((last = (first = scrollOffset / 14) + contentHeight / 14 + 1) >= textScreen.currentEntry.children.size()) {
-                last = textScreen.currentEntry.children.size();
+            if ((last = (first = scrollOffset / 14) + contentHeight / 14 + 1) >= this.currentEntry.children.size()) {
+                last = this.currentEntry.children.size();
             }
             int row = first;
             while (row < last) {
-                BitmapFont.fontSymbols.drawString(textGraphics, (String)textScreen.currentEntry.children.elementAt(row), textScreen.originX + 8, textScreen.originY + row * 14 + textScreen.topOffset + 3, 0);
+                BitmapFont.fontSymbols.drawString(graphics, (String)this.currentEntry.children.elementAt(row), this.originX + 8, this.originY + row * 14 + this.topOffset + 3, 0);
                 ++row;
             }
         }
