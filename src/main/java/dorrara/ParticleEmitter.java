@@ -73,18 +73,15 @@ public final class ParticleEmitter extends AnimatedSprite6 {
         graphics.translate(-Camera.x, -Camera.y);
         switch (this.kind) {
             case 1: {
-                final Graphics graphics2 = graphics;
-                final ParticleEmitter particleEmitter = this;
                 Image image = null;
-                if (SpriteManager.getSprite(particleEmitter.imageId) != null) {
-                    image = SpriteManager.getSprite(particleEmitter.imageId).image;
+                if (SpriteManager.getSprite(this.imageId) != null) {
+                    image = SpriteManager.getSprite(this.imageId).image;
                 }
-                final Image image2 = image;
-                if (image2 != null) {
-                    for (int i = 0; i < particleEmitter.count; ++i) {
+                if (image != null) {
+                    for (int i = 0; i < this.count; ++i) {
                         final CellData cellData;
-                        if ((cellData = (CellData)particleEmitter.particles.elementAt(i)).posX / 10 > Camera.x && cellData.posX / 10 < Camera.x + Game.screenWidth && cellData.posY / 10 > Camera.y) {
-                            graphics2.drawRegion(image2, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                        if ((cellData = (CellData)this.particles.elementAt(i)).posX / 10 > Camera.x && cellData.posX / 10 < Camera.x + Game.screenWidth && cellData.posY / 10 > Camera.y) {
+                            graphics.drawRegion(image, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             continue;
                         }
                     }
@@ -93,22 +90,19 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 return;
             }
             case 3: {
-                final Graphics graphics3 = graphics;
-                final ParticleEmitter particleEmitter2 = this;
                 Image image3 = null;
-                if (SpriteManager.getSprite(particleEmitter2.imageId) != null) {
-                    image3 = SpriteManager.getSprite(particleEmitter2.imageId).image;
+                if (SpriteManager.getSprite(this.imageId) != null) {
+                    image3 = SpriteManager.getSprite(this.imageId).image;
                 }
-                final Image image4 = image3;
-                if (image4 != null) {
-                    for (int j = 0; j < particleEmitter2.count; ++j) {
+                if (image3 != null) {
+                    for (int j = 0; j < this.count; ++j) {
                         final CellData cellData2;
-                        if ((cellData2 = (CellData)particleEmitter2.particles.elementAt(j)).posX / 10 > Camera.x && cellData2.posX / 10 < Camera.x + Game.screenWidth && cellData2.posY / 10 > Camera.y) {
+                        if ((cellData2 = (CellData)this.particles.elementAt(j)).posX / 10 > Camera.x && cellData2.posX / 10 < Camera.x + Game.screenWidth && cellData2.posY / 10 > Camera.y) {
                             int n3;
                             if ((n3 = 3 - cellData2.level) < 2) {
                                 n3 = cellData2.state / 10;
                             }
-                            graphics3.drawRegion(image4, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(image3, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             cellData2.state += 1;
                             if (cellData2.state >= 20) {
                                 cellData2.state = (byte)0;
@@ -122,30 +116,25 @@ public final class ParticleEmitter extends AnimatedSprite6 {
                 return;
             }
             case 0: {
-                final Graphics graphics4 = graphics;
-                final ParticleEmitter particleEmitter3 = this;
-                graphics4.setColor(14540253);
-                for (int k = 0; k < particleEmitter3.count; ++k) {
+                graphics.setColor(14540253);
+                for (int k = 0; k < this.count; ++k) {
                     final CellData cellData3;
-                    if ((cellData3 = (CellData)particleEmitter3.particles.elementAt(k)).posX / 10 > Camera.x && cellData3.posX / 10 < Camera.x + Game.screenWidth && cellData3.posY / 10 > Camera.y) {
-                        graphics4.fillRect(cellData3.posX / 10, cellData3.posY / 10, 1, cellData3.level + 2);
+                    if ((cellData3 = (CellData)this.particles.elementAt(k)).posX / 10 > Camera.x && cellData3.posX / 10 < Camera.x + Game.screenWidth && cellData3.posY / 10 > Camera.y) {
+                        graphics.fillRect(cellData3.posX / 10, cellData3.posY / 10, 1, cellData3.level + 2);
                     }
                 }
                 return;
             }
             case 2: {
-                final Graphics graphics5 = graphics;
-                final ParticleEmitter particleEmitter4 = this;
                 Image image5 = null;
-                if (SpriteManager.getSprite(particleEmitter4.imageId) != null) {
-                    image5 = SpriteManager.getSprite(particleEmitter4.imageId).image;
+                if (SpriteManager.getSprite(this.imageId) != null) {
+                    image5 = SpriteManager.getSprite(this.imageId).image;
                 }
-                final Image image6 = image5;
-                if (image6 != null) {
-                    for (int l = 0; l < particleEmitter4.count; ++l) {
+                if (image5 != null) {
+                    for (int l = 0; l < this.count; ++l) {
                         final CellData cellData4;
-                        if ((cellData4 = (CellData)particleEmitter4.particles.elementAt(l)).posX / 10 > Camera.x && cellData4.posX / 10 < Camera.x + Game.screenWidth && cellData4.posY / 10 > Camera.y && SpriteManager.getSprite(particleEmitter4.imageId) != null) {
-                            graphics5.drawRegion(image6, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                        if ((cellData4 = (CellData)this.particles.elementAt(l)).posX / 10 > Camera.x && cellData4.posX / 10 < Camera.x + Game.screenWidth && cellData4.posY / 10 > Camera.y && SpriteManager.getSprite(this.imageId) != null) {
+                            graphics.drawRegion(image5, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 }
@@ -178,58 +167,50 @@ public final class ParticleEmitter extends AnimatedSprite6 {
         }
         switch (this.kind) {
             case 0: {
-                final ParticleEmitter particleEmitter = this;
-                for (int i = 0; i < particleEmitter.count; ++i) {
-                    final CellData cellData = (CellData)particleEmitter.particles.elementAt(i);
-                    final CellData cellData2 = cellData;
-                    cellData.posY += (cellData2.level + 1) * 15 + (3 - cellData2.level) * 3;
-                    cellData2.count += 1;
-                    cellData2.posX += (3 - cellData2.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData2.posY / 10 < Camera.y - Game.centerX || cellData2.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData2.level) * 50 || cellData2.posX / 10 < Camera.x - Game.centerX || cellData2.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
-                        particleEmitter.respawnParticle(cellData2);
+                for (int i = 0; i < this.count; ++i) {
+                    final CellData cellData = (CellData)this.particles.elementAt(i);
+                    cellData.posY += (cellData.level + 1) * 15 + (3 - cellData.level) * 3;
+                    cellData.count += 1;
+                    cellData.posX += (3 - cellData.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData.posY / 10 < Camera.y - Game.centerX || cellData.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData.level) * 50 || cellData.posX / 10 < Camera.x - Game.centerX || cellData.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
+                        this.respawnParticle(cellData);
                     }
                 }
                 return;
             }
             case 1: {
-                final ParticleEmitter particleEmitter2 = this;
-                for (int j = 0; j < particleEmitter2.count; ++j) {
-                    final CellData cellData3 = (CellData)particleEmitter2.particles.elementAt(j);
-                    final CellData cellData4 = cellData3;
+                for (int j = 0; j < this.count; ++j) {
+                    final CellData cellData3 = (CellData)this.particles.elementAt(j);
                     cellData3.posY += 10;
-                    cellData4.posX += cellData4.kind * 10 + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    ++cellData4.flags;
-                    if (cellData4.flags >= cellData4.index) {
-                        cellData4.flags = 0;
+                    cellData3.posX += cellData3.kind * 10 + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    ++cellData3.flags;
+                    if (cellData3.flags >= cellData3.index) {
+                        cellData3.flags = 0;
                     }
-                    if (cellData4.posY / 10 < Camera.y - Game.centerX || cellData4.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData4.level) * 50 || cellData4.posX / 10 < Camera.x - Game.centerX || cellData4.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
-                        particleEmitter2.respawnParticle(cellData4);
+                    if (cellData3.posY / 10 < Camera.y - Game.centerX || cellData3.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData3.level) * 50 || cellData3.posX / 10 < Camera.x - Game.centerX || cellData3.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
+                        this.respawnParticle(cellData3);
                     }
                 }
                 return;
             }
             case 2: {
-                final ParticleEmitter particleEmitter3 = this;
-                for (int k = 0; k < particleEmitter3.count; ++k) {
-                    final CellData cellData5 = (CellData)particleEmitter3.particles.elementAt(k);
-                    final CellData cellData6 = cellData5;
-                    cellData5.posY += (cellData6.level + 4) * 3;
-                    cellData6.posX += (cellData6.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData6.posY / 10 < Camera.y - Game.centerX || cellData6.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData6.level) * 50 || cellData6.posX / 10 < Camera.x - Game.centerX || cellData6.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
-                        particleEmitter3.respawnParticle(cellData6);
+                for (int k = 0; k < this.count; ++k) {
+                    final CellData cellData5 = (CellData)this.particles.elementAt(k);
+                    cellData5.posY += (cellData5.level + 4) * 3;
+                    cellData5.posX += (cellData5.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData5.posY / 10 < Camera.y - Game.centerX || cellData5.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData5.level) * 50 || cellData5.posX / 10 < Camera.x - Game.centerX || cellData5.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
+                        this.respawnParticle(cellData5);
                     }
                 }
                 break;
             }
             case 3: {
-                final ParticleEmitter particleEmitter4 = this;
-                for (int l = 0; l < particleEmitter4.count; ++l) {
-                    final CellData cellData7 = (CellData)particleEmitter4.particles.elementAt(l);
-                    final CellData cellData8 = cellData7;
-                    cellData7.posY += (cellData8.level + 2) * 5;
-                    cellData8.posX += (cellData8.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
-                    if (cellData8.posY / 10 < Camera.y - Game.centerX || cellData8.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData8.level) * 50 || cellData8.posX / 10 < Camera.x - Game.centerX || cellData8.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
-                        particleEmitter4.respawnParticle(cellData8);
+                for (int l = 0; l < this.count; ++l) {
+                    final CellData cellData7 = (CellData)this.particles.elementAt(l);
+                    cellData7.posY += (cellData7.level + 2) * 5;
+                    cellData7.posX += (cellData7.level + 1 << 1) + ParticleEmitter.windLevel * ParticleEmitter.windStep;
+                    if (cellData7.posY / 10 < Camera.y - Game.centerX || cellData7.posY / 10 > Camera.y + (Game.screenHeight + Game.centerY) - (4 - cellData7.level) * 50 || cellData7.posX / 10 < Camera.x - Game.centerX || cellData7.posX / 10 > Camera.x + Game.screenWidth + Game.centerX) {
+                        this.respawnParticle(cellData7);
                     }
                 }
                 return;
