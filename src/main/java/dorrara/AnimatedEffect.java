@@ -31,24 +31,22 @@ public final class AnimatedEffect extends AbstractRenderer {
    }
 
    public final void render(Graphics graphics) {
-      AnimatedEffect effect = this;
       Image image;
-      if((image = GameResources.getSpriteA(effect.type)) != null) {
-         if(effect.type == (0x4e ^ 0x5c) || effect.type == (487 - 471)) {
-            graphics.drawRegion(image, 0x172 ^ 0x172, effect.frameIndex * sourceRows[0x198 ^ 0x199][effect.type], sourceRows[618 - 618][effect.type], sourceRows[883 - 882][effect.type], 635 - 226 ^ 0x199, effect.xs[effect.step], effect.ys[effect.step], 0x295 ^ 0x296);
+      if((image = GameResources.getSpriteA(type)) != null) {
+         if(type == (0x4e ^ 0x5c) || type == (487 - 471)) {
+            graphics.drawRegion(image, 0x172 ^ 0x172, frameIndex * sourceRows[0x198 ^ 0x199][type], sourceRows[618 - 618][type], sourceRows[883 - 882][type], 635 - 226 ^ 0x199, xs[step], ys[step], 0x295 ^ 0x296);
             return;
          }
 
-         graphics.drawRegion(image, 0x147 ^ 0x147, effect.frameX * sourceRows[0x173 ^ 0x172][effect.type], sourceRows[596 - 162 ^ 0x1b2][effect.type], sourceRows[312 - 311][effect.type], effect.frameW, effect.xs[effect.step], effect.ys[effect.step], 0x127 ^ 0x124);
+         graphics.drawRegion(image, 0x147 ^ 0x147, frameX * sourceRows[0x173 ^ 0x172][type], sourceRows[596 - 162 ^ 0x1b2][type], sourceRows[312 - 311][type], frameW, xs[step], ys[step], 0x127 ^ 0x124);
       }
 
    }
 
    public final void spawnEffect(int mode, int startX, int startY, int value, byte kind, Actor2 source, Actor2 target) {
-      AnimatedEffect effect = this;
-      effect.kind = kind;
-      effect.target = target;
-      effect.value = value;
+      this.kind = kind;
+      this.target = target;
+      this.value = value;
       int offsetX = 812 - 812;
       int offsetY = 805 - 805;
       int dx = target.idX - startX;
@@ -67,17 +65,17 @@ public final class AnimatedEffect extends AbstractRenderer {
          steps = 40 - 38;
       }
 
-      effect.xs = new int[steps];
-      effect.ys = new int[steps];
+      xs = new int[steps];
+      ys = new int[steps];
 
       for(int i = 0x2d9 ^ 0x2d8; i < steps; ++i) {
-         effect.xs[i] = startX + i * dx / steps;
-         effect.ys[i] = startY + i * dy / steps;
+         xs[i] = startX + i * dx / steps;
+         ys[i] = startY + i * dy / steps;
       }
 
-      effect.angleIndex = findAngleIndex(Trig.atan2(dx, -dy));
-      effect.frameX = frameSizes[effect.angleIndex];
-      effect.frameW = frameOffsets[effect.angleIndex];
+      angleIndex = findAngleIndex(Trig.atan2(dx, -dy));
+      frameX = frameSizes[angleIndex];
+      frameW = frameOffsets[angleIndex];
    }
 
    public static int findAngleIndex(int angle) {
@@ -95,79 +93,77 @@ public final class AnimatedEffect extends AbstractRenderer {
    }
 
    public final void update() {
-      AnimatedEffect effect = this;
-      if(effect.type == (0x38a ^ 0x398)) {
-         effect.frameIndex = (byte)((effect.frameIndex + (0x3d9 ^ 0x3d8)) % (209 - 142 ^ 0x47));
+      if(type == (0x38a ^ 0x398)) {
+         frameIndex = (byte)((frameIndex + (0x3d9 ^ 0x3d8)) % (209 - 142 ^ 0x47));
       }
 
-      effect.step += 506 - 428 ^ 0x4f;
-      if(effect.step >= effect.xs.length) {
-         effect.step = effect.xs.length;
+      step += 506 - 428 ^ 0x4f;
+      if(step >= xs.length) {
+         step = xs.length;
       }
 
-      if(effect.step == effect.xs.length) {
-         effect = this;
-         if(effect.value != 0 && effect.value != (0x14f ^ 0x1e85cf)) {
-            Game.world.showText((new StringBuffer(strings[(388 - 43 ^ 0x12d) - (243 - 2 ^ 0x85)])).append(effect.value).toString(), 0xf5 ^ 0xf5, effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (427 - 233 ^ 0xcd), 615 - 614, 0x3a7 ^ 0xfffffc59);
+      if(step == xs.length) {
+         if(value != 0 && value != (0x14f ^ 0x1e85cf)) {
+            Game.world.showText((new StringBuffer(strings[(388 - 43 ^ 0x12d) - (243 - 2 ^ 0x85)])).append(value).toString(), 0xf5 ^ 0xf5, target.idX, target.idY + target.verticalSpeed - (427 - 233 ^ 0xcd), 615 - 614, 0x3a7 ^ 0xfffffc59);
          }
 
-         if(effect.kind != 0 && effect.kind < SoundCue.soundNames.length) {
-            Game.world.showText(SoundCue.soundNames[effect.kind], 672 - 258 ^ 0x19e, effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (132 - 117), 650 - 648, 636 - 638);
+         if(kind != 0 && kind < SoundCue.soundNames.length) {
+            Game.world.showText(SoundCue.soundNames[kind], 672 - 258 ^ 0x19e, target.idX, target.idY + target.verticalSpeed - (132 - 117), 650 - 648, 636 - 638);
          }
 
-         effect.target.timer = 246 - 244;
-         if(effect.target.objectType == (280 - 279)) {
-            if(effect.kind == 0) {
-               ((Monster2)effect.target).updateOffset();
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (348 - 338), 294 - 283);
-            } else if(effect.kind == (624 - 437 ^ 0xb9)) {
-               ((Monster2)effect.target).landOnGround();
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (839 - 413 ^ 0x1a0), 0x204 ^ 0x208);
+         target.timer = 246 - 244;
+         if(target.objectType == (280 - 279)) {
+            if(kind == 0) {
+               ((Monster2)target).updateOffset();
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (348 - 338), 294 - 283);
+            } else if(kind == (624 - 437 ^ 0xb9)) {
+               ((Monster2)target).landOnGround();
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (839 - 413 ^ 0x1a0), 0x204 ^ 0x208);
             }
          }
 
-         if(effect.kind != (0x28c ^ 0x28d)) {
-            if(effect.type == (0x270 ^ 0x271)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (572 - 562), 474 - 118 ^ 0x16d);
+         if(kind != (0x28c ^ 0x28d)) {
+            if(type == (0x270 ^ 0x271)) {
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (572 - 562), 474 - 118 ^ 0x16d);
             }
 
-            if(effect.type == (791 - 789)) {
-               EffectList.addBackAt(effect.target.idX - (0x247 ^ 0x24d), effect.target.idY + effect.target.verticalSpeed, 640 - 624);
-               EffectList.addBackAt(effect.target.idX + (514 - 504), effect.target.idY + effect.target.verticalSpeed, 0x11f ^ 0x10f);
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (335 - 231 ^ 0x62), 0x3de ^ 0x3ce);
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (0x2c2 ^ 0x2c8), 760 - 396 ^ 0x17c);
+            if(type == (791 - 789)) {
+               EffectList.addBackAt(target.idX - (0x247 ^ 0x24d), target.idY + target.verticalSpeed, 640 - 624);
+               EffectList.addBackAt(target.idX + (514 - 504), target.idY + target.verticalSpeed, 0x11f ^ 0x10f);
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (335 - 231 ^ 0x62), 0x3de ^ 0x3ce);
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (0x2c2 ^ 0x2c8), 760 - 396 ^ 0x17c);
             }
 
-            if(effect.type == (386 - 288 ^ 0x67)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (0x3e3 ^ 0x3e9), 154 - 134 ^ 0xa);
+            if(type == (386 - 288 ^ 0x67)) {
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (0x3e3 ^ 0x3e9), 154 - 134 ^ 0xa);
             }
 
-            if(effect.type == (522 - 493 ^ 0x1a)) {
-               AnimatedSprite6 sprite = new AnimatedSprite6(effect.target.idX, effect.target.idY + effect.target.verticalSpeed, effect.frameW);
+            if(type == (522 - 493 ^ 0x1a)) {
+               AnimatedSprite6 sprite = new AnimatedSprite6(target.idX, target.idY + target.verticalSpeed, frameW);
                EffectList.backEffects.addElement(sprite);
                EffectList.frontEffects.addElement(sprite);
             }
 
-            if(effect.type == (377 - 348 ^ 0x15)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (730 - 720), 257 - 246);
+            if(type == (377 - 348 ^ 0x15)) {
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (730 - 720), 257 - 246);
             }
 
-            if(effect.type == (0x35b ^ 0x356)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (643 - 308 ^ 0x145), 0xd5 ^ 0xe7);
+            if(type == (0x35b ^ 0x356)) {
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (643 - 308 ^ 0x145), 0xd5 ^ 0xe7);
             }
 
-            if(effect.type == (529 - 31 ^ 0x1e0)) {
-               EffectList.addBackAt(effect.target.idX, effect.target.idY + effect.target.verticalSpeed - (601 - 344 ^ 0x10b), 715 - 483 ^ 0xda);
+            if(type == (529 - 31 ^ 0x1e0)) {
+               EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (601 - 344 ^ 0x10b), 715 - 483 ^ 0xda);
             }
 
-            if(effect.defaultState != (0x1a9 ^ 0xfffffe56)) {
+            if(defaultState != (0x1a9 ^ 0xfffffe56)) {
                AnimatedSprite6 status;
-               (status = new AnimatedSprite6(effect.target.idX, effect.target.idY - effect.target.frameHeight / (981 - 979), effect.defaultState)).delay = effect.defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
+               (status = new AnimatedSprite6(target.idX, target.idY - target.frameHeight / (981 - 979), defaultState)).delay = defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
                EffectList.backEffects.addElement(status);
             }
          }
 
-         effect.active = (0x29e ^ 0x29f) != 0;
+         active = (0x29e ^ 0x29f) != 0;
       }
 
    }
