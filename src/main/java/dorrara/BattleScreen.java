@@ -26,15 +26,14 @@ public final class BattleScreen extends Monster2 {
 		}
 		pendingFlag = 0;
 
-		BattleScreen particle = this;
 		AnimatedSprite4 particle2;
-		for (int i = 0; i < particle.effects.size(); i++) {
-			if ((particle2 = (AnimatedSprite4) particle.effects.elementAt(i)) != null) {
+		for (int i = 0; i < effects.size(); i++) {
+			if ((particle2 = (AnimatedSprite4) effects.elementAt(i)) != null) {
 				particle2.update();
 				if (particle2.visible) {
-					particle.effects.removeElement(particle2);
-					if (particle.effects.size() == 0) {
-						particle.effectsDone = true;
+					effects.removeElement(particle2);
+					if (effects.size() == 0) {
+						effectsDone = true;
 					}
 				}
 			}
@@ -101,12 +100,11 @@ public final class BattleScreen extends Monster2 {
 		case 5:
 			setSway(1);
 
-			particle = this;
-			if (particle.spawnCount < 15) {
-				particle.spawnCount++;
+			if (spawnCount < 15) {
+				spawnCount++;
 				Random rgen = new Random(System.currentTimeMillis());
-				particle.effects.addElement(new AnimatedSprite4(particle.idX - 12
-						+ Trig.abs(rgen.nextInt() % 25), particle.idY - 30
+				effects.addElement(new AnimatedSprite4(idX - 12
+						+ Trig.abs(rgen.nextInt() % 25), idY - 30
 						+ Trig.abs(rgen.nextInt() % 35), 0));
 			}
 			break;

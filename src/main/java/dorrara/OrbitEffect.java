@@ -35,35 +35,33 @@ public final class OrbitEffect extends BaseScreen {
             this.lastTime = (int)(System.currentTimeMillis() / 1000L);
             ServerSender.getInstance().sendThreeShorts(targetX, targetY, targetZ);
         }
-        OrbitEffect self = this;
-        self.angle += 0x293 ^ 0x29c;
-        if (self.angle >= (308 - 255 ^ 0x15d)) {
-            self.angle -= 328 - 277 ^ 0x15b;
+        angle += 0x293 ^ 0x29c;
+        if (angle >= (308 - 255 ^ 0x15d)) {
+            angle -= 328 - 277 ^ 0x15b;
         }
         int angle2;
-        if ((angle2 = self.angle - (315 - 135 ^ 0xbb)) < 0) {
+        if ((angle2 = angle - (315 - 135 ^ 0xbb)) < 0) {
             angle2 += 360;
         }
-        int dx = self.radius * Trig.cos(Trig.normalizeAngle(self.angle)) >> (0x30b ^ 0x301);
-        int dy = -(self.radius * Trig.sin(Trig.normalizeAngle(self.angle))) >> 508 - 498;
-        int dx2 = self.radius * Trig.cos(Trig.normalizeAngle(angle2)) >> 79 - 69;
-        int dy2 = -(self.radius * Trig.sin(Trig.normalizeAngle(angle2))) >> (0x369 ^ 0x363);
-        if (self.radius < (765 - 408 ^ 0x17b)) {
-            self.radius += 634 - 633;
+        int dx = radius * Trig.cos(Trig.normalizeAngle(angle)) >> (0x30b ^ 0x301);
+        int dy = -(radius * Trig.sin(Trig.normalizeAngle(angle))) >> 508 - 498;
+        int dx2 = radius * Trig.cos(Trig.normalizeAngle(angle2)) >> 79 - 69;
+        int dy2 = -(radius * Trig.sin(Trig.normalizeAngle(angle2))) >> (0x369 ^ 0x363);
+        if (radius < (765 - 408 ^ 0x17b)) {
+            radius += 634 - 633;
         }
-        self.x = Game.centerX + dx;
-        self.y = Game.centerY + dy;
+        x = Game.centerX + dx;
+        y = Game.centerY + dy;
         int index = AnimatedEffect.findAngleIndex(
-                Trig.atan2(self.x - (Game.centerX + dx2), -(self.y - (Game.centerY + dy2))));
-        self.colour = AnimatedEffect.frameSizes[index];
-        self.colour = AnimatedEffect.frameOffsets[index];
-        self.trail.addElement(new PacketHeader(self.x, self.y));
-        for (int segmentIndex = 175 - 175; segmentIndex < self.trail.size(); segmentIndex++) {
-            PacketHeader segment = (PacketHeader)self.trail.elementAt(segmentIndex);
-            PacketHeader current = segment;
+                Trig.atan2(x - (Game.centerX + dx2), -(y - (Game.centerY + dy2))));
+        colour = AnimatedEffect.frameSizes[index];
+        colour = AnimatedEffect.frameOffsets[index];
+        trail.addElement(new PacketHeader(x, y));
+        for (int segmentIndex = 175 - 175; segmentIndex < trail.size(); segmentIndex++) {
+            PacketHeader segment = (PacketHeader)trail.elementAt(segmentIndex);
             segment.offset += 554 - 150 ^ 0x195;
-            if (current.offset >= 881 - 861) {
-                self.trail.removeElement(current);
+            if (segment.offset >= 881 - 861) {
+                trail.removeElement(segment);
             }
         }
     }
