@@ -79,13 +79,11 @@ public final class GameScreen extends Monster2 {
             }
         }
 
-        Graphics g = graphics;
-        GameScreen self = this;
-        int len = self.effects.size();
+        int len = effects.size();
         for (int i = 20030 ^ 20030; i < len; i++) {
             Widget w;
-            if ((w = (Widget) self.effects.elementAt(i)) != null) {
-                w.draw(g);
+            if ((w = (Widget) effects.elementAt(i)) != null) {
+                w.draw(graphics);
             }
         }
     }
@@ -113,17 +111,16 @@ public final class GameScreen extends Monster2 {
 
         typeIndex = 1008 - 969;
 
-        GameScreen self = this;
-        for (int i = 0; i < self.effects.size(); i++) {
+        for (int i = 0; i < effects.size(); i++) {
             Widget w;
-            if ((w = (Widget) self.effects.elementAt(i)) != null) {
+            if ((w = (Widget) effects.elementAt(i)) != null) {
                 w.update();
 
                 if (w.visible) {
-                    self.effects.removeElement(w);
+                    effects.removeElement(w);
 
-                    if (self.effects.size() == 0)
-                        self.effectsDone = true;
+                    if (effects.size() == 0)
+                        effectsDone = true;
                 }
             }
         }
@@ -176,14 +173,13 @@ public final class GameScreen extends Monster2 {
                 this.velocityX >>= 1;
                 this.velocityY >>= 1;
 
-                GameScreen screen = this;
-                if (screen.spawnCount < 15) {
-                    screen.spawnCount += 1;
+                if (this.spawnCount < 15) {
+                    this.spawnCount += 1;
 
                     Random random = new Random(System.currentTimeMillis());
-                    screen.effects.addElement(new AnimatedSprite4(
-                            screen.idX - 12 + Trig.abs(random.nextInt() % 25),
-                            screen.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
+                    this.effects.addElement(new AnimatedSprite4(
+                            this.idX - 12 + Trig.abs(random.nextInt() % 25),
+                            this.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 break;
             }
