@@ -245,20 +245,16 @@ public final class ItemMenu extends BaseScreen
         if(tooltip != null && !Game.touchMode && !expanded)
         {
             String s1 = tooltip;
-            int k = k1;
-            int j = i1;
-            String s2 = s1;
-            Graphics g1 = g;
-            String as[] = Trig.split(s2, STRINGS[5]);
+            String as[] = Trig.split(s1, STRINGS[5]);
             int j1 = BitmapFont.fontArray[0].stringWidth(as[0]);
             int i2 = BitmapFont.fontArray[0].stringWidth(as[1]);
             int k2 = j1 >= i2 ? j1 : i2;
-            g1.setColor(1593912);
-            g1.fillRect((j + 16) - k2 / 2 - 3, k - 16, k2 + 5, 30);
-            g1.setColor(0xffee00);
-            g1.drawRect((j + 16) - k2 / 2 - 3, k - 16, k2 + 5, 30);
-            BitmapFont.fontArray[0].drawString(g1, as[0], j + 16, k - 15, 2);
-            BitmapFont.fontArray[0].drawString(g1, as[1], j + 16, k, 2);
+            g.setColor(1593912);
+            g.fillRect((i1 + 16) - k2 / 2 - 3, k1 - 16, k2 + 5, 30);
+            g.setColor(0xffee00);
+            g.drawRect((i1 + 16) - k2 / 2 - 3, k1 - 16, k2 + 5, 30);
+            BitmapFont.fontArray[0].drawString(g, as[0], i1 + 16, k1 - 15, 2);
+            BitmapFont.fontArray[0].drawString(g, as[1], i1 + 16, k1, 2);
         }
         super.paint(g);
     }
