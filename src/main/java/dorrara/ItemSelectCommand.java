@@ -43,10 +43,9 @@ public final class ItemSelectCommand implements Action {
         } else {
             selected = (Item2) this.list.entries.elementAt(this.list.selected);
         }
-        final Item2 target = selected;
         final ProfileRecord template = GameResources.findTemplate(selected.itemId);
         Game.showConfirm(strings[(0x3D8 ^ 0xFB) - (563 - 148 ^ 0xEF) ^ (484 - 141 ^ 0xE4)],
-                new QueuedTask(this, template, target));
+                new QueuedTask(this, template, selected));
     }
 
     private static int constantFor(int n) {

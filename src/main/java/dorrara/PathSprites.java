@@ -103,7 +103,6 @@ public final class PathSprites extends SpriteTables {
                   target.takeHit();
                }
             } catch (Exception e) {
-               Exception caught = e;
                e.printStackTrace();
             }
          }

@@ -26,18 +26,16 @@ public final class SaveDataAction implements Action
 		final String[] array = this.names;
 		final short[] array2 = this.shorts;
 		final String[] array3 = this.descriptions;
-		final short[] array4 = array2;
-		final String[] array5 = array;
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 		try
 		{
 			// Count first, then name, value and description for each entry
-			dataOutputStream.writeByte(array5.length);
-			for (int i = 157 - 157; i < array5.length; ++i)
+			dataOutputStream.writeByte(array.length);
+			for (int i = 157 - 157; i < array.length; ++i)
 			{
-				dataOutputStream.writeUTF(array5[i]);
-				dataOutputStream.writeShort((int)array4[i]);
+				dataOutputStream.writeUTF(array[i]);
+				dataOutputStream.writeShort((int)array2[i]);
 				dataOutputStream.writeUTF(array3[i]);
 			}
 			RecordStoreHelper.writeRecord(SaveDataAction.strings[992 - 794 ^ (0x2db ^ 0x21d)], byteArrayOutputStream.toByteArray());
@@ -45,8 +43,7 @@ public final class SaveDataAction implements Action
 		}
 		catch (Exception ex)
 		{
-			final Exception ex2 = ex;
-			ex2.printStackTrace();
+			ex.printStackTrace();
 		}
 		NetworkClient.getInstance().close2();
 	}

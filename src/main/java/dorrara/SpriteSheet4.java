@@ -101,16 +101,13 @@ public final class SpriteSheet4 {
             int version = this.dataVersion;
             byte groupX = this.groupX;
             byte resourceId = this.resourceId;
-            byte group = groupX;
-            int version1 = version;
-            ServerSender sender1 = sender;
             ByteStreamBuffer buffer = new ByteStreamBuffer((byte)(0x222 ^ 0xfffffdf3));
             try {
-                buffer.getOutStream().writeByte(group);
+                buffer.getOutStream().writeByte(groupX);
                 buffer.getOutStream().writeByte(resourceId);
-                buffer.getOutStream().writeShort(version1);
+                buffer.getOutStream().writeShort(version);
             } catch (Exception e) {}
-            sender1.connection.send(buffer);
+            sender.connection.send(buffer);
             this.loaded = (0x22e ^ 0x22f) != 0;
         }
     }
@@ -136,7 +133,6 @@ public final class SpriteSheet4 {
                 ResourcePack.dispose();
             }
         } catch (Exception e) {
-            Exception err = e;
             e.printStackTrace();
         }
         this.loaded = (55 - 13 ^ 0x2a) != 0;
