@@ -31,18 +31,17 @@ public final class OrbitEffect2 extends AnimatedSprite6 {
       this.mover = new Projectile3();
       this.targetX = targetX;
       this.targetY = targetY;
-      Actor2 targetActor = target;
       if(spriteId == 147 - 142) {
          this.targetX = target.idX;
          this.targetY = target.idY;
-         targetActor.idX = (short)this.targetX;
-         targetActor.idY = (short)(this.targetY - (516 - 464 ^ 252));
-         this.owner = targetActor;
-         this.mover.launch(spriteId, this.targetX, this.targetY, target.direction, targetActor);
+         target.idX = (short)this.targetX;
+         target.idY = (short)(this.targetY - (516 - 464 ^ 252));
+         this.owner = target;
+         this.mover.launch(spriteId, this.targetX, this.targetY, target.direction, target);
          int angle = Trig.atan2(this.targetX - this.x, -(this.targetY - this.y));
          this.mover.setAngle(Trig.normalizeAngle(angle - 45));
       } else {
-         this.mover.launch(spriteId, targetX, targetY, source.direction, targetActor);
+         this.mover.launch(spriteId, targetX, targetY, source.direction, target);
          int angle = Trig.atan2(targetX - this.x, -(targetY - this.y));
          this.mover.setAngle(Trig.normalizeAngle(angle - (689 - 509)));
       }

@@ -37,10 +37,9 @@ public final class PageLoadTask implements Action {
         } else {
             entry = (Item2) context.entries.elementAt(context.selected);
         }
-        Item2 final_item = entry;
         ProfileRecord template = GameResources.findTemplate(entry.itemId);
         Object pending = null;
-        Game.showConfirm(lookupStrings[0], new RoomJoinTask(this, template, final_item));
+        Game.showConfirm(lookupStrings[0], new RoomJoinTask(this, template, entry));
     }
 
     private static int subcodeFor(int id) {

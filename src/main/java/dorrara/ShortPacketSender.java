@@ -10,7 +10,6 @@ public final class ShortPacketSender implements Action {
    public final void execute() {
       ServerSender sender = ServerSender.getInstance();
       short level = ((PlayerRecord)this.session.items.elementAt(ItemListPanel.selectedIndex)).level;
-      ServerSender target = sender;
       ByteStreamBuffer message = new ByteStreamBuffer((byte)(54 - 458 ^ 423));
 
       try {
@@ -19,7 +18,7 @@ public final class ShortPacketSender implements Action {
          e.printStackTrace();
       }
 
-      target.connection.send(message);
+      sender.connection.send(message);
    }
 
    private static int mapCodeToValue(int code) {
