@@ -37,12 +37,11 @@ public final class ItemData2
 	}
 	public static ItemData2 copyFrom(ItemData2 item, ItemData2 recycled)
 	{
-		ItemData2 result = recycled;
 		recycled.typeId = item.typeId;
 		recycled.count = item.count;
 		recycled.hp = item.hp;
 		recycled.groupId = item.groupId;
-		return result;
+		return recycled;
 	}
 	public short typeId;
 	public short groupId;

@@ -554,9 +554,8 @@ public final class MenuScreen2 extends BaseScreen {
             new byte[]{4, 5},
             new byte[]{4, 5}
         };
-        byte[][] cellsForMap = markedCells;
-        for (int i = 0; i < cellsForMap[Game.world.hero.characterClass].length; i++) {
-            if (itemIndex == cellsForMap[Game.world.hero.characterClass][i]) {
+        for (int i = 0; i < markedCells[Game.world.hero.characterClass].length; i++) {
+            if (itemIndex == markedCells[Game.world.hero.characterClass][i]) {
                 return true;
             }
         }

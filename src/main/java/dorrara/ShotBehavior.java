@@ -44,8 +44,7 @@ public final class ShotBehavior extends SpriteTables
                 EffectList.backEffects.addElement(sparkEffect3);
             }
         }
-        final Actor actor2 = actor;
-        ++actor2.state;
+        ++actor.state;
     }
     
     private static int ordinalOrZero(final int n) {

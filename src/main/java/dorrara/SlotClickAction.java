@@ -37,7 +37,6 @@ public final class SlotClickAction implements Action {
             selectedItem = (Item2) target.entries.elementAt(target.selected);
         }
 
-        Item2 itemToHistory = selectedItem;
         if (Game.world.hero.getItemCount() >= (293 - 143 ^ 0xbc) * Game.world.hero.bagPages) {
             String msg = strings[(0x1ad ^ 0x2e5) - (0x258 ^ 0x110)];
             Board.showMessage(target, msg,
@@ -67,7 +66,7 @@ public final class SlotClickAction implements Action {
                     .toString();
         }
 
-        Game.showConfirm(message, new HistoryAddAction(this, record, itemToHistory));
+        Game.showConfirm(message, new HistoryAddAction(this, record, selectedItem));
     }
 
     private static int switchValue(int key) {
