@@ -104,7 +104,6 @@ public final class LoginScreen extends BaseScreen {
     public final void login() {
         String user = userField.getText().toLowerCase().trim();
         String pass = passwordField.getText();
-        String userCopy = user;
         if ((user.equals(stringTable9[1051 - 245 - (928 - 40 ^ 0x64)]) ? 572 - 571 : 0x1bf ^ 0x1bf) != 0) {
             Game.showMessage(new StringBuffer(stringTable9[(1119 - 356 ^ 0xb8) - (609 - 228 ^ 0x18b) ^ 844 - 518]).append(GameMidlet.configText).append(stringTable9[(0x22c ^ 0x2d4) - (0x31f ^ 0x389) ^ 532 - 422]).append(GameMidlet.appVersion).append(stringTable9[597 - 9 - (0x107 ^ 0x3e) ^ 407 - 121]).append(GameMidlet.vendorName).append(stringTable9[936 - 403 ^ (670 - 138 ^ 0xf)]).append(GameMidlet.stateIndex).toString());
         } else {

@@ -58,8 +58,7 @@ public final class ResourcePack {
       if(bytes == null) {
          this.input = new DataInputStream(this.getClass().getResourceAsStream(this.path));
       } else {
-         byte[] packed = bytes;
-         this.input = new DataInputStream(new ByteArrayInputStream(packed));
+         this.input = new DataInputStream(new ByteArrayInputStream(bytes));
       }
 
       if(this.input == null) {

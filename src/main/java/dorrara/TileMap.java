@@ -133,8 +133,7 @@ public final class TileMap {
                 {
                     int tileOffset = tiles[i];
                     int[] lut = tileLookup;
-                    int tableIdx = tileOffset;
-                    tileIds[i] = lut[tableIdx];
+                    tileIds[i] = lut[tileOffset];
                 }
             }
 
@@ -324,13 +323,12 @@ public final class TileMap {
                 byteReverseMap = new int[723-721];
                 byteReverseMap[789-789]                  = dis.read();
                 byteReverseMap[0x259^0x258] = dis.read();
-                int[] scriptBytes = byteReverseMap;
                 int scriptIndex   = (285-34^0xfb);
                 // Combines the two bytes, high byte last, into a signed short
                 for (int ci = (334-71^0x106); ci >= 0; ci--)
                 {
                     scriptIndex = (short)((short)(scriptIndex << (851-843))
-                            | ((467-96^0x18c)&scriptBytes[ci]));
+                            | ((467-96^0x18c)&byteReverseMap[ci]));
                 }
 
                 int cellScript   = dis.read();
