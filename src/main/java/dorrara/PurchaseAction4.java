@@ -35,8 +35,6 @@ public final class PurchaseAction4 implements Action {
             item = (Item2)this.panel.entries.elementAt(this.panel.selected);
         } 
         
-        Item2 item2 = item;
-        
         if (Game.world.hero.isFull()) {
             
             Board.showMessage(this.panel, lookupStrings[0], this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
@@ -59,7 +57,7 @@ public final class PurchaseAction4 implements Action {
                 msg = (new StringBuffer(lookupStrings[5])).append(recordDef.name).append(lookupStrings[3]).append(recordDef.count).append(lookupStrings[6]).toString();
             } 
             
-            Game.showConfirm(msg, new QueueAddAction(this, recordDef, item2));
+            Game.showConfirm(msg, new QueueAddAction(this, recordDef, item));
         } 
     }
 

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -99,8 +98,7 @@ public class GameMidlet extends MIDlet {
             conn.setRequestProperty(strings[10], strings[11]);
             conn.setRequestProperty(strings[12], strings[13]);
             if (conn.getResponseCode() != 200) return null;
-            InputConnection ic = conn;
-            InputStream is = ic.openInputStream();
+            InputStream is = conn.openInputStream();
             int len = (int) ((ContentConnection) conn).getLength();
             String s = "";
             if (len != -1) {
