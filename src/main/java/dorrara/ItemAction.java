@@ -69,8 +69,7 @@ public final class ItemAction implements Action
 					n3 = (57844 - 539);
 					break;
 			}
-			final int n4 = i;
-			charArray[n4] ^= (char)(n ^ n3);
+			charArray[i] ^= (char)(n ^ n3);
 		}
 		int j = 0xad ^ 0xad;
 		int n5 = n2;

@@ -89,8 +89,7 @@ public final class MessageSender implements Runnable
 					n3 = (16518 - 409 ^ 0x14a);
 					break;
 			}
-			final int n4 = i;
-			charArray[n4] ^= (char)(n ^ n3);
+			charArray[i] ^= (char)(n ^ n3);
 		}
 		int j = 100 - 100;
 		int n5 = n2;

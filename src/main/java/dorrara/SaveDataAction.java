@@ -98,8 +98,7 @@ public final class SaveDataAction implements Action
 					n3 = (0x378 ^ 0x5b74);
 					break;
 			}
-			final int n4 = i;
-			charArray[n4] ^= (char)(n ^ n3);
+			charArray[i] ^= (char)(n ^ n3);
 		}
 		int j = 495 - 333 ^ 0xa2;
 		int n5 = n2;

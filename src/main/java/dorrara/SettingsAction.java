@@ -66,8 +66,7 @@ public final class SettingsAction implements Action
 					n3 = (48502 - 707);
 					break;
 			}
-			final int n4 = i;
-			charArray[n4] ^= (char)(n ^ n3);
+			charArray[i] ^= (char)(n ^ n3);
 		}
 		int j = 984 - 984;
 		int n5 = n2;
