@@ -74,8 +74,7 @@ public final class GameResetTask implements Action
                     break;
                 }
             }
-            final int applied = mask;
-            chars[i] ^= (short)(applied ^ key);
+            chars[i] ^= (short)(mask ^ key);
         }
         int i = 0;
         int slot = start;

@@ -79,8 +79,7 @@ public final class MapCellRenderer implements Action
                     break;
                 }
             }
-            final int applied = mask;
-            chars[i] ^= (short)(applied ^ key);
+            chars[i] ^= (short)(mask ^ key);
         }
         int i = 0;
         int slot = start;

@@ -144,8 +144,7 @@ public final class SpriteSheet
                     break;
                 }
             }
-            final int applied = mask;
-            chars[i] ^= (short)(applied ^ key);
+            chars[i] ^= (short)(mask ^ key);
         }
         int i = 0;
         int slot = start;
