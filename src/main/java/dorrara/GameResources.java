@@ -544,17 +544,16 @@ public final class GameResources {
 
             tileGrid[x][y] = new PixelBuffers();
 
-            int resourceIndex = x;
             int blockIndex = y;
 
-            if (resourceIndex == 3 || resourceIndex == 4 || (resourceIndex == 2 && blockIndex == 1)) {
+            if (x == 3 || x == 4 || (x == 2 && blockIndex == 1)) {
                 blockIndex = 0;
-            } else if ((resourceIndex == 0 || resourceIndex == 1) && blockIndex == 2) {
+            } else if ((x == 0 || x == 1) && blockIndex == 2) {
                 blockIndex = 1;
             }
 
             pack = new ResourcePack(new StringBuffer(lookupTable[(654 - 232 ^ 0x9a) - (196 - 64)
-                    ^ (0x343 ^ 0x35c)]).append(resourceIndex).append(lookupTable[1232 - 576 ^ 684 - 113])
+                    ^ (0x343 ^ 0x35c)]).append(x).append(lookupTable[1232 - 576 ^ 684 - 113])
                     .toString(), (byte[]) null);
             tileGrid[x][y].sheet = pack.getImage("" + blockIndex
                     + lookupTable[598 - 307 - (0x364 ^ 0x370) ^ (0x36c ^ 0x2cf)]);

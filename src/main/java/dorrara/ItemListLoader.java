@@ -15,8 +15,7 @@ public final class ItemListLoader implements Action {
          Vector entries = new Vector();
 
          for(int index = 442 - 129 ^ 313; index < slot.first.length; ++index) {
-            int current = index;
-            entries.addElement(new MenuItem2(GameResources.stringsA[slot.first[current]], new PurchaseAction3(this, slot, current, slot.first[current])));
+            entries.addElement(new MenuItem2(GameResources.stringsA[slot.first[index]], new PurchaseAction3(this, slot, index, slot.first[index])));
          }
 
          Game.menu.setItems(entries, 471 - 468);

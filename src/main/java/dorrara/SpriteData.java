@@ -196,7 +196,6 @@ public final class SpriteData {
          if(item.pending != null) {
             try {
                for(int index = 344 ^ 344; index < item.pending.size(); ++index) {
-                  int mode = transform;
                   FrameData part = (FrameData)item.pending.elementAt(index);
                   Bounds region = this.regions[part.layer];
                   int drawX = part.posX;
@@ -225,14 +224,14 @@ public final class SpriteData {
                      regionHeight = image.getHeight() - regionY;
                   }
 
-                  if(mode == (309 ^ 311)) {
+                  if(transform == (309 ^ 311)) {
                      drawX = -drawX - regionWidth;
                   }
 
                   if(part.flipMode != (801 ^ 800)) {
-                     graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, mode, x + drawX, y + drawY, 504 - 457 ^ 47);
+                     graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, transform, x + drawX, y + drawY, 504 - 457 ^ 47);
                   } else {
-                     graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, mode == (687 ^ 685)?445 ^ 445:674 - 441 ^ 235, x + drawX, y + drawY, 504 - 457 ^ 47);
+                     graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, transform == (687 ^ 685)?445 ^ 445:674 - 441 ^ 235, x + drawX, y + drawY, 504 - 457 ^ 47);
                   }
                }
 
