@@ -18,8 +18,7 @@ public final class CountLabel extends MenuItem2
     }
 
     private static int valueFor(int n) {
-        final int n2 = 0;
-        switch (n ^ n2) {
+        switch (n) {
             case 1: {
                 return 1;
             }
@@ -39,7 +38,7 @@ public final class CountLabel extends MenuItem2
                 return n;
             }
             default: {
-                n = n2;
+                n = 0;
                 return n;
             }
         }

@@ -16,8 +16,7 @@ public final class SelectItemAction2 implements Action
     }
 
     private static int valueFor(int n) {
-        final int n2 = 0;
-        switch (n ^ n2) {
+        switch (n) {
             case 1: {
                 n = 1;
                 return n;
@@ -39,7 +38,7 @@ public final class SelectItemAction2 implements Action
                 return n;
             }
             default: {
-                n = n2;
+                n = 0;
                 return n;
             }
         }
