@@ -371,8 +371,7 @@ public final class Monster4 extends Monster2 {
 
                                 } else
                                 {
-                                    Projectile arrow;
-                                    EffectList.backEffects.addElement(arrow = new Projectile(actor1.idX, actor1.idY, actor1.layer));
+                                    EffectList.backEffects.addElement(new Projectile(actor1.idX, actor1.idY, actor1.layer));
                                 }
                                 targets.removeElementAt(0);
                             }
@@ -442,8 +441,7 @@ public final class Monster4 extends Monster2 {
                             break;
 
                         case 5: // '\005'
-                            Projectile arrow;
-                            EffectList.backEffects.addElement(arrow = new Projectile(actor3.idX, actor3.idY, actor3.layer));
+                            EffectList.backEffects.addElement(new Projectile(actor3.idX, actor3.idY, actor3.layer));
                             break;
 
                         case 6: // '\006'
@@ -465,8 +463,7 @@ public final class Monster4 extends Monster2 {
                             for(int i3 = 0; i3 < targets.size(); i3++)
                             {
                                 Actor2 actor4 = (Actor2)targets.elementAt(i3);
-                                HomingProjectile homing;
-                                EffectList.backEffects.addElement(homing = new HomingProjectile(actor4.idX, actor4.idY, actor4.layer));
+                                EffectList.backEffects.addElement(new HomingProjectile(actor4.idX, actor4.idY, actor4.layer));
                             }
 
                             break;
@@ -494,10 +491,9 @@ public final class Monster4 extends Monster2 {
                             for(int l3 = 0; l3 < targets.size(); l3++)
                             {
                                 Actor2 actor6 = (Actor2)targets.elementAt(l3);
-                                PathEffect effect;
                                 // Each path effect gets a start value of its index times four, so
                                 // the third target (index 2) gets 8.
-                                EffectList.addBack(effect = new PathEffect(idX, idY, actor6.idX, actor6.idY, actor6, l3 << 2));
+                                EffectList.addBack(new PathEffect(idX, idY, actor6.idX, actor6.idY, actor6, l3 << 2));
                             }
 
                             break;

@@ -32,14 +32,12 @@ public final class SendRequestTask implements Action {
             this.connection.getOutStream().writeShort(this.playerId);
             ServerSender.getInstance().connection.send(this.connection);
             this.connection.closeStreams();
-            final NamedCount item;
-            WalkingSprite.addEntry(item = new NamedCount(this.playerId, this.playerName, this.level, this.stream.getInStream().readByte()));
+            WalkingSprite.addEntry(new NamedCount(this.playerId, this.playerName, this.level, this.stream.getInStream().readByte()));
             this.owner.account.characterId = this.playerId;
             this.owner.account.mapId = this.mapId;
             int n = this.stream.getInStream().available();
             while (n > 0) {
-                NamedCount namedCount;
-                WalkingSprite.addEntry(namedCount = new NamedCount(this.stream.getInStream().readShort(), this.stream.getInStream().readUTF(), this.stream.getInStream().readByte(), this.stream.getInStream().readByte()));
+                WalkingSprite.addEntry(new NamedCount(this.stream.getInStream().readShort(), this.stream.getInStream().readUTF(), this.stream.getInStream().readByte(), this.stream.getInStream().readByte()));
                 n = this.stream.getInStream().available();
             }
             this.owner.showDialog(new PlayerProfile("", strings[(0x94 ^ 0x3f6) - (1802 - 936)]));
