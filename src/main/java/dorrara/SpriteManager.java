@@ -78,11 +78,10 @@ public final class SpriteManager {
             } else {
                 ByteArrayInputStream byteStream = new ByteArrayInputStream(indexData);
                 DataInputStream dis = new DataInputStream(byteStream);
-                byte[] imageData = null;
                 try {
                     version = dis.readByte();
                     int len = dis.readShort();
-                    dis.read(imageData = new byte[len]);
+                    dis.read(new byte[len]);
                     dis.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();

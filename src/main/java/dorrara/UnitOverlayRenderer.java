@@ -19,8 +19,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 		{
 			int i;
 			int l;
-			Random random;
-			l = i = (random = new Random(System.currentTimeMillis())).nextInt() % 20;
+			l = i = new Random(System.currentTimeMillis()).nextInt() % 20;
 			if(character.direction == 0 || character.direction == 1)
 				i = 0;
 			else
