@@ -21,8 +21,8 @@ public final class ActionHandler2 implements Action {
          }
 
          MenuScreen page = this.target.state;
-         Item2 item;
-         if(Item2.isFlagged((item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selection)).getItemInfo().values[9]) || item.cooldown > 0) {
+         Item item;
+         if(Item.isFlagged((item = (Item)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(page))).elementAt(this.target.state.selection)).getItemInfo().values[9]) || item.cooldown > 0) {
             Game.showMessage(strings[1]);
             return;
          }

@@ -15,14 +15,14 @@ public final class ActionTask3 implements Action
 
 	public final void execute()
 	{
-		Item2 item = null;
+		Item item = null;
 		ProfileRecord template = null;
 		int slot = 0;
 		if (this.mode == 4)
 		{
 			if (this.index < this.state.entries.size())
 			{
-				item = (Item2)this.state.entries.elementAt(this.index);
+				item = (Item)this.state.entries.elementAt(this.index);
 				if (item.cooldown > 0)
 				{
 					Game.showMessage(messages[0]);
@@ -91,7 +91,7 @@ public final class ActionTask3 implements Action
 		{
 			if (Board.getSelected(this.state) != -1)
 			{
-				item = (Item2)this.state.entries.elementAt(Board.getSelected(this.state));
+				item = (Item)this.state.entries.elementAt(Board.getSelected(this.state));
 				ServerSender.getInstance().sendIntByte(item.extraValue);
 				Board.setSelected(this.state, -1);
 				Game.world.hero.selectedItem = null;

@@ -8,8 +8,8 @@ public final class ActionTask5 implements Action {
     }
 
     public final void execute() {
-        if (refresh.owner.entries.elementAt(refresh.owner.selected) instanceof Item2) {
-            Item2 item = (Item2) refresh.owner.entries.elementAt(refresh.owner.selected);
+        if (refresh.owner.entries.elementAt(refresh.owner.selected) instanceof Item) {
+            Item item = (Item) refresh.owner.entries.elementAt(refresh.owner.selected);
             ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, item.extraValue, 0x79 ^ 0x79);
         } else {
             Position position = (Position) refresh.owner.entries.elementAt(refresh.owner.selected);

@@ -12,7 +12,7 @@ public final class ActionThread extends Thread implements Action {
 
    public static Vector buildMenu() {
       Vector menu;
-      (menu = new Vector()).addElement(new MenuItem2(strings[0], new ActionThread(1)));
+      (menu = new Vector()).addElement(new MenuItem(strings[0], new ActionThread(1)));
       return menu;
    }
 
@@ -20,10 +20,10 @@ public final class ActionThread extends Thread implements Action {
    public final void execute() {
       if(this.mode == (455 - 315 ^ 141)) {
          Vector menu;
-         (menu = new Vector()).addElement(new MenuItem2(strings[1], new ActionThread(1000 - 998)));
-         menu.addElement(new MenuItem2(strings[2], new ActionThread(3)));
-         menu.addElement(new MenuItem2(strings[3], new ActionThread(4)));
-         menu.addElement(new MenuItem2(strings[4], new ActionThread(5)));
+         (menu = new Vector()).addElement(new MenuItem(strings[1], new ActionThread(1000 - 998)));
+         menu.addElement(new MenuItem(strings[2], new ActionThread(3)));
+         menu.addElement(new MenuItem(strings[3], new ActionThread(4)));
+         menu.addElement(new MenuItem(strings[4], new ActionThread(5)));
          if(Game.menu != null) {
             Game.menu.setItems(menu, 3);
          }

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class ActivateAction implements Action {
-    private GameState2 context;
+    private ItemPanelState context;
 
-    public ActivateAction(GameState2 context) {
+    public ActivateAction(ItemPanelState context) {
         this.context = context;
     }
 

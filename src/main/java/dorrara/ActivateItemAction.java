@@ -11,7 +11,7 @@ public final class ActivateItemAction implements Action {
     public final void execute() {
         this.menu.enabled = false;
         if (this.menu.selected != -1) {
-            ((MenuItem2) this.menu.items.elementAt(this.menu.selected)).action.execute();
+            ((MenuItem) this.menu.items.elementAt(this.menu.selected)).action.execute();
         }
     }
 

@@ -13,7 +13,7 @@ public class Actor extends Actor2 {
 
     /** Skill level per skill number: -1 locked, 0 learnable, 1..9 learnt. */
     public static byte[] skillLevels = new byte[0];
-    /** The bag (Item2). */
+    /** The bag (Item). */
     public static Vector entries = new Vector();
     /** Items shown in the item lists (RenderItem). */
     public static Vector renderItems = new Vector();
@@ -76,7 +76,7 @@ public class Actor extends Actor2 {
     public int accessoryKind = -1;
     public short[] layers = new short[0];
     public byte[] layerIds = new byte[0];
-    /** Equipment shown when another player is inspected (Item2). */
+    /** Equipment shown when another player is inspected (Item). */
     public Vector equipment = new Vector();
 
     /** Fields the packets fill, under their packet names. */

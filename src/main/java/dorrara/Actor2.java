@@ -184,7 +184,7 @@ public abstract class Actor2 extends BaseSprite {
         if (sprites.size() > 0) {
             for (int i = 0; i < sprites.size(); i++) {
 
-                AnimatedSprite6 sprite = (AnimatedSprite6) sprites.elementAt(i);
+                MapEffect sprite = (MapEffect) sprites.elementAt(i);
                 sprite.update();
             }
         }
@@ -259,7 +259,7 @@ public abstract class Actor2 extends BaseSprite {
         if (sprites.size() > 0) {
             for (int i = 0; i < sprites.size(); i++) {
 
-                AnimatedSprite6 sprite = (AnimatedSprite6) sprites.elementAt(i);
+                MapEffect sprite = (MapEffect) sprites.elementAt(i);
                 sprite.paint(g);
             }
         }

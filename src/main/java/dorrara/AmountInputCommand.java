@@ -29,8 +29,8 @@ public final class AmountInputCommand implements Action {
                 Game.showMessage(AmountInputCommand.messages[1]);
                 return;
             }
-            final Item2 item2;
-            (item2 = (Item2) this.target.host.inventory.elementAt(this.slot)).unitCount += int1;
+            final Item item2;
+            (item2 = (Item) this.target.host.inventory.elementAt(this.slot)).unitCount += int1;
             Game.world.hero.gold -= this.cost;
             Game.refresh();
             this.target.host.busy = 0;

@@ -308,7 +308,7 @@ public final class AnimatedActor extends Monster2 {
         phase = newPhase;
     }
 
-    public final void loadFromSpawn(PacketHeader2 header) {
+    public final void loadFromSpawn(SpawnInfo header) {
         super.loadFromSpawn(header);
     }
 

@@ -139,7 +139,7 @@ public final class AnimatedEffect extends AbstractRenderer {
             }
 
             if(type == (522 - 493 ^ 0x1a)) {
-               AnimatedSprite6 sprite = new AnimatedSprite6(target.idX, target.idY + target.verticalSpeed, frameW);
+               MapEffect sprite = new MapEffect(target.idX, target.idY + target.verticalSpeed, frameW);
                EffectList.backEffects.addElement(sprite);
                EffectList.frontEffects.addElement(sprite);
             }
@@ -157,8 +157,8 @@ public final class AnimatedEffect extends AbstractRenderer {
             }
 
             if(defaultState != (0x1a9 ^ 0xfffffe56)) {
-               AnimatedSprite6 status;
-               (status = new AnimatedSprite6(target.idX, target.idY - target.frameHeight / (981 - 979), defaultState)).delay = defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
+               MapEffect status;
+               (status = new MapEffect(target.idX, target.idY - target.frameHeight / (981 - 979), defaultState)).delay = defaultState == (0x1ae ^ 0x1b0)?(byte)(167 - 167):(byte)(170 - 169);
                EffectList.backEffects.addElement(status);
             }
          }

@@ -132,7 +132,7 @@ public final class AnimatedSprite3 extends Monster2 {
         this.sequenceIndex = sequenceIndex;
     }
 
-    public final void loadFromSpawn(PacketHeader2 lsn) {
+    public final void loadFromSpawn(SpawnInfo lsn) {
         super.loadFromSpawn(lsn);
     }
 

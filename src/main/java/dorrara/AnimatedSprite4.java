@@ -21,7 +21,7 @@ public final class AnimatedSprite4 extends Widget {
    }
 
    public final void draw(Graphics graphics) {
-      GameResources.drawSpriteRegion(graphics, frameIndices[this.current], 0, frameTable[this.current][this.frame] * AnimatedSprite6.sizes[frameIndices[this.current]], AnimatedSprite6.offsets[frameIndices[this.current]], AnimatedSprite6.sizes[frameIndices[this.current]], this.posX, this.posY, 33);
+      GameResources.drawSpriteRegion(graphics, frameIndices[this.current], 0, frameTable[this.current][this.frame] * MapEffect.sizes[frameIndices[this.current]], MapEffect.offsets[frameIndices[this.current]], MapEffect.sizes[frameIndices[this.current]], this.posX, this.posY, 33);
    }
 
    public final void update() {

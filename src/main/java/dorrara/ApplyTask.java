@@ -14,8 +14,8 @@ public final class ApplyTask implements Action {
    }
 
    public final void execute() {
-      if(this.target instanceof Item2) {
-         Board.placeItem(this.owner, (Item2)this.target, Board.owner, this.x, this.y);
+      if(this.target instanceof Item) {
+         Board.placeItem(this.owner, (Item)this.target, Board.owner, this.x, this.y);
          return;
       }
 

@@ -70,7 +70,7 @@ public final class AutoKeyPresser extends Thread implements Action {
 
    public static Vector buildMenu() {
       Vector items = new Vector();
-      items.addElement(new MenuItem2(currentLabel(), new AutoKeyPresser()));
+      items.addElement(new MenuItem(currentLabel(), new AutoKeyPresser()));
       return items;
    }
 

@@ -130,7 +130,7 @@ public final class BattleScreen extends Monster2 {
 		}
 	}
 
-	public final void loadFromSpawn(PacketHeader2 spawnParams) {
+	public final void loadFromSpawn(SpawnInfo spawnParams) {
 		super.loadFromSpawn(spawnParams);
 		GameResources.handlers[typeIndex].extra = 50;
 		nextSpawnTime = System.currentTimeMillis() + 10000L;

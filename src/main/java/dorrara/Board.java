@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The item panel: a row of tabs over a grid of 18-pixel cells that holds the items of the shown tab
  * (bag, equipment, shop categories, clan store...). Its one instance is opened from the main menu
- * (ItemListScreen2) with setup(tab, customized, tab types).
+ * (InGameMenuScreen) with setup(tab, customized, tab types).
  */
 public final class Board extends BaseScreen {
 
@@ -75,7 +75,7 @@ public final class Board extends BaseScreen {
     public Vector sourceItems = new Vector();
     public Vector inventory = new Vector();
     /** The forge tray: the items put into its slots (slot 2 takes the main item; the forge runs with 5). */
-    private Item2[] tray = new Item2[5];
+    private Item[] tray = new Item[5];
     /** Gems the forge asks for before it runs, and the most it takes. */
     public static int requiredCount;
     public static int maxItems;
@@ -107,7 +107,7 @@ public final class Board extends BaseScreen {
     /** Whether a sub view (an item's details or a question) is open over the grid; back closes it first. */
     public boolean subViewOpen;
     /** Item the panel acted on last, cleared when the panel is reset. */
-    public Item2 selectedItem;
+    public Item selectedItem;
     /** The cell selected before the last reset (kept over resets) and the one the panel starts from. */
     public static int lastSelection;
     public int selection;
@@ -129,12 +129,12 @@ public final class Board extends BaseScreen {
 
     private Board() {
         this.onLeave();
-        this.rightKey = new MenuItem2("", new Action() {
+        this.rightKey = new MenuItem("", new Action() {
             public void execute() {
                 close();
             }
         });
-        this.centerKey = new MenuItem2("", new Action() {
+        this.centerKey = new MenuItem("", new Action() {
             public void execute() {
                 use();
             }
@@ -167,12 +167,12 @@ public final class Board extends BaseScreen {
 
     /**
      * Offers the hotkey slots (keys 1, 3, 5) for a learnt skill; the slot chosen takes it (GroupIndexAction),
-     * as the settings screen's slot menu does (MenuScreen2.showLevelMenu).
+     * as the settings screen's slot menu does (SidePanelScreen.showLevelMenu).
      */
     public final void useItem(int skill, boolean primary) {
         Vector slots = new Vector();
         for (int i = 0; i < 3; i++) {
-            slots.addElement(new MenuItem2(String.valueOf(1 + (i << 1)), new GroupIndexAction(this, i, skill, primary)));
+            slots.addElement(new MenuItem(String.valueOf(1 + (i << 1)), new GroupIndexAction(this, i, skill, primary)));
         }
         Game.menu.setItems(slots, 2);
     }
@@ -246,7 +246,7 @@ public final class Board extends BaseScreen {
     }
 
     /** Shows an item's description at a cell, for the character owner. */
-    public static void placeItem(Board board, Item2 item, WalkingSprite owner, int x, int y) {
+    public static void placeItem(Board board, Item item, WalkingSprite owner, int x, int y) {
         showMessage(board, item.describe(false), x, y);
     }
 
@@ -320,7 +320,7 @@ public final class Board extends BaseScreen {
     /** Text of the hero's skill at an index: its title and subtitle. */
     public static String lookupTile(Board board, int index) {
         ItemInfo tile = WalkingSprite.tiles[index];
-        return new StringBuffer(Item2.wrapLines(tile.title, "")).append(Item2.wrapLines(tile.subtitle, "")).toString();
+        return new StringBuffer(Item.wrapLines(tile.title, "")).append(Item.wrapLines(tile.subtitle, "")).toString();
     }
 
     /** Whether a text line's first character is a digit that picks the line's font. */
@@ -337,7 +337,7 @@ public final class Board extends BaseScreen {
         return board.locked;
     }
 
-    public static Item2[] getTray(Board board) {
+    public static Item[] getTray(Board board) {
         return board.tray;
     }
 
@@ -462,8 +462,8 @@ public final class Board extends BaseScreen {
         g.setColor(16777215);
         g.drawRect(this.left + this.selected % this.columns * 18, this.top + this.selected / this.columns * 18, 17, 17);
         for (int i = 0; i < this.entries.size(); i++) {
-            if (this.entries.elementAt(i) instanceof Item2) {
-                ProfileRecord template = GameResources.findTemplate(((Item2) this.entries.elementAt(i)).itemId);
+            if (this.entries.elementAt(i) instanceof Item) {
+                ProfileRecord template = GameResources.findTemplate(((Item) this.entries.elementAt(i)).itemId);
                 if (template != null) {
                     SpriteManager.drawSprite(g, template.iconId, this.left + i % this.columns * 18 + 1, this.top + i / this.columns * 18 + 1);
                 }

@@ -3,9 +3,9 @@ package dorrara;
 public final class BoardRedrawTask implements Action
 {
     private Board view;
-    private final Item2 unit;
+    private final Item unit;
     
-    public BoardRedrawTask(final Board view, final Item2 unit) {
+    public BoardRedrawTask(final Board view, final Item unit) {
         this.view = view;
         this.unit = unit;
     }

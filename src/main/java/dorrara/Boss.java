@@ -194,7 +194,7 @@ public final class Boss extends Monster2 {
         }
     }
 
-    public final void loadFromSpawn(final PacketHeader2 entity) {
+    public final void loadFromSpawn(final SpawnInfo entity) {
         super.loadFromSpawn(entity);
     }
 

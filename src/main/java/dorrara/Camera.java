@@ -139,7 +139,7 @@ public final class Camera extends BaseScreen {
     public long[] lastCounts = new long[128];
 
     /** The panel over the world opened from the main menu (its group 5). */
-    public MenuScreen2 sidePanel;
+    public SidePanelScreen sidePanel;
 
     /** Floating texts: text, colour, x, y, dy, ticks left. */
     private static final Vector texts = new Vector();
@@ -156,8 +156,8 @@ public final class Camera extends BaseScreen {
     public Camera() {
         hero = new WalkingSprite();
         sprites.addElement(hero);
-        sidePanel = new MenuScreen2();
-        leftKey = new MenuItem2("", new ModelCheckTask(this));
+        sidePanel = new SidePanelScreen();
+        leftKey = new MenuItem("", new ModelCheckTask(this));
     }
 
     /** The marker drawn over an NPC of the given type; hudLeftImage for none. */
@@ -281,7 +281,7 @@ public final class Camera extends BaseScreen {
     }
 
     /** A monster appears (or respawns). */
-    public void spawnMonster(PacketHeader2 spawn) {
+    public void spawnMonster(SpawnInfo spawn) {
         BaseSprite s = findSprite(spawn.typeCode);
         Monster2 monster;
         if (s instanceof Monster2) {
@@ -625,7 +625,7 @@ public final class Camera extends BaseScreen {
             ((AbstractRenderer) overlays.elementAt(i)).update();
         }
         for (int i = emitters.size() - 1; i >= 0; i--) {
-            ((AnimatedSprite6) emitters.elementAt(i)).update();
+            ((MapEffect) emitters.elementAt(i)).update();
         }
         while (notices.size() > 0) {
             toasts.addElement(new Toast((String) notices.elementAt(0)));
@@ -660,7 +660,7 @@ public final class Camera extends BaseScreen {
     public void paint(Graphics g) {
         Game.resetClip(g);
         for (int i = 0; i < emitters.size(); i++) {
-            ((AnimatedSprite6) emitters.elementAt(i)).paint(g);
+            ((MapEffect) emitters.elementAt(i)).paint(g);
         }
         g.translate(-x, -y);
         TileMap.drawTiles(g);
@@ -738,7 +738,7 @@ public final class Camera extends BaseScreen {
     public void s(ByteStreamBuffer p0) {
     }
 
-    /** -62 sub 2: the card draw (MenuScreen3, drawn over the world) is over: back to the world. */
+    /** -62 sub 2: the card draw (CardDrawScreen, drawn over the world) is over: back to the world. */
     public void endCardDraw() {
         execute();
     }
@@ -767,7 +767,7 @@ public final class Camera extends BaseScreen {
     }
 
     /** -43: an animated decoration of the map (its frames and its tile), put on the map with its objects. */
-    public void addDecoration(AnimatedSprite2 p0) {
+    public void addDecoration(DecorationSprite p0) {
         sprites.addElement(p0);
     }
 
@@ -788,7 +788,7 @@ public final class Camera extends BaseScreen {
 
     /** -31: the server asks for a text (ask id, kind, prompt, input mode); the panel's OK sends it back in -31. */
     public void askText(short p0, byte p1, String p2, byte p3) {
-        Game.textPanel.setup(p2, new SendAction2(this, p0, p1), p3, 100, false);
+        Game.textPanel.setup(p2, new TextRequestReplyAction(this, p0, p1), p3, 100, false);
         Game.popup = Game.textPanel;
     }
 
@@ -796,7 +796,7 @@ public final class Camera extends BaseScreen {
     public void showNpcMenu(short p0, byte p1, String[] p2) {
         Vector items = new Vector();
         for (int i = 0; i < p2.length; i++) {
-            items.addElement(new MenuItem2(p2[i], new ParamActionTask(this, p0, p1, i)));
+            items.addElement(new MenuItem(p2[i], new ParamActionTask(this, p0, p1, i)));
         }
         Game.menu.setItems(items, 3);
     }
@@ -851,7 +851,7 @@ public final class Camera extends BaseScreen {
     public void a(FrameData3 p0) {
     }
 
-    public void a(short p0, Item2 p1) {
+    public void a(short p0, Item p1) {
     }
 
     public void a(short p0, short p1, short p2, short p3) {
@@ -860,7 +860,7 @@ public final class Camera extends BaseScreen {
     public void a(short p0, byte p1) {
     }
 
-    public void a(Item2 p0) {
+    public void a(Item p0) {
     }
 
     public void a(short p0, byte p1, short p2, int p3, int p4) {

@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CanvasItem extends MenuItem2 {
+public final class CanvasItem extends MenuItem {
 
-    private final Item2 paintable;
+    private final Item paintable;
 
-    public CanvasItem(Board board, String label, Action action, Item2 paintable2) {
+    public CanvasItem(Board board, String label, Action action, Item paintable2) {
         super(label, action);
         this.paintable = paintable2;
     }

@@ -3,10 +3,10 @@ package dorrara;
 public final class CellAction implements Action {
 
     private Board owner;
-    private final Item2 item;
+    private final Item item;
     private final int index;
 
-    public CellAction(Board owner, Item2 item, int index) {
+    public CellAction(Board owner, Item item, int index) {
         this.owner = owner;
         this.item = item;
         this.index = index;

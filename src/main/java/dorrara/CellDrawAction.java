@@ -4,10 +4,10 @@ package dorrara;
 public final class CellDrawAction implements Action {
 
     private Board board;
-    private final Item2 tile;
+    private final Item tile;
     private final int index;
 
-    public CellDrawAction(Board board, Item2 tile, int index) {
+    public CellDrawAction(Board board, Item tile, int index) {
         this.board = board;
         this.tile = tile;
         this.index = index;

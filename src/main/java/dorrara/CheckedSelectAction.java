@@ -3,11 +3,11 @@ package dorrara;
 // Action that records the cell in the history, refusing once twelve cells are on the board.
 public final class CheckedSelectAction implements Action {
 
-    private final Item2 cell;
+    private final Item cell;
 
     private static final String[] strings;
 
-    public CheckedSelectAction(Board board, Item2 cell) {
+    public CheckedSelectAction(Board board, Item cell) {
         this.cell = cell;
     }
 

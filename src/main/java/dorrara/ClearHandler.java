@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ClearHandler implements Action {
 
-    public ClearHandler(TextScreen2 s) {
+    public ClearHandler(EntryTextScreen s) {
     }
 
     public final void execute() {

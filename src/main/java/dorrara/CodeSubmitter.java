@@ -1,16 +1,16 @@
 package dorrara;
 
 public final class CodeSubmitter implements Action {
-   private GameScreen3 screen;
+   private CharacterCreateScreen screen;
    private static final String[] messages = new String[2];
 
-   public CodeSubmitter(GameScreen3 shopDialogScreen) {
+   public CodeSubmitter(CharacterCreateScreen shopDialogScreen) {
       this.screen = shopDialogScreen;
    }
 
    public final void execute() {
       if (this.screen.panel.getText().length() >= 4 && this.screen.panel.getText().length() <= 15) {
-         ServerSender.getInstance().sendStringInts(this.screen.panel.getText(), this.screen.row, GameScreen3.stages[this.screen.row][GameScreen3.column].value, GameScreen3.column, GameScreen3.selection);
+         ServerSender.getInstance().sendStringInts(this.screen.panel.getText(), this.screen.row, CharacterCreateScreen.stages[this.screen.row][CharacterCreateScreen.column].value, CharacterCreateScreen.column, CharacterCreateScreen.selection);
          Game.showMessage(messages[1], (230 ^ 193 ^ 228) != 0);
       } else {
          Game.showMessage(messages[0]);

@@ -18,9 +18,9 @@ public final class CommandBinder2 implements Action {
 
     public final void execute() {
         Vector menu;
-        (menu = new Vector()).addElement(new MenuItem2(stringTable[1103 - 829 ^ (781 - 375 ^ 0x84)], new StateUpdater(this)));
+        (menu = new Vector()).addElement(new MenuItem(stringTable[1103 - 829 ^ (781 - 375 ^ 0x84)], new StateUpdater(this)));
         if (!Game.isDemo) {
-            menu.addElement(new MenuItem2(stringTable[(1136 - 411 ^ 0x59) - (1595 - 944)], new PendingActionTask(this)));
+            menu.addElement(new MenuItem(stringTable[(1136 - 411 ^ 0x59) - (1595 - 944)], new PendingActionTask(this)));
         }
 
         Game.menu.setItems(menu, 905 - 902);

@@ -14,8 +14,8 @@ public final class CommandMenu implements Action
     public final void execute() 
     {
         Vector entries = new Vector();
-        entries.addElement(new MenuItem2(strings[0], new SelectAction(this)));
-        entries.addElement(new MenuItem2(strings[1], new RestartAction2(this)));
+        entries.addElement(new MenuItem(strings[0], new SelectAction(this)));
+        entries.addElement(new MenuItem(strings[1], new RestartAction2(this)));
         Game.menu.setItems(entries, 3);
         Game.popup = null;
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ConfirmSelection implements Action {
 	public final ItemUseAction owner;
-	private final Item2 settings;
+	private final Item settings;
 	private static final String[] strings = new String[6];
 
 	static {
@@ -10,7 +10,7 @@ public final class ConfirmSelection implements Action {
 		int i = 0x7AA4267A;
 	}
 
-	public ConfirmSelection(ItemUseAction owner, Item2 settings) {
+	public ConfirmSelection(ItemUseAction owner, Item settings) {
 		this.owner = owner;
 		this.settings = settings;
 	}

@@ -12,7 +12,7 @@ public final class ConnectAction2 implements Action {
     public final void execute() {
         session.dismiss();
         ServerSender.getInstance().select((int) Game.world.target.objectId);
-        ((OverlayScreen) session).leftKey = new MenuItem2(labels[0], new ResetGameTask(this));
+        ((OverlayScreen) session).leftKey = new MenuItem(labels[0], new ResetGameTask(this));
     }
 
     static {

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CountLabel extends MenuItem2
+public final class CountLabel extends MenuItem
 {
     private final ItemData slot;
 

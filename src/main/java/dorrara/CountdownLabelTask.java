@@ -60,7 +60,7 @@ public final class CountdownLabelTask implements Action
     public final void execute()
     {
         if(Board.current.activeEvent != null)
-            Board.showMessage(board, (new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name, stringTable[0])))).append(Item2.wrapLines((new StringBuffer(stringTable[1])).append(Board.current.activeEvent.durationMinutes - (System.currentTimeMillis() - Board.current.activeEvent.startTime) / 60000L).append(stringTable[2]).toString(), stringTable[0])).toString(), 80, 866 - 746);
+            Board.showMessage(board, (new StringBuffer(String.valueOf(Item.wrapLines(Board.current.activeEvent.name, stringTable[0])))).append(Item.wrapLines((new StringBuffer(stringTable[1])).append(Board.current.activeEvent.durationMinutes - (System.currentTimeMillis() - Board.current.activeEvent.startTime) / 60000L).append(stringTable[2]).toString(), stringTable[0])).toString(), 80, 866 - 746);
     }
 
     private static int labelCaseValue(int caseIndex)

@@ -9,9 +9,9 @@ public final class CountdownNotifier implements Action{
             if (Board.current.activeEvent != null) {
                 Board.showMessage(
                     this.context,
-                        new StringBuffer(String.valueOf(Item2.wrapLines(Board.current.activeEvent.name,
+                        new StringBuffer(String.valueOf(Item.wrapLines(Board.current.activeEvent.name,
                             strings[0]))).append(
-                                Item2.wrapLines(new StringBuffer(
+                                Item.wrapLines(new StringBuffer(
                                         strings[1]).append(
                                 Board.current.activeEvent.durationMinutes
                             - (System.currentTimeMillis()

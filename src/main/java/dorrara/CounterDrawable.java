@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CounterDrawable extends MenuItem2 {
+public final class CounterDrawable extends MenuItem {
    private Board board;
    private final ItemData2 item;
    private final int count;

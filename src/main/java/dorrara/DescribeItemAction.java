@@ -15,9 +15,9 @@ public final class DescribeItemAction implements Action {
 
     public final void execute() {
         ItemData itemData = GameResources.findItemByKey(this.item.goldValue);
-        String title = Item2.wrapLines(itemData.name, strings[0]);
-        String details = new StringBuffer(String.valueOf(title)).append(Item2.wrapLines(itemData.description, strings[0])).toString();
-        String text = new StringBuffer(String.valueOf(details)).append(Item2.wrapLines(new StringBuffer(strings[1]).append(itemData.quantity).append(strings[2]).append(itemData.count == 0 ? strings[3] : strings[4]).toString(), strings[0])).toString();
+        String title = Item.wrapLines(itemData.name, strings[0]);
+        String details = new StringBuffer(String.valueOf(title)).append(Item.wrapLines(itemData.description, strings[0])).toString();
+        String text = new StringBuffer(String.valueOf(details)).append(Item.wrapLines(new StringBuffer(strings[1]).append(itemData.quantity).append(strings[2]).append(itemData.count == 0 ? strings[3] : strings[4]).toString(), strings[0])).toString();
         Board.showMessage(this.board, text, this.slot % this.board.columns * 18, this.slot / this.board.columns * 18);
     }
 

@@ -6,7 +6,7 @@ public final class DispatchAction implements Action {
 
     private int action;
     private final Board board;
-    private final Item2 context;
+    private final Item context;
 
     private static final String[] lookupTable = new String[0x34f ^ 0x164 ^ 1264 - 705];
 
@@ -16,7 +16,7 @@ public final class DispatchAction implements Action {
         int tmp = 25461 - 714 << (783 - 391 ^ 0x198) | 32519 - 466;
     }
 
-    public DispatchAction(int action, Board board, Item2 context) {
+    public DispatchAction(int action, Board board, Item context) {
         this.action = action;
         this.board = board;
         this.context = context;
@@ -27,9 +27,9 @@ public final class DispatchAction implements Action {
         switch (action) {
             case 4: {
                 Vector vector = new Vector<>();
-                vector.addElement(new MenuItem2(lookupTable[(0x19f ^ 0xfe) - (0x15d ^ 0x1bc) ^ (0x250 ^ 0x2d0)],
+                vector.addElement(new MenuItem(lookupTable[(0x19f ^ 0xfe) - (0x15d ^ 0x1bc) ^ (0x250 ^ 0x2d0)],
                         new DispatchAction(165 - 157, board, context)));
-                vector.addElement(new MenuItem2(lookupTable[972 - 534 ^ (718 - 435 ^ 0xac)],
+                vector.addElement(new MenuItem(lookupTable[972 - 534 ^ (718 - 435 ^ 0xac)],
                         new DispatchAction(518 - 509, board, context)));
                 Game.menu.setItems(vector, 565 - 562);
                 return;

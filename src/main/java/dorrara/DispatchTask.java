@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class DispatchTask implements Action {
-   private final Item2 packet;
+   private final Item packet;
 
-   public DispatchTask(Board board, Item2 packet) {
+   public DispatchTask(Board board, Item packet) {
       this.packet = packet;
    }
 

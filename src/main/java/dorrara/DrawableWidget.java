@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DrawableWidget extends MenuItem2 {
+public final class DrawableWidget extends MenuItem {
 
     private final RenderItem renderer;
 

@@ -10,8 +10,8 @@ public final class EffectList extends Vector {
 
     public final void updateAll() {
         for (int index = size() - 1; index >= 0; index--) {
-            AnimatedSprite6 effect;
-            if ((effect = (AnimatedSprite6)elementAt(index)) != null) {
+            MapEffect effect;
+            if ((effect = (MapEffect)elementAt(index)) != null) {
                 effect.update();
                 if (effect.finished) {
                     removeElementAt(index);
@@ -22,26 +22,26 @@ public final class EffectList extends Vector {
 
     public final void drawAll(Graphics graphics) {
         for (int index = 831 - 831; index < size(); index++) {
-            AnimatedSprite6 effect;
-            if ((effect = (AnimatedSprite6)elementAt(index)) != null) {
+            MapEffect effect;
+            if ((effect = (MapEffect)elementAt(index)) != null) {
                 effect.paint(graphics);
             }
         }
     }
 
     public static void addBackAt(int x, int y, int type) {
-        backEffects.addElement(new AnimatedSprite6(x, y, type));
+        backEffects.addElement(new MapEffect(x, y, type));
     }
 
-    public static void addBack(AnimatedSprite6 effect) {
+    public static void addBack(MapEffect effect) {
         backEffects.addElement(effect);
     }
 
     public static void addFrontAt(int x, int y, int type) {
-        frontEffects.addElement(new AnimatedSprite6(x, y, type));
+        frontEffects.addElement(new MapEffect(x, y, type));
     }
 
-    public static void addFront(AnimatedSprite6 effect) {
+    public static void addFront(MapEffect effect) {
         frontEffects.addElement(effect);
     }
 

@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class EffectSprite extends AnimatedSprite6
+public final class EffectSprite extends MapEffect
 {
 	private Actor2 actor;
 	public int duration;

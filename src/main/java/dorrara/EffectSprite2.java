@@ -193,7 +193,7 @@ public final class EffectSprite2 extends Monster2 {
       this.velocityY = this.velocityX = this.timer2 = (short)(6 ^ 6);
    }
 
-   public final void loadFromSpawn(PacketHeader2 header) {
+   public final void loadFromSpawn(SpawnInfo header) {
       super.loadFromSpawn(header);
    }
 }

@@ -1,7 +1,7 @@
 package dorrara;
 
 /**
- * A map object of type 12: the base of the pet that follows its owner (Monster3); also the
+ * A map object of type 12: the base of the pet that follows its owner (PetSprite); also the
  * companion info an NPC's dialog carries (packet 15).
  */
 public class Enemy extends BaseSprite {

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class EngineTickAction implements Action
 {
-	private GameScreen3 owner;
+	private CharacterCreateScreen owner;
 	
-	public EngineTickAction(final GameScreen3 owner) {
+	public EngineTickAction(final CharacterCreateScreen owner) {
 		this.owner = owner;
 	}
 	

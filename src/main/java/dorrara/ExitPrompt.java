@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ExitPrompt implements Action {
 
-    public final MenuScreen3 game;
+    public final CardDrawScreen game;
 
-    public ExitPrompt(MenuScreen3 panel) {
+    public ExitPrompt(CardDrawScreen panel) {
         this.game = panel;
     }
 

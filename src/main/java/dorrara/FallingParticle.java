@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FallingParticle extends AnimatedSprite6
+public final class FallingParticle extends MapEffect
 {
   private int[] xOffsets;
   private int[] yOffsets;

@@ -56,7 +56,7 @@ public final class FlagStore implements Action {
         Vector items = new Vector();
         for (int i = 0; i < SLOT_COUNT; i++) {
             String label = (flags[i] ? strings[1] : strings[2]) + labels[i];
-            items.addElement(new MenuItem2(label, new FlagStore(i)));
+            items.addElement(new MenuItem(label, new FlagStore(i)));
         }
         Game.menu.setItems(items, 2);
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FlameEffect extends AnimatedSprite6
+public final class FlameEffect extends MapEffect
 {
     private static TileSprite sheet;
     private static Image icon;
@@ -35,7 +35,7 @@ public final class FlameEffect extends AnimatedSprite6
         this.delay = (byte)10;
         this.x = x;
         this.y = y;
-        final AnimatedSprite6 eff = new AnimatedSprite6(x, y, 34);
+        final MapEffect eff = new MapEffect(x, y, 34);
         eff.delay = (byte)3;
         EffectList.frontEffects.addElement(eff);
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FloatingNumber extends AnimatedSprite6 {
+public final class FloatingNumber extends MapEffect {
     private int x2;
     private int y2;
     private int velocityY;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FlyingSprite extends AnimatedSprite6 {
+public final class FlyingSprite extends MapEffect {
 
     private int posX;
     private int posY;

@@ -2,10 +2,10 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FocusedButton extends MenuItem2 {
-   private final Item2 delegate;
+public final class FocusedButton extends MenuItem {
+   private final Item delegate;
 
-   public FocusedButton(Board game, String label, Action action, Item2 delegate) {
+   public FocusedButton(Board game, String label, Action action, Item delegate) {
       super(label, action);
       this.delegate = delegate;
    }

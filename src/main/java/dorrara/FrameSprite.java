@@ -103,18 +103,18 @@ public final class FrameSprite extends AbstractRenderer {
             if (this.state.target.objectType == 1) {
                 if (this.effectType == 0) {
                     ((Monster2)this.state.target).updateOffset();
-                    EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 11));
+                    EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 11));
                 } else if (this.effectType == 2) {
                     ((Monster2)this.state.target).landOnGround();
-                    EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 12));
+                    EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 12));
                 }
             } else if (this.state.target.objectType == 0) {
                 if (this.effectType == 0) {
                     ((Actor)this.state.target).updateOffset();
-                    EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 11));
+                    EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 11));
                 } else if (this.effectType == 2) {
                     ((Actor)this.state.target).landOnGround();
-                    EffectList.backEffects.addElement(new AnimatedSprite6(idX, idY - 10, 12));
+                    EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 12));
                 }
             }
             this.active = true;

@@ -392,20 +392,20 @@ public final class Game extends GameCanvas implements Runnable
     // waiting: a message without a key, closed by whatever it waits for.
     public static void showMessage(String text, boolean waiting)
     {
-        messageDialog.loadText(text, null, waiting ? null : new MenuItem2("", new ClearWindowAction()), null);
+        messageDialog.loadText(text, null, waiting ? null : new MenuItem("", new ClearWindowAction()), null);
         popup = messageDialog;
     }
 
     // A message whose key runs the given action.
     public static void showMessage(String text, Action action)
     {
-        messageDialog.loadText(text, null, new MenuItem2("", action), null);
+        messageDialog.loadText(text, null, new MenuItem("", action), null);
         popup = messageDialog;
     }
 
     public static void showMessages(String[] lines)
     {
-        messageDialog.loadItems(lines, new MenuItem2("", new ClearWindowAction2()), null, null);
+        messageDialog.loadItems(lines, new MenuItem("", new ClearWindowAction2()), null, null);
         popup = messageDialog;
     }
 
@@ -431,13 +431,13 @@ public final class Game extends GameCanvas implements Runnable
 
     public static void showConfirm(String text, Action ok, Action cancel)
     {
-        messageDialog.loadText(text, new MenuItem2("", ok), null, new MenuItem2("", cancel));
+        messageDialog.loadText(text, new MenuItem("", ok), null, new MenuItem("", cancel));
         popup = messageDialog;
     }
 
     public static void showChoice(String text, String[] choices, Action ok, Action cancel)
     {
-        messageDialog.loadTextWithItems(text, choices, new MenuItem2("", ok), null, new MenuItem2("", cancel));
+        messageDialog.loadTextWithItems(text, choices, new MenuItem("", ok), null, new MenuItem("", cancel));
         popup = messageDialog;
     }
 

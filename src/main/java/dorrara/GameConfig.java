@@ -35,7 +35,7 @@ public final class GameConfig extends Bounds2 {
     private static int clearKey;
     // physical keys grouped per keypad digit
     private static int[][] keyMap;
-	public MenuItem2 renderer;
+	public MenuItem renderer;
     private BaseScreen owner;
     private boolean fullScreen;
     private static final String[] stringPool = new String[39];
@@ -133,7 +133,7 @@ public final class GameConfig extends Bounds2 {
 
     private void init() {
         lineHeight = BitmapFont.fontArray[0].getCharHeight() + 1;
-        this.renderer = new MenuItem2(stringPool[38], new WrapperTask(this));
+        this.renderer = new MenuItem(stringPool[38], new WrapperTask(this));
         if (this.owner != null) {
             this.owner.rightKey = this.renderer;
         }

@@ -239,7 +239,7 @@ public final class GameResources {
 
         // scaled by the weight of the given slot unless the type is a range type
         for (int i = 1; i < 4; i++) {
-            stats[i] = (short) (rec.values[i] + (Item2.isRangeType(type) ? 0
+            stats[i] = (short) (rec.values[i] + (Item.isRangeType(type) ? 0
                     : rec.values[i] * GameResources.weights[raw] / 100));
         }
 
@@ -830,7 +830,7 @@ public final class GameResources {
         g.drawImage(digitImages[2], x + 15, rowY + 46, Graphics.LEFT | Graphics.TOP);
         g.drawImage(digitImages[2], x + 85, rowY + 46, Graphics.LEFT | Graphics.TOP);
 
-        if (Game.currentScreen == GameScreen3.getInstance()) {
+        if (Game.currentScreen == CharacterCreateScreen.getInstance()) {
             g.drawImage(digitImages[2], x + 15, rowY + 92 - 10, Graphics.LEFT | Graphics.TOP);
             g.drawImage(digitImages[2], x + 85, rowY + 92 - 10, Graphics.LEFT | Graphics.TOP);
         } else {
@@ -843,7 +843,7 @@ public final class GameResources {
         int hudBarX = x + 12;
         int hudBarY = y + 11;
         int barInnerH = 144;
-        if (Game.currentScreen == GameScreen3.getInstance()) {
+        if (Game.currentScreen == CharacterCreateScreen.getInstance()) {
             barInnerH = 129;
         }
 
@@ -856,7 +856,7 @@ public final class GameResources {
 
         g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + 159, y + 9, Graphics.RIGHT | Graphics.TOP);
 
-        if (Game.currentScreen == GameScreen3.getInstance()) {
+        if (Game.currentScreen == CharacterCreateScreen.getInstance()) {
             g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 148, Graphics.LEFT | Graphics.BOTTOM);
             g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 148, Graphics.RIGHT | Graphics.BOTTOM);
             return;

@@ -66,8 +66,8 @@ public final class GameScene extends BaseScreen {
     
     public GameScene() {
     	initStrings();
-        rightKey = new MenuItem2(texts[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
-        centerKey = new MenuItem2(texts[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
+        rightKey = new MenuItem(texts[(0xd ^ 0x255) - (705 - 365) ^ 849 - 589], new ExitMidletAction(this));
+        centerKey = new MenuItem(texts[518 - 17 - (732 - 318 ^ 0x110) ^ (4 ^ 0x162)], new SettingsApplier(this));
     }
     
     @Override

@@ -255,7 +255,7 @@ public final class GameScreen extends Monster2 {
 
     }
 
-    public final void loadFromSpawn(PacketHeader2 spawn) {
+    public final void loadFromSpawn(SpawnInfo spawn) {
         super.loadFromSpawn(spawn);
 
         GameResources.handlers[typeIndex].extra = 50;

@@ -40,11 +40,11 @@ public final class GameScreen2 extends BaseScreen {
     public int shiftX;
     public int shiftTimer;
     public int itemSize;
-    private MenuItem2 backButton;
-    public MenuItem2 cancelButton;
-    public MenuItem2 infoButton;
-    private MenuItem2 playButton;
-    public MenuItem2 titleButton;
+    private MenuItem backButton;
+    public MenuItem cancelButton;
+    public MenuItem infoButton;
+    private MenuItem playButton;
+    public MenuItem titleButton;
     private boolean[] drawnSlots;
     public boolean[] visibleSlots;
     private Vector pendingItems;
@@ -53,11 +53,11 @@ public final class GameScreen2 extends BaseScreen {
     private byte countValue;
     private Vector particleList;
     private Vector bulletList;
-    public static Item2 focusItem;
-    public Item2 slotItemA;
-    public Item2 slotItemB;
-    public Item2 slotItemC;
-    public Item2 slotItemD;
+    public static Item focusItem;
+    public Item slotItemA;
+    public Item slotItemB;
+    public Item slotItemC;
+    public Item slotItemD;
     private static ItemData2 cursor;
     private static ItemData2 cursorB;
     private static ItemData2 cursorC;
@@ -239,13 +239,13 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         this.scrollOffset = screenH - 54;
-        this.titleButton = new MenuItem2(strArr[5], new ConnectAction(this));
-        this.playButton = new MenuItem2(strArr[6], new NoOpAction(this));
-        this.infoButton = new MenuItem2(strArr[0], new TargetCheckAction(this));
-        this.backButton = new MenuItem2(strArr[7], new ContinueAction(this));
+        this.titleButton = new MenuItem(strArr[5], new ConnectAction(this));
+        this.playButton = new MenuItem(strArr[6], new NoOpAction(this));
+        this.infoButton = new MenuItem(strArr[0], new TargetCheckAction(this));
+        this.backButton = new MenuItem(strArr[7], new ContinueAction(this));
         boolean touchLayout = Game.touchMode;
 
-        this.cancelButton = new MenuItem2("", new CommandBinder2(this));
+        this.cancelButton = new MenuItem("", new CommandBinder2(this));
         this.rightKey = this.backButton;
         this.centerKey = this.cancelButton;
         this.leftSelection = 0;
@@ -269,7 +269,7 @@ public final class GameScreen2 extends BaseScreen {
         int halfFrame = AnimatedEffect.sourceRows[0][10] / 2;
         this.centerKey = this.playButton;
         this.infoButton.label = "";
-        AnimatedSprite6 animatedSprite6 = new AnimatedSprite6(this.cellXs[2] + halfFrame - 4, this.baseY + this.itemSize / 2 - 10, 54);
+        MapEffect animatedSprite6 = new MapEffect(this.cellXs[2] + halfFrame - 4, this.baseY + this.itemSize / 2 - 10, 54);
         this.particleList.addElement(animatedSprite6);
 
         for (int i = 0; i < this.cellXs.length; i++) {
@@ -291,7 +291,7 @@ public final class GameScreen2 extends BaseScreen {
     private void paintEffects(Graphics g) {
         Game.resetClip(g);
         for (int i = 0; i < this.particleList.size(); i++) {
-            AnimatedSprite6 animatedSprite6 = (AnimatedSprite6) this.particleList.elementAt(i);
+            MapEffect animatedSprite6 = (MapEffect) this.particleList.elementAt(i);
             animatedSprite6.paint(g);
         }
     }
@@ -312,13 +312,13 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 ItemData itemData = GameResources.findEntityByKey(selectedEntry.typeId);
-                String string = Item2.wrapLines(itemData.name, strArr[8]);
-                string = new StringBuffer(String.valueOf(string)).append(Item2.wrapLines(itemData.description, strArr[8])).toString();
+                String string = Item.wrapLines(itemData.name, strArr[8]);
+                string = new StringBuffer(String.valueOf(string)).append(Item.wrapLines(itemData.description, strArr[8])).toString();
                 this.lineTexts = BitmapFont.fontArray[0].wrapText(string, this.listWidth - 10);
             }
 
             if (this.cursorIndex != 2) {
-                Item2 item2 = (Item2) visibleItems.elementAt(this.selectedIndex);
+                Item item2 = (Item) visibleItems.elementAt(this.selectedIndex);
                 if (!item2.flagFlip) {
                     item2.flagFlip = true;
                     ServerSender serverSender = ServerSender.getInstance();
@@ -338,7 +338,7 @@ public final class GameScreen2 extends BaseScreen {
                 return;
             }
 
-            Item2 item2 = (Item2) visibleItems.elementAt(this.selectedIndex);
+            Item item2 = (Item) visibleItems.elementAt(this.selectedIndex);
             if (!item2.flagFlip) {
                 item2.flagFlip = true;
                 ServerSender serverSender = ServerSender.getInstance();
@@ -443,7 +443,7 @@ public final class GameScreen2 extends BaseScreen {
                     g.fillRect(screenX + this.cellWidth * i, screenY + 23 + this.scrollOffset, this.cellWidth, 28);
                 }
 
-                Item2 item2 = (Item2) visibleItems.elementAt(i);
+                Item item2 = (Item) visibleItems.elementAt(i);
                 item2.draw(g, screenX + this.cellWidth * i + this.cellWidth / 2, screenY + 36 + this.scrollOffset);
                 g.setColor(0xDDAC0E);
                 g.fillRect(screenX + this.cellWidth * i, screenY + 22 + this.scrollOffset, 1, 29);
@@ -470,7 +470,7 @@ public final class GameScreen2 extends BaseScreen {
                         g.fillRect(screenX + this.cellWidth * i, screenY + 23 + this.scrollOffset, this.cellWidth, 28);
                     }
 
-                    Item2 item2 = (Item2) visibleItems.elementAt(i);
+                    Item item2 = (Item) visibleItems.elementAt(i);
                     item2.draw(g, screenX + this.cellWidth * i + this.cellWidth / 2, screenY + 36 + this.scrollOffset);
                     g.setColor(0xDDAC0E);
                     g.fillRect(screenX + this.cellWidth * i, screenY + 22 + this.scrollOffset, 1, 29);
@@ -511,7 +511,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         for (int i = 0; i < this.effectList.size(); i++) {
-            AnimatedSprite6 animatedSprite6 = (AnimatedSprite6) this.effectList.elementAt(i);
+            MapEffect animatedSprite6 = (MapEffect) this.effectList.elementAt(i);
             animatedSprite6.paint(g);
         }
 
@@ -605,14 +605,14 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 if (Game.tick % 2 == 0) {
-                    AnimatedSprite6 animatedSprite6 = new AnimatedSprite6(this.cellXs[2] + halfFrame - 4, this.baseY + this.itemSize / 2 - 10, 54);
+                    MapEffect animatedSprite6 = new MapEffect(this.cellXs[2] + halfFrame - 4, this.baseY + this.itemSize / 2 - 10, 54);
                     this.particleList.addElement(animatedSprite6);
                 }
             }
 
             ripple.tick();
             if (Game.tick % 2 == 0) {
-                AnimatedSprite6 animatedSprite62 = new AnimatedSprite6(ripple.endX, ripple.endY, 54);
+                MapEffect animatedSprite62 = new MapEffect(ripple.endX, ripple.endY, 54);
                 this.particleList.addElement(animatedSprite62);
             }
 
@@ -624,7 +624,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         for (int i = 0; i < this.particleList.size(); i++) {
-            AnimatedSprite6 animatedSprite6 = (AnimatedSprite6) this.particleList.elementAt(i);
+            MapEffect animatedSprite6 = (MapEffect) this.particleList.elementAt(i);
             if (animatedSprite6 != null) {
                 animatedSprite6.update();
             }
@@ -671,7 +671,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         for (int i = 0; i < this.effectList.size(); i++) {
-            AnimatedSprite6 animatedSprite6 = (AnimatedSprite6) this.effectList.elementAt(i);
+            MapEffect animatedSprite6 = (MapEffect) this.effectList.elementAt(i);
             animatedSprite6.update();
             if (animatedSprite6.finished) {
                 for (int n = 0; n < 10; n++) {
@@ -679,7 +679,7 @@ public final class GameScreen2 extends BaseScreen {
                     this.particleList.addElement(particle);
                 }
 
-                AnimatedSprite6 burst = new AnimatedSprite6(this.cellXs[0] + this.itemSize / 2, this.cellYs[0], 50);
+                MapEffect burst = new MapEffect(this.cellXs[0] + this.itemSize / 2, this.cellYs[0], 50);
                 this.particleList.addElement(burst);
                 this.expiredEffects.addElement(animatedSprite6);
             }
@@ -1065,17 +1065,17 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         if (this.mode == 0) {
-            visibleItems = Item2.listByKind(configByteB);
+            visibleItems = Item.listByKind(configByteB);
         } else if (this.mode == 2) {
-            visibleItems = Item2.listPurchasable(configByteB, 1);
+            visibleItems = Item.listPurchasable(configByteB, 1);
         } else if (this.mode == 3) {
-            visibleItems = Item2.listExcludingKind(0);
+            visibleItems = Item.listExcludingKind(0);
         } else {
-            visibleItems = Item2.listEquippable();
+            visibleItems = Item.listEquippable();
         }
 
         for (int i = 0; i < visibleItems.size(); i++) {
-            Item2 item3 = (Item2) visibleItems.elementAt(i);
+            Item item3 = (Item) visibleItems.elementAt(i);
             if (0 == item3.extraValue) {
                 focusItem = item3;
                 return;
@@ -1149,7 +1149,7 @@ public final class GameScreen2 extends BaseScreen {
         }
     }
 
-    public static boolean canSelect(GameScreen2 gw3, Item2 item3) {
+    public static boolean canSelect(GameScreen2 gw3, Item item3) {
         switch (gw3.cursorIndex) {
             case 1:
                 if (focusItem != null && focusItem.extraValue == item3.extraValue

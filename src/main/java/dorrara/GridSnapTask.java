@@ -2,10 +2,10 @@ package dorrara;
 
 public final class GridSnapTask implements Action {
     private final int index;
-    private final Item2 item;
+    private final Item item;
     private Board game;
 
-    public GridSnapTask(Board game, Item2 item, int position) {
+    public GridSnapTask(Board game, Item item, int position) {
         this.game = game;
         this.item = item;
         this.index = position;

@@ -3,9 +3,9 @@ package dorrara;
 public final class HistoryAddAction implements Action {
     private SlotClickAction owner;
     private final ProfileRecord world;
-    private final Item2 entry;
+    private final Item entry;
 
-    public HistoryAddAction(SlotClickAction slotAction, ProfileRecord button, Item2 holder) {
+    public HistoryAddAction(SlotClickAction slotAction, ProfileRecord button, Item holder) {
         this.owner = slotAction;
         this.world = button;
         this.entry = holder;

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingMissile extends AnimatedSprite6
+public final class HomingMissile extends MapEffect
 {
 
     private int dx;

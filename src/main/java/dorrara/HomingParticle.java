@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingParticle extends AnimatedSprite6 {
+public final class HomingParticle extends MapEffect {
 
     private Actor2 target;
     private int angle;

@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 // Projectile that travels back toward the origin point and displays a floating text result.
-public final class HomingProjectile extends AnimatedSprite6
+public final class HomingProjectile extends MapEffect
 {
     private int startX;
     private int startY;

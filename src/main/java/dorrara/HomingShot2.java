@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingShot2 extends AnimatedSprite6 {
+public final class HomingShot2 extends MapEffect {
     private Actor2 target;
     private boolean arrived;
     private boolean friendly;

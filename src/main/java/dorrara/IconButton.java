@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IconButton extends MenuItem2 {
+public final class IconButton extends MenuItem {
     private final int iconId;
     private final String label2;
 

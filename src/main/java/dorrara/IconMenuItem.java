@@ -3,10 +3,10 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class IconMenuItem
-extends MenuItem2 {
+extends MenuItem {
     private final ItemData icon;
 
-    public IconMenuItem(GameState2 gameState2, String string, Action action, ItemData itemData) {
+    public IconMenuItem(ItemPanelState gameState2, String string, Action action, ItemData itemData) {
         super(string, action);
         this.icon = itemData;
     }

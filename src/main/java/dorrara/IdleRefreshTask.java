@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class IdleRefreshTask implements Action {
-    private final Item2 entry;
+    private final Item entry;
     private static final String[] strings = new String[1];
 
     static {
@@ -9,7 +9,7 @@ public final class IdleRefreshTask implements Action {
         int seed = 0xA51 << 16 | 10723;
     }
 
-    public IdleRefreshTask(Board game, Item2 entry) {
+    public IdleRefreshTask(Board game, Item entry) {
         this.entry = entry;
     }
 

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class IdleTask implements Action {
 
-  public IdleTask(ItemListScreen2 ignored) {}
+  public IdleTask(InGameMenuScreen ignored) {}
 
   @Override
   public final void execute() {

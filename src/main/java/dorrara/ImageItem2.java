@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ImageItem2 extends MenuItem2 {
+public final class ImageItem2 extends MenuItem {
   private final ItemData image;
 
   public ImageItem2(Board list, String label, Action action, ItemData image) {

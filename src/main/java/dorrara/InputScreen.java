@@ -25,8 +25,8 @@ public final class InputScreen extends BaseScreen implements Action {
     private int selectedIndex;
 
     private int mode;
-    private MenuItem2 leftCommand;
-    private MenuItem2 rightCommand;
+    private MenuItem leftCommand;
+    private MenuItem rightCommand;
     public Form form;
 
     public TextField firstField;
@@ -61,8 +61,8 @@ public final class InputScreen extends BaseScreen implements Action {
             items[0].active = true;
             input = items[0];
 
-            leftCommand = new MenuItem2(strings[4], new InputScreen(1));
-            rightCommand = new MenuItem2(strings[5], new InputScreen(2));
+            leftCommand = new MenuItem(strings[4], new InputScreen(1));
+            rightCommand = new MenuItem(strings[5], new InputScreen(2));
         }
     }
 

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class ItemActionTask2 implements Action {
-    private final Item2 item;
+    private final Item item;
 
-    public ItemActionTask2(Board board, Item2 item) {
+    public ItemActionTask2(Board board, Item item) {
         this.item = item;
     }
     public final void execute() {

@@ -11,12 +11,12 @@ public final class ItemActivator2 implements Action {
 
     public final void execute() {
         int index = panel.selected / panel.columns * 3 + panel.selected % panel.columns;
-        Item2 item = null;
+        Item item = null;
         Position pos = null;
         
         if (panel.selected % panel.columns < 3) {
             if (index < Actor.items.size()) {
-                item = (Item2)Actor.items.elementAt(index);
+                item = (Item)Actor.items.elementAt(index);
                 if (item != null) {
                     Board.placeItem(panel, item, Board.owner, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 }
@@ -29,8 +29,8 @@ public final class ItemActivator2 implements Action {
             Vector items = Board.order[Board.tab] == 22 ? Actor.entries : panel.entries;
             
             if (index - 3 < items.size()) {
-                if (items.elementAt(index - 3) instanceof Item2) {
-                    item = (Item2)items.elementAt(index - 3);
+                if (items.elementAt(index - 3) instanceof Item) {
+                    item = (Item)items.elementAt(index - 3);
                     Board.placeItem(panel, item, Board.owner, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 } else {
                     pos = (Position)items.elementAt(index - 3);

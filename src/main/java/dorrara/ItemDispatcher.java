@@ -13,7 +13,7 @@ public final class ItemDispatcher implements Action {
         if (this.owner.target.state.selection < 0) {
             return;
         }
-        this.owner.target.state.onItemSelected(1, (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.owner.target.state))).elementAt(this.owner.target.state.selection));
+        this.owner.target.state.onItemSelected(1, (Item)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.owner.target.state))).elementAt(this.owner.target.state.selection));
     }
 
     private static int levelOrZero(int t) {

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemIcon extends MenuItem2
+public final class ItemIcon extends MenuItem
 {
 	private Board menu;
 	private final int index;
@@ -16,10 +16,10 @@ public final class ItemIcon extends MenuItem2
 
 	public final void paint(final Graphics graphics, final int n, final int n2)
 	{
-		if (this.menu.entries.elementAt(this.index) instanceof Item2)
+		if (this.menu.entries.elementAt(this.index) instanceof Item)
 		{
-			final Item2 item2;
-			if ((item2 = (Item2)this.menu.entries.elementAt(this.index)).showValue)
+			final Item item2;
+			if ((item2 = (Item)this.menu.entries.elementAt(this.index)).showValue)
 			{
 				graphics.setColor(7706334 - 120 ^ 0x96);
 				graphics.fillRect(n - (923 - 422 ^ 0x1f2), n2 - (979 - 972), 200 - 186, 774 - 760);

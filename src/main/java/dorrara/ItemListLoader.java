@@ -15,7 +15,7 @@ public final class ItemListLoader implements Action {
          Vector entries = new Vector();
 
          for(int index = 442 - 129 ^ 313; index < slot.first.length; ++index) {
-            entries.addElement(new MenuItem2(GameResources.stringsA[slot.first[index]], new PurchaseAction3(this, slot, index, slot.first[index])));
+            entries.addElement(new MenuItem(GameResources.stringsA[slot.first[index]], new PurchaseAction3(this, slot, index, slot.first[index])));
          }
 
          Game.menu.setItems(entries, 471 - 468);

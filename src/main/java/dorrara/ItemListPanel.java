@@ -51,9 +51,9 @@ public final class ItemListPanel extends BaseScreen {
         detailScroll = 0;
         itemScroll = 0;
         emptyFlag = 0;
-        super.leftKey = new MenuItem2(stringTable8[0], new ClearListAction2(this));
-        super.centerKey = new MenuItem2(stringTable8[1], new ElementSelector(this));
-        super.rightKey = new MenuItem2(stringTable8[2], new FlushAction(this));
+        super.leftKey = new MenuItem(stringTable8[0], new ClearListAction2(this));
+        super.centerKey = new MenuItem(stringTable8[1], new ElementSelector(this));
+        super.rightKey = new MenuItem(stringTable8[2], new FlushAction(this));
     }
 
     public static ItemListPanel getInstance() {
@@ -89,25 +89,25 @@ public final class ItemListPanel extends BaseScreen {
         final Vector vector = new Vector();
         if (this.mode == 4 || this.mode == 3 || this.mode == 5 || this.mode == 1) {
             if (this.mode == 5) {
-                vector.addElement(new MenuItem2(ItemListPanel.stringTable8[3], new ShortPacketSender(this)));
+                vector.addElement(new MenuItem(ItemListPanel.stringTable8[3], new ShortPacketSender(this)));
             }
-            vector.addElement(new MenuItem2(ItemListPanel.stringTable8[4], new SelectionAction(this)));
+            vector.addElement(new MenuItem(ItemListPanel.stringTable8[4], new SelectionAction(this)));
         }
         if (this.mode == 0) {
-            vector.addElement(new MenuItem2(ItemListPanel.stringTable8[5], new ListCommand(this)));
+            vector.addElement(new MenuItem(ItemListPanel.stringTable8[5], new ListCommand(this)));
         }
         if (this.mode == 1) {
             final int b = Game.world.hero.clanId;
             final Actor actor = (Actor)this.items.elementAt(0);
             if (actor.clanId == b) {
-                vector.addElement(new MenuItem2(ItemListPanel.stringTable8[6], new ResourceLoader(this)));
+                vector.addElement(new MenuItem(ItemListPanel.stringTable8[6], new ResourceLoader(this)));
             }
             if (((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).clanId == b && (Game.world.hero.clanRole == 0 || Game.world.hero.clanRole == 1) && !((Actor)this.items.elementAt(ItemListPanel.selectedIndex)).name.equals(Game.world.hero.name)) {
-                vector.addElement(new MenuItem2(ItemListPanel.stringTable8[7], new ShowMessageAction(this)));
+                vector.addElement(new MenuItem(ItemListPanel.stringTable8[7], new ShowMessageAction(this)));
             }
         }
         else if (this.mode == 2 && Game.world.hero.clanRole == 0) {
-            vector.addElement(new MenuItem2(ItemListPanel.stringTable8[8], new RemoveSlotAction(this)));
+            vector.addElement(new MenuItem(ItemListPanel.stringTable8[8], new RemoveSlotAction(this)));
         }
         if (vector.size() > 0) {
             Game.menu.setItems(vector, 0);
@@ -116,7 +116,7 @@ public final class ItemListPanel extends BaseScreen {
 
     public final void handleAction(final Object o) {
         if (this.mode == 2) {
-            TextScreen2.getInstance().setContent(((PlayerProfile)o).title, ItemListPanel.stringTable8[9]);
+            EntryTextScreen.getInstance().setContent(((PlayerProfile)o).title, ItemListPanel.stringTable8[9]);
             return;
         }
         if (this.mode == 5) {
@@ -369,7 +369,7 @@ public final class ItemListPanel extends BaseScreen {
             actor.paint(graphics);
             String string = ItemListPanel.stringTable8[20] + ((actor.tier > -1) ? String.valueOf(actor.tier) : ItemListPanel.stringTable8[15]);
             for (int j = 0; j < actor.subItems.size(); ++j) {
-                final Item2 item = (Item2)actor.subItems.elementAt(j);
+                final Item item = (Item)actor.subItems.elementAt(j);
                 final ProfileRecord template = GameResources.findTemplate(item.itemId);
                 string = string + ItemListPanel.stringTable8[21] + ProfileRecord.labels[template.type] + ItemListPanel.stringTable8[22] + item.rank;
                 if (item.amount > 0) {

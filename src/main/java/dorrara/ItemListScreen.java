@@ -32,13 +32,13 @@ public final class ItemListScreen extends BaseScreen {
     private int drawX, drawY;
     private int itemWidth, itemHeight;
     private int cellWidth = 28, offsetY;
-    public MenuItem2 softKeyLeft, softKeyRight;
-    public MenuItem2 buttonLeft, buttonCenter, buttonRight;
+    public MenuItem softKeyLeft, softKeyRight;
+    public MenuItem buttonLeft, buttonCenter, buttonRight;
 
     /** Animation and selection state. */
     private int animTick;
     public BaseScreen child;
-    public static Item2 hoverRecord;
+    public static Item hoverRecord;
     public static ItemData2 selectedA, selectedB, selectedC;
     private int[] barX, barTarget, barY;
 
@@ -207,12 +207,12 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         offsetY = height - 54;
-        softKeyLeft = new MenuItem2(stringTable[5], new ResetStateTask2(this));
+        softKeyLeft = new MenuItem(stringTable[5], new ResetStateTask2(this));
         boolean centered = Game.touchMode;
-        buttonLeft = new MenuItem2("", new CommandMenu(this));
-        buttonCenter = new MenuItem2(stringTable[0], new ServerConnectAction(this));
-        buttonRight = new MenuItem2(stringTable[6], new ActionHandler6(this));
-        softKeyRight = new MenuItem2("", new NoOpAction2(this));
+        buttonLeft = new MenuItem("", new CommandMenu(this));
+        buttonCenter = new MenuItem(stringTable[0], new ServerConnectAction(this));
+        buttonRight = new MenuItem(stringTable[6], new ActionHandler6(this));
+        softKeyRight = new MenuItem("", new NoOpAction2(this));
         rightKey = softKeyLeft;
         centerKey = buttonLeft;
         leftCursor = 0;
@@ -249,7 +249,7 @@ public final class ItemListScreen extends BaseScreen {
             if (leftIndex < 0 || leftIndex > records.size() - 1) {
                 return;
             }
-            Item2 item = (Item2) records.elementAt(leftIndex);
+            Item item = (Item) records.elementAt(leftIndex);
             if (!item.flagFlip) {
                 item.flagFlip = true;
                 ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.hero.id);
@@ -261,8 +261,8 @@ public final class ItemListScreen extends BaseScreen {
             }
             ItemData2 selected = (ItemData2) entries.elementAt(rightIndex);
             ItemData def = GameResources.findEntityByKey(selected.typeId);
-            String text = Item2.wrapLines(def.name, stringTable[7]);
-            text = text + Item2.wrapLines(def.description, stringTable[7]);
+            String text = Item.wrapLines(def.name, stringTable[7]);
+            text = text + Item.wrapLines(def.description, stringTable[7]);
             lines = BitmapFont.fontArray[0].wrapText(text, itemWidth - 10);
         }
 
@@ -350,7 +350,7 @@ public final class ItemListScreen extends BaseScreen {
                 graphics.setColor(0x636363);
                 graphics.fillRect(originX + cellWidth * idx, originY + 23 + offsetY, cellWidth, 28);
             }
-            Item2 item = (Item2) records.elementAt(idx);
+            Item item = (Item) records.elementAt(idx);
             item.draw(graphics, originX + cellWidth * idx + cellWidth / 2, originY + 36 + offsetY);
             graphics.setColor(0xDDAC0E);
             graphics.fillRect(originX + cellWidth * idx, originY + 22 + offsetY, 1, 29);
@@ -871,18 +871,18 @@ public final class ItemListScreen extends BaseScreen {
 
         if (mode != 0 && mode != 4) {
             if (mode == 2) {
-                records = Item2.listPurchasable(typeB, 1);
+                records = Item.listPurchasable(typeB, 1);
             } else if (mode == 3) {
-                records = Item2.listExcludingKind(0);
+                records = Item.listExcludingKind(0);
             } else {
-                records = Item2.listAvailable();
+                records = Item.listAvailable();
             }
         } else {
-            records = Item2.listByKinds(typeB, typeC);
+            records = Item.listByKinds(typeB, typeC);
         }
 
         for (int k = 0; k < records.size(); k++) {
-            Item2 item = (Item2) records.elementAt(k);
+            Item item = (Item) records.elementAt(k);
             if (keyD == item.extraValue) {
                 hoverRecord = item;
                 return;
@@ -894,8 +894,8 @@ public final class ItemListScreen extends BaseScreen {
      * Syncs description if the current item changed.
      */
     public final void refreshText(int itemId) {
-        Item2 item;
-        if (leftIndex < records.size() && (item = (Item2) records.elementAt(leftIndex)) != null && item.extraValue == itemId) {
+        Item item;
+        if (leftIndex < records.size() && (item = (Item) records.elementAt(leftIndex)) != null && item.extraValue == itemId) {
             lines = BitmapFont.fontArray[0].wrapText(item.describe(false), itemWidth - 10);
         }
     }

@@ -11,10 +11,10 @@ public final class ItemMenuScreen extends BaseScreen
 	public WalkingSprite[] slots;
 
 	public int selectedIndex;
-	private MenuItem2 useButton;
-	private MenuItem2 sellButton;
-	public MenuItem2 infoLabel;
-	private MenuItem2 closeButton;
+	private MenuItem useButton;
+	private MenuItem sellButton;
+	public MenuItem infoLabel;
+	private MenuItem closeButton;
 	private static final String[] stringTable5;
 
 	static
@@ -55,10 +55,10 @@ public final class ItemMenuScreen extends BaseScreen
 		this.items = items;
 		this.slots = new WalkingSprite[this.items.length];
 		this.slots = items;
-		this.useButton = new MenuItem2(ItemMenuScreen.stringTable5[(0x3a2 ^ 0x1d) - (1241 - 278 ^ 0x7c)], new SessionTask(this));
-		this.sellButton = new MenuItem2(ItemMenuScreen.stringTable5[812 - 35 - (1190 - 821) ^ 1048 - 639], new MenuBackCommand(this));
-		this.infoLabel = new MenuItem2(ItemMenuScreen.stringTable5[548 - 172 - (792 - 491 ^ 0x137) ^ (688 - 435 ^ 0x1a1)], new ActionRouter(this));
-		this.closeButton = new MenuItem2(ItemMenuScreen.stringTable5[546 - 16 - (517 - 474) ^ 782 - 298], new ShutdownAction2(this));
+		this.useButton = new MenuItem(ItemMenuScreen.stringTable5[(0x3a2 ^ 0x1d) - (1241 - 278 ^ 0x7c)], new SessionTask(this));
+		this.sellButton = new MenuItem(ItemMenuScreen.stringTable5[812 - 35 - (1190 - 821) ^ 1048 - 639], new MenuBackCommand(this));
+		this.infoLabel = new MenuItem(ItemMenuScreen.stringTable5[548 - 172 - (792 - 491 ^ 0x137) ^ (688 - 435 ^ 0x1a1)], new ActionRouter(this));
+		this.closeButton = new MenuItem(ItemMenuScreen.stringTable5[546 - 16 - (517 - 474) ^ 782 - 298], new QuitToServerListAction(this));
 		if (this.selectedIndex < this.slots.length)
 		{
 			this.leftKey = this.useButton;

@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemRenderer extends MenuItem2 {
-    private final Item2 item;
+public final class ItemRenderer extends MenuItem {
+    private final Item item;
 
     public ItemRenderer(final Board game2, final String s,
-                        final Action action, final Item2 item) {
+                        final Action action, final Item item) {
         super(s, action);
         this.item = item;
     }

@@ -7,8 +7,8 @@ public final class ItemSelectAction3 implements Action {
     }
 
     public final void execute() {
-        if (owner.owner.entries.elementAt(owner.owner.selected) instanceof Item2) {
-            Item2 item = (Item2) owner.owner.entries.elementAt(owner.owner.selected);
+        if (owner.owner.entries.elementAt(owner.owner.selected) instanceof Item) {
+            Item item = (Item) owner.owner.entries.elementAt(owner.owner.selected);
             ServerSender.getInstance().sendFiveFields(0, 0, 0, item.extraValue, 0);
         } else {
             Position position = (Position) owner.owner.entries.elementAt(owner.owner.selected);

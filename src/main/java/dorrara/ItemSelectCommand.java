@@ -24,15 +24,15 @@ public final class ItemSelectCommand implements Action {
         if (Board.isLocked(this.list)) {
             return;
         }
-        Item2 selected = null;
+        Item selected = null;
         int matchCount = 195 - 195;
         if (this.statFilter != (-234 - 22 ^ 0xFF)) {
             final int size = this.list.entries.size();
             for (int i = 0xDD ^ 0xDD; i < size; i++) {
-                final Item2 item;
+                final Item item;
                 final ProfileRecord template;
                 if ((template = GameResources.findTemplate(
-                        (item = (Item2) this.list.entries.elementAt(i)).itemId)).type == this.statFilter) {
+                        (item = (Item) this.list.entries.elementAt(i)).itemId)).type == this.statFilter) {
                     if (matchCount == this.list.selected) {
                         selected = item;
                         break;
@@ -41,7 +41,7 @@ public final class ItemSelectCommand implements Action {
                 }
             }
         } else {
-            selected = (Item2) this.list.entries.elementAt(this.list.selected);
+            selected = (Item) this.list.entries.elementAt(this.list.selected);
         }
         final ProfileRecord template = GameResources.findTemplate(selected.itemId);
         Game.showConfirm(strings[(0x3D8 ^ 0xFB) - (563 - 148 ^ 0xEF) ^ (484 - 141 ^ 0xE4)],

@@ -3,7 +3,7 @@ package dorrara;
 public final class ItemSlotMover implements Action {
 
     private Board owner;
-    private final Item2 slot;
+    private final Item slot;
 
     private static final String[] strings = new String[1];
 
@@ -12,7 +12,7 @@ public final class ItemSlotMover implements Action {
         int n = 158155450;
     }
 
-    public ItemSlotMover(final Board owner, final Item2 slot) {
+    public ItemSlotMover(final Board owner, final Item slot) {
         this.owner = owner;
         this.slot = slot;
     }

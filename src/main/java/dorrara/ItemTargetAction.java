@@ -3,9 +3,9 @@ package dorrara;
 public final class ItemTargetAction implements Action
 {
 	private Board owner;
-	private final Item2 target;
+	private final Item target;
 
-	public ItemTargetAction(final Board owner, final Item2 target)
+	public ItemTargetAction(final Board owner, final Item target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -20,7 +20,7 @@ public final class ItemUseAction implements Action {
         if (this.target.owner.selection < 0) {
             return;
         }
-        Item2 item = (Item2) ((Vector) MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.target.owner))).elementAt(this.target.owner.selection);
+        Item item = (Item) ((Vector) MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.target.owner))).elementAt(this.target.owner.selection);
         Game.textPanel.setup(strings[0], new ConfirmSelection(this, item), 3, 10, true);
         Game.popup = Game.textPanel;
 

@@ -18,10 +18,10 @@ public final class LabelDrawAction implements Action {
    }
 
    public final void execute() {
-      String text = new StringBuffer(String.valueOf(Item2.wrapLines(this.data.name, TEXTS[0])))
-         .append(Item2.wrapLines(this.data.description, TEXTS[0]))
+      String text = new StringBuffer(String.valueOf(Item.wrapLines(this.data.name, TEXTS[0])))
+         .append(Item.wrapLines(this.data.description, TEXTS[0]))
          .append(
-            Item2.wrapLines(
+            Item.wrapLines(
                new StringBuffer(TEXTS[1])
                   .append(this.data.quantity)
                   .append(this.data.count == 0 ? TEXTS[2] : TEXTS[3])

@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class LabelItem extends MenuItem2 {
+public final class LabelItem extends MenuItem {
 
-    private final Item2 item;
+    private final Item item;
 
-    public LabelItem(Board board, String label, Action action, Item2 item) {
+    public LabelItem(Board board, String label, Action action, Item item) {
         super(label, action);
         this.item = item;
     }

@@ -2,10 +2,10 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class LabelMenuItem extends MenuItem2 {
+public final class LabelMenuItem extends MenuItem {
    private final ItemData2 entry;
 
-   public LabelMenuItem(GameState2 state, String label, Action action, ItemData2 entry) {
+   public LabelMenuItem(ItemPanelState state, String label, Action action, ItemData2 entry) {
       super(label, action);
       this.entry = entry;
    }

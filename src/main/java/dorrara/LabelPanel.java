@@ -36,7 +36,7 @@ public final class LabelPanel extends BaseScreen {
       super.execute();
    }
 
-   public final void setup(int x, int y, int width, int height, String text, MenuItem2 buttonLabel) {
+   public final void setup(int x, int y, int width, int height, String text, MenuItem buttonLabel) {
       this.mode = 0;
       this.offsetX = x;
       this.offsetY = y;
@@ -44,7 +44,7 @@ public final class LabelPanel extends BaseScreen {
       this.height = height;
       this.text = text;
       this.centerKey = buttonLabel;
-      this.leftKey = new MenuItem2(strings[0], new DelegatingAction(this));
+      this.leftKey = new MenuItem(strings[0], new DelegatingAction(this));
    }
 
    public final void onEnter() {

@@ -3,10 +3,10 @@ package dorrara;
 public final class LevelSelectAction implements Action {
 
     public final ScheduleTask input;
-    private final Item2 levels;
+    private final Item levels;
     private static final String[] labels = new String[6];
 
-    public LevelSelectAction(ScheduleTask input, Item2 levels) {
+    public LevelSelectAction(ScheduleTask input, Item levels) {
         this.input = input;
         this.levels = levels;
     }

@@ -45,7 +45,7 @@ public final class ListBuilder implements Action {
 								.append(d.cost)
 								.append(strings[0x114 ^ 0x26f ^ (0x175 ^ 0x20d)])
 								.append(parseLabel(d.name)).toString();
-						newList.addElement(new MenuItem2(text,
+						newList.addElement(new MenuItem(text,
 								new ConditionalFlushAction(d)));
 					}
 				}
@@ -60,7 +60,7 @@ public final class ListBuilder implements Action {
 							.elementAt(i);
 					if (d.rank == 0)
 						newList2.addElement(
-								new MenuItem2(d.description,
+								new MenuItem(d.description,
 										new ConditionalFlushAction(d)));
 				}
 				Game.menu.setItems(newList2, 0x2a3 ^ 0x2a0);

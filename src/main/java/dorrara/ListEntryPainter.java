@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ListEntryPainter extends MenuItem2
+public final class ListEntryPainter extends MenuItem
 {
 
     private Board owner;

@@ -14,7 +14,7 @@ public final class ListItemAction implements Action {
         if (this.owner.screen.selection < 0) {
             return;
         }
-        this.owner.screen.onItemSelected(2, (Item2) ((Vector) MenuScreen.tabItems
+        this.owner.screen.onItemSelected(2, (Item) ((Vector) MenuScreen.tabItems
                 .elementAt(MenuScreen.getTabIndex(this.owner.screen))).elementAt(this.owner.screen.selection));
     }
 }

@@ -16,8 +16,8 @@ public final class ListItemAction2 implements Action {
         if (kind == 4) {
             // index points first into the owned items, then into the reserve list
             if (index < owner.entries.size()) {
-                Item2 item;
-                if ((item = (Item2) owner.entries.elementAt(index)).locked > 0) {
+                Item item;
+                if ((item = (Item) owner.entries.elementAt(index)).locked > 0) {
                     Game.showMessage(strings[0]);
 
                     return;
@@ -85,7 +85,7 @@ public final class ListItemAction2 implements Action {
         } else if (index == 1) {
             // releases the currently selected item
             if (Board.getSelected(owner) != -1) {
-                Item2 item = (Item2) owner.entries.elementAt(Board.getSelected(owner));
+                Item item = (Item) owner.entries.elementAt(Board.getSelected(owner));
 
                 ServerSender.getInstance().sendIntByte(item.extraValue);
                 Board.setSelected(owner, -1);

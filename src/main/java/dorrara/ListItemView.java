@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ListItemView extends MenuItem2 {
+public final class ListItemView extends MenuItem {
    private Board screen;
    private final int index;
 
@@ -14,9 +14,9 @@ public final class ListItemView extends MenuItem2 {
 
    @Override
    public final void paint(Graphics graphics, int x, int y) {
-      if(this.screen.entries.elementAt(this.index) instanceof Item2) {
-         Item2 item;
-         if((item = (Item2)this.screen.entries.elementAt(this.index)).showValue) {
+      if(this.screen.entries.elementAt(this.index) instanceof Item) {
+         Item item;
+         if((item = (Item)this.screen.entries.elementAt(this.index)).showValue) {
             graphics.setColor(7706672-231 ^ 441);
             graphics.fillRect(x - (388-114 ^ 277), y - (633-254 ^ 380), 216-101 ^ 125, 284-270);
          }

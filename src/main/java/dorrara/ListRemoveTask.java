@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ListRemoveTask implements Action {
     private Board owner;
-    private final Item2 item;
+    private final Item item;
 
-    public ListRemoveTask(Board owner, Item2 item) {
+    public ListRemoveTask(Board owner, Item item) {
         this.owner = owner;
         this.item = item;
     }

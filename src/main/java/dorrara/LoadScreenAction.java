@@ -2,7 +2,7 @@ package dorrara;
 
 public final class LoadScreenAction implements Action {
 
-    private final Item2 action;
+    private final Item action;
     private static final String[] strings = new String[1];
 
     static {
@@ -10,7 +10,7 @@ public final class LoadScreenAction implements Action {
         int i = 17658 << 16 | 18149;
     }
 
-    public LoadScreenAction(Board board, Item2 i) {
+    public LoadScreenAction(Board board, Item i) {
         this.action = i;
     }
 

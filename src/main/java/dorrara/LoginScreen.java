@@ -21,8 +21,8 @@ public final class LoginScreen extends BaseScreen {
      * Whether the user name and password are remembered.
      */
     private boolean remember;
-    private MenuItem2 backCommand;
-    private MenuItem2 loginCommand;
+    private MenuItem backCommand;
+    private MenuItem loginCommand;
     public static String statusText;
     private int offsetX;
     private int offsetY;
@@ -83,18 +83,18 @@ public final class LoginScreen extends BaseScreen {
             }
         }
         this.onLeave();
-        this.loginCommand = new MenuItem2(Game.screenWidth > 314 - 114 ? stringTable9[583 - 224 ^ (356 - 84 ^ 0x75)] : stringTable9[1136 - 433 - (0x3c6 ^ 0x319) ^ 827 - 344], new ExecuteAction(this));
+        this.loginCommand = new MenuItem(Game.screenWidth > 314 - 114 ? stringTable9[583 - 224 ^ (356 - 84 ^ 0x75)] : stringTable9[1136 - 433 - (0x3c6 ^ 0x319) ^ 827 - 344], new ExecuteAction(this));
         centerKey = this.loginCommand;
-        this.backCommand = new MenuItem2(stringTable9[(655 - 491 ^ 0x1be) - (719 - 441)], new ToggleAction(this));
-        MenuItem2 menuItem = new MenuItem2(Game.screenWidth > (0x3b4 ^ 0x37c) ? stringTable9[884 - 632 - (122 - 22 ^ 0x93)] : stringTable9[0x353 ^ 0xe2 ^ (952 - 410 ^ 0x1a9)], new RefreshAction8(this));
+        this.backCommand = new MenuItem(stringTable9[(655 - 491 ^ 0x1be) - (719 - 441)], new ToggleAction(this));
+        MenuItem menuItem = new MenuItem(Game.screenWidth > (0x3b4 ^ 0x37c) ? stringTable9[884 - 632 - (122 - 22 ^ 0x93)] : stringTable9[0x353 ^ 0xe2 ^ (952 - 410 ^ 0x1a9)], new RegisterAction(this));
         if (Game.altMenuEnabled) {
             int code;
             if ((code = RecordStoreHelper.readFirstByte(stringTable9[406 - 122 - (1071 - 794)])) == (488 - 393 ^ 0x5e)) {
                 Game.storedOptionOn = (619 - 146 ^ 0x1d8) != 0;
             }
-            leftKey = new MenuItem2(stringTable9[751 - 231 - (0x29 ^ 0xc2) ^ (285 - 250 ^ 0x136)], new MenuBuilderTask(this, menuItem));
+            leftKey = new MenuItem(stringTable9[751 - 231 - (0x29 ^ 0xc2) ^ (285 - 250 ^ 0x136)], new MenuBuilderTask(this, menuItem));
         } else {
-            leftKey = new MenuItem2(stringTable9[650 - 475 ^ 0x84 ^ 760 - 725], new MainMenuAction(this, menuItem));
+            leftKey = new MenuItem(stringTable9[650 - 475 ^ 0x84 ^ 760 - 725], new MainMenuAction(this, menuItem));
         }
         rightKey = this.userField.renderer;
         String s;
@@ -129,11 +129,11 @@ public final class LoginScreen extends BaseScreen {
         if (user.equals("")) {
             Game.showMessage(stringTable9[1101 - 789 ^ (0x2a9 ^ 0x381)]);
         } else if (pass.equals("")) {
-            Game.messageDialog.loadText(stringTable9[(0xf6 ^ 0x14d) - (756 - 330 ^ 0x1b0) ^ 636 - 204], null, new MenuItem2(stringTable9[332 - 208 - (328 - 146 ^ 0xdc)], new StateReset(this)), null);
+            Game.messageDialog.loadText(stringTable9[(0xf6 ^ 0x14d) - (756 - 330 ^ 0x1b0) ^ 636 - 204], null, new MenuItem(stringTable9[332 - 208 - (328 - 146 ^ 0xdc)], new StateReset(this)), null);
             Game.popup = Game.messageDialog;
         } else {
             Game.messageDialog.selected = (0x12e ^ 0x12e) != 0;
-            Game.messageDialog.loadText(new StringBuffer(stringTable9[(484 - 330 ^ 0x72) - (420 - 209 ^ 0x1d) ^ (0x2e9 ^ 0x2e0)]).append(user).append(stringTable9[(1035 - 292 ^ 0x1f3) - (620 - 449 ^ 0x143) ^ (478 - 153 ^ 0x7d)]).toString(), new MenuItem2(stringTable9[1133 - 314 ^ (0x238 ^ 0x11e)], new CommandRelay(this)), null, new MenuItem2(stringTable9[(0x29a ^ 0x319) - (310 - 51) ^ (653 - 321 ^ 0x1da)], new RefreshAction9(this)));
+            Game.messageDialog.loadText(new StringBuffer(stringTable9[(484 - 330 ^ 0x72) - (420 - 209 ^ 0x1d) ^ (0x2e9 ^ 0x2e0)]).append(user).append(stringTable9[(1035 - 292 ^ 0x1f3) - (620 - 449 ^ 0x143) ^ (478 - 153 ^ 0x7d)]).toString(), new MenuItem(stringTable9[1133 - 314 ^ (0x238 ^ 0x11e)], new CommandRelay(this)), null, new MenuItem(stringTable9[(0x29a ^ 0x319) - (310 - 51) ^ (653 - 321 ^ 0x1da)], new RegisterCancelAction(this)));
             Game.popup = Game.messageDialog;
         }
     }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class MainMenuAction implements Action
 {
-	private final MenuItem2 menuItem;
+	private final MenuItem menuItem;
 	private static final String[] strings = new String[(0x2a0 ^ 0x364) - (544 - 407 ^ 0x14a)];
 
 	static
@@ -13,7 +13,7 @@ public final class MainMenuAction implements Action
 		int key = (25284 - 144 ^ 0x136) << 479 - 463 | 24366 - 405 ^ 0xe7;
 	}
 
-	public MainMenuAction(LoginScreen screen, MenuItem2 menuItem)
+	public MainMenuAction(LoginScreen screen, MenuItem menuItem)
 	{
 		this.menuItem = menuItem;
 	}
@@ -22,7 +22,7 @@ public final class MainMenuAction implements Action
 	{
 		Vector vector;
 		(vector = new Vector()).addElement(menuItem);
-		vector.addElement(new MenuItem2(MainMenuAction.strings[(212 - 187 ^ 0x182) - (1227 - 840) ^ 822 - 798], new ForwardTask(this)));
+		vector.addElement(new MenuItem(MainMenuAction.strings[(212 - 187 ^ 0x182) - (1227 - 840) ^ 822 - 798], new ForwardTask(this)));
 		Game.menu.setItems(vector, 989 - 989);
 	}
 

@@ -11,12 +11,12 @@ public final class MainMenuBuilder implements Action {
     }
 
     public final void execute() {
-        Vector<MenuItem2> items = new Vector<MenuItem2>();
+        Vector<MenuItem> items = new Vector<MenuItem>();
         if (TextPanel2.getState(screen) == 0) {
             if (Game.world.hero.flag == 0) {
-                items.addElement(new MenuItem2(strings[0], new ListenerBindAction(this)));
+                items.addElement(new MenuItem(strings[0], new ListenerBindAction(this)));
             }
-            items.addElement(new MenuItem2(strings[1], new ClearSlotTask(this)));
+            items.addElement(new MenuItem(strings[1], new ClearSlotTask(this)));
         }
         Game.menu.setItems(items, 534 - 534);
     }

@@ -23,9 +23,9 @@ public final class MainMenuCommand implements Action {
         this.screen.detailOpen = (508 - 383 ^ 0x7D) != 0;
 
         final Vector list;
-        (list = new Vector()).addElement(new MenuItem2(strings[(0x1CC ^ 0xAF) - (748 - 737) ^ 1111 - 767],
+        (list = new Vector()).addElement(new MenuItem(strings[(0x1CC ^ 0xAF) - (748 - 737) ^ 1111 - 767],
                 new ListItemAction(this)));
-        list.addElement(new MenuItem2(strings[(0x302 ^ 5) - (0xC5 ^ 0x3C3)], new ShowDialogCommand(this)));
+        list.addElement(new MenuItem(strings[(0x302 ^ 5) - (0xC5 ^ 0x3C3)], new ShowDialogCommand(this)));
         Game.menu.setItems(list, 468 - 256 ^ 0xD4);
     }
 

@@ -17,7 +17,7 @@ public final class MapCellRenderer implements Action
     
     @Override
     public final void execute() {
-        final String s = Item2.wrapLines(this.cell.name, MapCellRenderer.decodedStrings[0]) + Item2.wrapLines(this.cell.description, MapCellRenderer.decodedStrings[0]) + Item2.wrapLines(new StringBuffer(MapCellRenderer.decodedStrings[1]).append(this.cell.quantity).append(this.cell.count == 0 ? MapCellRenderer.decodedStrings[2] : MapCellRenderer.decodedStrings[3]).toString(), MapCellRenderer.decodedStrings[0]);
+        final String s = Item.wrapLines(this.cell.name, MapCellRenderer.decodedStrings[0]) + Item.wrapLines(this.cell.description, MapCellRenderer.decodedStrings[0]) + Item.wrapLines(new StringBuffer(MapCellRenderer.decodedStrings[1]).append(this.cell.quantity).append(this.cell.count == 0 ? MapCellRenderer.decodedStrings[2] : MapCellRenderer.decodedStrings[3]).toString(), MapCellRenderer.decodedStrings[0]);
         Board.showMessage(map, s, this.index % this.map.columns * 18, this.index / this.map.columns * 18);
     }
     

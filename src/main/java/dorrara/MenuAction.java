@@ -3,7 +3,7 @@ package dorrara;
 public final class MenuAction
   implements Action
 {
-  public final MenuScreen3 source;
+  public final CardDrawScreen source;
   private static final String[] STRINGS = new String[1];
   
   static
@@ -12,14 +12,14 @@ public final class MenuAction
     int i = 0x219E7084;
   }
   
-  public MenuAction(MenuScreen3 screen)
+  public MenuAction(CardDrawScreen screen)
   {
     this.source = screen;
   }
   
   public final void execute()
   {
-    Game.showChoice(STRINGS[0], this.source.itemNames, new SelectItemAction2(this), new NoopAction2(this));
+    Game.showChoice(STRINGS[0], this.source.itemNames, new CardPickAction(this), new CardChoiceCancelAction(this));
   }
   
   private static int codeConstant(int value)

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class MenuActionCallback implements Action {
-    private final Item2 target;
+    private final Item target;
 
-    public MenuActionCallback(ShowDialogTask task, Item2 target) {
+    public MenuActionCallback(ShowDialogTask task, Item target) {
         this.target = target;
     }
 

@@ -91,9 +91,9 @@ public final class MenuBoardScreen extends BaseScreen {
 
     public final void execute() {
         super.execute();
-        this.centerKey = new MenuItem2(strings[0], new ResetCallback(this));
-        this.leftKey = new MenuItem2(strings[1], new ItemSelectTask(this));
-        this.rightKey = new MenuItem2(strings[2], new ReloadAction(this));
+        this.centerKey = new MenuItem(strings[0], new ResetCallback(this));
+        this.leftKey = new MenuItem(strings[1], new ItemSelectTask(this));
+        this.rightKey = new MenuItem(strings[2], new ReloadAction(this));
         this.cursor.reset();
     }
 

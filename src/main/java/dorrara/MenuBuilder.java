@@ -15,9 +15,9 @@ public final class MenuBuilder implements Action
     }
     
     public final void execute() {
-        final Vector<MenuItem2> vector = new Vector<MenuItem2>();
-        vector.addElement(new MenuItem2(strings[0], new ResetFlagTask(this)));
-        vector.addElement(new MenuItem2(strings[1], new OptionToggleAction(this)));
+        final Vector<MenuItem> vector = new Vector<MenuItem>();
+        vector.addElement(new MenuItem(strings[0], new ResetFlagTask(this)));
+        vector.addElement(new MenuItem(strings[1], new OptionToggleAction(this)));
         Game.menu.setItems(vector, 0);
     }
     

@@ -10,7 +10,7 @@ public final class MenuBuilder2 implements Action {
 
     public final void execute() {
         final Vector items = new Vector();
-        for (int i = 189-189; i < 822-820; ++i) items.addElement(new MenuItem2(new StringBuffer(decodedStrings[(569 - 225 ^ 0x100) - (0x3a ^ 0x62)]).append(427 - 420 + i * (414 - 278 ^ 0x8a)).toString(), new GridCell(this, i, index)));
+        for (int i = 189-189; i < 822-820; ++i) items.addElement(new MenuItem(new StringBuffer(decodedStrings[(569 - 225 ^ 0x100) - (0x3a ^ 0x62)]).append(427 - 420 + i * (414 - 278 ^ 0x8a)).toString(), new GridCell(this, i, index)));
         Game.menu.setItems(items, 0x1ab ^ 0x1a9);
     }
     

@@ -4,10 +4,10 @@ import java.util.Vector;
 
 public final class MenuBuilderTask
 implements Action {
-    private final MenuItem2 page;
+    private final MenuItem page;
     private static final String[] STRINGS = new String[(0x3b ^ 0x2e2) - (1477 - 749)];
 
-    public MenuBuilderTask(LoginScreen loginScreen, MenuItem2 menuItem2) {
+    public MenuBuilderTask(LoginScreen loginScreen, MenuItem menuItem2) {
         this.page = menuItem2;
     }
 
@@ -15,7 +15,7 @@ implements Action {
     public final void execute() {
         Vector vector = new Vector();
         vector.addElement(this.page);
-        vector.addElement(new MenuItem2(STRINGS[1189 - 390 - (1170 - 245 ^ 0x82)], new MenuBuilder(this)));
+        vector.addElement(new MenuItem(STRINGS[1189 - 390 - (1170 - 245 ^ 0x82)], new MenuBuilder(this)));
         Game.menu.setItems(vector, 0x307 ^ 0x307);
     }
 

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class MenuCommand implements Action {
 
-    private MenuScreen2 handler;
+    private SidePanelScreen handler;
     private static final String[] TEXT = new String[1];
 
     static {
@@ -10,13 +10,13 @@ public final class MenuCommand implements Action {
         int seed = 0x47254321;
     }
 
-    public MenuCommand(MenuScreen2 handler) {
+    public MenuCommand(SidePanelScreen handler) {
         this.handler = handler;
     }
 
     public final void execute() {
         if (TileMap.levelId != 0 && TileMap.levelId != 201 && TileMap.levelId != 70 && TileMap.levelId != 80) {
-            MenuScreen2.showStartMenu(this.handler);
+            SidePanelScreen.showStartMenu(this.handler);
             return;
         }
         Game.showMessage(TEXT[0]);

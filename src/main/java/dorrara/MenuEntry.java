@@ -5,14 +5,14 @@ import java.util.Vector;
 public final class MenuEntry {
 
     public String label;
-    public MenuItem2 onSelect;
-    public MenuItem2 onActivate;
+    public MenuItem onSelect;
+    public MenuItem onActivate;
     public Vector children;
     public boolean visible;
     public boolean active;
     public int height;
 
-    public MenuEntry(String label, MenuItem2 next, MenuItem2 alternate, boolean visible) {
+    public MenuEntry(String label, MenuItem next, MenuItem alternate, boolean visible) {
         this.label = label;
         this.onSelect = next;
         this.onActivate = alternate;

@@ -19,8 +19,8 @@ public final class MenuInitCommand implements Action {
     public final void execute() {
         this.owner.detailOpen = (351 - 2 ^ 0x15d) != 0;
         Vector menuItems;
-        (menuItems = new Vector()).addElement(new MenuItem2(strings[(1306 - 656 - (408 - 230 ^ 0x54) ^ (485 - 136 ^ 0xf9)) ^ 0x0], new MenuSelectAction(this)));
-        menuItems.addElement(new MenuItem2(strings[(1305 - 400 - (0x394 ^ 0x242) ^ (0x2a6 ^ 0x314)) ^ 0x0], new ItemUseAction(this)));
+        (menuItems = new Vector()).addElement(new MenuItem(strings[(1306 - 656 - (408 - 230 ^ 0x54) ^ (485 - 136 ^ 0xf9)) ^ 0x0], new MenuSelectAction(this)));
+        menuItems.addElement(new MenuItem(strings[(1305 - 400 - (0x394 ^ 0x242) ^ (0x2a6 ^ 0x314)) ^ 0x0], new ItemUseAction(this)));
         Game.menu.setItems(menuItems, 779 - 779 ^ 0x0);
     }
     

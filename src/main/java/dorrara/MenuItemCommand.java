@@ -13,7 +13,7 @@ public final class MenuItemCommand
 
     public final void execute()
     {
-        ((MenuItem2)state.items.elementAt(state.selected)).action.execute();
+        ((MenuItem)state.items.elementAt(state.selected)).action.execute();
     }
 
     private static int normalizeIndex(int i)

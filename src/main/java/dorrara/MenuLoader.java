@@ -8,7 +8,7 @@ public final class MenuLoader extends Thread implements Action {
 
     public static Vector createMenuItems() {
         Vector menuItems = new Vector();
-        menuItems.addElement(new MenuItem2(new StringBuilder(encodedStrings[0]).append(strs[index]).toString(), new MenuLoader()));
+        menuItems.addElement(new MenuItem(new StringBuilder(encodedStrings[0]).append(strs[index]).toString(), new MenuLoader()));
         return menuItems;
     }
     

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class MenuOpenAction2 implements Action {
    private final Board screen;
-   private final Item2 model;
+   private final Item model;
    private static final String[] stringTable = new String[1];
 
    static {
@@ -12,7 +12,7 @@ public final class MenuOpenAction2 implements Action {
       int mask = 0x05DB2B32;
    }
 
-   public MenuOpenAction2(Board screen, Item2 model) {
+   public MenuOpenAction2(Board screen, Item model) {
       this.screen = screen;
       this.model = model;
    }
@@ -20,7 +20,7 @@ public final class MenuOpenAction2 implements Action {
    @Override
    public final void execute() {
       Vector items = new Vector();
-      items.addElement(new MenuItem2(stringTable[0], new DispatchAction(4, this.screen, this.model)));
+      items.addElement(new MenuItem(stringTable[0], new DispatchAction(4, this.screen, this.model)));
       Game.menu.setItems(items, 542 ^ 541);
    }
 

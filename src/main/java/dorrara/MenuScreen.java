@@ -35,9 +35,9 @@ public final class MenuScreen extends BaseScreen {
     private int unitIndex;
     private int extraIndex;
     private int counter = 0;
-    private MenuItem2 firstCommand;
-    private MenuItem2 secondCommand;
-    private MenuItem2 thirdCommand;
+    private MenuItem firstCommand;
+    private MenuItem secondCommand;
+    private MenuItem thirdCommand;
     public BaseScreen parentScreen;
     private boolean listMode = true;
     private boolean locked;
@@ -93,7 +93,7 @@ public final class MenuScreen extends BaseScreen {
         detailLines = new String[] { "" };
         title = "";
         backgroundImage2 = null;
-        firstCommand = new MenuItem2("", new NoopUpdater(this));
+        firstCommand = new MenuItem("", new NoopUpdater(this));
         tabItems.addElement(new Vector());
         tabItems.addElement(new Vector());
         tabItems.addElement(new Vector());
@@ -174,10 +174,10 @@ public final class MenuScreen extends BaseScreen {
         unitIndex = initial;
         extraIndex = initial;
         valueIndex = 1;
-        leftKey = new MenuItem2(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
-        rightKey = new MenuItem2(STRINGS[43], new PauseToggleTask(this));
-        secondCommand = new MenuItem2(STRINGS[44], new CollectAndShowTask(this));
-        thirdCommand = new MenuItem2(STRINGS[45], new FlushTask2(this));
+        leftKey = new MenuItem(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
+        rightKey = new MenuItem(STRINGS[43], new PauseToggleTask(this));
+        secondCommand = new MenuItem(STRINGS[44], new CollectAndShowTask(this));
+        thirdCommand = new MenuItem(STRINGS[45], new FlushTask2(this));
         listScroll = new Scroller();
         listScroll.reset();
         detailScroll = new Scroller();
@@ -196,11 +196,11 @@ public final class MenuScreen extends BaseScreen {
         }
 
         detailOpen = false;
-        items.addElement(new MenuItem2(STRINGS[46], new SetDefaultPageTask(this)));
-        items.addElement(new MenuItem2(STRINGS[47], new StateTicker(this)));
+        items.addElement(new MenuItem(STRINGS[46], new SetDefaultPageTask(this)));
+        items.addElement(new MenuItem(STRINGS[47], new StateTicker(this)));
     }
 
-    public final void onItemSelected(int index, Item2 item) {
+    public final void onItemSelected(int index, Item item) {
         if (item.title.equals(Game.world.hero.name)) {
             Game.showMessage(STRINGS[48]);
             return;
@@ -214,9 +214,9 @@ public final class MenuScreen extends BaseScreen {
             return;
         }
         detailScrollOffset = 0;
-        Item2 item = null;
+        Item item = null;
         if (selection >= 0 && selection < items.size()) {
-            item = (Item2) items.elementAt(selection);
+            item = (Item) items.elementAt(selection);
             if (!item.flagFlip) {
                 item.flagFlip = true;
                 ServerSender.getInstance().sendBytePair(item.extraValue, Game.world.hero.id);
@@ -255,8 +255,8 @@ public final class MenuScreen extends BaseScreen {
     public final void showItemOptions() {
         Vector items = (Vector) tabItems.elementAt(tabIndex);
         if (selection >= 0 && selection < items.size()) {
-            Item2 item = (Item2) items.elementAt(selection);
-            if (Item2.isFlagged(item.getItemInfo().values[9]) || item.cooldown > 0) {
+            Item item = (Item) items.elementAt(selection);
+            if (Item.isFlagged(item.getItemInfo().values[9]) || item.cooldown > 0) {
                 Game.showMessage(STRINGS[50]);
                 return;
             }
@@ -270,7 +270,7 @@ public final class MenuScreen extends BaseScreen {
             second.setInputMode(3);
             second.setText(STRINGS[52]);
             LabelPanel.getInstance().setup(Game.centerX - 70, Game.screenHeight - stateCode - 120, 140, 100,
-                    STRINGS[53], new MenuItem2(STRINGS[46], new PageRangeCommand(first, second, item)));
+                    STRINGS[53], new MenuItem(STRINGS[46], new PageRangeCommand(first, second, item)));
             LabelPanel.getInstance().overlay = new PanelPair(first, second);
             LabelPanel.getInstance().execute();
         }
@@ -354,7 +354,7 @@ public final class MenuScreen extends BaseScreen {
         this.listScroll.clipTo(graphics, panelX + 6, panelY + 40, this.panelWidth - 12, panelHeight - 55);
         int selectedVisible = 0;
         for (int i = 0; i < items.size(); i++) {
-            Item2 item = (Item2) items.elementAt(i);
+            Item item = (Item) items.elementAt(i);
             int rowY = panelY + 40 + i * rowHeight;
             ProfileRecord template = GameResources.findTemplate(item.itemId);
             if (rowY + rowHeight - this.listScroll.targetX >= panelY + 30
@@ -677,7 +677,7 @@ public final class MenuScreen extends BaseScreen {
                 switch (selection) {
                     case 0:
                         for (int i = 0; i < optionLabels.length; i++) {
-                            entries.addElement(new MenuItem2(optionLabels[i], new Dispatcher(this)));
+                            entries.addElement(new MenuItem(optionLabels[i], new Dispatcher(this)));
                         }
                         Game.menu.setItems(entries, 2);
                         return;
@@ -687,19 +687,19 @@ public final class MenuScreen extends BaseScreen {
                         return;
                     case 2:
                         for (int i = 0; i < valueLabels.length; i++) {
-                            entries.addElement(new MenuItem2(valueLabels[i], new ScreenSwitchAction(this)));
+                            entries.addElement(new MenuItem(valueLabels[i], new ScreenSwitchAction(this)));
                         }
                         Game.menu.setItems(entries, 2);
                         return;
                     case 3:
                         for (int i = 0; i < unitLabels.length; i++) {
-                            entries.addElement(new MenuItem2(unitLabels[i], new MenuOpenAction3(this)));
+                            entries.addElement(new MenuItem(unitLabels[i], new MenuOpenAction3(this)));
                         }
                         Game.menu.setItems(entries, 2);
                         return;
                     case 4:
                         for (int i = 0; i < 16; i++) {
-                            entries.addElement(new MenuItem2(new StringBuffer(STRINGS[57]).append(i).toString(),
+                            entries.addElement(new MenuItem(new StringBuffer(STRINGS[57]).append(i).toString(),
                                     new ActionHandler(this)));
                         }
                         Game.menu.setItems(entries, 2);
@@ -726,7 +726,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public static void setTabCounts() {
-        tabItems.setElementAt(Item2.listUnlocked(), 3);
+        tabItems.setElementAt(Item.listUnlocked(), 3);
     }
 
     public final boolean canSelect() {
@@ -737,7 +737,7 @@ public final class MenuScreen extends BaseScreen {
                     return false;
                 }
 
-                Item2 item = (Item2) ((Vector) tabItems.elementAt(tabIndex)).elementAt(selection);
+                Item item = (Item) ((Vector) tabItems.elementAt(tabIndex)).elementAt(selection);
                 if (item.tier > 0) {
                     return true;
                 }
@@ -748,7 +748,7 @@ public final class MenuScreen extends BaseScreen {
                 return false;
             }
 
-            Item2 item = (Item2) ((Vector) tabItems.elementAt(tabIndex)).elementAt(selection);
+            Item item = (Item) ((Vector) tabItems.elementAt(tabIndex)).elementAt(selection);
             if (item.tier > 0) {
                 return true;
             }
@@ -764,20 +764,20 @@ public final class MenuScreen extends BaseScreen {
 
         if (tabIndex == 0) {
             if (canSelect()) {
-                centerKey = new MenuItem2(STRINGS[44], new MenuInitCommand(this));
+                centerKey = new MenuItem(STRINGS[44], new MenuInitCommand(this));
                 return;
             }
             if (locked) {
-                centerKey = new MenuItem2("", new NoOpPanelCommand(this));
+                centerKey = new MenuItem("", new NoOpPanelCommand(this));
                 return;
             }
             if (((Vector) tabItems.elementAt(tabIndex)).size() > 0) {
-                centerKey = new MenuItem2(STRINGS[58], new SelectionAction2(this));
+                centerKey = new MenuItem(STRINGS[58], new SelectionAction2(this));
                 return;
             }
         } else {
             if (tabIndex == 1) {
-                centerKey = new MenuItem2(STRINGS[44], new PageMenuBuilder(this));
+                centerKey = new MenuItem(STRINGS[44], new PageMenuBuilder(this));
                 return;
             }
             if (tabIndex == 2) {
@@ -791,18 +791,18 @@ public final class MenuScreen extends BaseScreen {
             if (tabIndex == 4) {
                 Vector items = (Vector) tabItems.elementAt(tabIndex);
                 if (items.size() <= 0 && credits <= 0L) {
-                    centerKey = new MenuItem2("", new NullTask(this));
+                    centerKey = new MenuItem("", new NullTask(this));
                     return;
                 }
-                centerKey = new MenuItem2(STRINGS[44], new OptionsMenuAction(this, items));
+                centerKey = new MenuItem(STRINGS[44], new OptionsMenuAction(this, items));
                 return;
             }
             if (tabIndex == 5) {
                 if (((Vector) tabItems.elementAt(tabIndex)).size() == 0 || locked) {
-                    centerKey = new MenuItem2("", new EmptyMenuAction(this));
+                    centerKey = new MenuItem("", new EmptyMenuAction(this));
                     return;
                 }
-                centerKey = new MenuItem2(STRINGS[44], new MainMenuCommand(this));
+                centerKey = new MenuItem(STRINGS[44], new MainMenuCommand(this));
             }
         }
     }
@@ -821,7 +821,7 @@ public final class MenuScreen extends BaseScreen {
             Vector items = new Vector();
             byte count = packet.getInStream().readByte();
             for (int i = 0; i < count; i++) {
-                Item2 item = new Item2();
+                Item item = new Item();
                 item.extraValue = packet.getInStream().readShort();
                 item.itemId = packet.getInStream().readShort();
                 item.amount = packet.getInStream().readByte();

@@ -21,8 +21,8 @@ public final class MenuScreen4 implements Action {
     public final void execute() {
         Vector vector;
         (vector = new Vector<>())
-                .addElement(new MenuItem2(lookupTable[1880 - 985 ^ (1094 - 349 ^ 0x196)], new TickTask(this)));
-        vector.addElement(new MenuItem2(lookupTable[707 - 214 - (0x249 ^ 0x294) ^ (484 - 16 ^ 0xc5)],
+                .addElement(new MenuItem(lookupTable[1880 - 985 ^ (1094 - 349 ^ 0x196)], new TickTask(this)));
+        vector.addElement(new MenuItem(lookupTable[707 - 214 - (0x249 ^ 0x294) ^ (484 - 16 ^ 0xc5)],
                 new BoardTickAction(this)));
         Game.menu.setItems(vector, 901 - 901);
     }

@@ -19,7 +19,7 @@ public final class MenuSelectAction implements Action {
          .owner
          .onItemSelected(
             0,
-            (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.game.owner))).elementAt(this.game.owner.selection)
+            (Item)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.game.owner))).elementAt(this.game.owner.selection)
          );
    }
 

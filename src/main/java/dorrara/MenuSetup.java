@@ -11,8 +11,8 @@ public final class MenuSetup implements Action {
         Game.refresh();
 
         OverlayScreen currentScreen = (OverlayScreen) Game.currentScreen;
-        currentScreen.leftKey = new MenuItem2("", new NoopAction3(this));
-        Game.currentScreen.centerKey = new MenuItem2(decodedStrings[0], new NullUpdatable(this));
+        currentScreen.leftKey = new MenuItem("", new NoopAction3(this));
+        Game.currentScreen.centerKey = new MenuItem(decodedStrings[0], new NullUpdatable(this));
     }
     private static final String[] decodedStrings = new String[1];
 

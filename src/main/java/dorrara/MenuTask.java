@@ -49,16 +49,16 @@ public final class MenuTask implements Action
 				return;
 			WalkingSprite t = Game.world.hero;
 			if (TileMap.levelId!=201)
-				items.addElement(new MenuItem2(strings[0], new ItemListLoader(Game.world)));
+				items.addElement(new MenuItem(strings[0], new ItemListLoader(Game.world)));
 			if (Game.world.hero.status==2)
-				items.addElement(new MenuItem2(strings[1], new ActionDispatcher(1)));
+				items.addElement(new MenuItem(strings[1], new ActionDispatcher(1)));
 			
-			ItemListScreen2.appendItems(items, AutoKeyPresser.buildMenu());
-			items.addElement(new MenuItem2(CycleThread.currentName(), new CycleThread()));
-			items.addElement(new MenuItem2(strings[2]+describeItem(t)+strings[3], new MenuCommitAction()));
-			ItemListScreen2.appendItems(items, StringTableThread.buildEntries());
-			items.addElement(new MenuItem2(strings[4], new MenuTask(10^9)));
-			items.addElement(new MenuItem2(strings[5], new MenuTask(29^31)));
+			InGameMenuScreen.appendItems(items, AutoKeyPresser.buildMenu());
+			items.addElement(new MenuItem(CycleThread.currentName(), new CycleThread()));
+			items.addElement(new MenuItem(strings[2]+describeItem(t)+strings[3], new MenuCommitAction()));
+			InGameMenuScreen.appendItems(items, StringTableThread.buildEntries());
+			items.addElement(new MenuItem(strings[4], new MenuTask(10^9)));
+			items.addElement(new MenuItem(strings[5], new MenuTask(29^31)));
 			Game.menu.setItems(items, 32^35);
 		} else
 		{
@@ -92,30 +92,30 @@ public final class MenuTask implements Action
 				
 			case 2:
 				Vector items4 = new Vector();
-				items4.addElement(new MenuItem2(strings[6], new MenuTask(0)));
-				items4.addElement(new MenuItem2(strings[7], new GameLoopThread()));
-				items4.addElement(new MenuItem2(strings[8], new MenuTask(5)));
-				items4.addElement(new MenuItem2(strings[9], new MenuTask(6)));
-				items4.addElement(new MenuItem2(strings[10], new ExitAction(Game.canvas)));
+				items4.addElement(new MenuItem(strings[6], new MenuTask(0)));
+				items4.addElement(new MenuItem(strings[7], new GameLoopThread()));
+				items4.addElement(new MenuItem(strings[8], new MenuTask(5)));
+				items4.addElement(new MenuItem(strings[9], new MenuTask(6)));
+				items4.addElement(new MenuItem(strings[10], new ExitAction(Game.canvas)));
 				Game.menu.setItems(items4, 27^24);
 				break;
 				
 			case 3:
 				Vector items2 = new Vector();
-				ItemListScreen2.appendItems(items2, MenuThread.buildMenu());
-				ItemListScreen2.appendItems(items2, MenuLoader.createMenuItems());
-				ItemListScreen2.appendItems(items2, ActionThread2.createMenu());
-				items2.addElement(new MenuItem2(strings[11],
+				InGameMenuScreen.appendItems(items2, MenuThread.buildMenu());
+				InGameMenuScreen.appendItems(items2, MenuLoader.createMenuItems());
+				InGameMenuScreen.appendItems(items2, AutoPotionThread.createMenu());
+				items2.addElement(new MenuItem(strings[11],
 						new MenuTask(22^18)));
-				items2.addElement(new MenuItem2(strings[12],
+				items2.addElement(new MenuItem(strings[12],
 						new MenuTask(1)));
-				items2.addElement(new MenuItem2(strings[13], new SettingsScreen()));
-				ItemListScreen2.appendItems(items2,
+				items2.addElement(new MenuItem(strings[13], new SettingsScreen()));
+				InGameMenuScreen.appendItems(items2,
 						OptionMenuTask.buildMenu());
 				MenuHelper.appendAll(items2, ModeWorker.buildItems());
-				items2.addElement(new MenuItem2(strings[14], new MenuTask(5^2)));
-				items2.addElement(new MenuItem2(strings[15], new ExtraMenuAction()));
-				items2.addElement(new MenuItem2(IdleTimer.currentLabel(), new IdleTimer()));
+				items2.addElement(new MenuItem(strings[14], new MenuTask(5^2)));
+				items2.addElement(new MenuItem(strings[15], new ExtraMenuAction()));
+				items2.addElement(new MenuItem(IdleTimer.currentLabel(), new IdleTimer()));
 				Game.menu.setItems(items2, 3);
 				break;
 				
@@ -150,7 +150,7 @@ public final class MenuTask implements Action
 				return strings[16];
 			for (int j = 0; j < t.items.size(); j++)
 			{
-				Item2 imgshow = (Item2) t.items.elementAt(j);
+				Item imgshow = (Item) t.items.elementAt(j);
 				if (imgshow == 
 						null || imgshow.subItems == null)
 					continue;
@@ -159,7 +159,7 @@ public final class MenuTask implements Action
 					ItemRef t2 = (ItemRef) imgshow.subItems.elementAt(k);
 					if (t2 != null)
 					{
-						String text = Item2.wrapLines(
+						String text = Item.wrapLines(
 								String.valueOf(t2.getLabel(imgshow.variant))+t2.getText() + (t2.isPassable() ? strings[17] : ""),
 				                String.valueOf(t2.getValue(false)));
 				    	if (text == null)
@@ -287,23 +287,23 @@ public final class MenuTask implements Action
 				
 			desc = desc +strings[34] + ListBuilder
 				.parseLabel(((RenderItem)item).name);
-			temp.addElement(new MenuItem2(desc,
+			temp.addElement(new MenuItem(desc,
 					new ConditionalFlushAction((RenderItem) item)));
 			k++;
 		}
-		ItemListScreen2.appendItems(items, temp);
+		InGameMenuScreen.appendItems(items, temp);
 		temp = new Vector();
-		temp.addElement(new MenuItem2(strings[35],
+		temp.addElement(new MenuItem(strings[35],
 				new ListBuilder(1)));
-		ItemListScreen2.appendItems(items, temp);
+		InGameMenuScreen.appendItems(items, temp);
 		temp = new Vector();
-		temp.addElement(new MenuItem2(strings[36],
+		temp.addElement(new MenuItem(strings[36],
 				new ListBuilder(2)));
-		ItemListScreen2.appendItems(items, temp);
-		ItemListScreen2.appendItems(items, ActionThread.buildMenu());
-		ItemListScreen2.appendItems(items, new Vector());
-		ItemListScreen2.appendItems(items, PageLoader.menuItems());
-		ItemListScreen2.appendItems(items, 
+		InGameMenuScreen.appendItems(items, temp);
+		InGameMenuScreen.appendItems(items, ActionThread.buildMenu());
+		InGameMenuScreen.appendItems(items, new Vector());
+		InGameMenuScreen.appendItems(items, PageLoader.menuItems());
+		InGameMenuScreen.appendItems(items, 
 				OptionMenuTask.buildMenu());
 		return items;
 	}

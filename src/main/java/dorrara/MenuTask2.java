@@ -18,9 +18,9 @@ public final class MenuTask2 implements Action {
     public final void execute() {
         Vector items = new Vector();
         if (PageBrowserScreen.getSelectedIndex(this.owner) != 0) {
-            items.addElement(new MenuItem2(strings[0], new RemoveItemAction5(this)));
+            items.addElement(new MenuItem(strings[0], new RemoveItemAction5(this)));
         }
-        items.addElement(new MenuItem2(strings[1], new RefreshAction10(this)));
+        items.addElement(new MenuItem(strings[1], new RefreshAction10(this)));
         Game.menu.setItems(items, 0);
     }
 

@@ -54,7 +54,7 @@ public final class MenuThread extends Thread implements Action {
 
     public static Vector buildMenu() {
         Vector vector = new Vector();
-        vector.addElement(new MenuItem2(stringTable[0] + hints[itemIndex] + stringTable[1] + labels[pageIndex], new MenuThread(1)));
+        vector.addElement(new MenuItem(stringTable[0] + hints[itemIndex] + stringTable[1] + labels[pageIndex], new MenuThread(1)));
         return vector;
     }
 
@@ -63,8 +63,8 @@ public final class MenuThread extends Thread implements Action {
         switch (mode) {
             case 1: /* '\001' */
                 Vector vector = new Vector();
-                vector.addElement(new MenuItem2(stringTable[2] + labels[pageIndex], new MenuThread(2)));
-                vector.addElement(new MenuItem2(stringTable[3] + hints[MenuThread.itemIndex], new MenuThread(3)));
+                vector.addElement(new MenuItem(stringTable[2] + labels[pageIndex], new MenuThread(2)));
+                vector.addElement(new MenuItem(stringTable[3] + hints[MenuThread.itemIndex], new MenuThread(3)));
                 Game.menu.setItems(vector, 3);
                 return;
 

@@ -1,15 +1,15 @@
 package dorrara;
 
 public final class MenuUpdateAction implements Action {
-    private MenuScreen2 screen;
+    private SidePanelScreen screen;
 
-    public MenuUpdateAction(MenuScreen2 menuScreen) {
+    public MenuUpdateAction(SidePanelScreen menuScreen) {
         this.screen = menuScreen;
     }
 
     @Override
     public final void execute() {
-        MenuScreen2.selectSlot(this.screen);
+        SidePanelScreen.selectSlot(this.screen);
     }
 
     private static int pickValue(int a) {

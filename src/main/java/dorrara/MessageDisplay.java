@@ -10,12 +10,12 @@ public final class MessageDisplay implements Action {
     public final void execute() {
         if(!this.message.name.equals("")) {
             if(this.message.rank == 0) {
-                Board.showMessage(this.owner, new StringBuffer(String.valueOf(Item2.wrapLines(new StringBuffer(String.valueOf(this.message.description)).append(strings[0]).append(this.message.type).toString(), strings[1]))).append(Item2.wrapLines(this.message.name, strings[1])).toString(), this.index % this.owner.columns * 18, this.index / this.owner.columns * 18);
+                Board.showMessage(this.owner, new StringBuffer(String.valueOf(Item.wrapLines(new StringBuffer(String.valueOf(this.message.description)).append(strings[0]).append(this.message.type).toString(), strings[1]))).append(Item.wrapLines(this.message.name, strings[1])).toString(), this.index % this.owner.columns * 18, this.index / this.owner.columns * 18);
                 return;
             }
 
             long remaining = this.message.amount - (System.currentTimeMillis() - this.message.expiry) / 1250 / 48;
-            Board.showMessage(this.owner, new StringBuffer(String.valueOf(Item2.wrapLines(this.message.description, strings[1]))).append(Item2.wrapLines(this.message.name, strings[1])).append(Item2.wrapLines(new StringBuffer(strings[2]).append(remaining).append(strings[3]).toString(), strings[1])).toString(), this.index % this.owner.columns * 18, this.index / this.owner.columns * 18);
+            Board.showMessage(this.owner, new StringBuffer(String.valueOf(Item.wrapLines(this.message.description, strings[1]))).append(Item.wrapLines(this.message.name, strings[1])).append(Item.wrapLines(new StringBuffer(strings[2]).append(remaining).append(strings[3]).toString(), strings[1])).toString(), this.index % this.owner.columns * 18, this.index / this.owner.columns * 18);
             return;
         }
     }

@@ -16,7 +16,7 @@ public final class MessageSender2 implements Action {
 
     public final void execute() {
         if (!Board.current.notice.equals("")) {
-            Board.showMessage(this.owner, Item2.wrapLines(Board.current.notice, MessageSender2.strings[0]), 80, 120);
+            Board.showMessage(this.owner, Item.wrapLines(Board.current.notice, MessageSender2.strings[0]), 80, 120);
         }
     }
 

@@ -14,8 +14,8 @@ public final class MessageShowTask implements Action
 
     public final void execute()
     {
-        if(list.elementAt(index) instanceof Item2)
-            ServerSender.getInstance().sendShortIntInt(((Item2)item).extraValue, 0, 0);
+        if(list.elementAt(index) instanceof Item)
+            ServerSender.getInstance().sendShortIntInt(((Item)item).extraValue, 0, 0);
         else
             ServerSender.getInstance().sendShortIntInt(((ItemInfo)item).offsetX, 2, 0);
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Missile extends AnimatedSprite6 {
+public final class Missile extends MapEffect {
 
     private short direction;
     private short heading;

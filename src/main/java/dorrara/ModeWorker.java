@@ -19,9 +19,9 @@ public final class ModeWorker extends Thread implements Action {
    // One entry per row: choosing it assigns the next code to that row's button.
    public static Vector buildItems() {
       Vector items = new Vector();
-      items.addElement(new MenuItem2(values[levelOne] + hints[levelOne], new ModeWorker(1)));
-      items.addElement(new MenuItem2(values[levelTwo] + hints[levelTwo], new ModeWorker(2)));
-      items.addElement(new MenuItem2(values[levelThree] + hints[levelThree], new ModeWorker(3)));
+      items.addElement(new MenuItem(values[levelOne] + hints[levelOne], new ModeWorker(1)));
+      items.addElement(new MenuItem(values[levelTwo] + hints[levelTwo], new ModeWorker(2)));
+      items.addElement(new MenuItem(values[levelThree] + hints[levelThree], new ModeWorker(3)));
       return items;
    }
 

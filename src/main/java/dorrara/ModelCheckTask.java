@@ -12,7 +12,7 @@ public final class ModelCheckTask
 
   public final void execute() {
     if (this.model.hero.itemCount > 0)
-      ItemListScreen2.getInstance().execute();
+      InGameMenuScreen.getInstance().execute();
   }
 
   private static int mapIndex(int i)

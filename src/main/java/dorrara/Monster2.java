@@ -807,7 +807,7 @@ public class Monster2 extends Actor2
         }
     }
 
-    public void loadFromSpawn(PacketHeader2 packet)
+    public void loadFromSpawn(SpawnInfo packet)
     {
         this.respawnDelay = packet.timestamp;
         int[] values = new int[]

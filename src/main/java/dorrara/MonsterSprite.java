@@ -292,7 +292,7 @@ public final class MonsterSprite extends Monster2 {
         mode = action;
     }
 
-    public final void loadFromSpawn(PacketHeader2 pkt) {
+    public final void loadFromSpawn(SpawnInfo pkt) {
         super.loadFromSpawn(pkt);
     }
 	private static int mapIndex(int index)

@@ -12,9 +12,9 @@ public final class MoveItemAction implements Action {
     }
 
     private Board board;
-    private final Item2 item;
+    private final Item item;
 
-    public MoveItemAction(Board board, Item2 item) {
+    public MoveItemAction(Board board, Item item) {
         this.board = board;
         this.item = item;
     }

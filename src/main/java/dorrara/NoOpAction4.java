@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class NoOpAction4 implements Action {
-  public NoOpAction4(MenuScreen2 owner) {}
+  public NoOpAction4(SidePanelScreen owner) {}
   public final void execute() {}
 
   private static int mapLevel(int code) {

@@ -4,7 +4,7 @@ public final class NoOpAction5
     implements Action
 {
 
-    public NoOpAction5(MenuScreen2 screen)
+    public NoOpAction5(SidePanelScreen screen)
     {
     }
 

@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class NoopAction implements Action {
-    public NoopAction(final MenuScreen3 menuScreen3) {
+    public NoopAction(final CardDrawScreen menuScreen3) {
     }
 
     @Override

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class Notifier implements Action {
 
-	final private Item2 info;
+	final private Item info;
 
-	public Notifier(Board unused, Item2 item) {
+	public Notifier(Board unused, Item item) {
 		this.info = item;
 	}
 

@@ -2,9 +2,9 @@ package dorrara;
 
 // Sends command 15 with the item's value to the server.
 public final class NotifyAction implements Action {
-    private final Item2 item;
+    private final Item item;
 
-    public NotifyAction(Board board, Item2 item) {
+    public NotifyAction(Board board, Item item) {
         this.item = item;
     }
 

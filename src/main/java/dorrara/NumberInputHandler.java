@@ -5,7 +5,7 @@ public final class NumberInputHandler
 {
 	private static final String[]	messages = new String[2];
 	
-	public NumberInputHandler(ItemListScreen2 screen)
+	public NumberInputHandler(InGameMenuScreen screen)
 	{}
 	
 	public final void execute()

@@ -14,8 +14,8 @@ public final class OpenItemCommand implements Action {
     // The first three columns show the item list, the others the current tab's entries.
     if (this.list.selected % this.list.columns < 3) {
       if (index < Actor.items.size()) {
-        Item2 item;
-        if ((item = (Item2) Actor.items.elementAt(index)) != null) {
+        Item item;
+        if ((item = (Item) Actor.items.elementAt(index)) != null) {
           Board.placeItem(this.list, item, Board.owner, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         }
       } else if (index < Actor.items.size() + WalkingSprite.pendingTasks.size()) {
@@ -31,8 +31,8 @@ public final class OpenItemCommand implements Action {
       }
 
       if (index - 3 < entries.size()) {
-        if (entries.elementAt(index - 3) instanceof Item2) {
-          Item2 item = (Item2) entries.elementAt(index - 3);
+        if (entries.elementAt(index - 3) instanceof Item) {
+          Item item = (Item) entries.elementAt(index - 3);
           Board.placeItem(this.list, item, Board.owner, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         } else {
           this.list.drawPosition((Position) entries.elementAt(index - 3), this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);

@@ -11,7 +11,7 @@ public final class OpenSubmenuCommand implements Action {
   public final void execute() {
     this.screen.hideMenu();
     Game.world.panel.lock((int) Game.world.hero.objectId);
-    ((OverlayScreen) this.screen).leftKey = new MenuItem2(strings[0], new ClearStateCommand(this));
+    ((OverlayScreen) this.screen).leftKey = new MenuItem(strings[0], new ClearStateCommand(this));
   }
 
   private static int selectSubmenuCode(int code) {

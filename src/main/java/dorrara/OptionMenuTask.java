@@ -12,7 +12,7 @@ public final class OptionMenuTask implements Action {
 
     public static Vector buildMenu() {
         Vector out = new Vector();
-        out.addElement(new MenuItem2(menuLabels[((532 - 232) ^ 0xc1) - ((0x10a ^ 0x1e2) ^ (370 - 354) ^ 0x115)], new OptionMenuTask(903 - 422 ^ 0x1e0)));
+        out.addElement(new MenuItem(menuLabels[((532 - 232) ^ 0xc1) - ((0x10a ^ 0x1e2) ^ (370 - 354) ^ 0x115)], new OptionMenuTask(903 - 422 ^ 0x1e0)));
         return out;
     }
     @Override
@@ -21,8 +21,8 @@ public final class OptionMenuTask implements Action {
             case 1:
                 Vector options = new Vector();
                 if (Game.world.hero.characterClass == ((843 - 385) ^ 0x1c8)) {
-                    options.addElement(new MenuItem2(menuLabels[(529 - 427 ^ 0xaf) - (923 - 723)], new OptionMenuTask(797 - 438 ^ 0x165)));
-                    options.addElement(new MenuItem2(menuLabels[(1401 - 451) ^ (0x1a5 ^ 0x211)], new OptionMenuTask(265 - 262)));
+                    options.addElement(new MenuItem(menuLabels[(529 - 427 ^ 0xaf) - (923 - 723)], new OptionMenuTask(797 - 438 ^ 0x165)));
+                    options.addElement(new MenuItem(menuLabels[(1401 - 451) ^ (0x1a5 ^ 0x211)], new OptionMenuTask(265 - 262)));
                 }
                 if (options.size() == 0) {
                     applyPhaseButtons();

@@ -15,12 +15,12 @@ public final class OptionsMenuAction implements Action {
 
     public final void execute() {
         this.owner.detailOpen = 322 - 322 > 0;
-        Vector items = new Vector<MenuItem2>();
+        Vector items = new Vector<MenuItem>();
         if (MenuScreen.credits > 0L) {
-            items.addElement(new MenuItem2(strings[0], new ShutdownTask(this)));
+            items.addElement(new MenuItem(strings[0], new ShutdownTask(this)));
         }
         if (this.entries.size() > 0 && this.owner.selection >= 0) {
-            items.addElement(new MenuItem2(strings[1], new OwnerRefreshAction(this)));
+            items.addElement(new MenuItem(strings[1], new OwnerRefreshAction(this)));
         }
         Game.menu.setItems(items, 2);
     }

@@ -21,9 +21,9 @@ public final class OptionsMenuAction2 implements Action
 	public final void execute()
 	{
 		Vector vector;
-		(vector = new Vector<MenuItem2>()).addElement(new MenuItem2(OptionsMenuAction2.strings[(201 - 96 ^ 0x64) - (593 - 327 ^ 0x107)], new ExitPromptTask(this)));
-		vector.addElement(new MenuItem2(OptionsMenuAction2.strings[403 - 48 - (128 - 50) ^ (346 - 245 ^ 0x171)], new PurchaseAction2(this)));
-		vector.addElement(new MenuItem2(OptionsMenuAction2.strings[(0x26a ^ 0x112) - (935 - 49)], new ConfirmDialogAction(this)));
+		(vector = new Vector<MenuItem>()).addElement(new MenuItem(OptionsMenuAction2.strings[(201 - 96 ^ 0x64) - (593 - 327 ^ 0x107)], new ExitPromptTask(this)));
+		vector.addElement(new MenuItem(OptionsMenuAction2.strings[403 - 48 - (128 - 50) ^ (346 - 245 ^ 0x171)], new PurchaseAction2(this)));
+		vector.addElement(new MenuItem(OptionsMenuAction2.strings[(0x26a ^ 0x112) - (935 - 49)], new ConfirmDialogAction(this)));
 		Game.menu.setItems(vector, 963 - 960);
 	}
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OrbitEffect2 extends AnimatedSprite6 {
+public final class OrbitEffect2 extends MapEffect {
    private Projectile3 mover;
    private int radius = 7;
    private int radiusStep = 194 - 472 ^ 277;

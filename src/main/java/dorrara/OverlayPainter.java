@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class OverlayPainter extends MenuItem2
+public final class OverlayPainter extends MenuItem
 {
-    private final Item2 item;
+    private final Item item;
     
-    public OverlayPainter(final GameState2 gameState2, final String s, final Action action, final Item2 item) {
+    public OverlayPainter(final ItemPanelState gameState2, final String s, final Action action, final Item item) {
         super(s, action);
         this.item = item;
     }

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class OverlayScreen {
-    public MenuItem2 leftKey;
-    public MenuItem2 centerKey;
-    public MenuItem2 rightKey;
+    public MenuItem leftKey;
+    public MenuItem centerKey;
+    public MenuItem rightKey;
     public static Image backgroundImage;
     public boolean pendingSwitch = false;
     private static final String[] stringTable = new String[2];
@@ -49,8 +49,8 @@ public abstract class OverlayScreen {
                 if (Game.currentScreen == Game.world) {
                     if (!Game.fullScreen) {
                         Vector v = new Vector();
-                        v.addElement(new MenuItem2(stringTable[0], new GameStateReset(this)));
-                        v.addElement(new MenuItem2(stringTable[1], new ScreenSyncTask(this)));
+                        v.addElement(new MenuItem(stringTable[0], new GameStateReset(this)));
+                        v.addElement(new MenuItem(stringTable[1], new ScreenSyncTask(this)));
                         Game.menu.setItems(v, 3);
                     } else {
                         if (this.pendingSwitch) {

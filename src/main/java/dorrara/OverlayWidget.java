@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class OverlayWidget extends MenuItem2
+public final class OverlayWidget extends MenuItem
 {
-    private final Item2 overlay;
+    private final Item overlay;
 
-    public OverlayWidget(String label, Action action, Item2 component)
+    public OverlayWidget(String label, Action action, Item component)
     {
         super(label, action);
         overlay = component;

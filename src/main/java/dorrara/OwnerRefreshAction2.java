@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class OwnerRefreshAction2 implements Action {
-   private final Item2 item;
+   private final Item item;
 
-   public OwnerRefreshAction2(Board board, Item2 item) {
+   public OwnerRefreshAction2(Board board, Item item) {
       this.item = item;
    }
 

@@ -79,8 +79,8 @@ public final class PacketDispatcher extends ValueTable {
 				case -62: {
 					byte mApID;
 					if ((mApID = packet.getInStream().readByte()) == 0) {
-						MenuScreen3.getInstance().execute();
-						MenuScreen3.getInstance().readItems(packet);
+						CardDrawScreen.getInstance().execute();
+						CardDrawScreen.getInstance().readItems(packet);
 						return;
 					}
 					if (mApID == (487 - 184 ^ 0x12e)) {
@@ -91,12 +91,12 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 670 - 670; i < optionCount; i = (byte) (i + (0x3e6 ^ 0x3e7))) {
 							options[i] = packet.getInStream().readUTF();
 						}
-						MenuScreen3.getInstance().revealItem(menuId, msg, options);
+						CardDrawScreen.getInstance().revealItem(menuId, msg, options);
 						return;
 					}
 					if (mApID == (569 - 217 ^ 0x162)) {
 						Game.showMessage(strings[(0x1b8 ^ 0x17d) - (0x39b ^ 0x319) ^ 236 - 134]);
-						MenuScreen3.getInstance().reset();
+						CardDrawScreen.getInstance().reset();
 						Game.world.endCardDraw();
 						return;
 					}
@@ -389,7 +389,7 @@ public final class PacketDispatcher extends ValueTable {
 						}
 						byte frameCount = packet.getInStream().readByte();
 						for (int i = 707 - 211 ^ 0x1f0; i < frameCount; i++) {
-							AnimatedSprite2 frame = new AnimatedSprite2();
+							DecorationSprite frame = new DecorationSprite();
 							byte imageIndex = packet.getInStream().readByte();
 							byte x1 = packet.getInStream().readByte();
 							byte y1 = packet.getInStream().readByte();
@@ -601,9 +601,9 @@ public final class PacketDispatcher extends ValueTable {
 						byte count = packet.getInStream().readByte();
 						byte frameCount = packet.getInStream().readByte();
 						if (isPlayAnim == 0) {
-							GameScreen3.getInstance().player.image = iType;
-							GameScreen3.getInstance().player.imageOffsetX = count;
-							GameScreen3.getInstance().player.imageOffsetY = frameCount;
+							CharacterCreateScreen.getInstance().player.image = iType;
+							CharacterCreateScreen.getInstance().player.imageOffsetX = count;
+							CharacterCreateScreen.getInstance().player.imageOffsetY = frameCount;
 						} else if (isPlayAnim == (0x25a ^ 0x25b)) {
 							Game.world.hero.flip = endTag;
 							Game.world.hero.image = iType;
@@ -648,7 +648,7 @@ public final class PacketDispatcher extends ValueTable {
 						byte itemCount = packet.getInStream().readByte();
 						Vector vector = new Vector();
 						for (int i = 346 - 346; i < itemCount; i++) {
-							Item2 ii = new Item2();
+							Item ii = new Item();
 							byte lv = packet.getInStream().readByte();
 							ii.groupId = lv;
 							ii.position = lv;
@@ -705,8 +705,8 @@ public final class PacketDispatcher extends ValueTable {
 					byte itemCount;
 					if ((itemCount = packet.getInStream().readByte()) > 825 - 826) {
 						for (int i = 389 - 256 ^ 0x85; i < itemCount; i++) {
-							Item2 ii;
-							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							Item ii;
+							(ii = new Item()).groupId = ii.position = packet.getInStream().readByte();
 							ii.extraValue = packet.getInStream().readShort();
 							ii.itemId = packet.getInStream().readShort();
 							ii.amount = packet.getInStream().readByte();
@@ -859,7 +859,7 @@ public final class PacketDispatcher extends ValueTable {
 						short groupId = packet.getInStream().readShort();
 						if (actorId == Game.world.hero.objectId) {
 							Game.world.hero.clanId = groupId;
-							ItemListScreen2.getInstance().buildItems();
+							InGameMenuScreen.getInstance().buildItems();
 						} else {
 							Actor member;
 							if ((member = (Actor) Game.world.findSprite(actorId)) != null) {
@@ -875,7 +875,7 @@ public final class PacketDispatcher extends ValueTable {
 					String text = packet.getInStream().readUTF();
 					Game.world.hero.clanId = groupId;
 					Game.world.hero.clanRole = (byte) (931 - 931);
-					ItemListScreen2.getInstance().buildItems();
+					InGameMenuScreen.getInstance().buildItems();
 					Game.showMessage(text);
 					return;
 				}
@@ -1137,7 +1137,7 @@ public final class PacketDispatcher extends ValueTable {
 						if (Game.world.hero.clanRole == 0) {
 							Actor.specialMode = packet.getInStream().readBoolean();
 						}
-						ItemListScreen2.getInstance().buildItems();
+						InGameMenuScreen.getInstance().buildItems();
 						hr.bK = packet.getInStream().readBoolean();
 						hr.e = packet.getInStream().readByte();
 						hr.cT = packet.getInStream().readByte();
@@ -1431,8 +1431,8 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 7: {
-					PacketHeader2 pkt;
-					(pkt = new PacketHeader2()).typeCode = packet.getInStream().readShort();
+					SpawnInfo pkt;
+					(pkt = new SpawnInfo()).typeCode = packet.getInStream().readShort();
 					pkt.level = (short) packet.getInStream().readUnsignedByte();
 					pkt.sequence = packet.getInStream().readShort();
 					pkt.count = packet.getInStream().readShort();
@@ -1620,8 +1620,8 @@ public final class PacketDispatcher extends ValueTable {
 						short npcIdx = packet.getInStream().readShort();
 						byte lv = packet.getInStream().readByte();
 						for (int i = 0x39 ^ 0x39; i < lv; i++) {
-							Item2 ii;
-							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							Item ii;
+							(ii = new Item()).groupId = ii.position = packet.getInStream().readByte();
 							ii.extraValue = packet.getInStream().readShort();
 							ii.itemId = packet.getInStream().readShort();
 							ii.amount = packet.getInStream().readByte();
@@ -1687,8 +1687,8 @@ public final class PacketDispatcher extends ValueTable {
 					byte lv;
 					if ((lv = packet.getInStream().readByte()) > 391 - 392) {
 						for (int i = 187 - 98 ^ 0x59; i < lv; i++) {
-							Item2 ii;
-							(ii = new Item2()).groupId = ii.position = packet.getInStream().readByte();
+							Item ii;
+							(ii = new Item()).groupId = ii.position = packet.getInStream().readByte();
 							ii.extraValue = packet.getInStream().readShort();
 							ii.itemId = packet.getInStream().readShort();
 							ii.amount = packet.getInStream().readByte();
@@ -1756,8 +1756,8 @@ public final class PacketDispatcher extends ValueTable {
 						if (type == 168 - 167) {
 							short itemCount = packet.getInStream().readShort();
 							for (int i = 305 - 32 ^ 0x111; i < itemCount; i++) {
-								Item2 ii;
-								(ii = new Item2()).groupId = packet.getInStream().readByte();
+								Item ii;
+								(ii = new Item()).groupId = packet.getInStream().readByte();
 								ii.extraValue = packet.getInStream().readShort();
 								ii.itemId = packet.getInStream().readShort();
 								ii.amount = packet.getInStream().readByte();
@@ -1880,8 +1880,8 @@ public final class PacketDispatcher extends ValueTable {
 					}
 				case 18: {
 					short iId = packet.getInStream().readShort();
-					Item2 ii;
-					(ii = new Item2()).position = ii.groupId = packet.getInStream().readByte();
+					Item ii;
+					(ii = new Item()).position = ii.groupId = packet.getInStream().readByte();
 					ii.unitCount = packet.getInStream().readShort();
 					ii.extraValue = packet.getInStream().readShort();
 					ii.itemId = packet.getInStream().readShort();
@@ -1907,8 +1907,8 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 21: {
-					Item2 ii;
-					(ii = new Item2()).extraValue = packet.getInStream().readShort();
+					Item ii;
+					(ii = new Item()).extraValue = packet.getInStream().readShort();
 					ii.rank = packet.getInStream().readShort();
 					ii.position = packet.getInStream().readByte();
 					ii.cooldown = packet.getInStream().readUnsignedShort();
@@ -1956,8 +1956,8 @@ public final class PacketDispatcher extends ValueTable {
 						Vector vector = new Vector();
 						short iSize = packet.getInStream().readShort();
 						for (int i = 0x39f ^ 0x39f; i < iSize; i++) {
-							Item2 ii;
-							(ii = new Item2()).flagFlip = 511 - 510 != 0;
+							Item ii;
+							(ii = new Item()).flagFlip = 511 - 510 != 0;
 							ii.showStats = (277 - 107 ^ 0xab) != 0;
 							short itemId = packet.getInStream().readShort();
 							if (newLev == 854 - 855) {
@@ -1973,8 +1973,8 @@ public final class PacketDispatcher extends ValueTable {
 							vector.addElement(ii);
 						}
 						try {
-							Item2.sizeMode = (byte) (594 - 199 ^ 0x189);
-							Item2.sizeMode = packet.getInStream().readByte();
+							Item.sizeMode = (byte) (594 - 199 ^ 0x189);
+							Item.sizeMode = packet.getInStream().readByte();
 						} catch (Exception e) {
 						}
 						Game.world.b(vector);
@@ -1984,7 +1984,7 @@ public final class PacketDispatcher extends ValueTable {
 							Vector vector = new Vector();
 							byte forgeSize = packet.getInStream().readByte();
 							for (int i = 0x1e1 ^ 0x1e1; i < forgeSize; i++) {
-								Item2 ii = new Item2();
+								Item ii = new Item();
 								byte lv1 = packet.getInStream().readByte();
 								ii.extraValue = packet.getInStream().readShort();
 								short itemId;
@@ -2134,7 +2134,7 @@ public final class PacketDispatcher extends ValueTable {
 							byte data[] = new byte[packet.getInStream().readShort()];
 							packet.getInStream().read(data);
 							SpriteData mapInfo = new SpriteData(data, mapId);
-							Monster3.cache.put(new StringBuffer().append(mapId).toString(), mapInfo);
+							PetSprite.cache.put(new StringBuffer().append(mapId).toString(), mapInfo);
 						}
 					} catch (Exception e) {
 					}
@@ -2324,9 +2324,9 @@ public final class PacketDispatcher extends ValueTable {
 					ExitToUrl act = new ExitToUrl(this, saveFlag);
 					Game.messageDialog.selected = 494 - 494 != 0;
 					Game.messageDialog.loadText(lPsw,
-							new MenuItem2(strings[(1195 - 368 ^ 0xca) - (997 - 239 ^ 0x116)], act),
-							new MenuItem2("", act),
-							new MenuItem2(strings[121 - 26 ^ (0xc9 ^ 0x84)], new RefreshAction5(this)));
+							new MenuItem(strings[(1195 - 368 ^ 0xca) - (997 - 239 ^ 0x116)], act),
+							new MenuItem("", act),
+							new MenuItem(strings[121 - 26 ^ (0xc9 ^ 0x84)], new RefreshAction5(this)));
 					Game.popup = Game.messageDialog;
 					return;
 				}

@@ -3,9 +3,9 @@ package dorrara;
 public final class PageJumpAction implements Action {
 
     public final ShowDialogCommand owner;
-    private final Item2 range;
+    private final Item range;
 
-    public PageJumpAction(ShowDialogCommand menu, Item2 pager) {
+    public PageJumpAction(ShowDialogCommand menu, Item pager) {
         this.owner = menu;
         this.range = pager;
     }

@@ -53,7 +53,7 @@ public final class PageListCanvas extends BaseScreen {
     }
 
     public PageListCanvas() {
-        this.rightKey = new MenuItem2(labels[0], new StateResetTask(this));
+        this.rightKey = new MenuItem(labels[0], new StateResetTask(this));
     }
 
     public final void paint(final Graphics graphics) {

@@ -9,7 +9,7 @@ public final class PageLoadAction implements Action {
         int scratch = 27317 << 16 | 28556;
     }
 
-    public PageLoadAction(GameState2 state, int pageIndex) {
+    public PageLoadAction(ItemPanelState state, int pageIndex) {
         this.pageIndex = pageIndex;
     }
 

@@ -19,12 +19,12 @@ public final class PageLoadTask implements Action {
     public final void execute() {
         context.clearTip();
         if (Board.isLocked(context)) return;
-        Item2 entry = null;
+        Item entry = null;
         int cursor = 0;
         if (index != -1) {
             int total = context.entries.size();
             for (int i = 0; i < total; i++) {
-                Item2 candidate = (Item2) context.entries.elementAt(i);
+                Item candidate = (Item) context.entries.elementAt(i);
                 ProfileRecord rec = GameResources.findTemplate(candidate.itemId);
                 if (rec.type == index) {
                     if (cursor == context.selected) {
@@ -35,7 +35,7 @@ public final class PageLoadTask implements Action {
                 }
             }
         } else {
-            entry = (Item2) context.entries.elementAt(context.selected);
+            entry = (Item) context.entries.elementAt(context.selected);
         }
         ProfileRecord template = GameResources.findTemplate(entry.itemId);
         Object pending = null;

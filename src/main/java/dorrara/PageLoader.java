@@ -40,7 +40,7 @@ public final class PageLoader extends Thread implements Action {
     
     public static Vector menuItems() {
         final Vector vector = new Vector();
-        vector.addElement(new MenuItem2(currentLabel(), new PageLoader(1, 0)));
+        vector.addElement(new MenuItem(currentLabel(), new PageLoader(1, 0)));
         return vector;
     }
     
@@ -49,9 +49,9 @@ public final class PageLoader extends Thread implements Action {
         switch (this.action) {
             case 1: {
                 final Vector vector = new Vector();
-                vector.addElement(new MenuItem2(PageLoader.strings[0] + PageLoader.names[0], new PageLoader(3, 0)));
+                vector.addElement(new MenuItem(PageLoader.strings[0] + PageLoader.names[0], new PageLoader(3, 0)));
                 for (int i = 1; i < PageLoader.names.length; ++i) {
-                    vector.addElement(new MenuItem2(PageLoader.strings[0] + PageLoader.names[i], new PageLoader(2, i)));
+                    vector.addElement(new MenuItem(PageLoader.strings[0] + PageLoader.names[i], new PageLoader(2, i)));
                 }
                 Game.menu.setItems(vector, 3);
                 return;

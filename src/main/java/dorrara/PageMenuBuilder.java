@@ -19,32 +19,32 @@ implements Action {
             if (this.state.selection < 0) {
                 return;
             }
-            Item2 item2 = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.state))).elementAt(this.state.selection);
+            Item item2 = (Item)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.state))).elementAt(this.state.selection);
             if (!item2.isNamed()) {
-                vector.addElement(new MenuItem2(STRINGS[947 - 366 ^ 0x2d ^ 856 - 240], new ShowInfoTask(this, item2)));
+                vector.addElement(new MenuItem(STRINGS[947 - 366 ^ 0x2d ^ 856 - 240], new ShowInfoTask(this, item2)));
                 if (this.state.canSelect()) {
-                    vector.addElement(new MenuItem2(STRINGS[526 - 457 ^ 0x81 ^ (0x6f ^ 0xaa)], new ScheduleTask(this, item2)));
+                    vector.addElement(new MenuItem(STRINGS[526 - 457 ^ 0x81 ^ (0x6f ^ 0xaa)], new ScheduleTask(this, item2)));
                 }
             }
         }
         if (MenuScreen.isListMode(this.state)) {
-            vector.addElement(new MenuItem2(STRINGS[836 - 408 ^ (0x25 ^ 0x18b)], new RefreshAction11(this)));
+            vector.addElement(new MenuItem(STRINGS[836 - 408 ^ (0x25 ^ 0x18b)], new RefreshAction11(this)));
         }
         if (MenuScreen.getSubTab(this.state) != 0) {
-            vector.addElement(new MenuItem2(STRINGS[1509 - 932 - (0x27a ^ 0x44)], new SaveAction(this)));
+            vector.addElement(new MenuItem(STRINGS[1509 - 932 - (0x27a ^ 0x44)], new SaveAction(this)));
         }
         if (MenuScreen.getSubTab(this.state) != (0x33f ^ 0x33e)) {
-            vector.addElement(new MenuItem2(STRINGS[(0x1f6 ^ 0xff) - (531 - 163 ^ 0x185) ^ 152 - 136], new ActionRunner(this)));
+            vector.addElement(new MenuItem(STRINGS[(0x1f6 ^ 0xff) - (531 - 163 ^ 0x185) ^ 152 - 136], new ActionRunner(this)));
         }
         if (((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.state))).size() > 0) {
-            vector.addElement(new MenuItem2(STRINGS[397 - 391 ^ 0x1a ^ 921 - 896], new TabItemsAction(this)));
+            vector.addElement(new MenuItem(STRINGS[397 - 391 ^ 0x1a ^ 921 - 896], new TabItemsAction(this)));
         }
         if (MenuScreen.tabSlots[MenuScreen.getTabIndex(this.state)] > 0) {
             if (MenuScreen.tabCounts[MenuScreen.getTabIndex(this.state)] < MenuScreen.tabSlots[MenuScreen.getTabIndex(this.state)] - (633 - 160 ^ 0x1d8)) {
-                vector.addElement(new MenuItem2(STRINGS[514 - 127 ^ 0x191 ^ 375 - 355], new TargetAdvancer(this)));
+                vector.addElement(new MenuItem(STRINGS[514 - 127 ^ 0x191 ^ 375 - 355], new TargetAdvancer(this)));
             }
             if (MenuScreen.tabCounts[MenuScreen.getTabIndex(this.state)] > 0) {
-                vector.addElement(new MenuItem2(STRINGS[529 - 137 - (0x189 ^ 0x190) ^ 520 - 160], new CounterDecrement(this)));
+                vector.addElement(new MenuItem(STRINGS[529 - 137 - (0x189 ^ 0x190) ^ 520 - 160], new CounterDecrement(this)));
             }
         }
         Game.menu.setItems(vector, 23 - 23);

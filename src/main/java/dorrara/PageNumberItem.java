@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class PageNumberItem extends MenuItem2 {
+public final class PageNumberItem extends MenuItem {
    private Board owner;
    private final int pageIndex;
    public PageNumberItem(Board dashBoard, String string, Action action, int n) {

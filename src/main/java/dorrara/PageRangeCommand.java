@@ -3,7 +3,7 @@ package dorrara;
 public final class PageRangeCommand implements Action {
   private final GameConfig from;
   private final GameConfig to;
-  private final Item2 owner;
+  private final Item owner;
   private static final String[] strings = new String[4];
 
   static {
@@ -11,7 +11,7 @@ public final class PageRangeCommand implements Action {
     int mask = 0x4cde0e86;
   }
 
-  public PageRangeCommand(GameConfig from, GameConfig to, Item2 owner) {
+  public PageRangeCommand(GameConfig from, GameConfig to, Item owner) {
     this.from = from;
     this.to = to;
     this.owner = owner;

@@ -37,8 +37,8 @@ public final class PagedGridView extends BaseScreen {
     }
 
     public PagedGridView() {
-        this.leftKey = new MenuItem2(strings[0], new ResetTask(this));
-        this.rightKey = new MenuItem2(strings[1], new MenuItemCommand(this));
+        this.leftKey = new MenuItem(strings[0], new ResetTask(this));
+        this.rightKey = new MenuItem(strings[1], new MenuItemCommand(this));
     }
 
     public final void setLayout(int x, int y, int width, int height, int columns) {
@@ -133,7 +133,7 @@ public final class PagedGridView extends BaseScreen {
             q = this.items.size();
         }
         for (int idx = p; idx < q; ++idx) {
-            MenuItem2 item = (MenuItem2) this.items.elementAt(idx);
+            MenuItem item = (MenuItem) this.items.elementAt(idx);
             if (item != null) {
                 g.setColor(GameResources.palette[0]);
                 g.drawRect(idx % this.columns * this.cellSize, idx / this.columns * this.cellSize, this.cellSize, this.cellSize);

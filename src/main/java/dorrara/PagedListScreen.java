@@ -30,9 +30,9 @@ public final class PagedListScreen
 	private String[]				titles;
 	private String					title;
 	public boolean					expanded;
-	private MenuItem2				leftCommand;
-	private MenuItem2				okCommand;
-	public MenuItem2				rightCommand;
+	private MenuItem				leftCommand;
+	private MenuItem				okCommand;
+	public MenuItem				rightCommand;
 	private static final String[]	strings = new String[10];
 	
 	public static PagedListScreen getInstance()
@@ -127,9 +127,9 @@ public final class PagedListScreen
 			cursorHeight = (height - 54);
 		}
 		String str = strings[6] + height + strings[7] + Game.screenHeight;
-		leftCommand = new MenuItem2(strings[8], new StateToggleAction(this));
-		rightCommand = new MenuItem2(Game.touchMode ? "" : strings[9], new ScreenRefresher(this));
-		okCommand = new MenuItem2("", new NoOpCommand(this));
+		leftCommand = new MenuItem(strings[8], new StateToggleAction(this));
+		rightCommand = new MenuItem(Game.touchMode ? "" : strings[9], new ScreenRefresher(this));
+		okCommand = new MenuItem("", new NoOpCommand(this));
 		leftKey = leftCommand;
 		rightKey = rightCommand;
 		if (!Game.touchMode)

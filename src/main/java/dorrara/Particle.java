@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Particle extends AnimatedSprite6
+public final class Particle extends MapEffect
 {
 
     private int delay5;

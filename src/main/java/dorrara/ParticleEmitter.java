@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ParticleEmitter extends AnimatedSprite6 {
+public final class ParticleEmitter extends MapEffect {
     private byte kind;
     private int count;
     private int lifetime;

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ParticleSprite extends AnimatedSprite6 {
+public class ParticleSprite extends MapEffect {
 
     private int originX;
     private short[] xs;

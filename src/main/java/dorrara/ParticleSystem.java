@@ -2,7 +2,7 @@ package dorrara;
 
 import java.util.Vector;
 
-public final class ParticleSystem extends AnimatedSprite6 {
+public final class ParticleSystem extends MapEffect {
 
     private Vector particles = new Vector();
     private Vector pickups;

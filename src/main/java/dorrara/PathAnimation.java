@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class PathAnimation
-  extends AnimatedSprite6
+  extends MapEffect
 {
   private int endX;
   private int endY = 0;

@@ -3,18 +3,18 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PathEffect extends AnimatedSprite6 {
+public final class PathEffect extends MapEffect {
 
     public PathEffect(int x, int y, int endX, int endY, Actor2 unit, int delay) {
         this.unit = unit;
-        ((AnimatedSprite6) this).x = x;
+        ((MapEffect) this).x = x;
         super.y = y + 30;
         this.endX = endX;
         this.endY = endY;
         frame10 = 15;
         startY = y - 60;
         delay6 = delay;
-        dx = endX - ((AnimatedSprite6) this).x;
+        dx = endX - ((MapEffect) this).x;
         dy = endY - startY;
         // precompute the path points, at least two
         int count = (Math.abs(dx) + Math.abs(dy)) / 20;
@@ -25,7 +25,7 @@ public final class PathEffect extends AnimatedSprite6 {
         ys = new int[count];
         int step = 0;
         while (step < count) {
-            xs[step] = ((AnimatedSprite6) this).x + dx * step / count;
+            xs[step] = ((MapEffect) this).x + dx * step / count;
             ys[step] = startY + dy * step / count;
             ++step;
         }
@@ -39,7 +39,7 @@ public final class PathEffect extends AnimatedSprite6 {
         }
         if (super.y > startY && (image = GameResources.getSpriteB(imageId)) != null) {
             graphics.drawRegion(image, 0, image.getHeight() * phaseY / 2, image.getWidth(),
-                    image.getHeight() / 2, 0, ((AnimatedSprite6) this).x, super.y, Graphics.HCENTER | Graphics.VCENTER);
+                    image.getHeight() / 2, 0, ((MapEffect) this).x, super.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (visible && (image = GameResources.getSpriteA(frame10)) != null) {
             graphics.drawRegion(image, 0, AnimatedEffect.sourceRows[1][frame10] * phaseX, AnimatedEffect.sourceRows[0][frame10],
@@ -61,7 +61,7 @@ public final class PathEffect extends AnimatedSprite6 {
                 ++age;
             }
             if (age == 2) {
-                EffectList.addBackAt(((AnimatedSprite6) this).x, super.y, 54);
+                EffectList.addBackAt(((MapEffect) this).x, super.y, 54);
             }
             if (age >= 6 && !visible) {
                 visible = true;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class PathRenderer extends AnimatedSprite6 {
+public final class PathRenderer extends MapEffect {
 	public Vector nodes;
 	private PacketHeader head;
 	private Vector[] paths;

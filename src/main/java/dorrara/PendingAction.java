@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Sinks every item, fires the owner's effect at them while settled, then lifts them back and
  * removes itself from EffectList.backEffects.
  */
-public final class PendingAction extends AnimatedSprite6 {
+public final class PendingAction extends MapEffect {
 
     private Vector items;
     private Actor owner;

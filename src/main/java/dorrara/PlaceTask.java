@@ -2,10 +2,10 @@ package dorrara;
 
 public final class PlaceTask implements Action {
     private final int index;
-    private final Item2 item;
+    private final Item item;
     private Board board;
 
-    public PlaceTask(Board board, Item2 item, int index) {
+    public PlaceTask(Board board, Item item, int index) {
         this.board = board;
         this.item = item;
         this.index = index;

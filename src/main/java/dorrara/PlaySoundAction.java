@@ -2,7 +2,7 @@ package dorrara;
 
 public final class PlaySoundAction implements Action
 {
-    private final Item2 level;
+    private final Item level;
     private final int soundId;
     private static final String[] texts;
 
@@ -11,7 +11,7 @@ public final class PlaySoundAction implements Action
         fillTable("", 25496, PlaySoundAction.texts, 0);
     }
     
-    public PlaySoundAction(final ActionHandler2 actionHandler2, final Item2 level, final int soundId) {
+    public PlaySoundAction(final ActionHandler2 actionHandler2, final Item level, final int soundId) {
         this.level = level;
         this.soundId = soundId;
     }

@@ -7,7 +7,7 @@ implements Action {
     private final byte kind;
     private static final String[] STRINGS = new String[914 - 150 ^ (683 - 76 ^ 0xa2)];
 
-    public PostCommandTask(GameState2 gameState2, ItemData2 itemData2, int n, byte by) {
+    public PostCommandTask(ItemPanelState gameState2, ItemData2 itemData2, int n, byte by) {
         this.page = itemData2;
         this.index = n;
         this.kind = by;

@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Projectile extends AnimatedSprite6 
+public final class Projectile extends MapEffect 
 {
 	  private int life = 80 - 15 ^ 0x39;
 	  private byte frame2 = (byte) (958 - 958);
@@ -22,7 +22,7 @@ public final class Projectile extends AnimatedSprite6
 	    this.x = x;
 	    this.y = y;
 	    delay2 = (byte) GameResources.randomRange(0x2f2 ^ 0x2f7, 0x111 ^ 0x105);
-	    AnimatedSprite6 effect = new AnimatedSprite6(x, y,
+	    MapEffect effect = new MapEffect(x, y,
 	      643 - 609);
 	    effect.delay = (byte) (922 - 919);
 	    EffectList.addFront(effect);

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile2 extends AnimatedSprite6 {
+public final class Projectile2 extends MapEffect {
    private Actor2 host;
    private boolean done = (115 - 47 ^ 68) != 0;
    private boolean hasEffect;

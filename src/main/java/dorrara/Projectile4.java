@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile4 extends AnimatedSprite6 {
+public final class Projectile4 extends MapEffect {
     private int targetY;
     private int speed;
     private int stepX;

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile5 extends AnimatedSprite6 {
+public final class Projectile5 extends MapEffect {
     private int angle;
     private int targetX;
     private int targetY;

@@ -15,13 +15,13 @@ public final class PurchaseAction4 implements Action {
     public final void execute() {
         this.panel.clearTip();
         if (Board.isLocked(this.panel)) return;
-        Item2 item = null;
+        Item item = null;
         
         int count = 0;
         // -1 means no category filter: the selection indexes the whole item list
         if (itemIndex != -1) {
             for (int n = this.panel.entries.size(), i = 0; i < n; i++) {
-                Item2 candidate = (Item2)this.panel.entries.elementAt(i);
+                Item candidate = (Item)this.panel.entries.elementAt(i);
                 ProfileRecord profileRecord = GameResources.findTemplate(candidate.itemId);
                 if (profileRecord.type == itemIndex) {
                     if (count == this.panel.selected) {
@@ -32,7 +32,7 @@ public final class PurchaseAction4 implements Action {
                 }
             } 
         } else {
-            item = (Item2)this.panel.entries.elementAt(this.panel.selected);
+            item = (Item)this.panel.entries.elementAt(this.panel.selected);
         } 
         
         if (Game.world.hero.isFull()) {

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class QuantityInputCommand implements Action {
     private Board owner;
-    private final Item2 target;
+    private final Item target;
     private final short amount;
     private static final String[] messages = new String[1];
 
@@ -11,7 +11,7 @@ public final class QuantityInputCommand implements Action {
         int seed = 0x60B73FB9;
     }
 
-    public QuantityInputCommand(final Board owner, final Item2 target, final short amount) {
+    public QuantityInputCommand(final Board owner, final Item target, final short amount) {
         this.owner = owner;
         this.target = target;
         this.amount = amount;

@@ -3,9 +3,9 @@ package dorrara;
 public final class QueueAddAction implements Action {
     private PurchaseAction4 owner;
     private final ProfileRecord world;
-    private final Item2 entry;
+    private final Item entry;
 
-    public QueueAddAction(PurchaseAction4 shopAction, ProfileRecord button, Item2 holder) {
+    public QueueAddAction(PurchaseAction4 shopAction, ProfileRecord button, Item holder) {
         this.owner = shopAction;
         this.world = button;
         this.entry = holder;

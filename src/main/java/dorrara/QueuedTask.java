@@ -12,7 +12,7 @@ public final class QueuedTask implements Action {
 
     private final ProfileRecord info;
 
-    private final Item2 item;
+    private final Item item;
 
     static {
         // Runs after the array above is created, because static initializers execute in source
@@ -20,7 +20,7 @@ public final class QueuedTask implements Action {
         decodeStrings("\u611e\u9632\u987f\u5c01\u64ce\u451a\u2515\u6151\u9702\u98ea\u428c\u64d9\u4552\u3ba8\u6157\u898b\u98f1\u5c01\u64ce\u451a\u3bb7\u611f\u9756\u98f4\u5cdb\u648d\u4511\u3a68\u6151\u9745\u98bc\u5d22\u64c3\u455c", 45394, strings, 0);
     }
 
-    public QueuedTask(final ItemSelectCommand command, final ProfileRecord info, final Item2 item) {
+    public QueuedTask(final ItemSelectCommand command, final ProfileRecord info, final Item item) {
         this.command = command;
         this.info = info;
         this.item = item;

@@ -182,8 +182,8 @@ public final class RecordStoreHelper {
             bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
 
-            dos.writeInt(ActionThread2.hpMode);
-            dos.writeInt(ActionThread2.mpMode);
+            dos.writeInt(AutoPotionThread.hpMode);
+            dos.writeInt(AutoPotionThread.mpMode);
             dos.writeInt(ModeWorker.levelOne);
             dos.writeInt(ModeWorker.levelTwo);
             dos.writeInt(ModeWorker.levelThree);

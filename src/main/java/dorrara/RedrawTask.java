@@ -4,9 +4,9 @@ public final class RedrawTask
   implements Action
 {
   private Board owner;
-  private final Item2 state;
+  private final Item state;
   
-  public RedrawTask(Board owner, Item2 state)
+  public RedrawTask(Board owner, Item state)
   {
     this.owner = owner;
     this.state = state;

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class RefreshTask10 implements Action {
-    private MenuScreen2 screen;
+    private SidePanelScreen screen;
 
-    public RefreshTask10(MenuScreen2 screen) {
+    public RefreshTask10(SidePanelScreen screen) {
         this.screen = screen;
     }
     public final void execute() {

@@ -2,15 +2,15 @@ package dorrara;
 
 public final class RefreshTask11
 implements Action {
-    private GameState2 page;
+    private ItemPanelState page;
 
-    public RefreshTask11(GameState2 gameState2) {
+    public RefreshTask11(ItemPanelState gameState2) {
         this.page = gameState2;
     }
 
     @Override
     public final void execute() {
-        GameState2.refresh(this.page);
+        ItemPanelState.refresh(this.page);
     }
 
     private static int mapCode(int n) {

@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class RefreshTask4 implements Action {
-   private final Item2 item;
+   private final Item item;
    private final int row;
    private final int column;
    private static final String[] strings = new String[(361-308 ^ 269) - (209 ^ 225) ^ 300-21 ^ 30];
@@ -12,7 +12,7 @@ public final class RefreshTask4 implements Action {
    }
 
 
-   public RefreshTask4(PageRangeCommand command, Item2 item, int row, int column) {
+   public RefreshTask4(PageRangeCommand command, Item item, int row, int column) {
       this.item = item;
       this.row = row;
       this.column = column;

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class RemoveItemAction2 implements Action {
    private Board list;
-   private final Item2 item;
+   private final Item item;
 
-   public RemoveItemAction2(Board list, Item2 item) {
+   public RemoveItemAction2(Board list, Item item) {
       this.list = list;
       this.item = item;
    }

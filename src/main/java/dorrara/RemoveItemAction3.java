@@ -2,8 +2,8 @@ package dorrara;
 
 public final class RemoveItemAction3 implements Action
 {
-	private GameState2 panel;
-	private final Item2 item;
+	private ItemPanelState panel;
+	private final Item item;
 	private final int index;
 	private static final String[] strings = new String[940 - 201 ^ 0x1d6 ^ (997 - 197 ^ 0x14)];
 
@@ -13,7 +13,7 @@ public final class RemoveItemAction3 implements Action
 		int key = (0x2b9 ^ 0x9a5) << 699 - 683 | 14223 - 847;
 	}
 
-	public RemoveItemAction3(GameState2 panel, Item2 item, int index)
+	public RemoveItemAction3(ItemPanelState panel, Item item, int index)
 	{
 		this.panel = panel;
 		this.item = item;

@@ -10,7 +10,7 @@ public final class ResetAction5 implements Action {
     }
 
     public final void execute() {
-        Board.showMessage(this.owner, Item2.wrapLines(Board.current.notice, strings[0]), 80, 120);
+        Board.showMessage(this.owner, Item.wrapLines(Board.current.notice, strings[0]), 80, 120);
         Game.refresh();
     }
 

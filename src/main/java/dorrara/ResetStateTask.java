@@ -12,10 +12,10 @@ public final class ResetStateTask implements Action {
 	public final void execute() {
         ServerSender.getInstance().sendCommandPair((byte) (919 - 455 ^ 0x1d2), (byte) (0x20e ^ 0x26a));
         Game.resetState();
-        MenuScreen3.resetSelectedIndex(this.state.game, 0x1f8 ^ 0x1f8);
-        MenuScreen3.clearGathered(this.state.game, (0x3e6 ^ 0x3e6) != 0);
-        MenuScreen3.clearSelectable(this.state.game, (643 - 365 ^ 0x116) != 0);
-        MenuScreen3.setSpreadPending(this.state.game, (463 - 205 ^ 0x102) != 0);
+        CardDrawScreen.resetSelectedIndex(this.state.game, 0x1f8 ^ 0x1f8);
+        CardDrawScreen.clearGathered(this.state.game, (0x3e6 ^ 0x3e6) != 0);
+        CardDrawScreen.clearSelectable(this.state.game, (643 - 365 ^ 0x116) != 0);
+        CardDrawScreen.setSpreadPending(this.state.game, (463 - 205 ^ 0x102) != 0);
         this.state.game.leftKey = this.state.game.timerItem;
         this.state.game.rightKey = this.state.game.blankItem;
         this.state.game.messageX = 972 - 474 ^ 0x1f2;

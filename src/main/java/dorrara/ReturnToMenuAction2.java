@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class ReturnToMenuAction2 implements Action {
-    private final Item2 menuItem;
+    private final Item menuItem;
 
-    public ReturnToMenuAction2(final LoadScreenAction loadScreenAction, final Item2 menuItem) {
+    public ReturnToMenuAction2(final LoadScreenAction loadScreenAction, final Item menuItem) {
         this.menuItem = menuItem;
     }
 

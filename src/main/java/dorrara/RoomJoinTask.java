@@ -5,7 +5,7 @@ public final class RoomJoinTask
 {
   private PageLoadTask room;
   private final ProfileRecord order;
-  private final Item2 event;
+  private final Item event;
   private static final String[] strings;
 
   private static int mapIndex(int i)
@@ -24,7 +24,7 @@ public final class RoomJoinTask
     }return 0;
   }
 
-  public RoomJoinTask(PageLoadTask r, ProfileRecord or, Item2 e)
+  public RoomJoinTask(PageLoadTask r, ProfileRecord or, Item e)
   {
     this.room = r;
     this.order = or;

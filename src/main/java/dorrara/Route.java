@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class Route extends AnimatedSprite6 {
+public final class Route extends MapEffect {
 
     private int[] xs;
 
@@ -43,7 +43,7 @@ public final class Route extends AnimatedSprite6 {
     }
 
     private static void addPoint(int x, int y, int sprite) {
-        EffectList.addFront(new AnimatedSprite6(x, y, sprite));
+        EffectList.addFront(new MapEffect(x, y, sprite));
     }
 
     public final void update() {

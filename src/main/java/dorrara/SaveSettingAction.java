@@ -2,9 +2,9 @@ package dorrara;
 
 public final class SaveSettingAction implements Action
 {
-	private MenuScreen2 source;
+	private SidePanelScreen source;
 	
-	public SaveSettingAction(final MenuScreen2 source) {
+	public SaveSettingAction(final SidePanelScreen source) {
 		this.source = source;
 	}
 	

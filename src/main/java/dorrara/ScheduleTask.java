@@ -7,10 +7,10 @@ public final class ScheduleTask implements Action {
         decode("", 14547, TEXT, 0);
     }
 
-    private final Item2 item;
+    private final Item item;
     public final PageMenuBuilder scene;
 
-    public ScheduleTask(final PageMenuBuilder scene, final Item2 item) {
+    public ScheduleTask(final PageMenuBuilder scene, final Item item) {
         this.scene = scene;
         this.item = item;
     }

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class ScreenRunner implements Action {
-   private ItemListScreen2 owner;
+   private InGameMenuScreen owner;
 
-   public ScreenRunner(ItemListScreen2 shopDialogScreen) {
+   public ScreenRunner(InGameMenuScreen shopDialogScreen) {
       this.owner = shopDialogScreen;
    }
 
    public final void execute() {
-      ItemListScreen2.triggerActivate(this.owner);
+      InGameMenuScreen.triggerActivate(this.owner);
    }
 
    private static int lookupCode(int index) {

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ScreenUpdateTask
 implements Action {
-    private final Item2 source;
+    private final Item source;
 
-    public ScreenUpdateTask(GameState2 gameState2, Item2 item2) {
+    public ScreenUpdateTask(ItemPanelState gameState2, Item item2) {
         this.source = item2;
     }
 

@@ -18,7 +18,7 @@ public final class ScrollMenu extends OverlayScreen {
     private int yOffset;
 
     // dữ liệu menu
-    public Vector items; // MenuItem2
+    public Vector items; // MenuItem
     public boolean enabled;
     public int selected;
 
@@ -38,10 +38,10 @@ public final class ScrollMenu extends OverlayScreen {
 
     public ScrollMenu() {
         String cmd = strings[0];
-        leftKey = new MenuItem2(cmd, new ActivateItemAction(this));
-        centerKey = new MenuItem2("", leftKey.action);
+        leftKey = new MenuItem(cmd, new ActivateItemAction(this));
+        centerKey = new MenuItem("", leftKey.action);
         cmd = strings[1];
-        rightKey = new MenuItem2(cmd, new FlagResetAction(this));
+        rightKey = new MenuItem(cmd, new FlagResetAction(this));
     }
 
     public final void selectFirst() {
@@ -73,7 +73,7 @@ public final class ScrollMenu extends OverlayScreen {
 
             for (i = 0; i < v.size(); i++) {
                 int itemWidth = BitmapFont.fontArray[0].stringWidth(
-                        stripLeadingMarks(((MenuItem2) v.elementAt(i)).label)
+                        stripLeadingMarks(((MenuItem) v.elementAt(i)).label)
                 );
                 if (itemWidth > this.viewWidth) {
                     this.viewWidth = itemWidth;
@@ -400,7 +400,7 @@ public final class ScrollMenu extends OverlayScreen {
                 this.paintCursor(graphics, itemY);
             }
 
-            String label = stripLeadingMarks(((MenuItem2) items.elementAt(item)).label);
+            String label = stripLeadingMarks(((MenuItem) items.elementAt(item)).label);
             int textX;
             if (GameResources.gaugeImage != null) {
                 textX = GameResources.gaugeImage.getWidth() + 2;

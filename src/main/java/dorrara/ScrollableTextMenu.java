@@ -10,7 +10,7 @@ public final class ScrollableTextMenu extends BaseCanvasItem
         selected = (684 - 683 ^ 0x4b) != 0;
     }
 
-    public final void loadText(String s, MenuItem2 left, MenuItem2 center, MenuItem2 right)
+    public final void loadText(String s, MenuItem left, MenuItem center, MenuItem right)
     {
         lines = BitmapFont.fontSymbols.wrapText(s, 832 - 365 ^ 0x1b7);
         leftKey = left;
@@ -21,7 +21,7 @@ public final class ScrollableTextMenu extends BaseCanvasItem
         animating = 445 - 445 != 0;
     }
 
-    public final void loadItems(String text[], MenuItem2 left, MenuItem2 center, MenuItem2 right)
+    public final void loadItems(String text[], MenuItem left, MenuItem center, MenuItem right)
     {
         lines = text;
         leftKey = left;
@@ -32,7 +32,7 @@ public final class ScrollableTextMenu extends BaseCanvasItem
         animating = false;
     }
 
-    public final void loadTextWithItems(String s, String items[], MenuItem2 left, MenuItem2 center, MenuItem2 right)
+    public final void loadTextWithItems(String s, String items[], MenuItem left, MenuItem center, MenuItem right)
     {
         lines = BitmapFont.fontSymbols.wrapText(s, Game.screenWidth - 60);
         leftKey = left;

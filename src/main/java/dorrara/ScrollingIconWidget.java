@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollingIconWidget extends MenuItem2
+public final class ScrollingIconWidget extends MenuItem
 {
 	private Board owner;
 	private final int iconIndex;

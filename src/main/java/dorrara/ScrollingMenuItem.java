@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollingMenuItem extends MenuItem2 {
+public final class ScrollingMenuItem extends MenuItem {
 
     private Board owner;
     private final int index;

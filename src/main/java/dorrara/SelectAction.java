@@ -24,7 +24,7 @@ public final class SelectAction implements Action
                     Game.showConfirm(SelectAction.strings[0], new UpdateTask(this));
                     return;
                 }
-                ItemListScreen.hoverRecord = (Item2)ItemListScreen.records.elementAt(this.input.screen.leftIndex);
+                ItemListScreen.hoverRecord = (Item)ItemListScreen.records.elementAt(this.input.screen.leftIndex);
             }
         }
         else if (this.input.screen.cursorY == 0 && ItemListScreen.entries.size() > 0) {

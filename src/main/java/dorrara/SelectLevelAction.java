@@ -2,9 +2,9 @@ package dorrara;
 
 public final class SelectLevelAction implements Action {
 
-    private final Item2 level;
+    private final Item level;
 
-    public SelectLevelAction(GameState2 state, Item2 level) {
+    public SelectLevelAction(ItemPanelState state, Item level) {
         this.level = level;
     }
 

@@ -1,10 +1,10 @@
 package dorrara;
 
 public final class SelectTask implements Action {
-   private MenuScreen2 menu;
+   private SidePanelScreen menu;
    private final int index;
 
-   public SelectTask(MenuScreen2 menu, int index) {
+   public SelectTask(SidePanelScreen menu, int index) {
       this.menu = menu;
       this.index = index;
    }

@@ -13,7 +13,7 @@ public final class SelectionAction2 implements Action {
         if (this.menu.selection < 0) {
             return;
         }
-        Item2 item = (Item2)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.menu))).elementAt(this.menu.selection);
+        Item item = (Item)((Vector)MenuScreen.tabItems.elementAt(MenuScreen.getTabIndex(this.menu))).elementAt(this.menu.selection);
         this.menu.onItemSelected(0, item);
     }
 

@@ -14,8 +14,8 @@ public final class SelectionCallback implements Action {
     }
 
     public final void execute() {
-        if (this.items.elementAt(this.index) instanceof Item2) {
-            ServerSender.getInstance().sendShortIntInt(((Item2)this.item).extraValue, 520 - 121 ^ 0x18f, 0x379 ^ 0x379);
+        if (this.items.elementAt(this.index) instanceof Item) {
+            ServerSender.getInstance().sendShortIntInt(((Item)this.item).extraValue, 520 - 121 ^ 0x18f, 0x379 ^ 0x379);
         } else {
             ServerSender.getInstance().sendShortIntInt(((ItemInfo)this.item).offsetX, 0x288 ^ 0x28a, 0x198 ^ 0x198);
         }

@@ -11,12 +11,12 @@ public final class SelectionHandler implements Action {
 
     public final void execute() {
         int idx = panel.selected / panel.columns * 3 + panel.selected % panel.columns;
-        Item2 item = null;
+        Item item = null;
         Position selectedPosition = null;
 
         if (panel.selected % panel.columns < 3) {
             if (idx < Actor.items.size()) {
-                item = (Item2)Actor.items.elementAt(idx);
+                item = (Item)Actor.items.elementAt(idx);
                 if (Board.order[Board.tab] == 22) {
                     Game.world.inventory.useSlot(item.stage);
                 } else if (Board.order[Board.tab] == 23) {
@@ -28,16 +28,16 @@ public final class SelectionHandler implements Action {
                 }
             } else if (idx < Actor.items.size() + WalkingSprite.pendingTasks.size() && Board.order[Board.tab] == 23) {
                 short itemType = ((ItemData2)WalkingSprite.pendingTasks.elementAt(idx - Actor.items.size())).groupId;
-                panel.activate((Item2) null, itemType);
+                panel.activate((Item) null, itemType);
             }
         } else {
             panel.refresh();
             if (Board.order[Board.tab] == 22 && idx - 3 < Actor.entries.size()) {
-                item = (Item2)Actor.entries.elementAt(idx - 3);
+                item = (Item)Actor.entries.elementAt(idx - 3);
                 Game.world.inventory.dropSlot(item.stage);
             } else if (Board.order[Board.tab] == 23 && idx - 3 < panel.entries.size()) {
-                if (panel.entries.elementAt(idx - 3) instanceof Item2) {
-                    item = (Item2)panel.entries.elementAt(idx - 3);
+                if (panel.entries.elementAt(idx - 3) instanceof Item) {
+                    item = (Item)panel.entries.elementAt(idx - 3);
                 } else {
                     selectedPosition = (Position)panel.entries.elementAt(idx - 3);
                 }

@@ -18,7 +18,7 @@ implements Action {
     @Override
     public final void execute() {
         if (!Board.current.notice.equals("")) {
-            Board.showMessage(this.dialog, Item2.wrapLines(Board.current.notice, strings[0]), 80, 120);
+            Board.showMessage(this.dialog, Item.wrapLines(Board.current.notice, strings[0]), 80, 120);
         }
     }
 

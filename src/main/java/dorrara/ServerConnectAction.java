@@ -75,7 +75,7 @@ public final class ServerConnectAction implements Action
                 final Vector printMenuItems = new Vector();
                 for (int i = 757 - 450 ^ 0x132; i <= (0x35b ^ 0x354); ++i)
                 {
-                    printMenuItems.addElement(new MenuItem2(new StringBuffer(ServerConnectAction.strings[(0x144 ^ 0x3e5) - (0x245 ^ 0x2b6) ^ (291 - 192 ^ 0x1c5)]).append(i).toString(), new ClosePanelAction(this, slotValues, i, slotDescriptions)));
+                    printMenuItems.addElement(new MenuItem(new StringBuffer(ServerConnectAction.strings[(0x144 ^ 0x3e5) - (0x245 ^ 0x2b6) ^ (291 - 192 ^ 0x1c5)]).append(i).toString(), new ClosePanelAction(this, slotValues, i, slotDescriptions)));
                 }
                 Game.menu.setItems(printMenuItems, 700 - 484 ^ 0xdb);
                 Game.popup = null;

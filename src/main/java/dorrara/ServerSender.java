@@ -130,7 +130,7 @@ public final class ServerSender
 		catch(Exception _ex) { }
 	}
 
-	public final void sendUnitInfo(int first, int second, Item2 item, short index, int amount, boolean flag)
+	public final void sendUnitInfo(int first, int second, Item item, short index, int amount, boolean flag)
 	{
 		ByteStreamBuffer packet = newPacket((byte)92);
 		try
@@ -815,7 +815,7 @@ public final class ServerSender
 			packet.getOutStream().writeByte(vector.size());
 			for(int i = 0; i < vector.size(); i++)
 			{
-				Item2 item = (Item2)vector.elementAt(i);
+				Item item = (Item)vector.elementAt(i);
 				ProfileRecord recommend = GameResources.findTemplate(item.itemId);
 				packet.getOutStream().writeByte(item.kind);
 				packet.getOutStream().writeShort(recommend.index);
@@ -841,7 +841,7 @@ public final class ServerSender
 			packet.getOutStream().writeByte(vector.size());
 			for(int i = 0; i < vector.size(); i++)
 			{
-				Item2 item = (Item2)vector.elementAt(i);
+				Item item = (Item)vector.elementAt(i);
 				packet.getOutStream().writeByte(4);
 				packet.getOutStream().writeShort(item.slot);
 				packet.getOutStream().writeShort(item.unitCount);
@@ -1368,7 +1368,7 @@ public final class ServerSender
 			packet.getOutStream().writeByte(items.size());
 			for(int j = 0; j < items.size(); j++)
 			{
-				Item2 _i = (Item2)items.elementAt(j);
+				Item _i = (Item)items.elementAt(j);
 				packet.getOutStream().writeShort(_i.extraValue);
 			}
 

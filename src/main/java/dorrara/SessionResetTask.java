@@ -3,14 +3,14 @@ package dorrara;
 public final class SessionResetTask implements Action
 {
 
-    public SessionResetTask(GameScreen3 screen)
+    public SessionResetTask(CharacterCreateScreen screen)
     {
     }
 
     public final void execute()
     {
         ItemMenuScreen.getInstance().execute();
-        GameScreen3.instance = null;
+        CharacterCreateScreen.instance = null;
     }
 
     private static int resetCaseValue(int caseIndex)

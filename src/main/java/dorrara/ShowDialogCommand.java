@@ -21,7 +21,7 @@ public final class ShowDialogCommand implements Action {
 
     @Override
     public final void execute() {
-        final Item2 item2 = (Item2) ((Vector)
+        final Item item2 = (Item) ((Vector)
                 MenuScreen.tabItems.elementAt(
                         MenuScreen.getTabIndex(this.owner.screen)))
                 .elementAt(this.owner.screen.selection);

@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class ShowDialogTask implements Action {
-   private final Item2 item;
+   private final Item item;
    private static final String[] strings = new String[(342-254 ^ 272) - (835-345 ^ 173)];
 
    static {
@@ -10,7 +10,7 @@ public final class ShowDialogTask implements Action {
    }
 
 
-   public ShowDialogTask(Board screen, Item2 item) {
+   public ShowDialogTask(Board screen, Item item) {
       this.item = item;
    }
 

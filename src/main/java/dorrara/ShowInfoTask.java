@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ShowInfoTask implements Action {
    public final PageMenuBuilder target;
-   private final Item2 item;
+   private final Item item;
    private static final String[] strings = new String[(939-65 ^ 113) - (1460-668)];
 
    static {
@@ -11,7 +11,7 @@ public final class ShowInfoTask implements Action {
    }
 
 
-   public ShowInfoTask(PageMenuBuilder target, Item2 item) {
+   public ShowInfoTask(PageMenuBuilder target, Item item) {
       this.target = target;
       this.item = item;
    }

@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class ShowMapCommand implements Action {
-	private ItemListScreen2 map;
+	private InGameMenuScreen map;
 
 	private static final String[] strings = new String[1];
 
@@ -10,7 +10,7 @@ public final class ShowMapCommand implements Action {
 		int mixed = 0x4F6E << 16 | 32321;
 	}
 
-	public ShowMapCommand(ItemListScreen2 map) {
+	public ShowMapCommand(InGameMenuScreen map) {
 		this.map = map;
 	}
 

@@ -15,7 +15,7 @@ public final class ShowMessageTask implements Action {
 
 	public final void execute() {
 		Board.showMessage(game, 
-			Item2.wrapLines(
+			Item.wrapLines(
 				Board.current.notice, 
 				strings[0]), 80, 120);
 		Game.closeDialog();

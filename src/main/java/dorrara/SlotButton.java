@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SlotButton extends MenuItem2
+public final class SlotButton extends MenuItem
 {
 	private Board owner;
 	private final int iconId;

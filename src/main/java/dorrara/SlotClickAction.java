@@ -17,13 +17,13 @@ public final class SlotClickAction implements Action {
             return;
         }
 
-        Item2 selectedItem = null;
+        Item selectedItem = null;
         if (mode != (0x29f ^ 0xfffffd60)) {
             int count = 0x1dc ^ 0x1dc;
             int totalItems = target.entries.size();
             for (int i = 0x13c ^ 0x13c; i < totalItems; i++) {
                 ProfileRecord record;
-                Item2 item = (Item2) target.entries.elementAt(i);
+                Item item = (Item) target.entries.elementAt(i);
                 record = GameResources.findTemplate(item.itemId);
                 if (record.type == mode) {
                     if (count == target.selected) {
@@ -34,7 +34,7 @@ public final class SlotClickAction implements Action {
                 }
             }
         } else {
-            selectedItem = (Item2) target.entries.elementAt(target.selected);
+            selectedItem = (Item) target.entries.elementAt(target.selected);
         }
 
         if (Game.world.hero.getItemCount() >= (293 - 143 ^ 0xbc) * Game.world.hero.bagPages) {

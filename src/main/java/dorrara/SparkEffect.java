@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SparkEffect extends AnimatedSprite6 {
+public final class SparkEffect extends MapEffect {
     private static int[] palette = new int[]{0xE4FBFB, 0xB0F8F8, 0x79FBFB, 0x3DFBFB, 0xF9FE7A, 0xFE8C7A};
     private int frame3 = 0;
     private byte mode = 0;

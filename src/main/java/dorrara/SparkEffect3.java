@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SparkEffect3 extends AnimatedSprite6 {
+public final class SparkEffect3 extends MapEffect {
 
     private int drawX;
     private int drawY;

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteItem extends MenuItem2 {
+public final class SpriteItem extends MenuItem {
   private final short[]     frameIndices;
   private final int         frame;
 

@@ -16,7 +16,7 @@ public final class StateUpdater implements Action {
       } else {
          if (this.state.host.mode == 6 && GameScreen2.visibleItems.size() > 0) {
             if (this.state.host.cursorIndex == 1) {
-               this.state.host.slotItemA = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               this.state.host.slotItemA = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
                if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemA)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemA = null;
@@ -28,7 +28,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.cursorIndex == 3) {
-               this.state.host.slotItemB = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               this.state.host.slotItemB = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
                if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemB)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemB = null;
@@ -36,7 +36,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.cursorIndex == 4) {
-               this.state.host.slotItemC = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               this.state.host.slotItemC = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
                if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemC)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemC = null;
@@ -44,7 +44,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.cursorIndex == 5) {
-               GameScreen2.focusItem = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               GameScreen2.focusItem = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
                if (GameScreen2.canSelect(this.state.host, GameScreen2.focusItem)) {
                   Game.showMessage(Messages[1]);
                   GameScreen2.focusItem = null;
@@ -52,7 +52,7 @@ public final class StateUpdater implements Action {
             }
 
             if (this.state.host.cursorIndex == 6) {
-               this.state.host.slotItemD = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               this.state.host.slotItemD = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
                if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemD)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemD = null;
@@ -82,7 +82,7 @@ public final class StateUpdater implements Action {
             if (this.state.host.mode == 1 && !GameScreen2.listDirty) {
                Game.showMessage(Messages[2], new RefreshCommand(this));
             } else {
-               GameScreen2.focusItem = (Item2)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               GameScreen2.focusItem = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
             }
          }
       }

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class StaticActionRunner implements Action {
-    private GameState2 target;
+    private ItemPanelState target;
 
-    public StaticActionRunner(GameState2 target) {
+    public StaticActionRunner(ItemPanelState target) {
         this.target = target;
     }
 
     public final void execute() {
-        GameState2.process(this.target);
+        ItemPanelState.process(this.target);
     }
 
     private static int levelOrZero(int t) {

@@ -2,13 +2,13 @@ package dorrara;
 
 public final class StatusMessageCommand implements Action {
 
-	public final GameState2 screen;
+	public final ItemPanelState screen;
 	private static final String[] strings = new String[3];
 	static {
 		decodeStrings("", 16224, strings, 0);
 	}
 
-	public StatusMessageCommand(GameState2 screen) {
+	public StatusMessageCommand(ItemPanelState screen) {
 		this.screen = screen;
 	}
 

@@ -18,7 +18,7 @@ public final class StringTableThread extends Thread implements Action {
 
     public static Vector buildEntries() {
         Vector items = new Vector();
-        items.addElement(new MenuItem2(currentEntry(), new StringTableThread()));
+        items.addElement(new MenuItem(currentEntry(), new StringTableThread()));
         return items;
     }
 

@@ -15,8 +15,8 @@ public final class TargetActionTask implements Action {
 
     @Override
     public final void execute() {
-        if (this.target instanceof Item2) {
-            Board.placeItem(this.session, (Item2) this.target, Board.owner, this.first, this.second);
+        if (this.target instanceof Item) {
+            Board.placeItem(this.session, (Item) this.target, Board.owner, this.first, this.second);
         } else {
             int k = WalkingSprite.tiles.length;
             for (int i = 0; i < k; i++) {

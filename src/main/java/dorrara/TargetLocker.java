@@ -3,9 +3,9 @@ package dorrara;
 public final class TargetLocker implements Action {
     
     private Board game;
-    private final Item2 item;
+    private final Item item;
 
-    public TargetLocker(Board game, Item2 item){
+    public TargetLocker(Board game, Item item){
         this.game = game;
         this.item = item;
     }

@@ -63,8 +63,8 @@ public final class TextPanel extends BaseCanvasItem {
         this.text = title;
         this.listener = onDone;
         this.handler = new ClearScreenAction(this);
-        this.leftKey = (new MenuItem2(strings[(0x39 ^ 0x2c7) ^ ((1643 - 876) & 65535)], this.handler));
-        this.centerKey = (new MenuItem2(strings[(667 - 570) - (0x23d ^ 0x262)], this.listener));
+        this.leftKey = (new MenuItem(strings[(0x39 ^ 0x2c7) ^ ((1643 - 876) & 65535)], this.handler));
+        this.centerKey = (new MenuItem(strings[(667 - 570) - (0x23d ^ 0x262)], this.listener));
         this.rightKey = this.layout.renderer;
         updateSize();
     }

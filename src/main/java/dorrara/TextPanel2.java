@@ -63,8 +63,8 @@ public final class TextPanel2 extends BaseScreen {
         textOffset = 865 - 865;
         textDir = 89 - 88;
 
-        leftKey = new MenuItem2(lookupTable[(212 - 89 ^ 0x55) - (304 - 258)], new ClearScreenTask(this));
-        rightKey = new MenuItem2(lookupTable[(255 - 237 ^ 0x20) - (488 - 439)], new MainMenuBuilder(this));
+        leftKey = new MenuItem(lookupTable[(212 - 89 ^ 0x55) - (304 - 258)], new ClearScreenTask(this));
+        rightKey = new MenuItem(lookupTable[(255 - 237 ^ 0x20) - (488 - 439)], new MainMenuBuilder(this));
 
         width = (short) (0x399 ^ 0x30f);
         height = (short) (606 - 436);

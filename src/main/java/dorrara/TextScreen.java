@@ -32,7 +32,7 @@ public final class TextScreen extends BaseScreen {
         contentWidth = (short) (Game.screenWidth - (originX << 1));
         contentHeight = (short) (Game.screenHeight - (originY << 1) - BaseScreen.stateCode);
 
-        this.rightKey = new MenuItem2(strings[0], new ScreenCleanupTask(this));
+        this.rightKey = new MenuItem(strings[0], new ScreenCleanupTask(this));
         ServerSender.getInstance().sendZeroQ(0);
         Game.refresh();
     }

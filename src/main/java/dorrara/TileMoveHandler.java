@@ -13,14 +13,14 @@ public final class TileMoveHandler implements Action
 		host.locked = false;
 		if(!Board.isBusy(host))
 		{
-			Item2 item = (Item2)host.entries.elementAt(host.selected);
+			Item item = (Item)host.entries.elementAt(host.selected);
 			if(host.inventory.size() > 0)
 			{
 				int k = host.inventory.size();
 				for(int i = 0; i < k; i++)
 				{
-					Item2 item1;
-					if((item1 = (Item2)host.inventory.elementAt(i)).slot != item.slot)
+					Item item1;
+					if((item1 = (Item)host.inventory.elementAt(i)).slot != item.slot)
 						continue;
 					j = i;
 					l = item.unitCount;

@@ -14,8 +14,8 @@ public final class TileRenderer implements Action {
      * 执行渲染。
      */
     public final void execute() {
-        if (map.entries.elementAt(index) instanceof Item2) {
-            Board.showMessage(map, ((Item2) map.entries.elementAt(index)).getSummary(), index % map.columns * map.cellWidth, index / map.columns * map.cellHeight);
+        if (map.entries.elementAt(index) instanceof Item) {
+            Board.showMessage(map, ((Item) map.entries.elementAt(index)).getSummary(), index % map.columns * map.cellWidth, index / map.columns * map.cellHeight);
         } else {
             map.drawPosition((Position) map.entries.elementAt(index), index % map.columns * map.cellWidth, index / map.columns * map.cellHeight);
         }

@@ -6,7 +6,7 @@ public final class TileRenderer2 extends BaseView {
     private final short[][] frames;
     private final int frameIndex;
 
-    public TileRenderer2(final ItemListScreen2 itemListScreen2, final short[][] frames, final int frameIndex) {
+    public TileRenderer2(final InGameMenuScreen itemListScreen2, final short[][] frames, final int frameIndex) {
         this.frames = frames;
         this.frameIndex = frameIndex;
     }

@@ -11,9 +11,9 @@ public final class TileRenderer3 implements Action {
 	}
 
 	public final void execute() {
-		if (owner.entries.elementAt(index) instanceof Item2) {
+		if (owner.entries.elementAt(index) instanceof Item) {
 			Board.showMessage(owner,
-					((Item2) owner.entries.elementAt(index)).getSummary(),
+					((Item) owner.entries.elementAt(index)).getSummary(),
 					(index % owner.columns) * owner.cellWidth,
 					(index / owner.columns) * owner.cellHeight);
 		} else {

@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class TimedAnimator extends AnimatedSprite6 {
+public final class TimedAnimator extends MapEffect {
 
 	private int durationMs;
 	public long deadlineMillis;

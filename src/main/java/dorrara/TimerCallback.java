@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class TimerCallback implements Action {
-    private MenuScreen3 owner;
+    private CardDrawScreen owner;
 
-    public TimerCallback(final MenuScreen3 owner) {
+    public TimerCallback(final CardDrawScreen owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        MenuScreen3.setSpreadPending(this.owner, true);
+        CardDrawScreen.setSpreadPending(this.owner, true);
         this.owner.spreadTime = System.currentTimeMillis() / 1000L + 2L;
         this.owner.toggleGathered();
         this.owner.leftKey = null;

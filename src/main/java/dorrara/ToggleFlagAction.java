@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ToggleFlagAction implements Action {
     private Board board;
-    private final Item2 button;
+    private final Item button;
 
-    public ToggleFlagAction(Board board, Item2 button) {
+    public ToggleFlagAction(Board board, Item button) {
         this.board = board;
         this.button = button;
     }

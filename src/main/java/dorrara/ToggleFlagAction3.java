@@ -1,12 +1,12 @@
 package dorrara;
 
 public final class ToggleFlagAction3 implements Action {
-    public ToggleFlagAction3(MenuScreen2 menuScreen) {
+    public ToggleFlagAction3(SidePanelScreen menuScreen) {
     }
 
     @Override
     public final void execute() {
-        MenuScreen2.showBadge = !MenuScreen2.showBadge;
+        SidePanelScreen.showBadge = !SidePanelScreen.showBadge;
     }
 
     private static int pickValue(int a) {

@@ -1,12 +1,12 @@
 package dorrara;
 
 public final class UpdateSlotCommand implements Action {
-  private MenuScreen2 grid;
+  private SidePanelScreen grid;
   private final boolean primary;
   private final int slot;
   private final int slotValue;
 
-  public UpdateSlotCommand(MenuScreen2 grid, boolean primary, int slot, int slotValue) {
+  public UpdateSlotCommand(SidePanelScreen grid, boolean primary, int slot, int slotValue) {
     this.grid = grid;
     this.primary = primary;
     this.slot = slot;

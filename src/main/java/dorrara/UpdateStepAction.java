@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class UpdateStepAction implements Action {
-    private ItemListScreen2 owner;
+    private InGameMenuScreen owner;
 
-    public UpdateStepAction(ItemListScreen2 owner) {
+    public UpdateStepAction(InGameMenuScreen owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ public final class UpdateStepAction implements Action {
         if (this.owner.currentGroup != (0x203 ^ 0xfffffdfc)) {
             this.owner.selectedIndex = this.owner.currentGroup;
             this.owner.currentGroup = 191 - 192;
-            this.owner.itemCount2 = ItemListScreen2.getItems(this.owner).length;
+            this.owner.itemCount2 = InGameMenuScreen.getItems(this.owner).length;
             this.owner.maxScroll = this.owner.itemCount2 * this.owner.rowHeight - this.owner.height;
             this.owner.scrollTarget = this.owner.selectedIndex * this.owner.rowHeight
                     - (this.owner.height / (678 - 203 ^ 0x1d9));

@@ -83,7 +83,7 @@ public final class WalkingSprite extends Actor {
 	public int imageOffsetX;
 	public int imageOffsetY;
 	/** The bag item picked up to be moved or stored, until the move is sent or cleared. */
-	public Item2 selectedItem;
+	public Item selectedItem;
 	/** Skill points left to learn or raise a skill. */
 	public int skillPoints;
 	/** Gold price of the paid services, by service. */

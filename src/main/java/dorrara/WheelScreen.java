@@ -39,12 +39,12 @@ extends BaseScreen {
     private boolean enabled = false;
     public BaseScreen subScreen;
 
-    private MenuItem2 readyState;
-    private MenuItem2 stopState;
-    private MenuItem2 bonusState;
-    private MenuItem2 collectState;
-    private MenuItem2 idleState;
-    private MenuItem2 spinState;
+    private MenuItem readyState;
+    private MenuItem stopState;
+    private MenuItem bonusState;
+    private MenuItem collectState;
+    private MenuItem idleState;
+    private MenuItem spinState;
 
     private boolean[] hitFlags;
     private TileSprite bubbleRenderer;
@@ -87,12 +87,12 @@ extends BaseScreen {
         this.center = new PacketHeader(Game.centerX, Game.centerY + 1);
         this.stepAngle = 30;
         this.segments = 360 / this.stepAngle;
-        this.idleState = new MenuItem2(STRINGS[5], new ToggleAction2(this));
-        this.spinState = new MenuItem2(STRINGS[6], new NoOpAction6(this));
-        this.readyState = new MenuItem2(STRINGS[7], new ResetTask5(this));
-        this.stopState = new MenuItem2("", new NoOpTask2(this));
-        this.collectState = new MenuItem2(STRINGS[8], new ResetTask2(this));
-        this.bonusState = new MenuItem2(STRINGS[9], new ResetPageStateTask(this));
+        this.idleState = new MenuItem(STRINGS[5], new WheelSpinAction(this));
+        this.spinState = new MenuItem(STRINGS[6], new NoOpAction6(this));
+        this.readyState = new MenuItem(STRINGS[7], new WheelBackTask(this));
+        this.stopState = new MenuItem("", new NoOpTask2(this));
+        this.collectState = new MenuItem(STRINGS[8], new WheelCollectTask(this));
+        this.bonusState = new MenuItem(STRINGS[9], new ResetPageStateTask(this));
         this.leftKey = this.idleState;
         this.rightKey = this.readyState;
         this.angle = 90;
@@ -355,15 +355,15 @@ extends BaseScreen {
         wheel.enabled = true;
     }
 
-    public static MenuItem2 getIdleState(WheelScreen wheel) {
+    public static MenuItem getIdleState(WheelScreen wheel) {
         return wheel.idleState;
     }
 
-    public static MenuItem2 getStopState(WheelScreen wheel) {
+    public static MenuItem getStopState(WheelScreen wheel) {
         return wheel.stopState;
     }
 
-    public static MenuItem2 getReadyState(WheelScreen wheel) {
+    public static MenuItem getReadyState(WheelScreen wheel) {
         return wheel.readyState;
     }
 

@@ -2,10 +2,10 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class WrapperItemView extends MenuItem2 {
-   private final Item2 item;
+public final class WrapperItemView extends MenuItem {
+   private final Item item;
 
-   public WrapperItemView(Board owner, String label, Action action, Item2 item) {
+   public WrapperItemView(Board owner, String label, Action action, Item item) {
       super(label, action);
       this.item = item;
    }

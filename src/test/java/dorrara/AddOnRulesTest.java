@@ -10,8 +10,8 @@ import org.junit.Test;
 
 /**
  * The add-on tools' rules, with the hero in play on a map (as WalkTest enters it); the add-on menu (MenuTask)
- * stops in its static initialiser, so each tool's entry is taken where that menu shows it. ActionThread2 uses
- * a potion only under the percentage (MenuScreen2.valueA of the hit points), never the last one, and the
+ * stops in its static initialiser, so each tool's entry is taken where that menu shows it. AutoPotionThread uses
+ * a potion only under the percentage (SidePanelScreen.valueA of the hit points), never the last one, and the
  * kind its mode names; its speed panel takes up to 10 characters and 1 to 5 alone (a refusal's message is
  * hidden: it stops there, the speed unchanged). MenuThread's buff waits while the hero is busy and uses the
  * item its mode names. PageLoader's filters pause the world's automation when the target fails them (the
@@ -26,7 +26,7 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
 
     @After
     public void switchOff() throws Exception {
-        ActionThread2.status = 0;
+        AutoPotionThread.status = 0;
         MenuThread.pageIndex = 0;
         PageLoader.mode = 0;
         AutoKeyPresser.index = 0;
@@ -45,9 +45,9 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         hero.maxMp = 0;
         hero.itemCounts[94] = 5;
         hero.itemCounts[93] = 3;
-        assertEquals(80, MenuScreen2.valueA);
-        assertEquals(0, ActionThread2.hpMode);
-        Emulator.choose(ActionThread2.createMenu(), 0);
+        assertEquals(80, SidePanelScreen.valueA);
+        assertEquals(0, AutoPotionThread.hpMode);
+        Emulator.choose(AutoPotionThread.createMenu(), 0);
         Emulator.choose(Game.menu.items, 0);                 // on
         Thread.sleep(800);
         assertEquals(5, hero.itemCounts[94]);
@@ -57,7 +57,7 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         assertEquals(1, hero.itemCounts[94]);
         assertEquals(3, hero.itemCounts[93]);
         Emulator.choose(Game.menu.items, 1);                 // mode 1: the other kind, 93, down to the last
-        assertEquals(1, ActionThread2.hpMode);
+        assertEquals(1, AutoPotionThread.hpMode);
         assertTrue(Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 return Game.world.hero.itemCounts[93] == 1;
@@ -71,12 +71,12 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         Emulator.choose(Game.menu.items, 1);
         Emulator.choose(Game.menu.items, 1);                 // back to mode 0
         Emulator.choose(Game.menu.items, 0);                 // off
-        assertEquals(0, ActionThread2.status);
+        assertEquals(0, AutoPotionThread.status);
     }
 
     @Test
     public void theSpeedPanelTakesTenCharactersAndOneToFiveAlone() throws Exception {
-        Emulator.choose(ActionThread2.createMenu(), 0);
+        Emulator.choose(AutoPotionThread.createMenu(), 0);
         assertTrue(Game.menu.enabled);
         for (int i = 0; i < 3; i++) {
             Emulator.press(8);
@@ -86,19 +86,19 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         assertTrue(Game.popup == Game.textPanel);
         Emulator.type("123456789012");
         assertEquals("1234567890", Game.textPanel.layout.getText());
-        long speed = ActionThread2.speed;
+        long speed = AutoPotionThread.speed;
         String[] refused = {"6", "0", "x"};
         for (int i = 0; i < refused.length; i++) {
             Game.textPanel.layout.setText(refused[i]);
             assertTrue(refused[i], okStopsAtTheHiddenMessage());
-            assertEquals(speed, ActionThread2.speed);
+            assertEquals(speed, AutoPotionThread.speed);
             Game.popup = Game.textPanel;
         }
         Game.textPanel.layout.setText("3");
         Game.canvas.keyPressed(-5);
         Emulator.frame();
-        assertEquals(3, ActionThread2.speed);
-        ActionThread2.speed = speed;
+        assertEquals(3, AutoPotionThread.speed);
+        AutoPotionThread.speed = speed;
     }
 
     /** The panel's OK (a frame or two); true if it stopped at the refusal's hidden message. */
@@ -109,7 +109,7 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
                 Emulator.frame();
             } catch (NullPointerException hiddenMessage) {
                 Game.keys[5] = false;
-                return Emulator.inTrace(hiddenMessage, ActionThread2.class);
+                return Emulator.inTrace(hiddenMessage, AutoPotionThread.class);
             }
         }
         return false;

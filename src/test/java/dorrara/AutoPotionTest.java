@@ -8,19 +8,19 @@ import org.junit.Test;
 
 /**
  * Auto HP/MP potions and auto buff: the hero's item counts arrive in 16 (type 0), a hit takes the hero
- * under 80% of its hit points (6), and the add-on entries switch the helpers on: ActionThread2 uses potion
- * 94 (out 22) while the hit points are under MenuScreen2's percentage, MenuThread uses buff item 84 every
+ * under 80% of its hit points (6), and the add-on entries switch the helpers on: AutoPotionThread uses potion
+ * 94 (out 22) while the hit points are under SidePanelScreen's percentage, MenuThread uses buff item 84 every
  * 150 ms; each is switched off again by its entry. In the world as Camera.enterMap leaves it, entered past
  * TileMap.loadLevel as in WalkTest. The item names of 16 come from login answer 1, which reaches
  * GameResources: the test puts the table where 1 leaves it. The add-on menu (MenuTask(3)) stops in
- * MenuTask's static initialiser, so the test takes the entries from ActionThread2.createMenu() and
+ * MenuTask's static initialiser, so the test takes the entries from AutoPotionThread.createMenu() and
  * MenuThread.buildMenu(), which that menu shows, then the entries of the submenus they open.
  */
 public class AutoPotionTest extends HeroOnAMap {
     @Override
     @After
     public void stopServer() {
-        ActionThread2.status = 0;
+        AutoPotionThread.status = 0;
         MenuThread.pageIndex = 0;
         super.stopServer();
     }
@@ -50,12 +50,12 @@ public class AutoPotionTest extends HeroOnAMap {
         ServerPacket.attackOnTheHero(9, 8, 4, 70, 30, 12);
         assertEquals(30, hero.hp);
 
-        Emulator.choose(ActionThread2.createMenu(), 0);
+        Emulator.choose(AutoPotionThread.createMenu(), 0);
         Emulator.choose(Game.menu.items, 0);
-        assertEquals(1, ActionThread2.status);
+        assertEquals(1, AutoPotionThread.status);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("22 use 94"));
         Emulator.choose(Game.menu.items, 0);
-        assertEquals(0, ActionThread2.status);
+        assertEquals(0, AutoPotionThread.status);
         assertTrue(hero.itemCounts[94] < 5);
 
         Emulator.choose(MenuThread.buildMenu(), 0);

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 
 /**
- * The card draw: the server's -62 sub 0 (card count, prize names) opens the cards (MenuScreen3) over the
+ * The card draw: the server's -62 sub 0 (card count, prize names) opens the cards (CardDrawScreen) over the
  * world; sub 1 turns a card up with its text; sub 2 ends the draw: a notice, the cards cleared
- * (MenuScreen3.reset) and the world shown again (Camera.endCardDraw()). The notice's text is a hidden string (null
+ * (CardDrawScreen.reset) and the world shown again (Camera.endCardDraw()). The notice's text is a hidden string (null
  * here), and Game.showMessage(null) stops the case (BitmapFont.wrapText); the test takes its next steps.
  * Handed to PacketDispatcher as the reader would; the hero is on the map as Camera.enterMap leaves it.
  */
@@ -22,7 +22,7 @@ public class CardDrawTest extends HeroOnAMap {
         in.writeUTF("Gold");
         in.writeUTF("Potion");
         in.dispatch(-62);
-        MenuScreen3 cards = MenuScreen3.getInstance();
+        CardDrawScreen cards = CardDrawScreen.getInstance();
         assertSame(cards, Game.currentScreen);
         assertEquals(5, cards.items.size());
 

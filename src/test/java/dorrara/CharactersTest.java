@@ -15,7 +15,7 @@ import org.junit.Test;
  * (LevelTask) and restore (ItemActivator) each show a waiting message that is a hidden string before
  * they send 13 (sub 1, 2, 3), and delete and restore are reached through ActionRouter, which compares
  * the screen's label with hidden strings; so the tests check those stops and then send what the
- * actions send, with the id from the list. Create stops in GameScreen3's static initialiser (its
+ * actions send, with the id from the list. Create stops in CharacterCreateScreen's static initialiser (its
  * class table is built from hidden strings): its test sends what CodeSubmitter sends (14).
  */
 public class CharactersTest extends WithAStandIn {
@@ -79,10 +79,10 @@ public class CharactersTest extends WithAStandIn {
     @Test
     public void createOpensTheCreationScreenAndTheNewCharacterIsListed() throws Exception {
         Emulator.press(6);                          // right: the empty slot
-        Game.keys[12] = true;                       // left soft key: MenuBackCommand opens GameScreen3
+        Game.keys[12] = true;                       // left soft key: MenuBackCommand opens CharacterCreateScreen
         try {
             Emulator.frame();
-            fail("GameScreen3's class table is built from hidden strings");
+            fail("CharacterCreateScreen's class table is built from hidden strings");
         } catch (ExceptionInInitializerError hiddenTable) {
             assertTrue(Emulator.inTrace(hiddenTable.getCause(), SpriteInfo.class));
         }

@@ -15,7 +15,7 @@ import org.junit.Test;
  * (TextPanel.setup measures it), so the test enters at the panel's OK, NumberInputHandler, with the amount
  * typed: it sends the amount in -20, then its thank-you message, a hidden string too, stops it. The
  * leader's toggle and the leaving (entry 8) open confirm dialogs with hidden texts, so the test enters at
- * the toggle's OK (ToggleFlagAction2): back to the world, -14 sent, then its hidden message stops it. The
+ * the toggle's OK (ClanFlagToggleAction): back to the world, -14 sent, then its hidden message stops it. The
  * world is entered past TileMap.loadLevel as in WalkTest; packet 12 ended the client's reader, so -10 is
  * handed to the dispatcher.
  */
@@ -47,7 +47,7 @@ public class ClanTest extends HeroOnAMap {
         }
         Game.textPanel.layout.setText("250");       // what the player types, then the panel's OK
         try {
-            new NumberInputHandler(ItemListScreen2.getInstance()).execute();
+            new NumberInputHandler(InGameMenuScreen.getInstance()).execute();
             fail("the thank-you message is a hidden string");
         } catch (NullPointerException hiddenMessage) {
             assertTrue(Emulator.inTrace(hiddenMessage, ScrollableTextMenu.class));
@@ -55,7 +55,7 @@ public class ClanTest extends HeroOnAMap {
         assertTrue(standIn.logged("-20 contribute 250"));
 
         try {
-            new ToggleFlagAction2(ItemListScreen2.getInstance()).execute();
+            new ClanFlagToggleAction(InGameMenuScreen.getInstance()).execute();
             fail("the toggle's message is a hidden string");
         } catch (NullPointerException hiddenMessage) {
             assertTrue(Emulator.inTrace(hiddenMessage, ScrollableTextMenu.class));

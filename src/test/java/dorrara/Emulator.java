@@ -143,9 +143,9 @@ public final class Emulator {
         }
     }
 
-    /** Runs the action of the menu entry (a MenuItem2) at the index. */
+    /** Runs the action of the menu entry (a MenuItem) at the index. */
     public static void choose(java.util.Vector entries, int index) {
-        ((MenuItem2) entries.elementAt(index)).action.execute();
+        ((MenuItem) entries.elementAt(index)).action.execute();
     }
 
     /** Whether the game's MIDlet has ended (MIDlet's destroyed flag). */

@@ -11,7 +11,7 @@ import org.junit.Test;
 /**
  * Player lists: a clan member's menu entry (group 7, entry 4) asks for the name list (out -17 sub 1); the
  * answer (in -17: id, name, text per entry, PlayerProfile) opens the list panel (ItemListPanel) on its
- * names; the centre key shows the chosen entry's text (TextScreen2), the panel's menu offers the clan
+ * names; the centre key shows the chosen entry's text (EntryTextScreen), the panel's menu offers the clan
  * leader the deletion (RemoveSlotAction: out -17 sub 2 with the entry's id), and the left key closes the
  * list back to the world. The lists of players (the other -19 categories and -53, ItemListPanel's modes
  * 0, 1, 3, 4, 6, 7, where adding by name is offered) are read by Camera.readListPage,
@@ -48,7 +48,7 @@ public class FriendsTest extends WithAStandIn {
 
         Emulator.press(8);
         Emulator.press(5);                          // the centre key: Boromir's text
-        assertSame(TextScreen2.getInstance(), Game.popup);
+        assertSame(EntryTextScreen.getInstance(), Game.popup);
         Game.closeDialog();
 
         Emulator.press(13);                         // the panel's menu: the leader deletes the entry

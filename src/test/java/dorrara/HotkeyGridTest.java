@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Hotkey grid: the side panel (MenuScreen2, the main menu's group 5) on its skill page lists the hero's skills at
+ * Hotkey grid: the side panel (SidePanelScreen, the main menu's group 5) on its skill page lists the hero's skills at
  * their levels (packet 3); the left key on a learnt skill (MenuUpdateAction) offers the keys 1, 3 and 5, and
  * UpdateSlotCommand puts the skill on the chosen key of WalkingSprite.cells and saves the grid
  * (RecordStoreHelper.saveGrid: the record store's name is hidden, so the saving stops there, caught). The

@@ -72,7 +72,7 @@ public class InGameSettingsTest extends HeroOnAMap {
         Game.world.execute();
 
         choose(4);                                  // no Settings instance: nothing happens
-        assertSame(ItemListScreen2.getInstance(), Game.currentScreen);
+        assertSame(InGameMenuScreen.getInstance(), Game.currentScreen);
         Game.world.execute();
         Settings.instance = new Settings();
         choose(4);

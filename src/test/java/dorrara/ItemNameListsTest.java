@@ -16,7 +16,7 @@ import org.junit.Test;
  * past TileMap.loadLevel as in WalkTest. The screen is made where MenuTask's static initialiser would
  * make it (that initialiser stops at SettingsForm's hidden labels); the lists' record store names are
  * hidden, so RecordStorage does not store them and the lists live on in InputScreen alone. DispatchAction,
- * which adds a bag item's name, is not reached (anything holding an Item2 stops in GameResources), nor
+ * which adds a bag item's name, is not reached (anything holding an Item stops in GameResources), nor
  * are SettingsForm's four lists (its form stops at its hidden command labels) or the target filters
  * (PageLoader, StringTableThread, CycleThread): nothing in the present code selects Camera.target.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
  * Selection and scrolling in the lists, with the hero in play on a map (as WalkTest enters it; the packets are
  * handed to PacketDispatcher as the reader would): the list panel (ItemListPanel, opened by -19's ranking rows)
  * wraps its selection at both ends, selects a tapped row and runs the centre key on a tap of the selected one,
- * and an empty answer keeps the rows shown; the in-game menu (ItemListScreen2) wraps at both ends of the groups
+ * and an empty answer keeps the rows shown; the in-game menu (InGameMenuScreen) wraps at both ends of the groups
  * and of a group's entries, keeps its scroll target inside 0 and its end, and its clan group holds what the
  * hero's clan role allows (buildItems, as the clan packets run it); the notice list (PageListCanvas, the menu's
  * group 1 entry 3) counts the notices' lines as its rows, stops its selection at both ends and at the last row
@@ -87,7 +87,7 @@ public class ListScrollingTest extends HeroInPlayForTheClass {
 
     @Test
     public void theMenuWrapsKeepsItsScrollInsideAndItsClanGroupFollowsTheRole() {
-        ItemListScreen2 menu = ItemListScreen2.getInstance();
+        InGameMenuScreen menu = InGameMenuScreen.getInstance();
         Game.world.hero.itemCount = 1;
         Game.world.execute();
         Emulator.press(12);                         // the world's soft key: the menu

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The map's animated decorations: the server's -43 (its images, then per decoration an image, a tile and the
- * frames' layout) puts each decoration (AnimatedSprite2) on the map with its objects (Camera.addDecoration),
+ * frames' layout) puts each decoration (DecorationSprite) on the map with its objects (Camera.addDecoration),
  * at its tile, its frame height the image's height over its frame count. Handed to PacketDispatcher as the
  * reader would; the hero is on the map as Camera.enterMap leaves it.
  */
@@ -39,11 +39,11 @@ public class MapDecorationTest extends HeroOnAMap {
         in.dispatch(-43);
 
         assertEquals(before + 2, Game.world.sprites.size());
-        AnimatedSprite2 first = (AnimatedSprite2) Game.world.sprites.elementAt(before);
+        DecorationSprite first = (DecorationSprite) Game.world.sprites.elementAt(before);
         assertNotNull(first.frames);
         assertEquals(48, first.idX);
         assertEquals(64, first.idY);
         assertEquals(16, first.frameHeight);
-        assertEquals(64, ((AnimatedSprite2) Game.world.sprites.elementAt(before + 1)).idX);
+        assertEquals(64, ((DecorationSprite) Game.world.sprites.elementAt(before + 1)).idX);
     }
 }

@@ -16,9 +16,9 @@ import org.junit.Test;
  * at hidden strings: MenuScreen.onLeave measures the tab labels, which are null (PacketDispatcher reports
  * the exception and reads on). The next step is the search the market's form sends (activate(), what the
  * form's menu entry RefreshAction11 runs): 62 sub 2 with the filter values. The stand-in answers with the
- * listings, whose first Item2 stops the reader in GameResources (Item2's constructor draws a random
+ * listings, whose first Item stops the reader in GameResources (Item's constructor draws a random
  * frame from it; its static initialiser stops at its unnamed resource pack), so buying and bidding, which
- * act on those Item2, are past the point the program reaches.
+ * act on those Item, are past the point the program reaches.
  */
 public class MarketTest extends WithAStandIn {
     @Before
@@ -47,7 +47,7 @@ public class MarketTest extends WithAStandIn {
                 || standIn.readerStop instanceof NoClassDefFoundError);
         StackTraceElement[] at = standIn.readerStop.getStackTrace();
         assertNotNull(at);
-        assertEquals("dorrara.Item2", at[0].getClassName());
+        assertEquals("dorrara.Item", at[0].getClassName());
         assertEquals("<init>", at[0].getMethodName());
         assertEquals("readPacket", at[1].getMethodName());
         assertEquals(0, tab(1).size());

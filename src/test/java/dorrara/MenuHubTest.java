@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * In-game menu: the world's left soft key (ModelCheckTask) opens ItemListScreen2 over the world, nine
+ * In-game menu: the world's left soft key (ModelCheckTask) opens InGameMenuScreen over the world, nine
  * groups; the left key opens a group or runs an entry, the right key goes back a level and, at the top,
  * to the world. ModelCheckTask opens it only while the hero's itemCount is above 0, which nothing in
  * the present code sets: the test sets it. The hero is in play on a map entered past TileMap.loadLevel
@@ -17,13 +17,13 @@ import org.junit.Test;
  * initialiser (hidden command labels) and the shop (group 8) at GameResources' item list.
  */
 public class MenuHubTest extends HeroOnAMap {
-    private ItemListScreen2 menu;
+    private InGameMenuScreen menu;
 
     @Override
     @Before
     public void playOnAMap() throws Exception {
         super.playOnAMap();
-        menu = ItemListScreen2.getInstance();
+        menu = InGameMenuScreen.getInstance();
     }
 
     /** From the world: the soft key, then the left key on the top entry given. */
@@ -42,7 +42,7 @@ public class MenuHubTest extends HeroOnAMap {
             choose(entry);
         } catch (Error stop) {
             Game.keys[12] = false;
-            assertTrue(Emulator.inTrace(stop, ItemListScreen2.class));
+            assertTrue(Emulator.inTrace(stop, InGameMenuScreen.class));
             return stop;
         }
         fail("entry " + entry + " reaches a hidden string or GameResources");

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * NPC dialogue: the server asks for a text (-31: ask id, kind, prompt, input mode); the text panel opens over
- * the world, the player types, and its OK (SendAction2) answers -31 with the ask id, the kind and the text. In
+ * the world, the player types, and its OK (TextRequestReplyAction) answers -31 with the ask id, the kind and the text. In
  * the world as Camera.enterMap leaves it, entered past TileMap.loadLevel as in WalkTest (packet 12 ends the
  * reader thread, so -31 is handed to PacketDispatcher as the reader would). The quest talk is not reached: nothing
  * in the readable code makes a MenuState (nor the actions that open one), and its selectAt stops at its hidden

@@ -25,7 +25,7 @@ public class NpcMenuTest extends HeroOnAMap {
         o.dispatch(-30);
         assertTrue(Game.menu.enabled);
         assertEquals(3, Game.menu.items.size());
-        assertEquals("Sell", ((MenuItem2) Game.menu.items.elementAt(1)).label);
+        assertEquals("Sell", ((MenuItem) Game.menu.items.elementAt(1)).label);
         Emulator.press(8);
         Emulator.press(5);
         assertFalse(Game.menu.enabled);

@@ -14,7 +14,7 @@ import org.junit.Test;
  * MenuTask's static initialiser, so the test runs the entry as that menu holds it) clears the screen
  * state and the world, closes the connection and then stops in TileMap.loadLevel (GameResources); the
  * test takes its last step, the server list (GameScene). The character list's right key
- * (ShutdownAction2) closes the connection and goes back to the server list. The server list's right key
+ * (QuitToServerListAction) closes the connection and goes back to the server list. The server list's right key
  * (ExitMidletAction) ends the MIDlet. ResetAllAction, the log-out of a panel nothing creates
  * (GameMidlet2), runs ExitAction's steps.
  */

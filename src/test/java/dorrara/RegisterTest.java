@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Register: LoginScreen.register (the login-screen menu's RefreshAction8) asks for confirmation,
+ * Register: LoginScreen.register (the login-screen menu's RegisterAction) asks for confirmation,
  * whose OK (CommandRelay) runs LoginScreen.connect: connect to the chosen entry and send packet 39.
  * The confirm text, connect's waiting message and packet 39's vendor field are hidden strings (null),
  * so each of these steps stops there; the test runs the program's next step after each stop and
@@ -29,7 +29,7 @@ public class RegisterTest extends WithAStandIn {
         LoginScreen screen = new LoginScreen();
         screen.userField.setText("Bert");
         screen.passwordField.setText("pw");
-        assertStopsInside(new RefreshAction8(screen), LoginScreen.class);   // the confirm's text
+        assertStopsInside(new RegisterAction(screen), LoginScreen.class);   // the confirm's text
         assertStopsInside(new CommandRelay(screen), LoginScreen.class);     // connect's waiting message
         Game.connectServer();
         assertTrue(StandIn.connected());

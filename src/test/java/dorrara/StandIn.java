@@ -80,7 +80,7 @@ final class StandIn {
 
     /**
      * From the world, the in-game menu's entry: the world's left soft key (ModelCheckTask) opens the menu
-     * (ItemListScreen2), the left key opens the group, then runs its entry. ModelCheckTask opens the menu
+     * (InGameMenuScreen), the left key opens the group, then runs its entry. ModelCheckTask opens the menu
      * only while the hero's itemCount is above 0, which nothing in the present code sets: this sets it.
      */
     static void menuEntry(int group, int entry) {

@@ -1,8 +1,8 @@
 package dorrara;
 
-public final class NoopAction2 implements Action
+public final class CardChoiceCancelAction implements Action
 {
-	public NoopAction2(MenuAction action)
+	public CardChoiceCancelAction(MenuAction action)
 	{
 	}
 

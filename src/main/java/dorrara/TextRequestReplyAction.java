@@ -1,12 +1,12 @@
 package dorrara;
 
 // Sends the packet type and option to the server, then refreshes the screen.
-public final class SendAction2 implements Action {
+public final class TextRequestReplyAction implements Action {
     private Camera camera;
     private final int packetType;
     private final byte option;
 
-    public SendAction2(Camera camera, int packetType, byte option) {
+    public TextRequestReplyAction(Camera camera, int packetType, byte option) {
         this.camera = camera;
         this.packetType = packetType;
         this.option = option;

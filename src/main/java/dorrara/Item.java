@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Item2
+public final class Item
 {
     public byte kind;
     public short itemId;
@@ -62,7 +62,7 @@ public final class Item2
     private static int[] frameIds;
     private static final String[] stringPool = new String[107];
     
-    public Item2() {
+    public Item() {
         super();
         this.buffer = new byte[10];
         this.extraBuffer = new byte[15];
@@ -126,12 +126,12 @@ public final class Item2
             final ProfileRecord info = GameResources.findTemplate(this.itemId);
             String prefix = "";
             if (this.amount > 0) {
-                prefix = new StringBuffer(String.valueOf(prefix)).append(Item2.stringPool[52]).append(this.amount).toString();
+                prefix = new StringBuffer(String.valueOf(prefix)).append(Item.stringPool[52]).append(this.amount).toString();
             }
-            new StringBuffer(String.valueOf(prefix)).append(Item2.stringPool[53]).append(Item2.typeNames[this.typeIndex]).toString();
-            lines[0] = new StringBuffer(String.valueOf(this.groupId)).append(info.name).append((this.amount > 0) ? new StringBuffer(Item2.stringPool[52]).append(this.amount).toString() : "").toString();
-            lines[1] = new StringBuffer(Item2.stringPool[54]).append(this.price).append(Item2.stringPool[55]).toString();
-            lines[2] = new StringBuffer(Item2.stringPool[56]).append(this.tier).append(Item2.stringPool[55]).toString();
+            new StringBuffer(String.valueOf(prefix)).append(Item.stringPool[53]).append(Item.typeNames[this.typeIndex]).toString();
+            lines[0] = new StringBuffer(String.valueOf(this.groupId)).append(info.name).append((this.amount > 0) ? new StringBuffer(Item.stringPool[52]).append(this.amount).toString() : "").toString();
+            lines[1] = new StringBuffer(Item.stringPool[54]).append(this.price).append(Item.stringPool[55]).toString();
+            lines[2] = new StringBuffer(Item.stringPool[56]).append(this.tier).append(Item.stringPool[55]).toString();
         }
         return lines;
     }
@@ -143,61 +143,61 @@ public final class Item2
             final ProfileRecord info;
             if (!isFlagged((info = GameResources.findTemplate(this.itemId)).values[9])) {
                 if (this.amount > 0) {
-                    amountText = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[52]).append(this.amount).toString();
+                    amountText = new StringBuffer(String.valueOf(amountText)).append(Item.stringPool[52]).append(this.amount).toString();
                 }
-                String nameSuffix = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[53]).append(Item2.typeNames[this.typeIndex]).toString();
+                String nameSuffix = new StringBuffer(String.valueOf(amountText)).append(Item.stringPool[53]).append(Item.typeNames[this.typeIndex]).toString();
                 if (this.statusIndex > -1) {
-                    nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item2.stringPool[53]).append(Item2.statusNames[this.statusIndex]).toString();
+                    nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item.stringPool[53]).append(Item.statusNames[this.statusIndex]).toString();
                 }
                 if (this.quality > -1) {
-                    nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item2.stringPool[53]).append(Item2.qualityNames[this.quality]).toString();
+                    nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item.stringPool[53]).append(Item.qualityNames[this.quality]).toString();
                 }
                 text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(String.valueOf(info.name)).append(nameSuffix).toString(), new StringBuffer().append(this.groupId).toString())).toString();
                 if (!this.tag.equals("")) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[57]).append(this.tag.toLowerCase()).append((this.tag.indexOf(Item2.stringPool[58]) > -1) ? "" : Item2.stringPool[59]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[57]).append(this.tag.toLowerCase()).append((this.tag.indexOf(Item.stringPool[58]) > -1) ? "" : Item.stringPool[59]).toString();
                 }
                 if (this.locked == 1) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[60]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[60]).toString();
                 }
                 if (info.type < 3 && info.type != 13 && !isRangeType(info.type)) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(Item2.variantNames[this.variant]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(Item.variantNames[this.variant]).toString();
                 }
                 if (this.variant != -1 && info.type != 13 && info.type != 19 && !isRangeType(info.type)) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(GameResources.stringsB[this.variant]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(GameResources.stringsB[this.variant]).toString();
                 }
                 if (this.showValue) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[62]).append(Game.formatNumber((long) this.price)).append(Item2.stringPool[63]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[62]).append(Game.formatNumber((long) this.price)).append(Item.stringPool[63]).toString();
                 }
                 else {
                     if (showPrice) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[64]).append(Game.formatNumber((long) (info.count / 5 + this.amount * 1000))).append(Item2.stringPool[63]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[64]).append(Game.formatNumber((long) (info.count / 5 + this.amount * 1000))).append(Item.stringPool[63]).toString();
                     }
                 }
                 if (info.rankType != -1) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[65]).append(this.rank).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[65]).append(this.rank).toString();
                 }
-                text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[66]).append(this.durability).toString();
+                text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[66]).append(this.durability).toString();
                 int num = 0;
                 while (num < this.subItems.size()) {
                     final ItemRef ref = (ItemRef) this.subItems.elementAt(num);
-                    String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item2.stringPool[67] : "").toString();
+                    String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item.stringPool[67] : "").toString();
                     text = new StringBuffer(String.valueOf(text)).append(wrapLines(line, new StringBuffer(String.valueOf(ref.getValue(this.flagMode == 1))).toString())).toString();
                     num = (byte) (num + 1);
                 }
                 try {
                     if (this.statusIndex > 0 && this.statusIndex < 5 && info.type != 13 && info.type < 13) {
                         if (info.type != 8) {
-                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[68]).append(Item2.nameTable[info.type][0]).append(Item2.stringPool[69]).append(Item2.nameTable[info.type][1]).append(Item2.stringPool[70]).append(Item2.rankNames[this.quality][0]).append(Item2.stringPool[71]).toString(), Item2.stringPool[72])).toString();
+                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[68]).append(Item.nameTable[info.type][0]).append(Item.stringPool[69]).append(Item.nameTable[info.type][1]).append(Item.stringPool[70]).append(Item.rankNames[this.quality][0]).append(Item.stringPool[71]).toString(), Item.stringPool[72])).toString();
                         }
                         else if (this.mode == 1) {
-                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[73]).append(Item2.nameTable[info.type][0]).append(Item2.stringPool[69]).append(Item2.nameTable[info.type][1]).append(Item2.stringPool[70]).append(Item2.rankNames[this.quality][0]).append(Item2.stringPool[71]).toString(), Item2.stringPool[72])).toString();
+                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[73]).append(Item.nameTable[info.type][0]).append(Item.stringPool[69]).append(Item.nameTable[info.type][1]).append(Item.stringPool[70]).append(Item.rankNames[this.quality][0]).append(Item.stringPool[71]).toString(), Item.stringPool[72])).toString();
                         }
                         else {
-                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[74]).append(Item2.nameTable[info.type][2]).append(Item2.stringPool[69]).append(Item2.nameTable[info.type][3]).append(Item2.stringPool[70]).append(Item2.rankNames[this.quality][0]).append(Item2.stringPool[71]).toString(), Item2.stringPool[72])).toString();
+                            text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[74]).append(Item.nameTable[info.type][2]).append(Item.stringPool[69]).append(Item.nameTable[info.type][3]).append(Item.stringPool[70]).append(Item.rankNames[this.quality][0]).append(Item.stringPool[71]).toString(), Item.stringPool[72])).toString();
                         }
                     }
                     if (this.statusIndex > 0 && this.statusIndex < 5 && isRangeType(info.type)) {
-                        text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[68]).append(Item2.typeTable[info.type - 14][0]).append(Item2.stringPool[70]).append(Item2.rankNames[this.quality][0]).append(Item2.stringPool[71]).toString(), Item2.stringPool[72])).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[68]).append(Item.typeTable[info.type - 14][0]).append(Item.stringPool[70]).append(Item.rankNames[this.quality][0]).append(Item.stringPool[71]).toString(), Item.stringPool[72])).toString();
                     }
                 }
                 catch (Exception ex) {}
@@ -205,12 +205,12 @@ public final class Item2
             else {
                 text = new StringBuffer(String.valueOf(text)).append(info.name).toString();
                 if (!this.tag.equals("")) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[57]).append(this.tag.toLowerCase()).append((this.tag.indexOf(Item2.stringPool[58]) > -1) ? "" : Item2.stringPool[59]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[57]).append(this.tag.toLowerCase()).append((this.tag.indexOf(Item.stringPool[58]) > -1) ? "" : Item.stringPool[59]).toString();
                 }
                 int num = 0;
                 while (num < this.subItems.size()) {
                     final ItemRef ref = (ItemRef) this.subItems.elementAt(num);
-                    String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item2.stringPool[67] : "").toString();
+                    String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item.stringPool[67] : "").toString();
                     text = new StringBuffer(String.valueOf(text)).append(wrapLines(line, new StringBuffer(String.valueOf(ref.getValue(this.flagMode == 1))).toString())).toString();
                     num = (byte) (num + 1);
                 }
@@ -220,28 +220,28 @@ public final class Item2
                 if ((minutesLeft = this.cooldown - (System.currentTimeMillis() - this.startTime) / 60000L) < 0L) {
                     minutesLeft = 1L;
                 }
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[75]).append(minutesLeft / 60L > 0L ? new StringBuffer(String.valueOf(minutesLeft / 60L)).append(Item2.stringPool[76]).toString() : "").append(minutesLeft % 60L > 0L ? new StringBuffer(String.valueOf(minutesLeft % 60L)).append(Item2.stringPool[77]).toString() : "").toString(), Item2.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[75]).append(minutesLeft / 60L > 0L ? new StringBuffer(String.valueOf(minutesLeft / 60L)).append(Item.stringPool[76]).toString() : "").append(minutesLeft % 60L > 0L ? new StringBuffer(String.valueOf(minutesLeft % 60L)).append(Item.stringPool[77]).toString() : "").toString(), Item.stringPool[72])).toString();
             }
             if (this.expireTime > 0L) {
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.title, Item2.stringPool[72])).toString();
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.owner, Item2.stringPool[72])).toString();
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[78]).append(this.tier).append(Item2.stringPool[55]).toString(), Item2.stringPool[72])).toString();
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.suffix.equals("") ? Item2.stringPool[79] : new StringBuffer(String.valueOf(this.suffix)).append(Item2.stringPool[80]).toString(), Item2.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.title, Item.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.owner, Item.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[78]).append(this.tier).append(Item.stringPool[55]).toString(), Item.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(this.suffix.equals("") ? Item.stringPool[79] : new StringBuffer(String.valueOf(this.suffix)).append(Item.stringPool[80]).toString(), Item.stringPool[72])).toString();
                 String remaining;
                 long timeLeft;
                 if ((timeLeft = this.expireTime - System.currentTimeMillis()) <= 0L) {
-                    remaining = Item2.stringPool[81];
+                    remaining = Item.stringPool[81];
                 }
                 else if (timeLeft > 0L && timeLeft / 60000L == 0L) {
-                    remaining = (timeLeft > 0L) ? new StringBuffer(Item2.stringPool[82]).append(timeLeft / 1000L).append(Item2.stringPool[83]).toString() : "";
+                    remaining = (timeLeft > 0L) ? new StringBuffer(Item.stringPool[82]).append(timeLeft / 1000L).append(Item.stringPool[83]).toString() : "";
                 }
                 else if (timeLeft > 0L) {
-                    remaining = new StringBuffer(Item2.stringPool[82]).append(timeLeft / 60000L).append(Item2.stringPool[84]).toString();
+                    remaining = new StringBuffer(Item.stringPool[82]).append(timeLeft / 60000L).append(Item.stringPool[84]).toString();
                 }
                 else {
                     remaining = "";
                 }
-                text = new StringBuffer(String.valueOf(text)).append(wrapLines(remaining, Item2.stringPool[72])).toString();
+                text = new StringBuffer(String.valueOf(text)).append(wrapLines(remaining, Item.stringPool[72])).toString();
             }
         }
         return text;
@@ -251,7 +251,7 @@ public final class Item2
         String result = "";
         final String[] lines = BitmapFont.fontArray[0].wrapText(text, 95);
         for (int i = 0; i < lines.length; i++) {
-            result = new StringBuffer(String.valueOf(result)).append(Item2.stringPool[61]).append(prefix).append(lines[i]).toString();
+            result = new StringBuffer(String.valueOf(result)).append(Item.stringPool[61]).append(prefix).append(lines[i]).toString();
         }
         return result;
     }
@@ -260,42 +260,42 @@ public final class Item2
         String text = "";
         try {
             final String[] variantLabels = new String[5];
-            variantLabels[0] = Item2.stringPool[30];
-            variantLabels[1] = Item2.stringPool[31];
-            variantLabels[2] = Item2.stringPool[32];
-            variantLabels[3] = Item2.stringPool[31];
-            variantLabels[4] = Item2.stringPool[30];
+            variantLabels[0] = Item.stringPool[30];
+            variantLabels[1] = Item.stringPool[31];
+            variantLabels[2] = Item.stringPool[32];
+            variantLabels[3] = Item.stringPool[31];
+            variantLabels[4] = Item.stringPool[30];
             if (this.kind == 3) {
                 String amountText = "";
                 final ProfileRecord info = GameResources.findTemplate(this.itemId);
                 if (this.itemId < 264 || this.itemId > 267) {
                     if (this.amount > 0) {
-                        amountText = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[85]).append(this.amount).toString();
+                        amountText = new StringBuffer(String.valueOf(amountText)).append(Item.stringPool[85]).append(this.amount).toString();
                     }
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(info.name).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[53]).append(amountText).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(info.name).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[53]).append(amountText).toString();
                     if ((info.level < 79 || info.level > 137) && info.type != 13 && isRangeType(info.type)) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(variantLabels[this.variant]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(variantLabels[this.variant]).toString();
                     }
                     if (info.level > 113 && info.level <= 137 && info.type != 13) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(GameResources.stringsB[this.variant]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(GameResources.stringsB[this.variant]).toString();
                     }
                     if (info.slot == 0) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount * 1000))).append(Item2.stringPool[53]).append(Item2.stringPool[87]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount * 1000))).append(Item.stringPool[53]).append(Item.stringPool[87]).toString();
                     }
                     else {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount))).append(Item2.stringPool[88]).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[86]).append(Game.formatNumber((long) (info.count + this.amount))).append(Item.stringPool[88]).toString();
                     }
                     if (this.rank != -1) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[65]).append(this.rank).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[65]).append(this.rank).toString();
                     }
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[66]).append(this.durability).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[66]).append(this.durability).toString();
                     if (info.optionId != -1 && info.type != 13) {
-                        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[89]).append(GameScreen3.stages[this.variant][GameScreen3.column].name).toString();
+                        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[89]).append(CharacterCreateScreen.stages[this.variant][CharacterCreateScreen.column].name).toString();
                     }
                     final int[] stats = GameResources.buildScaledStats(this.position, this.itemId, info.type);
                     if (info.type < 2 || info.type == 10 || info.type == 11 || isRangeType(info.type)) {
-                        if (Item2.sizeMode == 0) {
+                        if (Item.sizeMode == 0) {
                             stats[6] = stats[1];
                             stats[1] /= 10;
                         }
@@ -304,52 +304,52 @@ public final class Item2
                         }
                     }
                     for (int i = 0; i < 10; i++) {
-                        if (Item2.flagTable[info.type][i]) {
-                            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[61]).append(Item2.statNames[i]).append(Item2.stringPool[90]).append(stats[i]).toString();
+                        if (Item.flagTable[info.type][i]) {
+                            text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(Item.statNames[i]).append(Item.stringPool[90]).append(stats[i]).toString();
                         }
                     }
                 }
                 else {
                     text = new StringBuffer(String.valueOf(text)).append(info.name).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[91]).append(info.values[0]).append(Item2.stringPool[67]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[92]).append(info.values[1]).append(Item2.stringPool[67]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[93]).append(info.values[2]).toString();
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[94]).append(info.values[3]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[91]).append(info.values[0]).append(Item.stringPool[67]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[92]).append(info.values[1]).append(Item.stringPool[67]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[93]).append(info.values[2]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[94]).append(info.values[3]).toString();
                 }
                 if (info.slot > 0) {
-                    text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item2.stringPool[95]).append(info.slot).append(Item2.stringPool[96]).toString(), Item2.stringPool[72])).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(Item.stringPool[95]).append(info.slot).append(Item.stringPool[96]).toString(), Item.stringPool[72])).toString();
                 }
             }
             if (this.kind == 4 && this.showStats) {
                 text = new StringBuffer().append(WalkingSprite.tiles[this.slot].title).toString();
-                text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[86]).append(Game.formatNumber((long) GameResources.pool[this.slot].left)).append(Item2.stringPool[97]).toString();
+                text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[86]).append(Game.formatNumber((long) GameResources.pool[this.slot].left)).append(Item.stringPool[97]).toString();
                 if (GameResources.pool[this.slot].right >= 80) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[98]).append(GameResources.pool[this.slot].right).append(Item2.stringPool[53]).append(WalkingSprite.tiles[this.slot].subtitle).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[98]).append(GameResources.pool[this.slot].right).append(Item.stringPool[53]).append(WalkingSprite.tiles[this.slot].subtitle).toString();
                 }
                 else if (GameResources.pool[this.slot].right == 0) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[99]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[99]).toString();
                 }
                 else if (GameResources.pool[this.slot].right == -1) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[100]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[100]).toString();
                 }
                 final int reward = Game.world.hero.itemCounts[this.slot];
                 int owned = 0;
                 int num = 0;
                 while (num < Board.getInstance().entries.size()) {
-                    final Item2 entry = (Item2) Board.getInstance().entries.elementAt(num);
+                    final Item entry = (Item) Board.getInstance().entries.elementAt(num);
                     if (entry.slot == this.slot) {
                         owned = entry.unitCount;
                     }
                     ++num;
                 }
                 if (owned == 0) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[101]).append(reward).append(Item2.stringPool[102]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[101]).append(reward).append(Item.stringPool[102]).toString();
                 }
                 else {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[101]).append(reward).append(Item2.stringPool[85]).append(owned).append(Item2.stringPool[102]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[101]).append(reward).append(Item.stringPool[85]).append(owned).append(Item.stringPool[102]).toString();
                 }
                 if (reward + owned >= 999) {
-                    text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[103]).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[103]).toString();
                 }
                 return text;
             }
@@ -363,36 +363,36 @@ public final class Item2
         String amountText = "";
         final ProfileRecord info = GameResources.findTemplate(this.itemId);
         if (this.amount > 0) {
-            amountText = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[52]).append(this.amount).toString();
+            amountText = new StringBuffer(String.valueOf(amountText)).append(Item.stringPool[52]).append(this.amount).toString();
         }
-        String nameSuffix = new StringBuffer(String.valueOf(amountText)).append(Item2.stringPool[53]).append(Item2.typeNames[this.typeIndex]).toString();
+        String nameSuffix = new StringBuffer(String.valueOf(amountText)).append(Item.stringPool[53]).append(Item.typeNames[this.typeIndex]).toString();
         if (this.statusIndex > -1) {
-            nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item2.stringPool[53]).append(Item2.statusNames[this.statusIndex]).toString();
+            nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item.stringPool[53]).append(Item.statusNames[this.statusIndex]).toString();
         }
         if (this.quality > -1) {
-            nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item2.stringPool[53]).append(Item2.qualityNames[this.quality]).toString();
+            nameSuffix = new StringBuffer(String.valueOf(nameSuffix)).append(Item.stringPool[53]).append(Item.qualityNames[this.quality]).toString();
         }
         text = new StringBuffer(String.valueOf(text)).append(wrapLines(new StringBuffer(String.valueOf(info.name)).append(nameSuffix).toString(), new StringBuffer().append(this.groupId).toString())).toString();
         if (!this.tag.equals("")) {
-            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[57]).append(this.tag.toUpperCase()).append(Item2.stringPool[59]).toString();
+            text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[57]).append(this.tag.toUpperCase()).append(Item.stringPool[59]).toString();
         }
         if (this.rank != -1) {
-            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[65]).append(this.rank).toString();
+            text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[65]).append(this.rank).toString();
         }
-        text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[66]).append(this.durability).toString();
+        text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[66]).append(this.durability).toString();
         if (this.variant != -1) {
-            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[104]).append(GameScreen3.stages[this.variant][GameScreen3.column].name).toString();
+            text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[104]).append(CharacterCreateScreen.stages[this.variant][CharacterCreateScreen.column].name).toString();
         }
         int num = 0;
         while (num < this.subItems.size()) {
             final ItemRef ref = (ItemRef) this.subItems.elementAt(num);
-            final String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item2.stringPool[67] : "").toString();
+            final String line = new StringBuffer(String.valueOf(ref.getLabel(this.variant))).append(ref.getText()).append(ref.isPassable() ? Item.stringPool[67] : "").toString();
             text = new StringBuffer(String.valueOf(text)).append(wrapLines(line, new StringBuffer(String.valueOf(ref.getValue(false))).toString())).toString();
             num = (byte) (num + 1);
         }
         if (this.price > 0) {
-            text = new StringBuffer(String.valueOf(text)).append(Item2.stringPool[105]).append(Game.formatNumber((long) this.price)).toString();
-            new StringBuffer(String.valueOf(this.price)).append(Item2.stringPool[106]).append(Game.formatNumber((long) this.price)).toString();
+            text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[105]).append(Game.formatNumber((long) this.price)).toString();
+            new StringBuffer(String.valueOf(this.price)).append(Item.stringPool[106]).append(Game.formatNumber((long) this.price)).toString();
         }
         return text;
     }
@@ -401,7 +401,7 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item = (Item2) Actor.entries.elementAt(num);
+            final Item item = (Item) Actor.entries.elementAt(num);
             if (item.groupId == n) {
                 result.addElement(item);
             }
@@ -414,7 +414,7 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item = (Item2) Actor.entries.elementAt(num);
+            final Item item = (Item) Actor.entries.elementAt(num);
             if (item.groupId == first || item.groupId == second) {
                 result.addElement(item);
             }
@@ -427,7 +427,7 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item = (Item2) Actor.entries.elementAt(num);
+            final Item item = (Item) Actor.entries.elementAt(num);
             if (item.groupId != n) {
                 if (isLowType(GameResources.findTemplate(item.itemId).type)) {
                     result.addElement(item);
@@ -442,7 +442,7 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item = (Item2) Actor.entries.elementAt(num);
+            final Item item = (Item) Actor.entries.elementAt(num);
             if (item.groupId == n && item.statusIndex == 1) {
                 if (isRangeType(GameResources.findTemplate(item.itemId).type)) {
                     result.addElement(item);
@@ -457,9 +457,9 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item;
+            final Item item;
             final ProfileRecord info;
-            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).values[9]) && item.locked == 0) {
+            if (!isFlagged((info = GameResources.findTemplate((item = (Item) Actor.entries.elementAt(num)).itemId)).values[9]) && item.locked == 0) {
                 if (item.cooldown == 0) {
                     result.addElement(item);
                 }
@@ -473,9 +473,9 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item;
+            final Item item;
             final ProfileRecord info;
-            if (isLowType((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).type) && item.cooldown == 0) {
+            if (isLowType((info = GameResources.findTemplate((item = (Item) Actor.entries.elementAt(num)).itemId)).type) && item.cooldown == 0) {
                 if (item.stage == 1 || item.groupId != 0) {
                     result.addElement(item);
                 }
@@ -489,9 +489,9 @@ public final class Item2
         final Vector result = new Vector();
         int num = 0;
         while (num < Actor.entries.size()) {
-            final Item2 item;
+            final Item item;
             final ProfileRecord info;
-            if (!isFlagged((info = GameResources.findTemplate((item = (Item2) Actor.entries.elementAt(num)).itemId)).values[9])) {
+            if (!isFlagged((info = GameResources.findTemplate((item = (Item) Actor.entries.elementAt(num)).itemId)).values[9])) {
                 result.addElement(item);
             }
             ++num;
@@ -502,7 +502,7 @@ public final class Item2
     public final void draw(final Graphics graphics, final int x, final int y) {
         SpriteManager.drawSprite(graphics, GameResources.findTemplate(this.itemId).iconId, x, y);
         if (this.amount > 12) {
-            GameResources.drawBar(graphics, x - 9, y - 9, 17, 17, this.animFrame, Item2.frameIds[this.amount - 13], 0xFC0511);
+            GameResources.drawBar(graphics, x - 9, y - 9, 17, 17, this.animFrame, Item.frameIds[this.amount - 13], 0xFC0511);
             this.animFrame += 3;
             if (this.animFrame > 68) {
                 this.animFrame = 0;
@@ -578,7 +578,7 @@ public final class Item2
     }
     
     static {
-        fillStrings("", 28411, Item2.stringPool, 0);
+        fillStrings("", 28411, Item.stringPool, 0);
         int i = 0x753934B4;
         nameTable = new String[][] {
             { stringPool[0], stringPool[1] },
@@ -652,8 +652,8 @@ public final class Item2
         };
         sizeMode = (byte) 2;
         frameIds = new int[3];
-        Item2.frameIds[0] = 0x74FEF3;
-        Item2.frameIds[1] = 0x32E200;
-        Item2.frameIds[2] = 0xFEE600;
+        Item.frameIds[0] = 0x74FEF3;
+        Item.frameIds[1] = 0x32E200;
+        Item.frameIds[2] = 0xFEE600;
     }
 }

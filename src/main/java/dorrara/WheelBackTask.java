@@ -1,9 +1,9 @@
 package dorrara;
 
-public final class ResetTask5 implements Action {
+public final class WheelBackTask implements Action {
     private WheelScreen screen;
 
-    public ResetTask5(WheelScreen screen) {
+    public WheelBackTask(WheelScreen screen) {
         this.screen = screen;
     }
 

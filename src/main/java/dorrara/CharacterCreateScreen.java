@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScreen3 extends BaseScreen
+public final class CharacterCreateScreen extends BaseScreen
 {
 	private static final String[] stringTable11;
 	public GameConfig panel;
@@ -14,7 +14,7 @@ public final class GameScreen3 extends BaseScreen
 	public static final SpriteInfo[][] stages;
 	private static String[] labels;
 	private static String[] levelNames;
-	public static GameScreen3 instance;
+	public static CharacterCreateScreen instance;
 
 	static {
 		decodeStrings27("", 0xc76c, stringTable11 = new String[35], 0);
@@ -52,7 +52,7 @@ public final class GameScreen3 extends BaseScreen
 		selection = 0;
 	}
 
-	public GameScreen3()
+	public CharacterCreateScreen()
 	{
 		panel = new GameConfig(this);
 		panel.right = 80;
@@ -68,16 +68,16 @@ public final class GameScreen3 extends BaseScreen
 		player.index = stages[row][column].index;
 		player.state = (byte) stages[row][column].state;
 
-		leftKey = new MenuItem2(stringTable11[25], new SessionResetTask(this));
-		new MenuItem2(stringTable11[26], new EngineTickAction(this));
-		centerKey = new MenuItem2(stringTable11[27], new CodeSubmitter(this));
+		leftKey = new MenuItem(stringTable11[25], new SessionResetTask(this));
+		new MenuItem(stringTable11[26], new EngineTickAction(this));
+		centerKey = new MenuItem(stringTable11[27], new CodeSubmitter(this));
 		onLeave();
 	}
 
-	public static GameScreen3 getInstance()
+	public static CharacterCreateScreen getInstance()
 	{
 		if (instance == null) {
-			return instance = new GameScreen3();
+			return instance = new CharacterCreateScreen();
 		}
 		return instance;
 	}

@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class AnimatedSprite2 extends BaseSprite {
+public final class DecorationSprite extends BaseSprite {
 
     public Image frames;
     public byte frameWidth;
@@ -11,7 +11,7 @@ public final class AnimatedSprite2 extends BaseSprite {
     public byte frameSpeed;
     private byte frameIndex;
 
-    public AnimatedSprite2() {
+    public DecorationSprite() {
         this.objectType = (byte) 100;
     }
 

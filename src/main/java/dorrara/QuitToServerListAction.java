@@ -1,8 +1,8 @@
 package dorrara;
 
-public final class ShutdownAction2 implements Action {
+public final class QuitToServerListAction implements Action {
 
-    public ShutdownAction2(ItemMenuScreen panel) {
+    public QuitToServerListAction(ItemMenuScreen panel) {
     }
 
     public final void execute() {

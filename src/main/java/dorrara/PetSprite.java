@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Monster3 extends Enemy {
+public final class PetSprite extends Enemy {
 	private byte animFrame;
 	private byte dirX = 0x0370^0x0370;
 	private byte dirY = 0x0070-0x0070;
@@ -44,7 +44,7 @@ public final class Monster3 extends Enemy {
 	private int goalY;
 	private byte phase;
 
-	public Monster3(Actor2 server, int typeId) {
+	public PetSprite(Actor2 server, int typeId) {
 		super();
 		this.waypoints = new Vector();
 		this.pathNodes = new Vector();

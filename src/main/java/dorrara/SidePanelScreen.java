@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuScreen2 extends BaseScreen {
+public final class SidePanelScreen extends BaseScreen {
 
     public static int valueA;
     public static int valueB;
@@ -30,10 +30,10 @@ public final class MenuScreen2 extends BaseScreen {
     public boolean selectedOption1;
     public boolean selectedOption2;
 
-    private MenuItem2 menuOptions;
-    private MenuItem2 menuLevels;
-    private MenuItem2 menuMain;
-    private MenuItem2 menuInput;
+    private MenuItem menuOptions;
+    private MenuItem menuLevels;
+    private MenuItem menuMain;
+    private MenuItem menuInput;
 
     // Horizontal scrolling of the level strip: target, current position, accumulator, step, limit
     private static int scrollX;
@@ -50,7 +50,7 @@ public final class MenuScreen2 extends BaseScreen {
     public int[] positionsA;
     public int[] positionsB;
 
-    public MenuScreen2() {
+    public SidePanelScreen() {
         labels = new String[]{
             strings[1], strings[2], strings[3], strings[4], strings[5]
         };
@@ -71,11 +71,11 @@ public final class MenuScreen2 extends BaseScreen {
         inputFieldB.active = false;
         inputFieldB.setInputMode(1);
         inputFieldB.setText(String.valueOf(valueB));
-        leftKey = menuMain = new MenuItem2("", new MenuCommand(this));
-        menuOptions = new MenuItem2("", new ActionTask4(this));
-        menuLevels = new MenuItem2("", new ToggleFlagAction3(this));
-        menuInput = new MenuItem2("", new MenuUpdateAction(this));
-        centerKey = new MenuItem2(strings[11], new RefreshTask10(this));
+        leftKey = menuMain = new MenuItem("", new MenuCommand(this));
+        menuOptions = new MenuItem("", new ActionTask4(this));
+        menuLevels = new MenuItem("", new ToggleFlagAction3(this));
+        menuInput = new MenuItem("", new MenuUpdateAction(this));
+        centerKey = new MenuItem(strings[11], new RefreshTask10(this));
         rightKey = null;
     }
 
@@ -242,7 +242,7 @@ public final class MenuScreen2 extends BaseScreen {
                 if (showExtra) {
                     GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 23, 0, 3, g);
                 }
-                if (MenuScreen2.showBadge) {
+                if (SidePanelScreen.showBadge) {
                     GameResources.hudSprite3.drawFrame(2, Game.centerX + 30, Game.centerY + 43, 0, 3, g);
                 }
                 inputFieldA.paint(g);
@@ -541,9 +541,9 @@ public final class MenuScreen2 extends BaseScreen {
     public final void buildMenus() {
         wrappedLines = BitmapFont.fontArray[0].wrapText(subLabels[Camera.selectedIndex], 135);
 
-        leftKey = new MenuItem2(strings[0], new NoOpAction5(this));
-        rightKey = new MenuItem2(strings[11], new SaveSettingAction(this));
-        centerKey = new MenuItem2("", new NoOpAction4(this));
+        leftKey = new MenuItem(strings[0], new NoOpAction5(this));
+        rightKey = new MenuItem(strings[11], new SaveSettingAction(this));
+        centerKey = new MenuItem("", new NoOpAction4(this));
     }
 
     private boolean isCellMarked() {
@@ -565,13 +565,13 @@ public final class MenuScreen2 extends BaseScreen {
     private void showLevelMenu(int levelIndex, boolean marked) {
         Vector vector = new Vector();
         for (int i = 0; i < 3; i++) {
-            vector.addElement(new MenuItem2(strings[28] + (1 + (i << 1)),
+            vector.addElement(new MenuItem(strings[28] + (1 + (i << 1)),
                     new UpdateSlotCommand(this, marked, i, levelIndex)));
         }
         Game.menu.setItems(vector, 2);
     }
 
-    public static void showStartMenu(MenuScreen2 screen) {
+    public static void showStartMenu(SidePanelScreen screen) {
         try {
             if (screen.inputFieldA.getText().equals("") || screen.inputFieldB.getText().equals("")) {
                 Game.showMessage(strings[29]);
@@ -588,7 +588,7 @@ public final class MenuScreen2 extends BaseScreen {
                 options = new String[]{strings[31], strings[32], strings[33], strings[34]};
             }
             for (int i = 0; i < options.length; i++) {
-                vector.addElement(new MenuItem2(options[i], new SelectTask(screen, i)));
+                vector.addElement(new MenuItem(options[i], new SelectTask(screen, i)));
             }
             Game.menu.setItems(vector, 2);
         } catch (Exception e) {
@@ -596,7 +596,7 @@ public final class MenuScreen2 extends BaseScreen {
         }
     }
 
-    public static void toggleOption(MenuScreen2 screen) {
+    public static void toggleOption(SidePanelScreen screen) {
         if (screen.menuState == 0) {
             screen.showExtra = !screen.showExtra;
             return;
@@ -636,7 +636,7 @@ public final class MenuScreen2 extends BaseScreen {
         }
     }
 
-    public static void selectSlot(MenuScreen2 screen) {
+    public static void selectSlot(SidePanelScreen screen) {
         if (Actor.skillLevels[screen.itemIndex] == -1) {
             Game.showMessage(strings[36]);
             return;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * vertically, {@code offsets[type]} wide and {@code sizes[type]} high, shown in the order {@code frameTable[type]}.
  * Subclasses replace update and paint with their own movement and drawing.
  */
-public class AnimatedSprite6 {
+public class MapEffect {
 
     /** Per effect type (one per effect image): frame order, frame height, frame width. */
     public static byte[][] frameTable = new byte[66][];
@@ -26,10 +26,10 @@ public class AnimatedSprite6 {
     public boolean finished;
     private int hold;
 
-    public AnimatedSprite6() {
+    public MapEffect() {
     }
 
-    public AnimatedSprite6(int x, int y, int sprite) {
+    public MapEffect(int x, int y, int sprite) {
         this.x = x;
         this.y = y;
         this.sprite = (short) sprite;

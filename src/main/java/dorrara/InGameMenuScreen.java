@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemListScreen2 extends BaseScreen {
+public final class InGameMenuScreen extends BaseScreen {
    private String[][] items;
    public int selectedIndex;
    public int currentGroup;
@@ -23,12 +23,12 @@ public final class ItemListScreen2 extends BaseScreen {
    public int rowHeight;
    private boolean dragging;
    private int dragStart;
-   public static ItemListScreen2 instance;
+   public static InGameMenuScreen instance;
    private static final String[] strings = new String[57];
 
-   public static ItemListScreen2 getInstance() {
+   public static InGameMenuScreen getInstance() {
       if (instance == null) {
-         instance = new ItemListScreen2();
+         instance = new InGameMenuScreen();
          return instance;
       } else {
          return instance;
@@ -65,7 +65,7 @@ public final class ItemListScreen2 extends BaseScreen {
       this.maxScroll = this.items.length * this.rowHeight - this.height;
    }
 
-   private ItemListScreen2() {
+   private InGameMenuScreen() {
       this.items = new String[][]{
          {strings[13]},
          {strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22]},
@@ -82,8 +82,8 @@ public final class ItemListScreen2 extends BaseScreen {
       this.dragging = false;
       this.dragStart = 0;
       this.onLeave();
-      leftKey = new MenuItem2(strings[43], new ScreenRunner(this));
-      rightKey = new MenuItem2(strings[44], new UpdateStepAction(this));
+      leftKey = new MenuItem(strings[43], new ScreenRunner(this));
+      rightKey = new MenuItem(strings[44], new UpdateStepAction(this));
    }
 
    @Override
@@ -315,7 +315,7 @@ public final class ItemListScreen2 extends BaseScreen {
 
                   (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.stringsA[selectedTileIndex], null);
                   LabelPanel.getInstance().mode = 1;
-                  ((LabelPanel)LabelPanel.getInstance()).centerKey = new MenuItem2(strings[45], new IdleTask(this));
+                  ((LabelPanel)LabelPanel.getInstance()).centerKey = new MenuItem(strings[45], new IdleTask(this));
                   LabelPanel.getInstance().overlay = new TileRenderer2(this, tileData, selectedTileIndex);
                   LabelPanel.getInstance().execute();
                } else if (this.currentGroup == 2) {
@@ -463,7 +463,7 @@ public final class ItemListScreen2 extends BaseScreen {
                } else if (Game.world.hero.clanId == -1) {
                   Game.showMessage(strings[51]);
                } else if (Game.world.hero.clanRole == 0) {
-                  Game.showConfirm(Actor.specialMode ? strings[52] : strings[53], new ToggleFlagAction2(this));
+                  Game.showConfirm(Actor.specialMode ? strings[52] : strings[53], new ClanFlagToggleAction(this));
                } else {
                   Game.showConfirm(strings[54], new ShowMapCommand(this));
                }
@@ -512,18 +512,18 @@ public final class ItemListScreen2 extends BaseScreen {
       this.onLeave();
    }
 
-   public static void triggerActivate(ItemListScreen2 screen) {
+   public static void triggerActivate(InGameMenuScreen screen) {
       screen.activateItem();
    }
 
-   public static String[][] getItems(ItemListScreen2 screen) {
+   public static String[][] getItems(InGameMenuScreen screen) {
       return screen.items;
    }
 
    public static void appendItems(Vector target, Vector source) {
       if (source != null && source.size() > 0) {
          for(int index = 0; index < source.size(); ++index) {
-            target.addElement((MenuItem2)source.elementAt(index));
+            target.addElement((MenuItem)source.elementAt(index));
          }
       }
 

@@ -1,10 +1,10 @@
 package dorrara;
 
-public final class ResetTask2 implements Action {
+public final class WheelCollectTask implements Action {
 
     private WheelScreen target;
 
-    public ResetTask2(WheelScreen target) {
+    public WheelCollectTask(WheelScreen target) {
         this.target = target;
     }
 

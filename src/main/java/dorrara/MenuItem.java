@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public class MenuItem2 {
+public class MenuItem {
    public Action action;
    public String label;
 
-   public MenuItem2(String label, Action action) {
+   public MenuItem(String label, Action action) {
       this.label = label;
       this.action = action;
    }

@@ -4,24 +4,24 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuScreen3 extends BaseScreen
+public final class CardDrawScreen extends BaseScreen
 {
     private int selectedIndex;
-    public MenuItem2 timerItem;
+    public MenuItem timerItem;
     public int messageX;
     public int messageY;
     public int messageTargetY;
     public String[] messageLines;
     public String[] itemNames;
     public Vector items = new Vector();
-    private static MenuScreen3 instance;
+    private static CardDrawScreen instance;
     private boolean gathered;
-    private MenuItem2 actionItem;
-    private MenuItem2 exitItem;
+    private MenuItem actionItem;
+    private MenuItem exitItem;
     private boolean spreadPending;
     private boolean selectable;
     public long spreadTime;
-    public MenuItem2 blankItem = new MenuItem2(
+    public MenuItem blankItem = new MenuItem(
             "",
             new NoopAction( this ) );
     private static final String[] strings = new String[4];
@@ -32,11 +32,11 @@ public final class MenuScreen3 extends BaseScreen
         int mask = 0x687C2D24;
     }
 
-    public static MenuScreen3 getInstance()
+    public static CardDrawScreen getInstance()
     {
         if ( instance == null )
         {
-            return instance = new MenuScreen3();
+            return instance = new CardDrawScreen();
         }
         return instance;
     }
@@ -203,16 +203,16 @@ public final class MenuScreen3 extends BaseScreen
         super.onLeave();
     }
 
-    public MenuScreen3()
+    public CardDrawScreen()
     {
-        timerItem = new MenuItem2(
+        timerItem = new MenuItem(
                 strings[0],
                 new TimerCallback( this ) );
-        actionItem = new MenuItem2(
+        actionItem = new MenuItem(
                 strings[1],
                 new MenuAction( this ) );
         leftKey = timerItem;
-        exitItem = new MenuItem2(
+        exitItem = new MenuItem(
                 strings[2],
                 new ExitPrompt( this ) );
     }
@@ -384,27 +384,27 @@ public final class MenuScreen3 extends BaseScreen
         }
     }
 
-    public static void setSpreadPending( final MenuScreen3 screen, final boolean value )
+    public static void setSpreadPending( final CardDrawScreen screen, final boolean value )
     {
         screen.spreadPending = value;
     }
 
-    public static int getSelectedIndex( final MenuScreen3 screen )
+    public static int getSelectedIndex( final CardDrawScreen screen )
     {
         return screen.selectedIndex;
     }
 
-    public static void resetSelectedIndex( final MenuScreen3 screen, final int index )
+    public static void resetSelectedIndex( final CardDrawScreen screen, final int index )
     {
         screen.selectedIndex = 0;
     }
 
-    public static void clearGathered( final MenuScreen3 screen, final boolean value )
+    public static void clearGathered( final CardDrawScreen screen, final boolean value )
     {
         screen.gathered = false;
     }
 
-    public static void clearSelectable( final MenuScreen3 screen, final boolean value )
+    public static void clearSelectable( final CardDrawScreen screen, final boolean value )
     {
         screen.selectable = false;
     }

@@ -1,9 +1,9 @@
 package dorrara;
 
-public final class RefreshAction8 implements Action {
+public final class RegisterAction implements Action {
    private LoginScreen screen;
 
-   public RefreshAction8(LoginScreen screen) {
+   public RegisterAction(LoginScreen screen) {
       this.screen = screen;
    }
 

@@ -1,8 +1,8 @@
 package dorrara;
 
-public final class ToggleFlagAction2 implements Action
+public final class ClanFlagToggleAction implements Action
 {
-	private ItemListScreen2 owner;
+	private InGameMenuScreen owner;
 	
 	private static final String[] items = new String[2];
 	
@@ -11,7 +11,7 @@ public final class ToggleFlagAction2 implements Action
 		int i = 0x1CCF29EE;
 	}
 	
-	public ToggleFlagAction2(final ItemListScreen2 owner) {
+	public ClanFlagToggleAction(final InGameMenuScreen owner) {
 		this.owner = owner;
 	}
 	

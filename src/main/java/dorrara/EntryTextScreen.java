@@ -2,10 +2,10 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TextScreen2 extends BaseCanvasItem {
+public final class EntryTextScreen extends BaseCanvasItem {
     private String[] lines;
     private String title;
-    private static TextScreen2 instance;
+    private static EntryTextScreen instance;
     
     private int originX = 50;
     private int originY = 20;
@@ -27,16 +27,16 @@ public final class TextScreen2 extends BaseCanvasItem {
         minLine = 0;
     }
     
-    public static TextScreen2 getInstance() {
+    public static EntryTextScreen getInstance() {
         if (instance == null) {
-            instance = new TextScreen2();
+            instance = new EntryTextScreen();
             return instance;
         }
         return instance;
     }
     
-    public TextScreen2() {
-        rightKey = new MenuItem2(encodedStrings[0], new ClearHandler(this));
+    public EntryTextScreen() {
+        rightKey = new MenuItem(encodedStrings[0], new ClearHandler(this));
         minLine = (height - 30) / 2 / 14;
     }
     

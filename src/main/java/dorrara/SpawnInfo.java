@@ -1,7 +1,7 @@
 package dorrara;
 
 // Plain holder of five shorts, three ints and a byte
-public final class PacketHeader2 {
+public final class SpawnInfo {
 
    public byte kind;
    public short sequence;

@@ -1,17 +1,17 @@
 package dorrara;
 
-public final class SelectItemAction2 implements Action
+public final class CardPickAction implements Action
 {
     private MenuAction selection;
 
-    public SelectItemAction2(final MenuAction selection) {
+    public CardPickAction(final MenuAction selection) {
         this.selection = selection;
     }
 
     @Override
     public final void execute() {
         final MenuAction selection2;
-        ServerSender.getInstance().sendByteOptional((byte)1, (byte)MenuScreen3.getSelectedIndex((selection2 = this.selection).source));
+        ServerSender.getInstance().sendByteOptional((byte)1, (byte)CardDrawScreen.getSelectedIndex((selection2 = this.selection).source));
         Game.closeMenu();
     }
 

@@ -2,7 +2,7 @@ package dorrara;
 
 import java.util.Vector;
 
-public final class ActionThread2 extends Thread implements Action {
+public final class AutoPotionThread extends Thread implements Action {
    private int state;
    // Index into statusLabels; the worker thread runs while it is non-zero.
    public static int status;
@@ -39,13 +39,13 @@ public final class ActionThread2 extends Thread implements Action {
       return strings[1] + modeLabels[hpMode] + strings[2] + statusLabels[status];
    }
 
-   private ActionThread2(int state) {
+   private AutoPotionThread(int state) {
       this.state = state;
    }
 
    public static Vector createMenu() {
       Vector v = new Vector();
-      v.addElement(new MenuItem2(statusLabel(), new ActionThread2(854 - 853)));
+      v.addElement(new MenuItem(statusLabel(), new AutoPotionThread(854 - 853)));
       return v;
    }
 
@@ -54,10 +54,10 @@ public final class ActionThread2 extends Thread implements Action {
       switch (state) {
       case 1: {
          Vector s = new Vector();
-         s.addElement(new MenuItem2(statusLabel(), new ActionThread2(2)));
-         s.addElement(new MenuItem2(strings[3] + modeLabels[hpMode], new ActionThread2(3)));
-         s.addElement(new MenuItem2(strings[4] + modeLabels[mpMode], new ActionThread2(4)));
-         s.addElement(new MenuItem2(strings[5] + speed, new ActionThread2(5)));
+         s.addElement(new MenuItem(statusLabel(), new AutoPotionThread(2)));
+         s.addElement(new MenuItem(strings[3] + modeLabels[hpMode], new AutoPotionThread(3)));
+         s.addElement(new MenuItem(strings[4] + modeLabels[mpMode], new AutoPotionThread(4)));
+         s.addElement(new MenuItem(strings[5] + speed, new AutoPotionThread(5)));
          Game.menu.setItems(s, 3);
          return;
       }
@@ -70,7 +70,7 @@ public final class ActionThread2 extends Thread implements Action {
          int laste = Game.menu.selected;
          if ((hpMode += 1) >= modeLabels.length) hpMode = 0;
          RecordStoreHelper.saveStats();
-         new ActionThread2(1).execute();
+         new AutoPotionThread(1).execute();
          Game.menu.selected = laste;
          Game.menu.refreshScroll();
          return;
@@ -79,14 +79,14 @@ public final class ActionThread2 extends Thread implements Action {
          int laste = Game.menu.selected;
          if ((mpMode += 1) >= modeLabels.length) mpMode = 0;
          RecordStoreHelper.saveStats();
-         new ActionThread2(1).execute();
+         new AutoPotionThread(1).execute();
          Game.menu.selected = laste;
          Game.menu.refreshScroll();
          return;
       }
       case 5:
          Board.getInstance().close();
-         Game.textPanel.setup(strings[5] + speed, new ActionThread2(6), 1, 10, true);
+         Game.textPanel.setup(strings[5] + speed, new AutoPotionThread(6), 1, 10, true);
          Game.popup = Game.textPanel;
          return;
       case 6:
@@ -104,7 +104,7 @@ public final class ActionThread2 extends Thread implements Action {
             speed = q;
             Game.showMessage(strings[8] + Game.formatNumber((long) q));
             Game.popup = null;
-            new ActionThread2(1).execute();
+            new AutoPotionThread(1).execute();
             Game.menu.selected = 0;
             return;
          } catch (Exception e) {
@@ -118,7 +118,7 @@ public final class ActionThread2 extends Thread implements Action {
 
    /**
     * Polls the player's stats while the status is on and uses items 93 to 96
-    * when the values drop below the percentages set in MenuScreen2.
+    * when the values drop below the percentages set in SidePanelScreen.
     */
    @Override
    public final void run() {
@@ -126,26 +126,26 @@ public final class ActionThread2 extends Thread implements Action {
          switch (status) {
          case 1:
             if (status == 1 && Game.world.hero.hp > 0
-                  && (Game.currentScreen == Game.world || Game.currentScreen == ItemListScreen2.getInstance()
+                  && (Game.currentScreen == Game.world || Game.currentScreen == InGameMenuScreen.getInstance()
                         || Game.currentScreen == Board.getInstance())) {
                Delay.sleep(1L);
                if ((hpMode == 2 || hpMode == 0)
-                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * MenuScreen2.valueA
+                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * SidePanelScreen.valueA
                      && Game.world.hero.itemCounts[94] > 1) {
                   Game.world.useItem(94);
                }
                if ((mpMode == 2 || mpMode == 0)
-                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * MenuScreen2.valueB
+                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * SidePanelScreen.valueB
                      && Game.world.hero.itemCounts[96] > 1) {
                   Game.world.useItem(96);
                }
                if ((hpMode == 2 || hpMode == 1)
-                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * MenuScreen2.valueA
+                     && Game.world.hero.hp < Game.world.hero.maxHp / 100 * SidePanelScreen.valueA
                      && Game.world.hero.itemCounts[93] > 1) {
                   Game.world.useItem(93);
                }
                if ((mpMode == 2 || mpMode == 1)
-                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * MenuScreen2.valueB
+                     && Game.world.hero.mp < Game.world.hero.maxMp / 100 * SidePanelScreen.valueB
                      && Game.world.hero.itemCounts[95] > 1) {
                   Game.world.useItem(95);
                }

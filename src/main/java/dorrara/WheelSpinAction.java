@@ -1,10 +1,10 @@
 package dorrara;
 
-public final class ToggleAction2 implements Action
+public final class WheelSpinAction implements Action
 {
 	private WheelScreen owner;
 
-	public ToggleAction2(final WheelScreen owner)
+	public WheelSpinAction(final WheelScreen owner)
 	{
 		this.owner = owner;
 	}
