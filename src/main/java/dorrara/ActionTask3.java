@@ -53,7 +53,7 @@ public final class ActionTask3 implements Action
 				int stackIndex = this.index - this.state.entries.size();
 				if (stackIndex < this.state.stacks.size())
 				{
-					ItemData2 entry = (ItemData2)this.state.stacks.elementAt(stackIndex);
+					ItemStack entry = (ItemStack)this.state.stacks.elementAt(stackIndex);
 					Position position;
 					(position = new Position(entry.groupId)).y = entry.typeId;
 					boolean blocked = false;
@@ -108,7 +108,7 @@ public final class ActionTask3 implements Action
 			int c = this.state.stacks.size();
 			for (i = 0; i < c; i++)
 			{
-				ItemData2 entry = (ItemData2)this.state.stacks.elementAt(i);
+				ItemStack entry = (ItemStack)this.state.stacks.elementAt(i);
 				if (entry.typeId == position.y)
 				{
 					entry.count += 1;
@@ -118,7 +118,7 @@ public final class ActionTask3 implements Action
 			}
 			if (!found)
 			{
-				ItemData2 newEntry = new ItemData2(position.y);
+				ItemStack newEntry = new ItemStack(position.y);
 				newEntry.groupId = position.x;
 				this.state.stacks.addElement(newEntry);
 			}

@@ -1,11 +1,11 @@
 package dorrara;
 
 public final class AddItemCommand implements Action {
-  private final ItemData2 item;
+  private final ItemStack item;
   private final int count;
   private final byte kind;
 
-  public AddItemCommand(PostCommandTask task, ItemData2 item, int count, byte kind) {
+  public AddItemCommand(PostCommandTask task, ItemStack item, int count, byte kind) {
     this.item = item;
     this.count = count;
     this.kind = kind;

@@ -39,7 +39,7 @@ public final class Board extends BaseScreen {
     /** Items of the shown tab; the selected cell; the grid's columns and rows. */
     public Vector entries = new Vector();
     public int selected;
-    /** The chosen positions (Position) that ClearListAction4 sends as -36 sub 1; nothing in the present code fills it. */
+    /** The chosen positions (Position) that SubmitSelectedIdsAction sends as -36 sub 1; nothing in the present code fills it. */
     public Vector selectedIds = new Vector();
     public int columns;
     public int rows;
@@ -265,10 +265,10 @@ public final class Board extends BaseScreen {
     }
 
     /** Gives a stack chosen for the forge back to the gems to choose from and takes it out of the stacks. */
-    public static void releaseItem(Board board, ItemData2 item) {
+    public static void releaseItem(Board board, ItemStack item) {
         board.stacks.removeElement(item);
         for (int i = 0; i < board.sourceItems.size(); i++) {
-            ItemData2 source = (ItemData2) board.sourceItems.elementAt(i);
+            ItemStack source = (ItemStack) board.sourceItems.elementAt(i);
             if (source.typeId == item.typeId) {
                 source.count += item.count;
                 return;
@@ -352,7 +352,7 @@ public final class Board extends BaseScreen {
             }
         } else {
             for (int i = 0; i < this.stacks.size(); i++) {
-                n += ((ItemData2) this.stacks.elementAt(i)).count;
+                n += ((ItemStack) this.stacks.elementAt(i)).count;
             }
         }
         return n;

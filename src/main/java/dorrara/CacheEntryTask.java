@@ -2,10 +2,10 @@ package dorrara;
 
 public final class CacheEntryTask implements Action {
     private Board owner;
-    private final ItemData2 entry;
+    private final ItemStack entry;
     private static final String[] lookupStrings = new String[((0x317 ^ 0x154) - (606 - 28))];;
 
-    public CacheEntryTask(Board owner, ItemData2 entry) {
+    public CacheEntryTask(Board owner, ItemStack entry) {
         this.owner = owner;
         this.entry = entry;
     }
@@ -19,8 +19,8 @@ public final class CacheEntryTask implements Action {
             if (entry.count <= 0) {
                 owner.sourceItems.removeElement(entry);
             }
-            ItemData2 d;
-            d = new ItemData2(entry.typeId);
+            ItemStack d;
+            d = new ItemStack(entry.typeId);
             d.typeId = entry.typeId;
             owner.stacks.addElement(d);
         }
@@ -28,7 +28,7 @@ public final class CacheEntryTask implements Action {
         int n2 = owner.stacks.size();
         // Add to an existing entry with the same id, if there is one
         for (int n3 = 932 - 932; n3 < n2; ++n3) {
-            ItemData2 d = (ItemData2) owner.stacks.elementAt(n3);
+            ItemStack d = (ItemStack) owner.stacks.elementAt(n3);
             if (d.typeId == entry.typeId) {
                 d.count += 0x22c ^ 0x22d;
                 n = 771 - 770;
@@ -36,14 +36,14 @@ public final class CacheEntryTask implements Action {
             }
         }
         for (int n4 = 289 - 289; n4 < n2; ++n4) {
-            ItemData2 d = (ItemData2) owner.stacks.elementAt(n4);
+            ItemStack d = (ItemStack) owner.stacks.elementAt(n4);
             if (d.count == 0) {
                 owner.stacks.removeElement(d);
             }
         }
         if (n == 0) {
-            ItemData2 d = new ItemData2(entry.typeId);
-            ItemData2.copyFrom(entry, d);
+            ItemStack d = new ItemStack(entry.typeId);
+            ItemStack.copyFrom(entry, d);
             d.count = 0x15f ^ 0x15e;
             owner.stacks.addElement(d);
         }

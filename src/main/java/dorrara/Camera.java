@@ -814,7 +814,7 @@ public final class Camera extends BaseScreen {
         Game.closeDialog();
     }
 
-    /** -9 with no question: the id list is taken at once, as SendAction3 takes it after the question's OK. */
+    /** -9 with no question: the id list is taken at once, as IdListAcceptAction takes it after the question's OK. */
     public void takeIdList(short[] p0) {
         setValues(p0);
     }

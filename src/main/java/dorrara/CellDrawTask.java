@@ -2,10 +2,10 @@ package dorrara;
 
 public final class CellDrawTask implements Action {
     private Board grid;
-    private final ItemData2 tile;
+    private final ItemStack tile;
     private final int cellIndex;
     
-    public CellDrawTask(Board grid, ItemData2 tile, int cellIndex) {
+    public CellDrawTask(Board grid, ItemStack tile, int cellIndex) {
         this.grid = grid;
         this.tile = tile;
         this.cellIndex = cellIndex;

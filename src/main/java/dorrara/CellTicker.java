@@ -14,8 +14,8 @@ public final class CellTicker implements Action {
     public final void execute() {
         ItemData item = (ItemData) this.game.entries.elementAt(this.game.selected);
         int count = 0;
-        ItemData2 data;
-        if ((data = ItemData2.findById(item.goldValue)) != null) {
+        ItemStack data;
+        if ((data = ItemStack.findById(item.goldValue)) != null) {
             count = data.count;
         }
         Game.textPanel.setup("", new CommandRunner(this, GameResources.findEntityByKey(item.goldValue), item, count), 1, 4, true);

@@ -2,11 +2,11 @@ package dorrara;
 
 public final class ConditionalAction implements Action {
    private Board screen;
-   private final ItemData2 target;
+   private final ItemStack target;
    private final int x;
    private final int y;
 
-   public ConditionalAction(Board screen, ItemData2 target, int x, int y) {
+   public ConditionalAction(Board screen, ItemStack target, int x, int y) {
       this.screen = screen;
       this.target = target;
       this.x = x;

@@ -4,7 +4,7 @@ public final class CooldownAction implements Action
 {
 	private Board owner;
 	private final boolean offline;
-	private final ItemData2 request;
+	private final ItemStack request;
 	
 	private static final String[] items = new String[1];
 	
@@ -13,7 +13,7 @@ public final class CooldownAction implements Action
 		int i = 0x789C6BBC;
 	}
 	
-	public CooldownAction(final Board owner, final boolean offline, final ItemData2 request) {
+	public CooldownAction(final Board owner, final boolean offline, final ItemStack request) {
 		this.owner = owner;
 		this.offline = offline;
 		this.request = request;
@@ -33,8 +33,8 @@ public final class CooldownAction implements Action
 					int j = 656 - 656;
 					int count = owner.stacks.size();
 					while (j < count) {
-						final ItemData2 ownedItem;
-						if ((ownedItem = (ItemData2)owner.stacks.elementAt(j)).typeId - monsterInfo.code >= 0 && ownedItem.typeId - monsterInfo.code <= 519 - 514) {
+						final ItemStack ownedItem;
+						if ((ownedItem = (ItemStack)owner.stacks.elementAt(j)).typeId - monsterInfo.code >= 0 && ownedItem.typeId - monsterInfo.code <= 519 - 514) {
 							ownedUnits += ownedItem.count;
 						}
 						j++;
@@ -53,8 +53,8 @@ public final class CooldownAction implements Action
 			boolean added = 0 != 0;
 			i = 552 - 552;
 			for (int count2 = owner.stacks.size(); i < count2; ++i) {
-				final ItemData2 existing;
-				if ((existing = (ItemData2)owner.stacks.elementAt(i)).typeId == request.typeId) {
+				final ItemStack existing;
+				if ((existing = (ItemStack)owner.stacks.elementAt(i)).typeId == request.typeId) {
 					existing.count += 1;
 					added = (963 - 963 == 0);
 					break;
@@ -62,8 +62,8 @@ public final class CooldownAction implements Action
 			}
 			
 			if (!added) {
-				final ItemData2 newItem = new ItemData2(request.typeId);
-				ItemData2.copyFrom(request, newItem);
+				final ItemStack newItem = new ItemStack(request.typeId);
+				ItemStack.copyFrom(request, newItem);
 				newItem.count = 1;
 				owner.stacks.addElement(newItem);
 			}

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class CooldownTickAction implements Action {
     private Board world;
-    private final ItemData2 entry;
+    private final ItemStack entry;
 
-    public CooldownTickAction(Board world, ItemData2 entry) {
+    public CooldownTickAction(Board world, ItemStack entry) {
         this.world = world;
         this.entry = entry;
     }

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CounterDrawable extends MenuItem {
    private Board board;
-   private final ItemData2 item;
+   private final ItemStack item;
    private final int count;
    private final ItemData state;
 
-   public CounterDrawable(Board board, String text, Action action, ItemData2 item, int count, ItemData state) {
+   public CounterDrawable(Board board, String text, Action action, ItemStack item, int count, ItemData state) {
       super(text, action);
       this.board = board;
       this.item = item;

@@ -3,10 +3,10 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class CounterMenuItem extends MenuItem {
-   private final ItemData2 entry;
+   private final ItemStack entry;
    private final ItemData scroll;
 
-   public CounterMenuItem(ItemPanelState state, String label, Action action, ItemData2 entry, ItemData scroll) {
+   public CounterMenuItem(ItemPanelState state, String label, Action action, ItemStack entry, ItemData scroll) {
       super(label, action);
       this.entry = entry;
       this.scroll = scroll;

@@ -3,10 +3,10 @@ package dorrara;
 public final class DeferredCall implements Action {
 
     private Board owner;
-    private final ItemData2 action;
+    private final ItemStack action;
     private final int param;
 
-    public DeferredCall(Board owner, ItemData2 action, int param) {
+    public DeferredCall(Board owner, ItemStack action, int param) {
         this.owner = owner;
         this.action = action;
         this.param = param;

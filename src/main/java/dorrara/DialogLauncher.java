@@ -20,11 +20,11 @@ public final class DialogLauncher implements Action {
 
    @Override
    public final void execute() {
-      Game.showConfirm(stringTable[0], new RemoveItemAction4(this, this.id));
+      Game.showConfirm(stringTable[0], new ItemDiscardAction(this, this.id));
    }
 
    public final void launch() {
-      new RemoveItemAction4(this, this.id);
+      new ItemDiscardAction(this, this.id);
    }
 
    private static int lookupValue(int key) {

@@ -9,7 +9,7 @@ public final class ExitPrompt implements Action {
     }
 
     public final void execute() {
-        Game.showChoice(strings[0], game.itemNames, new ResetStateTask(this), new RefreshAction12(this));
+        Game.showChoice(strings[0], game.itemNames, new ResetStateTask(this), new ExitPromptCancelAction(this));
     }
     private static final String[] strings = new String[1];
 

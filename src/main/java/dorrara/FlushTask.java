@@ -13,7 +13,7 @@ public final class FlushTask implements Action {
    public final void execute() {
       int index;
       for(index = (this.screen.stacks.size()) - (934-933); index >= 0; --index) {
-         ItemData2 item = (ItemData2)this.screen.stacks.elementAt(index);
+         ItemStack item = (ItemStack)this.screen.stacks.elementAt(index);
          Board.releaseItem(this.screen, item);
       }
 

@@ -405,7 +405,7 @@ public final class Game extends GameCanvas implements Runnable
 
     public static void showMessages(String[] lines)
     {
-        messageDialog.loadItems(lines, new MenuItem("", new ClearWindowAction2()), null, null);
+        messageDialog.loadItems(lines, new MenuItem("", new MessagesDismissAction()), null, null);
         popup = messageDialog;
     }
 

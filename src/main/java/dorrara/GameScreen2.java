@@ -58,10 +58,10 @@ public final class GameScreen2 extends BaseScreen {
     public Item slotItemB;
     public Item slotItemC;
     public Item slotItemD;
-    private static ItemData2 cursor;
-    private static ItemData2 cursorB;
-    private static ItemData2 cursorC;
-    public static ItemData2 selectedEntry;
+    private static ItemStack cursor;
+    private static ItemStack cursorB;
+    private static ItemStack cursorC;
+    public static ItemStack selectedEntry;
     private int[] cellXs;
     private int[] cellYs;
     private int[] shadowXs;
@@ -942,7 +942,7 @@ public final class GameScreen2 extends BaseScreen {
         boolean foundPendingB = false;
         boolean foundPendingC = false;
         for (int i = 0; i < count; i++) {
-            ItemData2 entry = (ItemData2) waitingList.elementAt(i);
+            ItemStack entry = (ItemStack) waitingList.elementAt(i);
             ItemData entity = GameResources.findEntityByKey(entry.typeId);
             if (this.mode == 0) {
                 if (entity.quality == ItemData.KIND_ARMOR) {
@@ -999,7 +999,7 @@ public final class GameScreen2 extends BaseScreen {
         boolean foundWaitingB = false;
         boolean foundWaitingC = false;
         for (int i = 0; i < count; i++) {
-            ItemData2 entry = (ItemData2) waitingList.elementAt(i);
+            ItemStack entry = (ItemStack) waitingList.elementAt(i);
             ItemData entity = GameResources.findEntityByKey(entry.typeId);
             if (this.mode == 0) {
                 if (entity.quality == ItemData.KIND_ARMOR) {

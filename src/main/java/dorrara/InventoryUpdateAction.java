@@ -3,9 +3,9 @@ package dorrara;
 public final class InventoryUpdateAction implements Action
 {
 	private Board owner;
-	private final ItemData2 entry;
+	private final ItemStack entry;
 
-	public InventoryUpdateAction(final Board owner, final ItemData2 entry)
+	public InventoryUpdateAction(final Board owner, final ItemStack entry)
 	{
 		this.owner = owner;
 		this.entry = entry;
@@ -14,7 +14,7 @@ public final class InventoryUpdateAction implements Action
 	@Override
 	public final void execute()
 	{
-		final ItemData2 entry = this.entry;
+		final ItemStack entry = this.entry;
 		entry.count -= 222 - 221;
 		if (this.entry.count <= 0)
 		{
@@ -25,8 +25,8 @@ public final class InventoryUpdateAction implements Action
 		int i = 0x221 ^ 0x221;
 		while (i < size)
 		{
-			final ItemData2 itemData2;
-			if ((itemData2 = (ItemData2)this.owner.stacks.elementAt(i)).typeId == this.entry.typeId)
+			final ItemStack itemData2;
+			if ((itemData2 = (ItemStack)this.owner.stacks.elementAt(i)).typeId == this.entry.typeId)
 			{
 				itemData2.count += 0xa0 ^ 0xa1;
 				n = (52 - 51);
@@ -36,8 +36,8 @@ public final class InventoryUpdateAction implements Action
 		}
 		if (n == 0)
 		{
-			final ItemData2 added;
-			(added = new ItemData2(this.entry.typeId)).count = (438 - 403 ^ 0x22);
+			final ItemStack added;
+			(added = new ItemStack(this.entry.typeId)).count = (438 - 403 ^ 0x22);
 			this.owner.stacks.addElement(added);
 		}
 		this.owner.setSelection(506 - 507);

@@ -3,7 +3,7 @@ package dorrara;
 public final class InventoryUpdateAction2
 implements Action {
     private Board owner;
-    private final ItemData2 bounty;
+    private final ItemStack bounty;
     private static final String[] strings = new String[1];
 
     static {
@@ -12,7 +12,7 @@ implements Action {
         int i = 0x129779E6;
     }
 
-    public InventoryUpdateAction2(Board owner, ItemData2 bounty) {
+    public InventoryUpdateAction2(Board owner, ItemStack bounty) {
         this.owner = owner;
         this.bounty = bounty;
     }
@@ -28,7 +28,7 @@ implements Action {
             if (this.bounty.count <= 0) {
                 this.owner.sourceItems.removeElement(this.bounty);
             }
-            ItemData2 copy = new ItemData2(this.bounty.groupId);
+            ItemStack copy = new ItemStack(this.bounty.groupId);
             copy.typeId = this.bounty.typeId;
             this.owner.stacks.addElement(copy);
         }
@@ -36,7 +36,7 @@ implements Action {
         int size = this.owner.stacks.size();
         int index = 0;
         while (index < size) {
-            ItemData2 entry = (ItemData2)this.owner.stacks.elementAt(index);
+            ItemStack entry = (ItemStack)this.owner.stacks.elementAt(index);
             if (entry.typeId == this.bounty.typeId) {
                 entry.count += 1;
                 found = true;
@@ -46,15 +46,15 @@ implements Action {
         }
         index = 0;
         while (index < size) {
-            ItemData2 entry = (ItemData2)this.owner.stacks.elementAt(index);
+            ItemStack entry = (ItemStack)this.owner.stacks.elementAt(index);
             if (entry.count == 0) {
                 this.owner.stacks.removeElement(entry);
             }
             ++index;
         }
         if (!found) {
-            ItemData2 added = new ItemData2(this.bounty.typeId);
-            ItemData2.copyFrom(this.bounty, added);
+            ItemStack added = new ItemStack(this.bounty.typeId);
+            ItemStack.copyFrom(this.bounty, added);
             added.count = 1;
             this.owner.stacks.addElement(added);
         }

@@ -21,7 +21,7 @@ public final class ItemActivator2 implements Action {
                     Board.placeItem(panel, item, Board.owner, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 }
             } else if (index < Actor.items.size() + WalkingSprite.pendingTasks.size()) {
-                ItemData2 data = (ItemData2)WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
+                ItemStack data = (ItemStack)WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
                 panel.placeAt(data.typeId, panel.selected % panel.columns * panel.cellWidth, panel.selected / panel.columns * panel.cellHeight - Board.scroll);
                 return;
             }

@@ -116,7 +116,7 @@ public final class ItemGrid extends BaseScreen {
    public final void onLeave() {
       super.onLeave();
       this.leftKey = new MenuItem(strings[1], new SelectItemAction(this));
-      this.rightKey = new MenuItem(strings[2], new ClearListAction3(this));
+      this.rightKey = new MenuItem(strings[2], new ItemGridCloseAction(this));
       this.originX = Game.screenWidth - 80;
       this.originY = (Game.screenHeight - 35) / 2 - 80;
       if (this.originY < 10) {

@@ -51,7 +51,7 @@ public final class ItemListPanel extends BaseScreen {
         detailScroll = 0;
         itemScroll = 0;
         emptyFlag = 0;
-        super.leftKey = new MenuItem(stringTable8[0], new ClearListAction2(this));
+        super.leftKey = new MenuItem(stringTable8[0], new ItemListPanelCloseAction(this));
         super.centerKey = new MenuItem(stringTable8[1], new ElementSelector(this));
         super.rightKey = new MenuItem(stringTable8[2], new FlushAction(this));
     }

@@ -39,7 +39,7 @@ public final class ItemListScreen extends BaseScreen {
     private int animTick;
     public BaseScreen child;
     public static Item hoverRecord;
-    public static ItemData2 selectedA, selectedB, selectedC;
+    public static ItemStack selectedA, selectedB, selectedC;
     private int[] barX, barTarget, barY;
 
     /** Status flags. */
@@ -207,7 +207,7 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         offsetY = height - 54;
-        softKeyLeft = new MenuItem(stringTable[5], new ResetStateTask2(this));
+        softKeyLeft = new MenuItem(stringTable[5], new ItemListBackTask(this));
         boolean centered = Game.touchMode;
         buttonLeft = new MenuItem("", new CommandMenu(this));
         buttonCenter = new MenuItem(stringTable[0], new ServerConnectAction(this));
@@ -259,7 +259,7 @@ public final class ItemListScreen extends BaseScreen {
             if (entries.size() <= 0) {
                 return;
             }
-            ItemData2 selected = (ItemData2) entries.elementAt(rightIndex);
+            ItemStack selected = (ItemStack) entries.elementAt(rightIndex);
             ItemData def = GameResources.findEntityByKey(selected.typeId);
             String text = Item.wrapLines(def.name, stringTable[7]);
             text = text + Item.wrapLines(def.description, stringTable[7]);
@@ -375,7 +375,7 @@ public final class ItemListScreen extends BaseScreen {
                 graphics.fillRect(originX + cellWidth * idx, originY + 24 + offsetY - 28, cellWidth, 26);
             }
 
-            ItemData2 entry = (ItemData2) entries.elementAt(idx);
+            ItemStack entry = (ItemStack) entries.elementAt(idx);
             if (entry.selected) {
                 graphics.setColor(0x320033);
                 graphics.fillRect(originX + cellWidth * idx, originY + 24 + offsetY - 28, cellWidth, 26);
@@ -719,11 +719,11 @@ public final class ItemListScreen extends BaseScreen {
 
         Vector queue = WalkingSprite.pendingTasks;
         int count = queue.size();
-        ItemData2 selected;
+        ItemStack selected;
         int p0 = 0, p1 = 0, p2 = 0;
 
         for (int i = 0; i < count; i++) {
-            selected = (ItemData2) queue.elementAt(i);
+            selected = (ItemStack) queue.elementAt(i);
             ItemData found = GameResources.findEntityByKey(selected.typeId);
             if (mode == 0) {
                 if (found.quality == ItemData.KIND_ARMOR) {
@@ -790,7 +790,7 @@ public final class ItemListScreen extends BaseScreen {
         int q0 = 0, q1 = 0, q2 = 0;
 
         for (int j = 0; j < count; j++) {
-            selected = (ItemData2) queue.elementAt(j);
+            selected = (ItemStack) queue.elementAt(j);
             ItemData found2 = GameResources.findEntityByKey(selected.typeId);
             if (mode == 0) {
                 if (found2.quality == ItemData.KIND_ARMOR) {

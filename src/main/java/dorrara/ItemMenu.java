@@ -364,10 +364,10 @@ public final class ItemMenu extends BaseScreen
         };
         tooltip = null;
         initLayout();
-        upButton = new MenuItem(STRINGS[0], new ToggleAction3(this));
+        upButton = new MenuItem(STRINGS[0], new ItemMenuBackAction(this));
         downButton = new MenuItem(STRINGS[1], new FrameRefresher(this));
         backButton = new MenuItem(STRINGS[2], new RefreshAction(this));
-        selectButton = new MenuItem(Game.touchMode ? "" : STRINGS[3], new RefreshAction3(this));
+        selectButton = new MenuItem(Game.touchMode ? "" : STRINGS[3], new ItemMenuSelectAction(this));
         cancelButton = new MenuItem(STRINGS[4], new InventoryAction(this));
         clearButton = new MenuItem("", new NoOpTask(this));
         leftKey = upButton;

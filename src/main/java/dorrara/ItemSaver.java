@@ -33,7 +33,7 @@ public final class ItemSaver implements Action {
          int size = this.owner.stacks.size();
 
          for(i = 1016 ^ 1016; i < size; ++i) {
-            ItemData2 stack = (ItemData2)this.owner.stacks.elementAt(i);
+            ItemStack stack = (ItemStack)this.owner.stacks.elementAt(i);
             ItemData info = GameResources.findEntityByKey(stack.typeId);
             // The last character of the name is the 1-based slot number.
             counts[Integer.parseInt(info.name.substring(info.name.length() - (46 ^ 47))) - (158 ^ 159)] = (byte)stack.count;

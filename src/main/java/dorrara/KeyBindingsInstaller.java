@@ -7,7 +7,7 @@ public final class KeyBindingsInstaller implements Action {
     }
 
     public final void execute() {
-        Game.showConfirm(stringTable[0], new MenuSetup(this), new RefreshAction14(this));
+        Game.showConfirm(stringTable[0], new MenuSetup(this), new KeyBindingsCancelAction(this));
     }
 
     private static int mapIndexToValue(int value) {

@@ -3,9 +3,9 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class LabelMenuItem extends MenuItem {
-   private final ItemData2 entry;
+   private final ItemStack entry;
 
-   public LabelMenuItem(ItemPanelState state, String label, Action action, ItemData2 entry) {
+   public LabelMenuItem(ItemPanelState state, String label, Action action, ItemStack entry) {
       super(label, action);
       this.entry = entry;
    }

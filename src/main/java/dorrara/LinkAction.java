@@ -5,7 +5,7 @@ import game.GameMidlet;
 public final class LinkAction implements Action {
     private final String url;
 
-    public LinkAction(ConfirmAction3 owner, String url) {
+    public LinkAction(OpenLinkPromptAction owner, String url) {
         this.url = url;
     }
 

@@ -49,9 +49,9 @@ public final class ListItemAction2 implements Action {
                     return;
                 }
                 int reserveIndex;
-                ItemData2 entry;
+                ItemStack entry;
                 if ((reserveIndex = index - owner.entries.size()) < owner.stacks.size()) {
-                    entry = (ItemData2) owner.stacks.elementAt(reserveIndex);
+                    entry = (ItemStack) owner.stacks.elementAt(reserveIndex);
 
                     Position position = new Position(entry.groupId);
                     position.y = entry.typeId;
@@ -96,14 +96,14 @@ public final class ListItemAction2 implements Action {
             // moves a pending entry back into the reserve, merging with an entry of the same type
             if (WalkingSprite.pendingEvents.size() > (eventIndex = (kind << 1) + index / 2)) {
                 Position position;
-                ItemData2 itemData;
+                ItemStack itemData;
 
                 position = (Position) WalkingSprite.pendingEvents.elementAt(eventIndex);
                 WalkingSprite.pendingEvents.removeElement(position);
                 int found = 0;
                 int size = owner.stacks.size();
                 for (int i = 0; i < size; ++i) {
-                    itemData = (ItemData2) owner.stacks.elementAt(i);
+                    itemData = (ItemStack) owner.stacks.elementAt(i);
 
                     if (itemData.typeId == position.y) {
                         itemData.count += 1;
@@ -112,7 +112,7 @@ public final class ListItemAction2 implements Action {
                     }
                 }
                 if (found == 0) {
-                    itemData = new ItemData2(position.y);
+                    itemData = new ItemStack(position.y);
 
                     itemData.groupId = position.x;
                     owner.stacks.addElement(itemData);

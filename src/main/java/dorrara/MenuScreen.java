@@ -174,7 +174,7 @@ public final class MenuScreen extends BaseScreen {
         unitIndex = initial;
         extraIndex = initial;
         valueIndex = 1;
-        leftKey = new MenuItem(Game.touchMode ? "" : STRINGS[42], new RefreshTask9(this));
+        leftKey = new MenuItem(Game.touchMode ? "" : STRINGS[42], new MenuFireTask(this));
         rightKey = new MenuItem(STRINGS[43], new PauseToggleTask(this));
         secondCommand = new MenuItem(STRINGS[44], new CollectAndShowTask(this));
         thirdCommand = new MenuItem(STRINGS[45], new FlushTask2(this));
@@ -772,7 +772,7 @@ public final class MenuScreen extends BaseScreen {
                 return;
             }
             if (((Vector) tabItems.elementAt(tabIndex)).size() > 0) {
-                centerKey = new MenuItem(STRINGS[58], new SelectionAction2(this));
+                centerKey = new MenuItem(STRINGS[58], new TabItemSelectAction(this));
                 return;
             }
         } else {

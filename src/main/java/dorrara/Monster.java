@@ -35,7 +35,7 @@ public final class Monster {
 
 		if (cooldown == fireInterval) {
 			cooldown = 0;
-			Sprite2 bullet = new Sprite2();
+			AttachedEffectSprite bullet = new AttachedEffectSprite();
 			bullet.frameId = x;
 			bullet.layer = spriteId;
 			bullet.mirror = this.mode;

@@ -2,11 +2,11 @@ package dorrara;
 
 public final class NavigateAction2 implements Action {
    private Board host;
-   private final ItemData2 reserve;
+   private final ItemStack reserve;
    private final int x;
    private final int y;
 
-   public NavigateAction2(Board host, ItemData2 reserve, int x, int y) {
+   public NavigateAction2(Board host, ItemStack reserve, int x, int y) {
       this.host = host;
       this.reserve = reserve;
       this.x = x;

@@ -19,7 +19,7 @@ public final class OpenItemCommand implements Action {
           Board.placeItem(this.list, item, Board.owner, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
         }
       } else if (index < Actor.items.size() + WalkingSprite.pendingTasks.size()) {
-        ItemData2 data = (ItemData2) WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
+        ItemStack data = (ItemStack) WalkingSprite.pendingTasks.elementAt(index - Actor.items.size());
         this.list.placeAt(data.typeId, this.list.selected % this.list.columns * this.list.cellWidth, this.list.selected / this.list.columns * this.list.cellHeight - Board.scroll);
       }
     } else {

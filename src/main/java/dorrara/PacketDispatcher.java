@@ -890,7 +890,7 @@ public final class PacketDispatcher extends ValueTable {
 						Game.world.takeIdList(ids);
 						return;
 					}
-					Game.showConfirm(question, new SendAction3(this, ids));
+					Game.showConfirm(question, new IdListAcceptAction(this, ids));
 					return;
 				}
 				case -8: {
@@ -2326,7 +2326,7 @@ public final class PacketDispatcher extends ValueTable {
 					Game.messageDialog.loadText(lPsw,
 							new MenuItem(strings[(1195 - 368 ^ 0xca) - (997 - 239 ^ 0x116)], act),
 							new MenuItem("", act),
-							new MenuItem(strings[121 - 26 ^ (0xc9 ^ 0x84)], new RefreshAction5(this)));
+							new MenuItem(strings[121 - 26 ^ (0xc9 ^ 0x84)], new UrlPromptCancelAction(this)));
 					Game.popup = Game.messageDialog;
 					return;
 				}

@@ -48,7 +48,7 @@ public final class PageBrowserScreen extends BaseScreen {
     }
 
     public PageBrowserScreen() {
-        this.leftKey = new MenuItem(stringTable2[0], new MenuTask2(this));
+        this.leftKey = new MenuItem(stringTable2[0], new PageBrowserMenuTask(this));
         this.controller = new GameConfig();
         this.onLeave();
         this.controller.active = (0x10 ^ 0x11) != 0;
@@ -121,7 +121,7 @@ public final class PageBrowserScreen extends BaseScreen {
             entry = this.rootEntry;
         }
         if (entry == null) {
-            entry = new MenuEntry(pageName, new MenuItem(stringTable2[2], new ResetTask3(this)), this.controller.renderer, (5 ^ 4) != 0);
+            entry = new MenuEntry(pageName, new MenuItem(stringTable2[2], new PageSubmitTask(this)), this.controller.renderer, (5 ^ 4) != 0);
             entry.children = new Vector();
             this.entries.addElement(entry);
             this.recalcSizes();

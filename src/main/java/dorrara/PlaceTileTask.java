@@ -2,10 +2,10 @@ package dorrara;
 
 public final class PlaceTileTask implements Action {
     private Board board;
-    private final ItemData2 frame;
+    private final ItemStack frame;
     private final int index;
 
-    public PlaceTileTask(Board board, ItemData2 frame, int index) {
+    public PlaceTileTask(Board board, ItemStack frame, int index) {
         this.board = board;
         this.frame = frame;
         this.index = index;

@@ -11,7 +11,7 @@ public final class PlaySoundAction implements Action
         fillTable("", 25496, PlaySoundAction.texts, 0);
     }
     
-    public PlaySoundAction(final ActionHandler2 actionHandler2, final Item level, final int soundId) {
+    public PlaySoundAction(final ItemAmountSubmitAction actionHandler2, final Item level, final int soundId) {
         this.level = level;
         this.soundId = soundId;
     }

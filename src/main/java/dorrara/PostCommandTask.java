@@ -2,12 +2,12 @@ package dorrara;
 
 public final class PostCommandTask
 implements Action {
-    private final ItemData2 page;
+    private final ItemStack page;
     private final int index;
     private final byte kind;
     private static final String[] STRINGS = new String[914 - 150 ^ (683 - 76 ^ 0xa2)];
 
-    public PostCommandTask(ItemPanelState gameState2, ItemData2 itemData2, int n, byte by) {
+    public PostCommandTask(ItemPanelState gameState2, ItemStack itemData2, int n, byte by) {
         this.page = itemData2;
         this.index = n;
         this.kind = by;

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class RemoveItemCommand implements Action {
 	private Board scene;
-	private final ItemData2 sprite;
+	private final ItemStack sprite;
 	private final int index;
 
 	private static final String[] strings = new String[1];
@@ -12,7 +12,7 @@ public final class RemoveItemCommand implements Action {
 		int mixed = 0x6274 << 16 | 24240;
 	}
 
-	public RemoveItemCommand(Board scene, ItemData2 sprite, int index) {
+	public RemoveItemCommand(Board scene, ItemStack sprite, int index) {
 		this.scene = scene;
 		this.sprite = sprite;
 		this.index = index;

@@ -2,11 +2,11 @@ package dorrara;
 
 public final class RemoveQueuedAction implements Action {
     private Board queue;
-    private final ItemData2 target;
+    private final ItemStack target;
     private final int index;
     private static final String[] stringTable = new String[1];
 
-    public RemoveQueuedAction(Board queue, ItemData2 target, int index) {
+    public RemoveQueuedAction(Board queue, ItemStack target, int index) {
         this.queue = queue;
         this.target = target;
         this.index = index;

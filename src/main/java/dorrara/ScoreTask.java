@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class ScoreTask implements Action {
     private Board game;
     private final boolean useDirectly;
-    private final ItemData2 item;
+    private final ItemStack item;
     private static final String[] strings = new String[1];
 
     static {
@@ -15,7 +15,7 @@ public final class ScoreTask implements Action {
         int i = 3226 << 16 | 26901;
     }
 
-    public ScoreTask(Board game, boolean useDirectly, ItemData2 item) {
+    public ScoreTask(Board game, boolean useDirectly, ItemStack item) {
         this.game = game;
         this.useDirectly = useDirectly;
         this.item = item;
@@ -31,7 +31,7 @@ public final class ScoreTask implements Action {
                     int n = 0;
 
                     for (int k = this.game.stacks.size(); n < k; ++n) {
-                        ItemData2 owned = (ItemData2) this.game.stacks.elementAt(n);
+                        ItemStack owned = (ItemStack) this.game.stacks.elementAt(n);
                         if (owned.typeId - entry.code >= 0 && owned.typeId - entry.code <= 5) {
                             total += owned.count;
                         }
@@ -48,7 +48,7 @@ public final class ScoreTask implements Action {
             int found = 0;
             int size = this.game.stacks.size();
             for (int j = 0; j < size; j++) {
-                ItemData2 owned = (ItemData2) this.game.stacks.elementAt(j);
+                ItemStack owned = (ItemStack) this.game.stacks.elementAt(j);
                 if (owned.typeId == this.item.typeId) {
                     owned.count += 1;
                     found = 1;
@@ -57,8 +57,8 @@ public final class ScoreTask implements Action {
             }
 
             if (found == 0) {
-                ItemData2 added = new ItemData2(this.item.typeId);
-                ItemData2.copyFrom(this.item, added);
+                ItemStack added = new ItemStack(this.item.typeId);
+                ItemStack.copyFrom(this.item, added);
                 added.count = 1;
                 this.game.stacks.addElement(added);
             }

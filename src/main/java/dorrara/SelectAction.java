@@ -29,10 +29,10 @@ public final class SelectAction implements Action
         }
         else if (this.input.screen.cursorY == 0 && ItemListScreen.entries.size() > 0) {
             if (this.input.screen.mode == 0 || this.input.screen.mode == 2 || this.input.screen.mode == 3) {
-                ItemListScreen.selectedA = (ItemData2)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
+                ItemListScreen.selectedA = (ItemStack)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
             }
             else if (this.input.screen.mode == 4) {
-                final ItemData2 item = (ItemData2)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
+                final ItemStack item = (ItemStack)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
                 final ItemData info = GameResources.findEntityByKey(item.typeId);
                 if (ItemListScreen.isFirstType(info.quality)) {
                     ItemListScreen.selectedA = item;
@@ -45,7 +45,7 @@ public final class SelectAction implements Action
                 Game.showConfirm(SelectAction.strings[0], new ResumeGameAction(this));
             }
             else {
-                final ItemData2 item = (ItemData2)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
+                final ItemStack item = (ItemStack)ItemListScreen.entries.elementAt(this.input.screen.rightIndex);
                 if (ItemListScreen.isCursorKey(item.typeId)) {
                     ItemListScreen.selectedC = item;
                 }

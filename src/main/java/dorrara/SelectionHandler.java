@@ -27,7 +27,7 @@ public final class SelectionHandler implements Action {
                     }
                 }
             } else if (idx < Actor.items.size() + WalkingSprite.pendingTasks.size() && Board.order[Board.tab] == 23) {
-                short itemType = ((ItemData2)WalkingSprite.pendingTasks.elementAt(idx - Actor.items.size())).groupId;
+                short itemType = ((ItemStack)WalkingSprite.pendingTasks.elementAt(idx - Actor.items.size())).groupId;
                 panel.activate((Item) null, itemType);
             }
         } else {

@@ -1,6 +1,6 @@
 package dorrara;
 
-// A panel over the world whose entries act on a sprite (SendCommandAction2: command 3 with its id).
+// A panel over the world whose entries act on a sprite (SpriteCommandAction: command 3 with its id).
 public final class SelectionPanel {
     public final Camera screen;
 

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class SendCommand implements Action {
-    private final ItemData2 target;
+    private final ItemStack target;
 
-    public SendCommand(Board board, ItemData2 target) {
+    public SendCommand(Board board, ItemStack target) {
         this.target = target;
     }
 

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class SendItemAction implements Action {
-   private final ItemData2 item;
+   private final ItemStack item;
 
-   public SendItemAction(Board board, ItemData2 item) {
+   public SendItemAction(Board board, ItemStack item) {
       this.item = item;
    }
 

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class SendValueAction
 implements Action {
-    private final ItemData2 data;
+    private final ItemStack data;
 
-    public SendValueAction(Board board, ItemData2 data) {
+    public SendValueAction(Board board, ItemStack data) {
         this.data = data;
     }
 

@@ -16,7 +16,7 @@ public final class SessionShutdownTask implements Action
         int i = session.stacks.size();
         for(int j = i - 1; j >= 0; j--)
         {
-            ItemData2 item = (ItemData2)session.stacks.elementAt(j);
+            ItemStack item = (ItemStack)session.stacks.elementAt(j);
             Board.releaseItem(session, item);
         }
 

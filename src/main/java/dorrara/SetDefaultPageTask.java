@@ -11,7 +11,7 @@ implements Action {
 
     @Override
     public final void execute() {
-        Game.textPanel.setup(STRINGS[0x18b ^ 0x1f2 ^ (485 - 292 ^ 0xb8)], new ActionHandler2(this), 43 - 40, 554 - 159 ^ 0x181, (467 - 358 ^ 0x6c) != 0);
+        Game.textPanel.setup(STRINGS[0x18b ^ 0x1f2 ^ (485 - 292 ^ 0xb8)], new ItemAmountSubmitAction(this), 43 - 40, 554 - 159 ^ 0x181, (467 - 358 ^ 0x6c) != 0);
         Game.popup = Game.textPanel;
     }
 

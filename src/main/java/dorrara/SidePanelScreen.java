@@ -72,10 +72,10 @@ public final class SidePanelScreen extends BaseScreen {
         inputFieldB.setInputMode(1);
         inputFieldB.setText(String.valueOf(valueB));
         leftKey = menuMain = new MenuItem("", new MenuCommand(this));
-        menuOptions = new MenuItem("", new ActionTask4(this));
+        menuOptions = new MenuItem("", new AutoPlayOptionToggleAction(this));
         menuLevels = new MenuItem("", new ToggleFlagAction3(this));
         menuInput = new MenuItem("", new MenuUpdateAction(this));
-        centerKey = new MenuItem(strings[11], new RefreshTask10(this));
+        centerKey = new MenuItem(strings[11], new ApplyPotionLimitsTask(this));
         rightKey = null;
     }
 
@@ -541,7 +541,7 @@ public final class SidePanelScreen extends BaseScreen {
     public final void buildMenus() {
         wrappedLines = BitmapFont.fontArray[0].wrapText(subLabels[Camera.selectedIndex], 135);
 
-        leftKey = new MenuItem(strings[0], new NoOpAction5(this));
+        leftKey = new MenuItem(strings[0], new SidePanelCloseAction(this));
         rightKey = new MenuItem(strings[11], new SaveSettingAction(this));
         centerKey = new MenuItem("", new NoOpAction4(this));
     }

@@ -13,7 +13,7 @@ public final class StatusReporter implements Action {
       if(this.owner.entries.size() < 3) {
          Game.showMessage(strings[0]);
       } else {
-         Game.showConfirm((new StringBuffer(strings[1])).append(Game.formatNumber(0L)).append(strings[2]).toString(), new ClearListAction4(this));
+         Game.showConfirm((new StringBuffer(strings[1])).append(Game.formatNumber(0L)).append(strings[2]).toString(), new SubmitSelectedIdsAction(this));
       }
    }
 

@@ -41,7 +41,7 @@ public final class SyncUploader implements Action {
       byte[] counts = new byte[6];
       int size = this.state.stacks.size();
       for(int i = 0; i < size; ++i) {
-         ItemData2 entry = (ItemData2)this.state.stacks.elementAt(i);
+         ItemStack entry = (ItemStack)this.state.stacks.elementAt(i);
          ItemData data = GameResources.findEntityByKey(entry.typeId);
          String digit = data.name.substring(data.name.length() - 1);
          counts[Integer.parseInt(digit) - 1] = (byte)entry.count;

@@ -22,8 +22,8 @@ public final class TileClickCommand implements Action {
         ItemData item = (ItemData) this.owner.entries.elementAt(this.owner.selected);
         int flag = (276 - 276) ^ 0x0;
         int count = (537 - 537) ^ 0x0;
-        ItemData2 data;
-        if ((data = ItemData2.findById(item.goldValue)) != null) {
+        ItemStack data;
+        if ((data = ItemStack.findById(item.goldValue)) != null) {
             count = data.count ^ 0x0;
             flag = (0x310 ^ 0x311) ^ 0x0;
         }

@@ -3,7 +3,7 @@ package dorrara;
 public final class TimerRefreshTask implements Action
 {
 
-    public TimerRefreshTask(Board game, ItemData2 item)
+    public TimerRefreshTask(Board game, ItemStack item)
     {
         owner = game;
         entry = item;
@@ -17,8 +17,8 @@ public final class TimerRefreshTask implements Action
         boolean flag = (238 - 118 ^ 0x78) != 0;
         for(int i = 0; i < owner.stacks.size(); i++)
         {
-            ItemData2 pending;
-            if((pending = (ItemData2)owner.stacks.elementAt(i)).typeId != entry.typeId)
+            ItemStack pending;
+            if((pending = (ItemStack)owner.stacks.elementAt(i)).typeId != entry.typeId)
                 continue;
             pending.count += 1;
             flag = (208 - 208 ^ 0xb1) != 0;
@@ -27,8 +27,8 @@ public final class TimerRefreshTask implements Action
 
         if(!flag)
         {
-            ItemData2 created;
-            (created = new ItemData2(entry.typeId)).count = 1;
+            ItemStack created;
+            (created = new ItemStack(entry.typeId)).count = 1;
             owner.stacks.addElement(created);
         }
         owner.setSelection(224 - 225);
@@ -57,5 +57,5 @@ public final class TimerRefreshTask implements Action
     }
 
     private Board owner;
-    private final ItemData2 entry;
+    private final ItemStack entry;
 }

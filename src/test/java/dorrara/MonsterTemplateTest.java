@@ -41,7 +41,7 @@ public class MonsterTemplateTest extends HeroOnAMap {
         assertEquals(1, Camera.monsters.size());
         Emulator.frame();
         assertEquals(1, shots());
-        Sprite2 shot = (Sprite2) Camera.effects.elementAt(0);
+        AttachedEffectSprite shot = (AttachedEffectSprite) Camera.effects.elementAt(0);
         assertEquals(hero.idX, shot.idX);
         assertEquals(hero.idY, shot.idY);
         assertEquals(5, shot.frameId);
@@ -60,7 +60,7 @@ public class MonsterTemplateTest extends HeroOnAMap {
     private static int shots() {
         int n = 0;
         for (int i = 0; i < Camera.effects.size(); i++) {
-            if (Camera.effects.elementAt(i) instanceof Sprite2) {
+            if (Camera.effects.elementAt(i) instanceof AttachedEffectSprite) {
                 n++;
             }
         }

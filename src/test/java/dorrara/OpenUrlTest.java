@@ -22,8 +22,8 @@ import game.GameMidlet;
  * before it (at LoginScreen.statusText, null while its record store name is hidden), so the test puts
  * it where packet 1 would. Packet 37 (text, URL) shows its text alone when the URL is empty, else a
  * dialog whose left key (ExitToUrl) requests the URL and ends the MIDlet, and whose right key
- * (RefreshAction5) closes it. MicroEmulator's platformRequest (headless) reports the URL as a message;
- * the test listens for it. ConfirmAction3 -> LinkAction -> GameMidlet.openUrl is not in the build.
+ * (UrlPromptCancelAction) closes it. MicroEmulator's platformRequest (headless) reports the URL as a message;
+ * the test listens for it. OpenLinkPromptAction -> LinkAction -> GameMidlet.openUrl is not in the build.
  */
 public class OpenUrlTest extends HeroOnAMap {
     private final Vector requests = new Vector();
