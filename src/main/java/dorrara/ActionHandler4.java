@@ -21,7 +21,7 @@ public final class ActionHandler4 implements Action {
     }
     private static int codeToIndex(int fileCode)
     {
-        switch ((int)fileCode)
+        switch (fileCode)
         {
             case (0x53 ^ 0x52):
                 return (759-393^0x16f);

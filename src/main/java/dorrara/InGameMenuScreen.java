@@ -315,7 +315,7 @@ public final class InGameMenuScreen extends BaseScreen {
 
                   (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.stringsA[selectedTileIndex], null);
                   LabelPanel.getInstance().mode = 1;
-                  ((LabelPanel)LabelPanel.getInstance()).centerKey = new MenuItem(strings[45], new IdleTask(this));
+                  LabelPanel.getInstance().centerKey = new MenuItem(strings[45], new IdleTask(this));
                   LabelPanel.getInstance().overlay = new TileRenderer2(this, tileData, selectedTileIndex);
                   LabelPanel.getInstance().execute();
                } else if (this.currentGroup == 2) {
@@ -362,7 +362,7 @@ public final class InGameMenuScreen extends BaseScreen {
                   }
                } else if (this.currentGroup == 7) {
                   Game.showLoading();
-                  ServerSender.getInstance().sendByteShortB((byte)0, (short)Game.world.hero.clanId);
+                  ServerSender.getInstance().sendByteShortB((byte)0, Game.world.hero.clanId);
                }
                break;
             case 3:

@@ -123,14 +123,14 @@ public final class ItemMenuScreen extends BaseScreen
 		}
 		if (this.selectedIndex < this.slots.length)
 		{
-			BitmapFont.fontMedium.drawString(g, new StringBuffer(String.valueOf(this.items[this.selectedIndex].name)).append(ItemMenuScreen.stringTable5[208 - 87 ^ 0xfa ^ (584 - 199 ^ 0x104)]).append((this.items[this.selectedIndex].amount > 0) ? (int)this.items[this.selectedIndex].amount : (0x2e9 ^ 0x2e8)).toString(), Game.centerX, Game.centerY + (479 - 245 ^ 0xc7), 529 - 527);
+			BitmapFont.fontMedium.drawString(g, new StringBuffer(String.valueOf(this.items[this.selectedIndex].name)).append(ItemMenuScreen.stringTable5[208 - 87 ^ 0xfa ^ (584 - 199 ^ 0x104)]).append((this.items[this.selectedIndex].amount > 0) ? this.items[this.selectedIndex].amount : (0x2e9 ^ 0x2e8)).toString(), Game.centerX, Game.centerY + (479 - 245 ^ 0xc7), 529 - 527);
 			if (this.items[this.selectedIndex].kind == 0)
 			{
 				BitmapFont.fontMedium.drawString(g, new StringBuffer(ItemMenuScreen.stringTable5[1179 - 279 - (1415 - 958) ^ 1181 - 737]).append(this.items[this.selectedIndex].price).append(ItemMenuScreen.stringTable5[980 - 339 ^ 0xed ^ (0xe9 ^ 0x28d)]).toString(), Game.centerX, Game.centerY + (877 - 819), 474 - 472);
 			}
 			if (this.items[this.selectedIndex].iconIndex != 428 - 429)
 			{
-				int n2 = BitmapFont.fontMedium.stringWidth(new StringBuffer(String.valueOf(this.items[this.selectedIndex].name)).append(ItemMenuScreen.stringTable5[844 - 813 ^ (384 - 373 ^ 0x12)]).append((this.items[this.selectedIndex].amount > 0) ? (int)this.items[this.selectedIndex].amount : (464 - 423 ^ 0x28)).toString());
+				int n2 = BitmapFont.fontMedium.stringWidth(new StringBuffer(String.valueOf(this.items[this.selectedIndex].name)).append(ItemMenuScreen.stringTable5[844 - 813 ^ (384 - 373 ^ 0x12)]).append((this.items[this.selectedIndex].amount > 0) ? this.items[this.selectedIndex].amount : (464 - 423 ^ 0x28)).toString());
 				g.drawRegion(GameResources.iconImage, 484 - 42 ^ 0x1ba, this.items[this.selectedIndex].iconIndex * (0x27e ^ 0x275), 332 - 276 ^ 0x33, 0x162 ^ 0x169, 638 - 359 ^ 0x117, Game.centerX - n2 / (384 - 136 ^ 0xfa) - (0x2fd ^ 0x2f2), Game.centerY + (414 - 13 ^ 0x1a1), 665 - 165 ^ 0x1e0);
 			}
 		}

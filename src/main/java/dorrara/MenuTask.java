@@ -271,24 +271,24 @@ public final class MenuTask implements Action
 		for (int j = 0; j < Actor.itemList.size() && k < 3; j++)
 		{
 			RenderItem item = (RenderItem) Actor.itemList.elementAt(j);
-			if (((RenderItem)item).rank != 3/3)
+			if (item.rank != 3/3)
 				continue;
 			if (
-					((RenderItem)item).description.indexOf(strings[31]) == 
+					item.description.indexOf(strings[31]) == 
 						-1 && 
-					((RenderItem)item).description.indexOf(strings[32]) == 
+					item.description.indexOf(strings[32]) == 
 						-1)
 				continue;
 			
-			String desc = ((RenderItem)item).description.trim();
+			String desc = item.description.trim();
 			int index = desc.indexOf(strings[33]);
 			if (index != -1)
 				desc = desc.substring(0, index).trim();
 				
 			desc = desc +strings[34] + ListBuilder
-				.parseLabel(((RenderItem)item).name);
+				.parseLabel(item.name);
 			temp.addElement(new MenuItem(desc,
-					new ConditionalFlushAction((RenderItem) item)));
+					new ConditionalFlushAction(item)));
 			k++;
 		}
 		InGameMenuScreen.appendItems(items, temp);

@@ -106,7 +106,7 @@ public class Monster2 extends Actor2
         attackInterval = GameResources.randomRange( 10, 20 );
         aiState = 0;
         thinkCounter = 0;
-        velocityY = (short) (velocityX = timer2 = (short) 0);
+        velocityY = velocityX = timer2 = (short) 0;
     }
 
     /**
@@ -503,10 +503,10 @@ public class Monster2 extends Actor2
                     }
                     else if ( target == null )
                     {
-                        velocityY = (short) (velocityX = timer2 = (short) 0);
+                        velocityY = velocityX = timer2 = (short) 0;
                         aiState = 0;
                         attackInterval = GameResources.randomRange( 10, 20 );
-                        stepY = (byte) (stepX = (byte) 0);
+                        stepY = stepX = (byte) 0;
                         lastDir = direction;
                     }
                     else if ( target == null || Math.abs( idX - target.idX ) > chaseRange
@@ -518,7 +518,7 @@ public class Monster2 extends Actor2
                     }
                     else
                     {
-                        stepY = (byte) (stepX = (byte) 0);
+                        stepY = stepX = (byte) 0;
                     }
                 }
                 break;
@@ -599,9 +599,9 @@ public class Monster2 extends Actor2
                     attackInterval = GameResources.randomRange( 10, 20 );
                     aiState = 0;
                     thinkCounter = 0;
-                    velocityY = (short) (velocityX = timer2 = (short) 0);
-                    idX = (short) (targetX = homeX);
-                    idY = (short) (targetY = homeY);
+                    velocityY = velocityX = timer2 = (short) 0;
+                    idX = targetX = homeX;
+                    idY = targetY = homeY;
                     // Health returns to the value stored from the spawn packet.
                     shake = state;
                     Game.world.showEffectAt( idX, idY );
@@ -632,7 +632,7 @@ public class Monster2 extends Actor2
         // sheet has not arrived.
         if ( GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4 )
         {
-            velocityY = (short) (velocityX = timer2 = (short) 0);
+            velocityY = velocityX = timer2 = (short) 0;
             aiState = 0;
             return;
         }
@@ -653,10 +653,10 @@ public class Monster2 extends Actor2
         }
         if ( canMoveX && canMoveY )
         {
-            velocityY = (short) (velocityX = timer2 = (short) 0);
+            velocityY = velocityX = timer2 = (short) 0;
             aiState = 0;
             attackInterval = GameResources.randomRange( 10, 20 );
-            stepY = (byte) (stepX = (byte) 0);
+            stepY = stepX = (byte) 0;
             lastDir = direction;
             return;
         }
@@ -688,7 +688,7 @@ public class Monster2 extends Actor2
     {
         if ( GameResources.handlers[typeIndex] == null || GameResources.handlers[typeIndex].type == 4 )
         {
-            velocityY = (short) (velocityX = timer2 = (short) 0);
+            velocityY = velocityX = timer2 = (short) 0;
             aiState = 0;
             return;
         }
@@ -710,7 +710,7 @@ public class Monster2 extends Actor2
             }
             if ( canMoveX && canMoveY )
             {
-                velocityY = (short) (velocityX = timer2 = (short) 0);
+                velocityY = velocityX = timer2 = (short) 0;
                 aiState = 0;
                 return;
             }
@@ -756,10 +756,10 @@ public class Monster2 extends Actor2
                 || (TileMap.isSolid( idX, futureY, 2 ) && direction == 1)
                 || (TileMap.isSolid( idX, futureY2, 2 ) && direction == 0) || thK == 5 )
         {
-            velocityY = (short) (velocityX = timer2 = (short) 0);
+            velocityY = velocityX = timer2 = (short) 0;
             aiState = 0;
             attackInterval = GameResources.randomRange( 10, 20 );
-            stepY = (byte) (stepX = (byte) 0);
+            stepY = stepX = (byte) 0;
             lastDir = direction;
         }
         // After a stop both steps are zero, so this moves nothing on that tick.
@@ -856,13 +856,13 @@ public class Monster2 extends Actor2
     public final void stop()
     {
         aiState = 3;
-        velocityY = (short) (velocityX = timer2 = (short) 0);
+        velocityY = velocityX = timer2 = (short) 0;
     }
 
     public final void attachTo(Actor2 parent, int id, byte kind, byte param)
     {
         aiState = 3;
-        velocityY = (short) (velocityX = timer2 = (short) 0);
+        velocityY = velocityX = timer2 = (short) 0;
         spawnId = id;
         this.parent = parent;
         behavior = BehaviorFactory.create( 8, 4 );
@@ -871,7 +871,7 @@ public class Monster2 extends Actor2
     public void setPath(Vector path, byte param)
     {
         aiState = 3;
-        velocityY = (short) (velocityX = timer2 = (short) 0);
+        velocityY = velocityX = timer2 = (short) 0;
         // Only type 90 gets a path behavior here; other types just enter state 3.
         if ( typeIndex == 90 )
         {

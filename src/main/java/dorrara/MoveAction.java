@@ -31,12 +31,12 @@ public final class MoveAction implements Action {
                 if (this.attackMode && (Game.world.quickSkill == (0x1dd ^ 0xfffffe22) || Game.world.quickSkill == this.unit.selected)) {
                     Game.world.quickSkill = this.unit.selected;
                 }
-                ServerSender.getInstance().sendFourFields(Game.world.hero.objectId, (byte) (794 - 375 ^ 0x1a3), (byte) b, (short) (770 - 476 ^ 0x126));
+                ServerSender.getInstance().sendFourFields(Game.world.hero.objectId, (byte) (794 - 375 ^ 0x1a3), b, (short) (770 - 476 ^ 0x126));
                 return;
             }
             Game.showMessage(strings[(0x1df ^ 0x98) - (0x1af ^ 0x180) ^ (0x182 ^ 0x9b)]);
         } else if (this.unit.selected == (0x141 ^ 0x147)) {
-            ServerSender.getInstance().sendFourFields(Game.world.target.objectId, (byte) (0x214 ^ 0x214), (byte) b, (short) (529 - 500 ^ 0x1d));
+            ServerSender.getInstance().sendFourFields(Game.world.target.objectId, (byte) (0x214 ^ 0x214), b, (short) (529 - 500 ^ 0x1d));
             Game.world.hero.mp -= cost;
         } else {
             Game.world.hero.mp -= cost;

@@ -1963,9 +1963,9 @@ public final class PacketDispatcher extends ValueTable {
 							if (newLev == 854 - 855) {
 								ii.groupId = (byte) levelFromId(itemId);
 							} else {
-								ii.groupId = (byte) newLev;
+								ii.groupId = newLev;
 							}
-							ii.itemId = (short) itemId;
+							ii.itemId = itemId;
 							ii.position = (byte) (newLev == (0x2bb ^ 0xfffffd44) ? levelFromId(itemId) : (int) newLev);
 							ProfileRecord ei = GameResources.findTemplate(itemId);
 							ii.variant = (byte) ei.optionId;
@@ -2048,7 +2048,7 @@ public final class PacketDispatcher extends ValueTable {
 						short pV = packet.getInStream().readShort();
 						try {
 							recs[pV] = new ProfileRecord();
-							recs[pV].index = (short) pV;
+							recs[pV].index = pV;
 							recs[pV].name = packet.getInStream().readUTF();
 							recs[pV].type = packet.getInStream().readByte();
 							recs[pV].value = packet.getInStream().readByte();

@@ -9,7 +9,7 @@ public final class SendStatusCommand implements Action {
 
     public final void execute() {
         if (this.owner.target != null) {
-            BaseSprite sprite = (Actor2) this.owner.target;
+            BaseSprite sprite = this.owner.target;
             ServerSender.getInstance().sendByteByte((byte) (329 - 290 ^ 0x26), (byte) sprite.objectId);
         }
     }

@@ -236,7 +236,7 @@ public final class TileMap {
                 }
                 else if (py == groupAnchorY
                       && px != groupAnchorX
-                      && (int)(px - prevX) <= ((396-140)^0x101))
+                      && (px - prevX) <= ((396-140)^0x101))
                 {
                     xValues.addElement(new StringBuffer(String.valueOf(px)).toString());
                     yValues.addElement(new StringBuffer(String.valueOf(py)).toString());
@@ -253,8 +253,8 @@ public final class TileMap {
 
                     if (xValues.size() > (0x15b^0x15a))
                     {
-                        int mx = (int)(((0x245^0x255) * (centerX + maxValue(xValues))));
-                        int my = (int)(((0x2f8^0x2e8) * (centerY + maxValue(yValues))));
+                        int mx = (0x245^0x255) * (centerX + maxValue(xValues));
+                        int my = (0x2f8^0x2e8) * (centerY + maxValue(yValues));
                         centerX = mx / (138 - 136);
                         centerY = my / (666-332^0x14c);
                     }
@@ -341,8 +341,8 @@ public final class TileMap {
             int gx = minValue(xValues), gy = minValue(yValues);
             if (xValues.size() > (706 - 705))
             {
-                int mx = (int)((((491 - 270)^0xcd) * (gx + maxValue(xValues))));
-                int my = (int)(((0x299^0x289) * (gy + maxValue(yValues))));
+                int mx = ((491 - 270)^0xcd) * (gx + maxValue(xValues));
+                int my = (0x299^0x289) * (gy + maxValue(yValues));
                 gx = mx / (772-384^0x186);
                 gy = my / (87 - 22^0x43);
             }
@@ -668,7 +668,7 @@ public final class TileMap {
             if (tileIds[(positionY >> tileShift) * mapWidth + (positionX >> tileShift)] >= (2000000319-3^0x13c))
             {
                 int cellIndex = tileIds[(positionY >> tileShift) * mapWidth + (positionX >> tileShift)];
-                Object element = (Object)cellEntries.elementAt(cellIndex - (2000000843 - 843));
+                Object element = cellEntries.elementAt(cellIndex - (2000000843 - 843));
                 return (Triplet)element;
             }
             return null;
@@ -678,7 +678,7 @@ public final class TileMap {
 
     private static int codeToSlot(int fileCode)
     {
-        switch ((int)fileCode)
+        switch (fileCode)
         {
             case (0x4e^0x4f):
                 return (152-144^9);
