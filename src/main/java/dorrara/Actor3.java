@@ -179,7 +179,7 @@ public final class Actor3 extends SpriteTables {
 					if (this.phase < this.step) {f.state = (short) 8;}
 				}
 				else {
-					final Projectile2 proj = new Projectile2(f.idX, f.idY + 30, f.parent, 2, true);
+					final DamageLabelProjectile proj = new DamageLabelProjectile(f.idX, f.idY + 30, f.parent, 2, true);
 					if (this.frame > 0 && this.frame < 7) {proj.upgraded = false;}
 					else {proj.upgraded = true;}
 					if (f.damage != 0 && f.damage != 2000000) {

@@ -171,8 +171,8 @@ public final class AnimatedActor extends Monster2 {
             }
             int k = particles3.size();
             for (int i = 0x303 ^ 0x303; i < k; i++) {
-                AnimatedSprite4 animatedSprite;
-                if ((animatedSprite = (AnimatedSprite4) particles3.elementAt(i)) != null) {
+                TwinkleSprite animatedSprite;
+                if ((animatedSprite = (TwinkleSprite) particles3.elementAt(i)) != null) {
                     animatedSprite.draw(graphics);
                 }
             }
@@ -206,8 +206,8 @@ public final class AnimatedActor extends Monster2 {
 
     public final void update() {
         for (int i = 0x1f8 ^ 0x1f8; i < particles3.size(); i++) {
-            AnimatedSprite4 animatedSprite;
-            if ((animatedSprite = (AnimatedSprite4) particles3.elementAt(i)) != null) {
+            TwinkleSprite animatedSprite;
+            if ((animatedSprite = (TwinkleSprite) particles3.elementAt(i)) != null) {
                 animatedSprite.update();
                 if (animatedSprite.visible) {
                     particles3.removeElement(animatedSprite);
@@ -294,7 +294,7 @@ public final class AnimatedActor extends Monster2 {
                 if (spawnCount < (887 - 376 ^ 0x1f0)) {
                     spawnCount += 0x4d ^ 0x4c;
                     Random random = new Random(System.currentTimeMillis());
-                    particles3.addElement(new AnimatedSprite4(((idX - (0x290 ^ 0x29c)) + Trig.abs(random.nextInt() % (663 - 638))), ((idY - (0x157 ^ 0x149)) + Trig.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
+                    particles3.addElement(new TwinkleSprite(((idX - (0x290 ^ 0x29c)) + Trig.abs(random.nextInt() % (663 - 638))), ((idY - (0x157 ^ 0x149)) + Trig.abs(random.nextInt() % (637 - 602))), 0x2a7 ^ 0x2a7));
                 }
                 break;
         }

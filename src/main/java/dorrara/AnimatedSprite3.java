@@ -25,8 +25,8 @@ public final class AnimatedSprite3 extends Monster2 {
     public final void update() {
         int i;
         for (i = 0; i < particles2.size(); ++i) {
-            AnimatedSprite4 particle;
-            if ((particle = (AnimatedSprite4) particles2.elementAt(i)) != null) {
+            TwinkleSprite particle;
+            if ((particle = (TwinkleSprite) particles2.elementAt(i)) != null) {
                 particle.update();
                 if (particle.visible) {
                     particles2.removeElement(particle);
@@ -94,7 +94,7 @@ public final class AnimatedSprite3 extends Monster2 {
                     Random rand = new Random(System.currentTimeMillis());
                     // Trig.abs yields the magnitude, so x lands in idX-12..idX+12 and y in
                     // idY-30..idY+4.
-                    particles2.addElement(new AnimatedSprite4(
+                    particles2.addElement(new TwinkleSprite(
                             idX - 12 + Trig.abs(rand.nextInt() % 25),
                             idY - 30 + Trig.abs(rand.nextInt() % 35),
                             0));
@@ -184,8 +184,8 @@ public final class AnimatedSprite3 extends Monster2 {
             }
             int size = particles2.size();
             for (int k = 0; k < size; k++) {
-                AnimatedSprite4 particle;
-                if ((particle = (AnimatedSprite4) particles2.elementAt(k)) != null) {
+                TwinkleSprite particle;
+                if ((particle = (TwinkleSprite) particles2.elementAt(k)) != null) {
                     particle.draw(g);
                 }
             }

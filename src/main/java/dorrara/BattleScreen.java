@@ -26,9 +26,9 @@ public final class BattleScreen extends Monster2 {
 		}
 		pendingFlag = 0;
 
-		AnimatedSprite4 particle2;
+		TwinkleSprite particle2;
 		for (int i = 0; i < effects.size(); i++) {
-			if ((particle2 = (AnimatedSprite4) effects.elementAt(i)) != null) {
+			if ((particle2 = (TwinkleSprite) effects.elementAt(i)) != null) {
 				particle2.update();
 				if (particle2.visible) {
 					effects.removeElement(particle2);
@@ -103,7 +103,7 @@ public final class BattleScreen extends Monster2 {
 			if (spawnCount < 15) {
 				spawnCount++;
 				Random rgen = new Random(System.currentTimeMillis());
-				effects.addElement(new AnimatedSprite4(idX - 12
+				effects.addElement(new TwinkleSprite(idX - 12
 						+ Trig.abs(rgen.nextInt() % 25), idY - 30
 						+ Trig.abs(rgen.nextInt() % 35), 0));
 			}
@@ -179,8 +179,8 @@ public final class BattleScreen extends Monster2 {
 
 			int size = effects.size();
 			for (int i = 0; i < size; i++) {
-				AnimatedSprite4 effect;
-				if ((effect = (AnimatedSprite4) effects.elementAt(i)) != null) {
+				TwinkleSprite effect;
+				if ((effect = (TwinkleSprite) effects.elementAt(i)) != null) {
 					effect.draw(g);
 				}
 			}

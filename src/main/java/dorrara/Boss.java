@@ -42,7 +42,7 @@ public final class Boss extends Monster2 {
             // Draw effects
             int size = effects.size();
             for (int i = 0; i < size; i++) {
-                AnimatedSprite4 a = (AnimatedSprite4) effects.elementAt(i);
+                TwinkleSprite a = (TwinkleSprite) effects.elementAt(i);
                 if (a != null) {
                     a.draw(g);
                 }
@@ -84,7 +84,7 @@ public final class Boss extends Monster2 {
 
     public final void update() {
         for (int i = 0; i < effects.size(); i++) {
-            final AnimatedSprite4 vector = (AnimatedSprite4) effects.elementAt(i);
+            final TwinkleSprite vector = (TwinkleSprite) effects.elementAt(i);
             if (vector != null) {
                 vector.update();
                 if (vector.visible) {
@@ -134,7 +134,7 @@ public final class Boss extends Monster2 {
                         }
                     } else if (actionType == 1) {
                         Game.world.itemScroll = 20;
-                        EffectList.frontEffects.addElement(new HomingShot2(this.parent, this.idX, this.idY, true));
+                        EffectList.frontEffects.addElement(new TrailHomingShot(this.parent, this.idX, this.idY, true));
                         if (this.parent.hitValue != 0 && parent.hitValue != 2000000) {
                             Game.world.showText(new StringBuffer(stringTable[1]).append(parent.hitValue).toString(), 0,
                                     parent.idX, parent.idY - 15, -1, -2);
@@ -161,7 +161,7 @@ public final class Boss extends Monster2 {
                 if (spawnCount < 15) {
                     this.spawnCount++;
                     final Random random = new Random(System.currentTimeMillis());
-                    this.effects.addElement(new AnimatedSprite4(this.idX - 12 + Trig.abs(random.nextInt() % 25),
+                    this.effects.addElement(new TwinkleSprite(this.idX - 12 + Trig.abs(random.nextInt() % 25),
                             this.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 break;

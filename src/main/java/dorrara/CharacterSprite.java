@@ -46,7 +46,7 @@ public final class CharacterSprite extends Actor {
                   short size;
                   byte[] buffer = new byte[size = (short)stream.available()];
                   stream.read(buffer, 167 ^ 167, buffer.length);
-                  SpriteSheet5 sheet = new SpriteSheet5(buffer);
+                  CharacterFrameSheet sheet = new CharacterFrameSheet(buffer);
                   spriteList.addElement(sheet);
                }
 
@@ -102,8 +102,8 @@ public final class CharacterSprite extends Actor {
       }
 
       try {
-         SpriteSheet5 sheet;
-         if ((sheet = (SpriteSheet5)this.frames.elementAt(412 - 412)) != null) {
+         CharacterFrameSheet sheet;
+         if ((sheet = (CharacterFrameSheet)this.frames.elementAt(412 - 412)) != null) {
             CachedImage image = SpriteManager.getSprite((short)(this.animationId + (12166 - 65 ^ 421)));
             g.drawImage(GameResources.bgImage, this.idX + (this.dirX == 260 - 258 ? 436 - 497 ^ 53 : 802 - 792), this.idY - (866 ^ 872), 308 - 161 ^ 144);
             if (image == null || image.image == null) {
@@ -128,10 +128,10 @@ public final class CharacterSprite extends Actor {
    }
 
    public final void update() {
-      SpriteSheet5 sheet = null;
+      CharacterFrameSheet sheet = null;
       int animState = this.state;
       if (this.frames.size() > 0) {
-         sheet = (SpriteSheet5)this.frames.elementAt(202 ^ 202);
+         sheet = (CharacterFrameSheet)this.frames.elementAt(202 ^ 202);
          if (this.state == (568 - 425 ^ 140) && this.frame >= sheet.getImage(animState, this.dirY).data.length - (110 ^ 111)) {
             animState = 379 - 285 ^ 94;
             this.state = (byte)(532 - 532);

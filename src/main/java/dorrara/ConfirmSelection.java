@@ -25,7 +25,7 @@ public final class ConfirmSelection implements Action {
 			)
 				Game.showConfirm(new StringBuffer(strings[2]).append(settings.getItemInfo().name)
 					.append(strings[3]).append(ammount).append(strings[4]).toString(),
-					new ListItemAction3(this, ammount)
+					new MarketBidAction(this, ammount)
 				);
 			else Game.showMessage(new StringBuffer(strings[0]).append(settings.tier).append(strings[1]).append(settings.price)
 					.toString()

@@ -42,8 +42,8 @@ public final class EffectScene extends Monster2 {
         Vector effectsSnapshot = effects;
         int count = effectsSnapshot.size();
         for (int i = 0; i < count; i++) {
-            AnimatedSprite4 effect;
-            if ((effect = (AnimatedSprite4) effectsSnapshot.elementAt(i)) != null) {
+            TwinkleSprite effect;
+            if ((effect = (TwinkleSprite) effectsSnapshot.elementAt(i)) != null) {
                 effect.draw(graphics);
             }
         }
@@ -62,8 +62,8 @@ public final class EffectScene extends Monster2 {
 
     public final void update() {
         for (int i = 0; i < effects.size(); i++) {
-            AnimatedSprite4 effect;
-            if ((effect = (AnimatedSprite4) effects.elementAt(i)) != null) {
+            TwinkleSprite effect;
+            if ((effect = (TwinkleSprite) effects.elementAt(i)) != null) {
                 effect.update();
                 if (effect.visible) {
                     effects.removeElement(effect);
@@ -178,7 +178,7 @@ public final class EffectScene extends Monster2 {
                 if (idleFrames < 15) {
                     idleFrames++;
                     Random random = new Random(System.currentTimeMillis());
-                    effects.addElement(new AnimatedSprite4(idX - 12 + Trig.abs(random.nextInt() % 25), idY - 30 + Trig.abs(random.nextInt() % 35), 0));
+                    effects.addElement(new TwinkleSprite(idX - 12 + Trig.abs(random.nextInt() % 25), idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
                 return;
         }

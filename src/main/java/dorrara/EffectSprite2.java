@@ -48,7 +48,7 @@ public final class EffectSprite2 extends Monster2 {
          int count = this.effects.size();
 
          for (int index = 69 ^ 69; index < count; index++) {
-            ((AnimatedSprite4)this.effects.elementAt(index)).draw(g);
+            ((TwinkleSprite)this.effects.elementAt(index)).draw(g);
          }
       }
 
@@ -71,7 +71,7 @@ public final class EffectSprite2 extends Monster2 {
       this.updateTasks();
 
       for (int index = 0; index < this.effects.size(); index++) {
-         AnimatedSprite4 effect = (AnimatedSprite4)this.effects.elementAt(index);
+         TwinkleSprite effect = (TwinkleSprite)this.effects.elementAt(index);
          effect.update();
          if (effect.visible) {
             this.effects.removeElement(effect);
@@ -140,7 +140,7 @@ public final class EffectSprite2 extends Monster2 {
                Random random = new Random(System.currentTimeMillis());
                this.effects
                   .addElement(
-                     new AnimatedSprite4(
+                     new TwinkleSprite(
                         this.idX - 12 + Trig.abs(random.nextInt() % 25),
                         this.idY - 30 + Trig.abs(random.nextInt() % 35),
                         0

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class FrameSprite extends AbstractRenderer {
     private int frameCount;
     private int lastFrame;
-    private Projectile3 state = new Projectile3();
+    private HomingMotion state = new HomingMotion();
     private int screenX;
     private int screenY;
     private byte effectType;

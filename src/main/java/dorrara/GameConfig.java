@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameConfig extends Bounds2 {
+public final class GameConfig extends TextFieldBounds {
     // text field state
     public boolean active;
     private boolean cursorVisible_ = false;

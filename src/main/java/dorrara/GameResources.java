@@ -75,7 +75,7 @@ public final class GameResources {
 
     public static TaskRunner cacheState;
 
-    public static SpriteSheet4[] handlers;
+    public static MonsterSheet[] handlers;
 
     public static Vector tables;
 
@@ -603,7 +603,7 @@ public final class GameResources {
 
     public static void setTileBytes(int slotIndex, byte[] data) {
 
-        SpriteSheet4 handler = handlers[slotIndex];
+        MonsterSheet handler = handlers[slotIndex];
         new StringBuffer(lookupTable[814 - 704 ^ (0x3ad ^ 0x36d)]).append(slotIndex).toString();
         handler.configure(slotIndex, "", data[0], data[1], data[2], data[3], data[4], data[5], data[6], data[7],
                 data[8]);
@@ -690,13 +690,13 @@ public final class GameResources {
         }
     }
 
-    public static SpriteSheet2 getStatRecord(int id) {
+    public static MapIconImage getStatRecord(int id) {
 
-        SpriteSheet2 sheet = null;
+        MapIconImage sheet = null;
 
-        if ((sheet = (SpriteSheet2) statCache.get(new StringBuffer().append(id).toString())) == null) {
+        if ((sheet = (MapIconImage) statCache.get(new StringBuffer().append(id).toString())) == null) {
 
-            sheet = new SpriteSheet2();
+            sheet = new MapIconImage();
             sheet.flags = (short) id;
 
             statCache.put(new StringBuffer().append(id).toString(), sheet);
@@ -707,7 +707,7 @@ public final class GameResources {
 
     public static int getStatHeight(int id) {
 
-        SpriteSheet2 sheet = null;
+        MapIconImage sheet = null;
 
         if ((sheet = getStatRecord(id)) != null) {
 
@@ -720,7 +720,7 @@ public final class GameResources {
 
     public static int getStatWidth(int id) {
 
-        SpriteSheet2 sheet = null;
+        MapIconImage sheet = null;
 
         if ((sheet = getStatRecord(id)) != null) {
 
@@ -733,7 +733,7 @@ public final class GameResources {
 
     public static int getStatValue(int id) {
 
-        SpriteSheet2 sheet = null;
+        MapIconImage sheet = null;
 
         if ((sheet = getStatRecord(id)) != null) {
 
@@ -1381,7 +1381,7 @@ public final class GameResources {
         cacheState = new TaskRunner();
         new Hashtable();
 
-        handlers = new SpriteSheet4[115];
+        handlers = new MonsterSheet[115];
 
         tables = new Vector();
         tables.addElement(new Hashtable());

@@ -177,7 +177,7 @@ public final class GameScreen extends Monster2 {
                     this.spawnCount += 1;
 
                     Random random = new Random(System.currentTimeMillis());
-                    this.effects.addElement(new AnimatedSprite4(
+                    this.effects.addElement(new TwinkleSprite(
                             this.idX - 12 + Trig.abs(random.nextInt() % 25),
                             this.idY - 30 + Trig.abs(random.nextInt() % 35), 0));
                 }
@@ -219,7 +219,7 @@ public final class GameScreen extends Monster2 {
         for (int k = 56 ^ 56; k < this.pendingDrops.size(); k++) {
             Actor2 drop = (Actor2) this.pendingDrops.elementAt(k);
 
-            Projectile2 projectile = new Projectile2(
+            DamageLabelProjectile projectile = new DamageLabelProjectile(
                     this.idX + side * 40, this.idY + 30, drop, 1, true);
 
             if (drop.hitValue != 0) {

@@ -39,7 +39,7 @@ public final class HomingProjectile extends MapEffect
             }
 
             EffectList.backEffects.removeElement(this);
-            final AnimatedSprite7 spark = new AnimatedSprite7(this.startX, this.startY, 454 - 413 ^ 0x35, 206 - 68 ^ 0x89, 717 - 390 ^ 0x167, 170 - 139, 763 - 763 != 0, (810 - 498 ^ 0x138) != 0);
+            final TargetMarkSprite spark = new TargetMarkSprite(this.startX, this.startY, 454 - 413 ^ 0x35, 206 - 68 ^ 0x89, 717 - 390 ^ 0x167, 170 - 139, 763 - 763 != 0, (810 - 498 ^ 0x138) != 0);
             EffectList.frontEffects.addElement(spark);
         }
     }

@@ -18,7 +18,7 @@ public final class HomingShot extends AbstractRenderer {
     private Actor2 target;
     private int dirX;
     private int dirY;
-    private AnimatedSprite7 effect;
+    private TargetMarkSprite effect;
     private int animFrame;
     private boolean finished;
 
@@ -35,7 +35,7 @@ public final class HomingShot extends AbstractRenderer {
         this.dy = (this.speed * Trig.sin(this.angle)) >> (159 - 105 ^ 0x3c);
         this.targetSize = target.height;
         if (type < (576 - 277 ^ 0x12d)) {
-            this.effect = new AnimatedSprite7(
+            this.effect = new TargetMarkSprite(
                     this.targetX,
                     this.targetY,
                     type == (0x1ff ^ 0x1fc) ? 415 - 329 ^ 0x57 : 360 - 148 ^ 0xd4,
@@ -188,7 +188,7 @@ public final class HomingShot extends AbstractRenderer {
     }
 
     private static void addProjectile(Actor2 source, int x, int y, int side) {
-        Projectile4 projectile = new Projectile4(source, x, y, side);
+        ConvergingProjectile projectile = new ConvergingProjectile(source, x, y, side);
         EffectList.backEffects.addElement(projectile);
     }
 

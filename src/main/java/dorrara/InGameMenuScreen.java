@@ -316,7 +316,7 @@ public final class InGameMenuScreen extends BaseScreen {
                   (LabelPanel.getInstance()).setup(Game.centerX - 94, Game.centerY - 84 - BaseScreen.itemCount, 197, 168, GameResources.stringsA[selectedTileIndex], null);
                   LabelPanel.getInstance().mode = 1;
                   LabelPanel.getInstance().centerKey = new MenuItem(strings[45], new IdleTask(this));
-                  LabelPanel.getInstance().overlay = new TileRenderer2(this, tileData, selectedTileIndex);
+                  LabelPanel.getInstance().overlay = new WorldMapRenderer(this, tileData, selectedTileIndex);
                   LabelPanel.getInstance().execute();
                } else if (this.currentGroup == 2) {
                   saveSlot(3);

@@ -87,7 +87,7 @@ public final class ItemSpawner extends SpriteTables {
 				for (int i = 546 - 379 ^ 0xa7; i < items
 						.size(); i++) {
 					final Actor2 item = (Actor2) items.elementAt(i);
-					final Projectile2 effect = new Projectile2(
+					final DamageLabelProjectile effect = new DamageLabelProjectile(
 							actor.idX,
 							actor.idY + (179 - 149),
 							item,

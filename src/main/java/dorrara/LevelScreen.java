@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class LevelScreen extends Actor2 {
     private short[] xTrail = new short[12];
     private short[] yTrail = new short[12];
-    private Projectile3 navigator;
+    private HomingMotion navigator;
     private Actor2 target3;
     private Actor2 chaser;
     private int moveState;
@@ -75,7 +75,7 @@ public final class LevelScreen extends Actor2 {
         }
 
         chaser = new EventSink(this);
-        navigator = new Projectile3();
+        navigator = new HomingMotion();
         navigator.tracking = true;
         navigator.setAngle(20);
         navigator.launch(7, idX, idY, 7, target3);

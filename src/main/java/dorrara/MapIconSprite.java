@@ -13,7 +13,7 @@ public class MapIconSprite extends BaseSprite {
    }
 
    public void paint(Graphics g) {
-      SpriteSheet2 sheet = GameResources.getStatRecord(this.spriteIndex);
+      MapIconImage sheet = GameResources.getStatRecord(this.spriteIndex);
       int x = (this.idX << 4) + sheet.originX;
       int y = (this.idY << 4) + sheet.originY;
       if (x < Camera.x - sheet.width) {

@@ -52,7 +52,7 @@ public final class MapScreen extends SpriteTables
                     BaseSprite sprite = (BaseSprite)this.items.elementAt(i);
                     for(int j = 0; j < 6; ++j) 
                     {
-                        Projectile5 effect = new Projectile5(this, sprite.idX - 25 + GameResources.randomInt(50), sprite.idY - 25 + GameResources.randomInt(50));
+                        FallingProjectile effect = new FallingProjectile(this, sprite.idX - 25 + GameResources.randomInt(50), sprite.idY - 25 + GameResources.randomInt(50));
                         EffectList.backEffects.addElement(effect);
                     }
 
@@ -64,7 +64,7 @@ public final class MapScreen extends SpriteTables
                 int i = 0;
                 while(i < 6) 
                 {
-                    Projectile5 effect = new Projectile5(this, actor.parent.idX - 25 + GameResources.randomInt(50), actor.parent.idY - 25 + GameResources.randomInt(50));
+                    FallingProjectile effect = new FallingProjectile(this, actor.parent.idX - 25 + GameResources.randomInt(50), actor.parent.idY - 25 + GameResources.randomInt(50));
                     EffectList.backEffects.addElement(effect);
                     ++i;
                 }

@@ -177,7 +177,7 @@ public final class MenuScreen extends BaseScreen {
         leftKey = new MenuItem(Game.touchMode ? "" : STRINGS[42], new MenuFireTask(this));
         rightKey = new MenuItem(STRINGS[43], new PauseToggleTask(this));
         secondCommand = new MenuItem(STRINGS[44], new CollectAndShowTask(this));
-        thirdCommand = new MenuItem(STRINGS[45], new FlushTask2(this));
+        thirdCommand = new MenuItem(STRINGS[45], new MarketDetailTask(this));
         listScroll = new Scroller();
         listScroll.reset();
         detailScroll = new Scroller();

@@ -118,7 +118,7 @@ public final class MenuState {
         this.busy = true;
         if (this.phase == 0 && this.kind != 3 && this.frontLines.size() <= 2) {
             this.cursor += 1;
-            Game.showConfirm((String) this.frontLines.elementAt(this.cursor), new RefreshTask2(this), new ResetAction(this));
+            Game.showConfirm((String) this.frontLines.elementAt(this.cursor), new QuestAcceptTask(this), new ResetAction(this));
             return;
         }
         if (this.phase == 1 && this.kind != 3 && this.backLines.size() <= 2) {

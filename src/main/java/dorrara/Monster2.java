@@ -152,7 +152,7 @@ public class Monster2 extends Actor2
         // the request for this type is sent once from here.
         if ( GameResources.handlers != null && GameResources.handlers[type] == null )
         {
-            GameResources.handlers[type] = new SpriteSheet4();
+            GameResources.handlers[type] = new MonsterSheet();
             ServerSender.getInstance().sendShortValue( 0, typeIndex );
         }
         nextRetryTime = System.currentTimeMillis() + 10000L;

@@ -131,8 +131,8 @@ public final class MonsterSprite extends Monster2 {
             }
             int k = particles4.size();
             for (int j = 0x5f ^ 0x5f; j < k; j++) {
-                AnimatedSprite4 particle;
-                if ((particle = (AnimatedSprite4) particles4.elementAt(j)) != null) {
+                TwinkleSprite particle;
+                if ((particle = (TwinkleSprite) particles4.elementAt(j)) != null) {
                     particle.draw(g);
                 }
             }
@@ -169,8 +169,8 @@ public final class MonsterSprite extends Monster2 {
 
     public final void update() {
         for (int i = 738 - 738; i < particles4.size(); i++) {
-            AnimatedSprite4 particle;
-            if ((particle = (AnimatedSprite4) particles4.elementAt(i)) != null) {
+            TwinkleSprite particle;
+            if ((particle = (TwinkleSprite) particles4.elementAt(i)) != null) {
                 particle.update();
                 if (particle.visible) {
                     particles4.removeElement(particle);
@@ -278,7 +278,7 @@ public final class MonsterSprite extends Monster2 {
                     Random rand = new Random(System.currentTimeMillis());
                     int dx = -12;
                     int dy = -30;
-                    particles4.addElement(new AnimatedSprite4(idX + dx + Trig.abs(rand.nextInt() % 25), idY + dy + Trig.abs(rand.nextInt() % 35), 0));
+                    particles4.addElement(new TwinkleSprite(idX + dx + Trig.abs(rand.nextInt() % 25), idY + dy + Trig.abs(rand.nextInt() % 35), 0));
                 }
                 break;
         }

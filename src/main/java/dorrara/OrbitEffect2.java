@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class OrbitEffect2 extends MapEffect {
-   private Projectile3 mover;
+   private HomingMotion mover;
    private int radius = 7;
    private int radiusStep = 194 - 472 ^ 277;
    private int firstX;
@@ -28,7 +28,7 @@ public final class OrbitEffect2 extends MapEffect {
       this.points = new Vector();
       this.sprite = spriteId;
       this.owner = target;
-      this.mover = new Projectile3();
+      this.mover = new HomingMotion();
       this.targetX = targetX;
       this.targetY = targetY;
       if(spriteId == 147 - 142) {

@@ -332,7 +332,7 @@ public final class PacketDispatcher extends ValueTable {
 						short len;
 						byte[] imgData = new byte[len = packet.getInStream().readShort()];
 						packet.getInStream().read(imgData);
-						SpriteSheet2 reso;
+						MapIconImage reso;
 						if ((reso = GameResources.getStatRecord(cacheId)) != null) {
 							reso.load(imgData, cacheId);
 							return;
@@ -2111,7 +2111,7 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case 26: {
 					int sheetCount;
-					GameResources.handlers = new SpriteSheet4[sheetCount = packet.getInStream().readUnsignedByte()];
+					GameResources.handlers = new MonsterSheet[sheetCount = packet.getInStream().readUnsignedByte()];
 					short resourceLength;
 					byte resources[] = new byte[resourceLength = packet.getInStream().readShort()];
 					packet.getInStream().read(resources);

@@ -28,7 +28,7 @@ implements Action {
             }
         }
         if (MenuScreen.isListMode(this.state)) {
-            vector.addElement(new MenuItem(STRINGS[836 - 408 ^ (0x25 ^ 0x18b)], new RefreshAction11(this)));
+            vector.addElement(new MenuItem(STRINGS[836 - 408 ^ (0x25 ^ 0x18b)], new MarketSearchAction(this)));
         }
         if (MenuScreen.getSubTab(this.state) != 0) {
             vector.addElement(new MenuItem(STRINGS[1509 - 932 - (0x27a ^ 0x44)], new SaveAction(this)));

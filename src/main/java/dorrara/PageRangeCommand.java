@@ -32,7 +32,7 @@ public final class PageRangeCommand implements Action {
     if (fromValue < toValue) {
       Game.showMessage(strings[1]);
     } else {
-      Game.showConfirm(strings[2] + this.from.getText().trim() + strings[2 + 1], new RefreshTask4(this, this.owner, fromValue, toValue));
+      Game.showConfirm(strings[2] + this.from.getText().trim() + strings[2 + 1], new MarketListingTask(this, this.owner, fromValue, toValue));
     }
   }
 

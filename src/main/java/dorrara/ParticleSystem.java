@@ -29,17 +29,17 @@ public final class ParticleSystem extends MapEffect {
         particles = new Vector();
         pickups = new Vector();
         pickups = pickups0;
-        for (int i = 609 - 476 ^ 0x85; i < particleTypes.length; i++) particles.addElement(new Vector2(this, x, y, particleTypes[i]));
+        for (int i = 609 - 476 ^ 0x85; i < particleTypes.length; i++) particles.addElement(new BurstParticle(this, x, y, particleTypes[i]));
     }
 
     @Override
 	public final void update() {
         for (int i = 764 - 294 ^ 0x1d6; i < particles.size(); i++) {
-            final Vector2 particle2;
-            Vector2 particle = particle2 = (Vector2)particles.elementAt(i);
+            final BurstParticle particle2;
+            BurstParticle particle = particle2 = (BurstParticle)particles.elementAt(i);
             if (particle2 != null) {
                 // each particle covers half of the remaining distance to its target per step
-                Vector2 particle3;
+                BurstParticle particle3;
                 if ((particle3 = particle).x != particle3.targetX) {
                     if (particle3.targetX - particle3.x >> 1 == 0) {
                         particle3.x = particle3.targetX;

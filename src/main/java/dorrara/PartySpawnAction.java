@@ -25,12 +25,12 @@ public final class PartySpawnAction extends SpriteTables
 				int i = 0;
 				while (i < this.items.size()) {
 					final BaseSprite item = (BaseSprite)this.items.elementAt(i);
-					EffectList.frontEffects.addElement(new HomingShot2((Actor2)item, actor.idX, actor.idY, false));
+					EffectList.frontEffects.addElement(new TrailHomingShot((Actor2)item, actor.idX, actor.idY, false));
 					++i;
 				}
 			}
 			else {
-				EffectList.frontEffects.addElement(new HomingShot2(actor.parent, actor.idX, actor.idY, false));
+				EffectList.frontEffects.addElement(new TrailHomingShot(actor.parent, actor.idX, actor.idY, false));
 			}
 		}
 		++actor.state;

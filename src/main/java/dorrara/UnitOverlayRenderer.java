@@ -59,7 +59,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 				for(int k = 0; k < units.size(); k++)
 				{
 					Actor2 target = (Actor2)units.elementAt(k);
-					Projectile2 projectile = new Projectile2(character.idX, character.idY + 37, target, 1, flag);
+					DamageLabelProjectile projectile = new DamageLabelProjectile(character.idX, character.idY + 37, target, 1, flag);
 					if(character.damage != 0 && character.damage != 2000000)
 						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.damage).toString();
 					if(character.soundIndex != 0)

@@ -15,7 +15,7 @@ import org.junit.Test;
  * page (page, pages, credits, listings) and opens the market over the current screen. The opening stops
  * at hidden strings: MenuScreen.onLeave measures the tab labels, which are null (PacketDispatcher reports
  * the exception and reads on). The next step is the search the market's form sends (activate(), what the
- * form's menu entry RefreshAction11 runs): 62 sub 2 with the filter values. The stand-in answers with the
+ * form's menu entry MarketSearchAction runs): 62 sub 2 with the filter values. The stand-in answers with the
  * listings, whose first Item stops the reader in GameResources (Item's constructor draws a random
  * frame from it; its static initialiser stops at its unnamed resource pack), so buying and bidding, which
  * act on those Item, are past the point the program reaches.

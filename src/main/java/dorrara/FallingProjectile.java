@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile5 extends MapEffect {
+public final class FallingProjectile extends MapEffect {
     private int angle;
     private int targetX;
     private int targetY;
@@ -12,7 +12,7 @@ public final class Projectile5 extends MapEffect {
     private MapScreen sheet;
 
     
-    public Projectile5(MapScreen sheet, int targetX, int targetY) {
+    public FallingProjectile(MapScreen sheet, int targetX, int targetY) {
         this.sheet = sheet;
         
         this.angle = 0;

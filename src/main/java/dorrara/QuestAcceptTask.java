@@ -1,10 +1,10 @@
 package dorrara;
 
-public final class RefreshTask2 implements Action {
+public final class QuestAcceptTask implements Action {
 
     private MenuState context;
 
-    public RefreshTask2(final MenuState context) {
+    public QuestAcceptTask(final MenuState context) {
         this.context = context;
     }
 

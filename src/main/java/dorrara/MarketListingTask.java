@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class RefreshTask4 implements Action {
+public final class MarketListingTask implements Action {
    private final Item item;
    private final int row;
    private final int column;
@@ -12,7 +12,7 @@ public final class RefreshTask4 implements Action {
    }
 
 
-   public RefreshTask4(PageRangeCommand command, Item item, int row, int column) {
+   public MarketListingTask(PageRangeCommand command, Item item, int row, int column) {
       this.item = item;
       this.row = row;
       this.column = column;

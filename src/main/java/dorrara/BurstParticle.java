@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class Vector2 {
+public final class BurstParticle {
 
     public int x;
     public int y;
@@ -8,7 +8,7 @@ public final class Vector2 {
     public int targetY;
     public boolean active;
 
-    public Vector2(ParticleSystem system, int x, int y, int angle) {
+    public BurstParticle(ParticleSystem system, int x, int y, int angle) {
         this.x = x;
         this.y = y;
         this.targetX = x + (Trig.cos(angle) * 100) / 1024;

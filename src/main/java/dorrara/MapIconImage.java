@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Image;
 
-public final class SpriteSheet2 {
+public final class MapIconImage {
     public int originX;
     public int originY;
     public int width;

@@ -2,13 +2,13 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingShot2 extends MapEffect {
+public final class TrailHomingShot extends MapEffect {
     private Actor2 target;
     private boolean arrived;
     private boolean friendly;
     private int ticks;
 
-    public HomingShot2(final Actor2 target, final int posX, final int posY, final boolean friendly) {
+    public TrailHomingShot(final Actor2 target, final int posX, final int posY, final boolean friendly) {
         this.arrived = false;
         this.ticks = 0;
         this.x = posX;

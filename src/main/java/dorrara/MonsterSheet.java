@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SpriteSheet4 {
+public final class MonsterSheet {
     private static Hashtable cache;
     private int dataVersion = 0x267 ^ 0xfffffd98;
     public Image image;

@@ -7,14 +7,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SpriteSheet5 {
+public final class CharacterFrameSheet {
   private Vector      frames = new Vector();
   private Vector      images = new Vector();
   private Bounds[]    regions;
   private byte[]      indices;
   private String      name = "";
 
-  public SpriteSheet5(byte[] blob) {
+  public CharacterFrameSheet(byte[] blob) {
     load(blob);
   }
 

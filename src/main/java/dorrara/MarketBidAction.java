@@ -1,10 +1,10 @@
 package dorrara;
 
-public final class ListItemAction3 implements Action {
+public final class MarketBidAction implements Action {
    private ConfirmSelection owner;
    private final int amount;
 
-   public ListItemAction3(ConfirmSelection spinner, int i) {
+   public MarketBidAction(ConfirmSelection spinner, int i) {
       this.owner = spinner;
       this.amount = i;
    }

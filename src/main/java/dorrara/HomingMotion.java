@@ -1,7 +1,7 @@
 package dorrara;
 
-public final class Projectile3 {
-    public Projectile3() {
+public final class HomingMotion {
+    public HomingMotion() {
         direction = 0;
         tracking = false;
         alive = false;

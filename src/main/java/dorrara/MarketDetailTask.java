@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class FlushTask2 implements Action
+public final class MarketDetailTask implements Action
 {
 
     public final void execute()
@@ -32,7 +32,7 @@ public final class FlushTask2 implements Action
 
     private MenuScreen target;
 
-    public FlushTask2(MenuScreen screen)
+    public MarketDetailTask(MenuScreen screen)
     {
         target = screen;
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile2 extends MapEffect {
+public final class DamageLabelProjectile extends MapEffect {
    private Actor2 host;
    private boolean done = (115 - 47 ^ 68) != 0;
    private boolean hasEffect;
@@ -20,7 +20,7 @@ public final class Projectile2 extends MapEffect {
    private static byte[][] sizeTable;
    private static byte[] limitTable;
 
-   public Projectile2(int originX, int originY, Actor2 host, int kind, boolean flag) {
+   public DamageLabelProjectile(int originX, int originY, Actor2 host, int kind, boolean flag) {
       this.hasEffect = (181 ^ 180) != 0;
       this.kind = kind;
       this.x = host.idX;

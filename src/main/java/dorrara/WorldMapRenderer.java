@@ -2,11 +2,11 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TileRenderer2 extends BaseView {
+public final class WorldMapRenderer extends BaseView {
     private final short[][] frames;
     private final int frameIndex;
 
-    public TileRenderer2(final InGameMenuScreen itemListScreen2, final short[][] frames, final int frameIndex) {
+    public WorldMapRenderer(final InGameMenuScreen itemListScreen2, final short[][] frames, final int frameIndex) {
         this.frames = frames;
         this.frameIndex = frameIndex;
     }

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile4 extends MapEffect {
+public final class ConvergingProjectile extends MapEffect {
     private int targetY;
     private int speed;
     private int stepX;
@@ -23,7 +23,7 @@ public final class Projectile4 extends MapEffect {
         int i = (28766 - 278 ^ 0x120) << (0x2d0 ^ 0x2c0) | 0x334 ^ 0x5d94;
     }
 
-    public Projectile4(Actor2 owner, int kind, int side, int speed) {
+    public ConvergingProjectile(Actor2 owner, int kind, int side, int speed) {
         this.owner = owner;
         this.kind = kind;
         if (kind == 0) {

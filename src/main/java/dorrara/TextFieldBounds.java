@@ -1,6 +1,6 @@
 package dorrara;
 
-public class Bounds2 {
+public class TextFieldBounds {
     public int left;
     public int top;
     public int right;

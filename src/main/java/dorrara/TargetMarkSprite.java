@@ -2,9 +2,9 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite7
+public final class TargetMarkSprite
    extends ParticleSprite {
-   public AnimatedSprite7(int x, int y, int imageIndex, int dx, int dy, int life, boolean loop, boolean fade) {
+   public TargetMarkSprite(int x, int y, int imageIndex, int dx, int dy, int life, boolean loop, boolean fade) {
       super(x, y, imageIndex, 280 ^ 280, 58 - 58, 442 - 301 ^ 141, (559 ^ 559) != 0, 599 - 599 != 0);
       this.x = x;
       this.y = y;

@@ -1,9 +1,9 @@
 package dorrara;
 
-public final class RefreshAction11 implements Action {
+public final class MarketSearchAction implements Action {
     private PageMenuBuilder context;
 
-    public RefreshAction11(PageMenuBuilder context) {
+    public MarketSearchAction(PageMenuBuilder context) {
         this.context = context;
     }
 

@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite4 extends Widget {
+public final class TwinkleSprite extends Widget {
    private int frame;
    private int ticks;
    private static byte[] frameIndices = new byte[1];
@@ -14,7 +14,7 @@ public final class AnimatedSprite4 extends Widget {
       frameTable = new byte[][]{{0, 1, 2, 1, 0, 1, 2, 0}};
    }
 
-   public AnimatedSprite4(int x, int y, int unused) {
+   public TwinkleSprite(int x, int y, int unused) {
       this.posX = x;
       this.posY = y;
       this.current = 0;
