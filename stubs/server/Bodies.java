@@ -282,7 +282,7 @@ public final class Bodies {
     }
 
     /**
-     * 7 monster: `s id, ub sheet, s x, s y, i respawn delay, b kind, b flags, i, i` (Monster2
+     * 7 monster: `s id, ub sheet, s x, s y, i respawn delay, b kind, b flags, i, i` (MapMonster
      * .loadFromSpawn: sheet indexes the 26 sheet table, x/y are the position).
      */
     static byte[] monster(int id, int sheet, int x, int y) throws IOException {

@@ -16,7 +16,7 @@ public abstract class AbstractRenderer
 	
 	public abstract void render(final Graphics p0);
 	
-	public abstract void spawnEffect(final int p0, final int p1, final int p2, final int p3, final byte p4, final Actor2 p5, final Actor2 p6);
+	public abstract void spawnEffect(final int p0, final int p1, final int p2, final int p3, final byte p4, final Fighter p5, final Fighter p6);
 	
 	private static int mapIndex(final int index) {
 		switch (index) {

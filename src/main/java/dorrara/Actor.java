@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * A player character on the map (other players; base of the hero, WalkingSprite). Type code 0.
  * The statics hold the local player's own data (skills, bag, hotkey images).
  */
-public class Actor extends Actor2 {
+public class Actor extends Fighter {
 
     /** Skill level per skill number: -1 locked, 0 learnable, 1..9 learnt. */
     public static byte[] skillLevels = new byte[0];
@@ -35,7 +35,7 @@ public class Actor extends Actor2 {
      * shown (2000000: no number) and the hit kind (an index into SoundCue.soundNames).
      */
     public SpriteTables behavior;
-    public Actor2 parent;
+    public Fighter parent;
     public byte cycle;
     public byte frame;
     public byte soundIndex;
@@ -213,7 +213,7 @@ public class Actor extends Actor2 {
     }
 
     /** Plays skill (at level) on the target with the hit (damage and hit kind): the behaviour runs from its first tick. */
-    public void reset(Actor2 target, SoundCue hit, byte skill, byte level) {
+    public void reset(Fighter target, SoundCue hit, byte skill, byte level) {
         behavior = BehaviorFactory.create(skill, level);
         parent = target;
         damage = hit.amount;

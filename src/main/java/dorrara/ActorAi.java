@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class ActorAi extends SpriteTables {
-    public final void onUpdate(final Monster2 monster) {
+    public final void onUpdate(final MapMonster monster) {
     }
 
     private static int stepCode(int i) {

@@ -9,7 +9,7 @@ public final class ActorStateUpdater extends SpriteTables {
         this.frameTargets = targets;
     }
 
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
     }
 
     public final void resetCharacterState(Actor actor) {

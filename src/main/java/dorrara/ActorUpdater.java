@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ActorUpdater extends SpriteTables {
 
-    public final void onUpdate(Monster2 actor)
+    public final void onUpdate(MapMonster actor)
     {
     }
 
@@ -43,7 +43,7 @@ public final class ActorUpdater extends SpriteTables {
 
         if (actor.state == 3)
         {
-            Actor2 effectId = actor.parent;
+            Fighter effectId = actor.parent;
             int spawnX = actor.idX + offsetX6[actor.direction];
             int spawnY = actor.idY + offsetX7[actor.direction];
             Camera.spawnEffect(0, actor, effectId, spawnX, spawnY, actor.damage, actor.soundIndex);

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class AimingSprite extends Monster2 {
+public final class AimingSprite extends MapMonster {
     private int offset;
     private int step;
     private int timer3;
@@ -151,7 +151,7 @@ public final class AimingSprite extends Monster2 {
 
         int n = 0;
 
-        BaseSprite target = (Actor2) segments
+        BaseSprite target = (Fighter) segments
                 .elementAt(n);
 
         aiming = true;
@@ -162,7 +162,7 @@ public final class AimingSprite extends Monster2 {
 
         if (segments.size() > n) {
             for (int i = n; i < segments.size(); i++) {
-                Actor2 actor = (Actor2) segments
+                Fighter actor = (Fighter) segments
                         .elementAt(i);
                 if (actor != null) {
                     int shake = actor.shake;

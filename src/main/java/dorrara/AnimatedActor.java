@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedActor extends Monster2 {
+public final class AnimatedActor extends MapMonster {
 
     private Vector particles3 = new Vector();
     private Vector monsters = new Vector();
@@ -255,20 +255,20 @@ public final class AnimatedActor extends Monster2 {
                     timer2 = 691 - 691;
                     if (phase == 0) {
                         for (int i = 0x7f ^ 0x7f; i < monsters.size(); i++) {
-                            Actor2 actor2 = (Actor2) monsters.elementAt(i);
+                            Fighter actor2 = (Fighter) monsters.elementAt(i);
                             Game.world.attack(this, actor2, 555 - 306 ^ 0xfd, 0x18 ^ 0x2c);
                         }
 
                     } else if (phase != 159 - 158) {
                         for (int j = 0x364 ^ 0x364; j < monsters.size(); j++) {
-                            Actor2 actor2;
-                            if ((actor2 = (Actor2) monsters.elementAt(j)) != null) {
+                            Fighter actor2;
+                            if ((actor2 = (Fighter) monsters.elementAt(j)) != null) {
                                 int i = actor2.hitValue;
                                 actor2.takeHit();
                                 Game.world.showText(new StringBuffer(strings[(794 - 3 ^ 3) - (404 - 317 ^ 0x121) ^ (0x110 ^ 0x8e)]).append(i).toString(), 570 - 177 ^ 0x189, actor2.idX, (actor2.idY + actor2.height) - (834 - 449 ^ 0x18e), 0x145 ^ 0x144, 0x281 ^ 0xfffffd7f);
                                 for (int k = 0x2e5 ^ 0x2e5; k < (465 - 143 ^ 0x14d); k++) {
-                                    EffectList.addBackAt((actor2.idX - (703 - 304 ^ 0x183)) + Trig.abs(Actor2.random.nextInt() % (103 - 78)),
-                                            actor2.idY - (0xc0 ^ 0xde) + Trig.abs(Actor2.random.nextInt() % (0x26d ^ 0x24e)), 540 - 507);
+                                    EffectList.addBackAt((actor2.idX - (703 - 304 ^ 0x183)) + Trig.abs(Fighter.random.nextInt() % (103 - 78)),
+                                            actor2.idY - (0xc0 ^ 0xde) + Trig.abs(Fighter.random.nextInt() % (0x26d ^ 0x24e)), 540 - 507);
 
                                 }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class AnimatedEffect extends AbstractRenderer {
    private int value;
    private static int[] angleBounds;
-   private Actor2 target;
+   private Fighter target;
    private int frameX;
    private byte frameIndex;
    private byte kind;
@@ -43,7 +43,7 @@ public final class AnimatedEffect extends AbstractRenderer {
 
    }
 
-   public final void spawnEffect(int mode, int startX, int startY, int value, byte kind, Actor2 source, Actor2 target) {
+   public final void spawnEffect(int mode, int startX, int startY, int value, byte kind, Fighter source, Fighter target) {
       this.kind = kind;
       this.target = target;
       this.value = value;
@@ -114,10 +114,10 @@ public final class AnimatedEffect extends AbstractRenderer {
          target.timer = 246 - 244;
          if(target.objectType == (280 - 279)) {
             if(kind == 0) {
-               ((Monster2)target).updateOffset();
+               ((MapMonster)target).updateOffset();
                EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (348 - 338), 294 - 283);
             } else if(kind == (624 - 437 ^ 0xb9)) {
-               ((Monster2)target).landOnGround();
+               ((MapMonster)target).landOnGround();
                EffectList.addBackAt(target.idX, target.idY + target.verticalSpeed - (839 - 413 ^ 0x1a0), 0x204 ^ 0x208);
             }
          }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Frame tables are indexed by the facing direction, so it must stay within 0 to 3. Rows 2 and 3 hold the
  * same frames, and paint mirrors row 3.
  */
-public final class AnimatedSprite3 extends Monster2 {
+public final class AnimatedSprite3 extends MapMonster {
 
     /**
      * Both arguments are ignored. Calling this only switches to state 5, which emits the particle
@@ -65,7 +65,7 @@ public final class AnimatedSprite3 extends Monster2 {
                     // Every jump row is 16 long, so this fires once, at timer2 9. The attack kind
                     // is 3 for sequence 0 or 2, and 4 for sequence 1.
                     for (i = 0; i < sequences.size(); ++i) {
-                        Actor2 arrow = (Actor2) sequences.elementAt(i);
+                        Fighter arrow = (Fighter) sequences.elementAt(i);
                         Game.world.attack(this, arrow, (sequenceIndex == 2 ? 0 : sequenceIndex) + 3);
                     }
                 }

@@ -21,10 +21,10 @@ public final class AreaEffect extends SpriteTables {
     }
 
     @Override
-    public final void onUpdate(final Monster2 monster) {
+    public final void onUpdate(final MapMonster monster) {
         if (monster.timer2 == 3 && !this.fullScreen) {
             for (int i = 0; i < this.members.size(); ++i) {
-                final Actor2 actor2 = (Actor2) this.members.elementAt(i);
+                final Fighter actor2 = (Fighter) this.members.elementAt(i);
                 Camera.spawnEffect(7, monster, actor2, monster.idX + SpriteTables.offsetX6[monster.direction], monster.idY + SpriteTables.offsetX7[monster.direction], actor2.hitValue, (byte) 0);
             }
         }

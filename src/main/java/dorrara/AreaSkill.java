@@ -31,7 +31,7 @@ public final class AreaSkill extends SpriteTables
         SpriteTables.updateWalk(character);
         if (character.state == 10) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Camera.spawnEffect(0, character, (Actor2)this.targets.elementAt(i), character.idX, character.idY - 15, character.damage, character.soundIndex, this.variant);
+                Camera.spawnEffect(0, character, (Fighter)this.targets.elementAt(i), character.idX, character.idY - 15, character.damage, character.soundIndex, this.variant);
             }
         }
         if (this.repeatable && character.state == 14) {
@@ -49,10 +49,10 @@ public final class AreaSkill extends SpriteTables
         character.state += 1;
     }
     
-    public final void onUpdate(final Monster2 entity) {
+    public final void onUpdate(final MapMonster entity) {
         if (this.targets != null && this.targets.size() > 0) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Camera.spawnEffect(0, entity, (Actor2)this.targets.elementAt(i), entity.idX, entity.idY - 15, 0, (byte)0, this.variant);
+                Camera.spawnEffect(0, entity, (Fighter)this.targets.elementAt(i), entity.idX, entity.idY - 15, 0, (byte)0, this.variant);
             }
         }
         else {

@@ -18,7 +18,7 @@ public final class AttachedEffectSprite extends BaseSprite {
 
    // 效果: 推进一帧，播放完毕或找不到特效时移除自身
    public final void update() {
-      SpriteSheet3 frame;
+      EffectSheet frame;
       if((frame = Monster.find(this.frameId)) != null) {
          ++this.frameIndex;
          if(this.frameIndex < frame.pixelData.length) {
@@ -30,7 +30,7 @@ public final class AttachedEffectSprite extends BaseSprite {
    }
 
    public final void paint(Graphics g) {
-      SpriteSheet3 sheet;
+      EffectSheet sheet;
       if((sheet = Monster.find(this.frameId)) != null) {
          BaseSprite so;
          if(this.mirror == 0 && (so = Game.world.findSprite(this.layer)) != null) {

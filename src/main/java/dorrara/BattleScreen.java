@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BattleScreen extends Monster2 {
+public final class BattleScreen extends MapMonster {
 	private Vector effects = new Vector(), drops = new Vector();
 	private byte[] waveOffsets = new byte[] { 4, 6, 5 };
 	private byte frameTick, pendingFlag, swayAmount, cycleLength = 10, spawnCount, variant;
@@ -80,7 +80,7 @@ public final class BattleScreen extends Monster2 {
 					}
 
 					for (int i = 0; i < drops.size(); i++) {
-						Actor2 pos = (Actor2) drops.elementAt(i);
+						Fighter pos = (Fighter) drops.elementAt(i);
 						Bullet bullet = new Bullet((byte) 6);
 						int dir = variants[GameResources.randomInt(2)];
 						bullet.setup(idX + 25 * dir, idY - frameTick / 5 * 3,
@@ -89,7 +89,7 @@ public final class BattleScreen extends Monster2 {
 					}
 				} else {
 					for (int ptIndex = 0; ptIndex < drops.size(); ptIndex++) {
-						Actor2 point = (Actor2) drops.elementAt(ptIndex);
+						Fighter point = (Fighter) drops.elementAt(ptIndex);
 						HomingProjectile effect = new HomingProjectile(point.idX,
 								point.idY, point.layer);
 						EffectList.backEffects.addElement(effect);

@@ -61,7 +61,7 @@ public final class BehaviorFactory {
         return behavior;
     }
 
-    /** The area hit of the monsters that strike several targets (Monster2.setPath). */
+    /** The area hit of the monsters that strike several targets (MapMonster.setPath). */
     public static SpriteTables create() {
         return new AreaEffect(false);
     }

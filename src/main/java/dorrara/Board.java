@@ -143,7 +143,7 @@ public final class Board extends BaseScreen {
 
     /**
      * Fire on the grid: in the bag (tab type 0) and the tab whose slots take bag items (type 21), the item
-     * or stack under the cursor is picked (ActionTask3, the grid being its mode 4). Nothing while the
+     * or stack under the cursor is picked (BagGridFireTask, the grid being its mode 4). Nothing while the
      * focus is on the tab row.
      */
     public final void use() {
@@ -152,7 +152,7 @@ public final class Board extends BaseScreen {
         }
         int type = shownTabType();
         if (type == 0 || type == 21) {
-            new ActionTask3(this, 4, this.selected).execute();
+            new BagGridFireTask(this, 4, this.selected).execute();
         }
     }
 
@@ -160,7 +160,7 @@ public final class Board extends BaseScreen {
      * Uses the selected skill (its server id, skill) on a player: the hero plays it at its level on the target,
      * with no number until the server tells the hit, and it goes out in 51 with the target's id.
      */
-    public final void useSkill(WalkingSprite hero, Actor2 target, byte skill, boolean mode) {
+    public final void useSkill(WalkingSprite hero, Fighter target, byte skill, boolean mode) {
         hero.reset(target, new SoundCue(2000000, (byte) 0), skill, Actor.skillLevels[this.selected]);
         ServerSender.getInstance().sendFourFields(target.objectId, (byte) 0, skill, (short) 0);
     }

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class BoardTickAction implements Action {
-   private MenuScreen4 screen;
+   private BoardPageMenuAction screen;
 
-   public BoardTickAction(MenuScreen4 screen) {
+   public BoardTickAction(BoardPageMenuAction screen) {
       this.screen = screen;
    }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Boss extends Monster2 {
+public final class Boss extends MapMonster {
 
     public final void paint(Graphics g) {
         if (!dead) {
@@ -126,7 +126,7 @@ public final class Boss extends Monster2 {
                     if (actionType == 0) {
                         // Three shots at each target
                         for (int ii = 0; ii < this.projectiles.size(); ii++) {
-                            final Actor2 o = (Actor2) this.projectiles.elementAt(ii);
+                            final Fighter o = (Fighter) this.projectiles.elementAt(ii);
                             Camera.spawnEffect(7, this, o, this.idX - 20, this.idY - 50, o.hitValue, (byte) 2, 8);
                             Camera.spawnEffect(7, this, o, this.idX, this.idY - 30, o.hitValue, (byte) 2, 8);
                             Camera.spawnEffect(7, this, o, this.idX - 20, this.idY - 10, o.hitValue, (byte) 2, 8);
@@ -190,7 +190,7 @@ public final class Boss extends Monster2 {
         this.timer2 = 0;
         this.actionType = type;
         if (type == 1) {
-            parent = (Actor2) targets.elementAt(0);
+            parent = (Fighter) targets.elementAt(0);
         }
     }
 

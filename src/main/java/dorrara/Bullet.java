@@ -107,7 +107,7 @@ public final class Bullet extends AbstractRenderer {
     }
 
     @Override
-    public final void spawnEffect(int x, int y, int width, int height, byte type, Actor2 enemy, Actor2 player) {
+    public final void spawnEffect(int x, int y, int width, int height, byte type, Fighter enemy, Fighter player) {
 
     }
 

@@ -80,7 +80,7 @@ public final class Camera extends BaseScreen {
 
     /** The hero. */
     public WalkingSprite hero;
-    public Actor2 target;
+    public Fighter target;
     public BaseSprite focus;
     public MapUnit selectedUnit;
     /** The map objects (players, monsters, NPCs, gates...). */
@@ -283,11 +283,11 @@ public final class Camera extends BaseScreen {
     /** A monster appears (or respawns). */
     public void spawnMonster(SpawnInfo spawn) {
         BaseSprite s = findSprite(spawn.typeCode);
-        Monster2 monster;
-        if (s instanceof Monster2) {
-            monster = (Monster2) s;
+        MapMonster monster;
+        if (s instanceof MapMonster) {
+            monster = (MapMonster) s;
         } else {
-            monster = new Monster2();
+            monster = new MapMonster();
             monster.objectId = spawn.typeCode;
             monster.objectType = 1;
             sprites.addElement(monster);
@@ -343,24 +343,24 @@ public final class Camera extends BaseScreen {
      */
     public void showAttack(short attackerId, short skillId, byte level, int attackerHp, int targetHp, byte damage, byte hits, byte critical, byte dodge) {
         BaseSprite s = findSprite(attackerId);
-        if (s instanceof Actor2) {
-            ((Actor2) s).hp = (short) attackerHp;
+        if (s instanceof Fighter) {
+            ((Fighter) s).hp = (short) attackerHp;
         }
         hero.hp = (short) targetHp;
         hero.hitValue = damage;
         if (s instanceof Actor) {
             ((Actor) s).reset(hero, new SoundCue(damage, dodge), (byte) skillId, level);
-        } else if (s instanceof Monster2) {
-            ((Monster2) s).attachTo(hero, damage, critical, dodge);
+        } else if (s instanceof MapMonster) {
+            ((MapMonster) s).attachTo(hero, damage, critical, dodge);
         }
     }
 
     /** A skill was used: the user's hit points. */
     public void showSkill(short actorId, short skillId, byte level, int hp, int maxHp, byte anim1, byte anim2, byte anim3, byte anim4) {
         BaseSprite s = findSprite(actorId);
-        if (s instanceof Actor2) {
-            ((Actor2) s).hp = (short) hp;
-            ((Actor2) s).maxHp = (short) maxHp;
+        if (s instanceof Fighter) {
+            ((Fighter) s).hp = (short) hp;
+            ((Fighter) s).maxHp = (short) maxHp;
         }
     }
 
@@ -393,14 +393,14 @@ public final class Camera extends BaseScreen {
     }
 
     /** A skill or attack effect flying from (px, py) to a target; value 2000000 shows no number. */
-    public static void spawnEffect(int kind, Actor2 from, Actor2 to, int px, int py, int value, byte fx, int variant) {
+    public static void spawnEffect(int kind, Fighter from, Fighter to, int px, int py, int value, byte fx, int variant) {
         AnimatedEffect effect = new AnimatedEffect(variant);
         effect.spawnEffect(kind, px, py, value, fx, from, to);
         effects.addElement(effect);
     }
 
     /** A framed shot from (px, py) to a target. */
-    public static void spawnEffect(int kind, Actor2 from, Actor2 to, int px, int py, int frames, byte fx) {
+    public static void spawnEffect(int kind, Fighter from, Fighter to, int px, int py, int frames, byte fx) {
         FrameSprite effect = new FrameSprite();
         effect.spawnEffect(kind, px, py, frames, fx, from, to);
         effects.addElement(effect);
@@ -409,28 +409,28 @@ public final class Camera extends BaseScreen {
     /** Area hit from (px, py): a ripple to each target. */
     public static void spawnAll(int px, int py, Vector targets) {
         for (int i = 0; i < targets.size(); i++) {
-            Actor2 t = (Actor2) targets.elementAt(i);
+            Fighter t = (Fighter) targets.elementAt(i);
             effects.addElement(new Ripple(px, py, t.idX, t.idY - 28, 0, 0));
         }
     }
 
     /** A shot that homes in on its target. */
-    public static void attack(Actor2 from, Actor2 to, int type) {
+    public static void attack(Fighter from, Fighter to, int type) {
         effects.addElement(new HomingShot(from, to, type));
     }
 
     /** Sparks that circle around the hit target. */
-    public static void spawnMulti(Actor2 from, Actor2 to, int speed) {
+    public static void spawnMulti(Fighter from, Fighter to, int speed) {
         effects.addElement(new FloatingText(from, to, speed));
     }
 
     /** A hit ripple from src (offset by offX, offY) to dst with the damage over it. */
-    public static void spawnRipple(Actor2 src, Actor2 dst, int offX, int offY, int kind, int damage, int color) {
+    public static void spawnRipple(Fighter src, Fighter dst, int offX, int offY, int kind, int damage, int color) {
         effects.addElement(new Ripple(src, dst, offX, offY, damage, color));
     }
 
     /** A light orbiting a target (or a point). */
-    public static void addEffect(int angle, int radius, Actor2 target, Actor2 actor, int type, boolean flag, int offsetX, int offsetY, int centerX, int centerY, boolean showHit) {
+    public static void addEffect(int angle, int radius, Fighter target, Fighter actor, int type, boolean flag, int offsetX, int offsetY, int centerX, int centerY, boolean showHit) {
         effects.addElement(new Sprite(angle, radius, target, actor, type, offsetX, offsetY, centerX, centerY, showHit));
     }
 
@@ -927,7 +927,7 @@ public final class Camera extends BaseScreen {
 
     /** 65: the enhance result (the icon, kind and count it shows) for the enhance screen that asked for it. */
     public void showEnhanceResult(short p0, int p1, int p2) {
-        ((GameScreen2) Game.currentScreen).onPointer(p0, p1, p2);
+        ((ItemSlotScreen) Game.currentScreen).onPointer(p0, p1, p2);
     }
 
     public void j(short p0) {

@@ -30,7 +30,7 @@ public final class CharacterSprite extends Actor {
       this.hp = 678 - 219 ^ 458;
       this.level = (byte)(6 ^ 9);
       this.mp = 372 ^ 373;
-      this.direction = (short)Actor2.random.nextInt(475 - 90 ^ 389);
+      this.direction = (short)Fighter.random.nextInt(475 - 90 ^ 389);
       this.hidden = (930 ^ 930) != 0;
    }
 
@@ -122,7 +122,7 @@ public final class CharacterSprite extends Actor {
    public final void paintOffset(Graphics g, int x, int y) {
    }
 
-   public final void reset(Actor2 player, SoundCue sound, byte speed, byte spawnFrame) {
+   public final void reset(Fighter player, SoundCue sound, byte speed, byte spawnFrame) {
       this.state = (byte)(680 ^ 683);
       this.frame = (byte)(600 ^ 600);
    }

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ConnectAction implements Action {
 
-    private GameScreen2 info;
+    private ItemSlotScreen info;
     private static final String[] strings = new String[1];
 
     static {
@@ -10,15 +10,15 @@ public final class ConnectAction implements Action {
         int i = 13761 << 16 | 32279;
     }
 
-    public ConnectAction(GameScreen2 info2) {
+    public ConnectAction(ItemSlotScreen info2) {
         this.info = info2;
     }
 
     public final void execute() {
-        if (!GameScreen2.allVisited(this.info)) {
+        if (!ItemSlotScreen.allVisited(this.info)) {
             Game.showMessage(strings[0]);
-        } else if (GameScreen2.allVisited(this.info) && !this.info.pending) {
-            GameScreen2.initCells(this.info);
+        } else if (ItemSlotScreen.allVisited(this.info) && !this.info.pending) {
+            ItemSlotScreen.initCells(this.info);
             this.info.refresh = 130 - 129 != 0;
             this.info.pending = 98 - 97 != 0;
         }

@@ -2,9 +2,9 @@ package dorrara;
 
 public final class ContinueAction implements Action
 {
-	private GameScreen2 screen;
+	private ItemSlotScreen screen;
 
-	public ContinueAction(final GameScreen2 screen)
+	public ContinueAction(final ItemSlotScreen screen)
 	{
 		this.screen = screen;
 	}

@@ -10,7 +10,7 @@ public final class ConvergingProjectile extends MapEffect {
     private int angle;
     private int kind;
     private int side;
-    private Actor2 owner;
+    private Fighter owner;
     private int deltaX;
     private int deltaY;
     private int size2;
@@ -23,7 +23,7 @@ public final class ConvergingProjectile extends MapEffect {
         int i = (28766 - 278 ^ 0x120) << (0x2d0 ^ 0x2c0) | 0x334 ^ 0x5d94;
     }
 
-    public ConvergingProjectile(Actor2 owner, int kind, int side, int speed) {
+    public ConvergingProjectile(Fighter owner, int kind, int side, int speed) {
         this.owner = owner;
         this.kind = kind;
         if (kind == 0) {

@@ -3,7 +3,7 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class DamageLabelProjectile extends MapEffect {
-   private Actor2 host;
+   private Fighter host;
    private boolean done = (115 - 47 ^ 68) != 0;
    private boolean hasEffect;
    private int angle = 761 - 761;
@@ -20,7 +20,7 @@ public final class DamageLabelProjectile extends MapEffect {
    private static byte[][] sizeTable;
    private static byte[] limitTable;
 
-   public DamageLabelProjectile(int originX, int originY, Actor2 host, int kind, boolean flag) {
+   public DamageLabelProjectile(int originX, int originY, Fighter host, int kind, boolean flag) {
       this.hasEffect = (181 ^ 180) != 0;
       this.kind = kind;
       this.x = host.idX;
@@ -69,8 +69,8 @@ public final class DamageLabelProjectile extends MapEffect {
             } else {
                particle = new ParticleSprite(this.x, this.y, 28, 3, 32, 31, (387 ^ 386) != 0, false);
                if(this.kind == 2) {
-                  OrbitEffect2 orbit;
-                  (orbit = new OrbitEffect2(this.host.idX + SpriteTables.offsetX6[this.host.direction], this.host.idY + SpriteTables.offsetX7[this.host.direction], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
+                  TwinShotEffect orbit;
+                  (orbit = new TwinShotEffect(this.host.idX + SpriteTables.offsetX6[this.host.direction], this.host.idY + SpriteTables.offsetX7[this.host.direction], this.host, this.host, (byte)(919 - 914))).paired = this.upgraded;
                   EffectList.backEffects.addElement(orbit);
                }
             }

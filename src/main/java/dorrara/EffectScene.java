@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class EffectScene extends Monster2 {
+public final class EffectScene extends MapMonster {
 
     private Vector effects = new Vector();
     private static int[] projectiles;
@@ -19,7 +19,7 @@ public final class EffectScene extends Monster2 {
             }
         }
         if (GameResources.handlers[typeIndex] != null) {
-            byte frame = Monster2.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex];
+            byte frame = MapMonster.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex];
             graphics.drawImage(GameResources.bgImage, idX, idY, Graphics.HCENTER | Graphics.VCENTER);
             if (pendingTasks != null) {
                 for (int i = 0; i < pendingTasks.size(); i++) {
@@ -81,22 +81,22 @@ public final class EffectScene extends Monster2 {
                 verticalSpeed = 0;
             }
         }
-        offsetX += ((Actor2) this).velocityX;
-        offsetY += ((Actor2) this).velocityY;
-        if (((Actor2) this).velocityX > 0) {
-            ((Actor2) this).velocityX--;
+        offsetX += ((Fighter) this).velocityX;
+        offsetY += ((Fighter) this).velocityY;
+        if (((Fighter) this).velocityX > 0) {
+            ((Fighter) this).velocityX--;
         }
-        if (((Actor2) this).velocityX < 0) {
-            ((Actor2) this).velocityX++;
+        if (((Fighter) this).velocityX < 0) {
+            ((Fighter) this).velocityX++;
         }
-        if (((Actor2) this).velocityY > 0) {
-            ((Actor2) this).velocityY--;
+        if (((Fighter) this).velocityY > 0) {
+            ((Fighter) this).velocityY--;
         }
-        if (((Actor2) this).velocityY < 0) {
-            ((Actor2) this).velocityY++;
+        if (((Fighter) this).velocityY < 0) {
+            ((Fighter) this).velocityY++;
         }
 
-        if (((Actor2) this).velocityX == 0 && ((Actor2) this).velocityY == 0) {
+        if (((Fighter) this).velocityX == 0 && ((Fighter) this).velocityY == 0) {
             if (offsetX > 1) {
                 offsetX >>= 1;
             } else {
@@ -153,7 +153,7 @@ public final class EffectScene extends Monster2 {
                         Game.world.showText(sound, 0, parent.idX, parent.idY + parent.height - 15, 1, -2);
                     }
                     HomingParticle particle;
-                    if (Monster2.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex] < 4) {
+                    if (MapMonster.frameTable[GameResources.handlers[typeIndex].type][direction][animIndex] < 4) {
                         particle = new HomingParticle(parent, idX - 20, idY - 30);
                     } else {
                         particle = new HomingParticle(parent, idX + 20, idY - 30);

@@ -44,13 +44,13 @@ public final class EffectSpawner extends SpriteTables
 		if (actor.state == 3) {
 			if (!this.mirrored) {
 				for (int i = 0; i < this.items.size(); ++i) {
-					Camera.spawnEffect(5, actor, (Actor2)this.items.elementAt(i), actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor.damage, actor.soundIndex);
+					Camera.spawnEffect(5, actor, (Fighter)this.items.elementAt(i), actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor.damage, actor.soundIndex);
 				}
 			}
 			else {
 				for (int i = 0; i < this.items.size(); ++i) {
-					final Actor2 actor2 = (Actor2)this.items.elementAt(i);
-					final OrbitEffect2 orbit = new OrbitEffect2(actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor, actor2, (byte)4);
+					final Fighter actor2 = (Fighter)this.items.elementAt(i);
+					final TwinShotEffect orbit = new TwinShotEffect(actor.idX + EffectSpawner.offsetX6[actor.direction], actor.idY + EffectSpawner.offsetX7[actor.direction], actor, actor2, (byte)4);
 					if (actor.damage != 0 && actor.damage != 2000000) {
 						orbit.imageNames[0] = new StringBuffer(EffectSpawner.strings[0]).append(actor.damage).toString();
 					}
@@ -65,7 +65,7 @@ public final class EffectSpawner extends SpriteTables
 	}
 	
 	@Override
-	public final void onUpdate(final Monster2 monster) {
+	public final void onUpdate(final MapMonster monster) {
 	}
 	
 	private static int mapIndex(final int index) {

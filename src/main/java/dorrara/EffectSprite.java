@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class EffectSprite extends MapEffect
 {
-	private Actor2 actor;
+	private Fighter actor;
 	public int duration;
 	private int startTime;
 	private int lastTick;
@@ -14,7 +14,7 @@ public final class EffectSprite extends MapEffect
 	private Image tintedImage;
 	private TimedAnimator animator;
 
-	public EffectSprite(short sprite, int duration, Actor2 actor) {
+	public EffectSprite(short sprite, int duration, Fighter actor) {
 		this.actor = actor;
 		this.sprite = sprite;
 		this.duration = duration;

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class EffectSprite2 extends Monster2 {
+public final class EffectSprite2 extends MapMonster {
    private int mode;
    private byte[] frameTable = new byte[] {0, 0, 1, 1, 1, 1, 1, 1};
    private byte[] frameTable2 = new byte[] {0, 0, 0, 1, 1, 1};
@@ -115,7 +115,7 @@ public final class EffectSprite2 extends Monster2 {
                // Apply the hit to every target on the last frame
                if (this.timer2 == this.frameTable.length - 1 && this.targets.size() > 0) {
                   for (int index = 255 ^ 255; index < this.targets.size(); index++) {
-                     Actor2 target = (Actor2)this.targets.elementAt(index);
+                     Fighter target = (Fighter)this.targets.elementAt(index);
                      Game.world.spawnRipple(this, target, 0, -65, 289 ^ 289, target.hp, 2);
                   }
                }

@@ -8,7 +8,7 @@ public final class EntityUpdater extends SpriteTables {
         int seed = 0x67B85986;
     }
 
-    public final void onUpdate(final Monster2 monster2) {
+    public final void onUpdate(final MapMonster monster2) {
     }
 
     public final void resetCharacterState(final Actor actor) {
@@ -21,10 +21,10 @@ public final class EntityUpdater extends SpriteTables {
             if (actor.parent.objectType == 1) {
                 if (actor.soundIndex == 0) {
                     EffectList.addBackAt(actor.parent.idX, actor.parent.idY - 10, 11);
-                    ((Monster2) actor.parent).updateOffset();
+                    ((MapMonster) actor.parent).updateOffset();
                 } else if (actor.soundIndex == 2) {
                     EffectList.addBackAt(actor.parent.idX, actor.parent.idY - 10, 12);
-                    ((Monster2) actor.parent).landOnGround();
+                    ((MapMonster) actor.parent).landOnGround();
                 }
             }
             actor.parent.effectState = 2;

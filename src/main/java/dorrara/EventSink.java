@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class EventSink extends Actor2 {
+public final class EventSink extends Fighter {
 
     public final void onPosition(short tileX, short tileY) {
     }

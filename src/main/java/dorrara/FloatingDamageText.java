@@ -9,7 +9,7 @@ public final class FloatingDamageText extends SpriteTables {
     };
 
     @Override
-	public final void onUpdate(Monster2 m) {
+	public final void onUpdate(MapMonster m) {
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class FloatingDamageText extends SpriteTables {
         switch (c.state) {
             case 248 - 4 ^ 0xf7: {
                 if (c.parent != null) {
-                    if (c.parent.objectType == (0x73 ^ 0x72)) ((Monster2) c.parent).updateOffset();
+                    if (c.parent.objectType == (0x73 ^ 0x72)) ((MapMonster) c.parent).updateOffset();
                     c.parent.effectState = 358 - 356;
                 }
                 EffectList.addBackAt(c.parent.idX, c.parent.idY - (231 - 126 ^ 0x63), 116 - 113);

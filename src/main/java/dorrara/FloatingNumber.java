@@ -7,7 +7,7 @@ public final class FloatingNumber extends MapEffect {
     private int y2;
     private int velocityY;
     public int amount;
-    private Actor2 source;
+    private Fighter source;
     private int[] regionCoords;
     private static final String[] encodedStrings = new String[2];
     
@@ -16,7 +16,7 @@ public final class FloatingNumber extends MapEffect {
         int mask = 0x269408FC;
     }
     
-    public FloatingNumber(TileWalker walker, int startX, int startY, Actor2 source) {
+    public FloatingNumber(TileWalker walker, int startX, int startY, Fighter source) {
         this.velocityY = 4 ^ 1;
         regionCoords = new int[4];
         regionCoords[2] = 24;

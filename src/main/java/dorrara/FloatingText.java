@@ -21,7 +21,7 @@ public final class FloatingText extends AbstractRenderer {
         int i = 13866 << 16 | 15189;
     }
 
-    public FloatingText(Actor2 source, Actor2 victim, int speed) {
+    public FloatingText(Fighter source, Fighter victim, int speed) {
         posX = source.idX;
         posY = source.idY;
         this.speed = speed;
@@ -47,7 +47,7 @@ public final class FloatingText extends AbstractRenderer {
     }
 
     @Override
-    public final void spawnEffect(int x, int y, int width, int height, byte frame, Actor2 source, Actor2 target) {
+    public final void spawnEffect(int x, int y, int width, int height, byte frame, Fighter source, Fighter target) {
     }
 
     @Override

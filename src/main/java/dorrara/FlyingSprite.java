@@ -11,7 +11,7 @@ public final class FlyingSprite extends MapEffect {
     private int speed;
     private boolean arrived;
 
-    public FlyingSprite(int x, int y, Actor2 actor, Vector list) {
+    public FlyingSprite(int x, int y, Fighter actor, Vector list) {
         new Vector();
         size = 2;
         this.x = x;

@@ -67,7 +67,7 @@ public final class FrameAnimator extends SpriteTables
         ++character.state;
     }
     
-    public final void onUpdate(final Monster2 entity) {
+    public final void onUpdate(final MapMonster entity) {
     }
     
     private static int lookupDelay(final int i) {

@@ -27,7 +27,7 @@ public final class FrameSprite extends AbstractRenderer {
         this.state.setAngle(act);
     }
 
-    public final void spawnEffect(int regionId, int startX, int startY, int frames, byte soundId, Actor2 from, Actor2 to) {
+    public final void spawnEffect(int regionId, int startX, int startY, int frames, byte soundId, Fighter from, Fighter to) {
         this.state.launch(regionId, startX, startY, from.direction, to);
         this.animState = regionId;
         this.effectType = soundId;
@@ -102,10 +102,10 @@ public final class FrameSprite extends AbstractRenderer {
             this.state.target.timer = 2;
             if (this.state.target.objectType == 1) {
                 if (this.effectType == 0) {
-                    ((Monster2)this.state.target).updateOffset();
+                    ((MapMonster)this.state.target).updateOffset();
                     EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 11));
                 } else if (this.effectType == 2) {
-                    ((Monster2)this.state.target).landOnGround();
+                    ((MapMonster)this.state.target).landOnGround();
                     EffectList.backEffects.addElement(new MapEffect(idX, idY - 10, 12));
                 }
             } else if (this.state.target.objectType == 0) {

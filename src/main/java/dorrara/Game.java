@@ -53,7 +53,7 @@ public final class Game extends GameCanvas implements Runnable
     public static boolean loginFlag;
     public static boolean locked;
     public static boolean busy;
-    // Hides the second entry of GameScreen2's soft-key menu (CommandBinder2); nothing sets it.
+    // Hides the second entry of ItemSlotScreen's soft-key menu (ItemSlotMenuAction); nothing sets it.
     public static boolean isDemo;
 
     public static BaseScreen currentScreen;

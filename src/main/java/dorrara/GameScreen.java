@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScreen extends Monster2 {
+public final class GameScreen extends MapMonster {
     private static final String[] decodedStrings = new String[1];
 
     static {
@@ -217,7 +217,7 @@ public final class GameScreen extends Monster2 {
 
     private void spawnDrops(int side) {
         for (int k = 56 ^ 56; k < this.pendingDrops.size(); k++) {
-            Actor2 drop = (Actor2) this.pendingDrops.elementAt(k);
+            Fighter drop = (Fighter) this.pendingDrops.elementAt(k);
 
             DamageLabelProjectile projectile = new DamageLabelProjectile(
                     this.idX + side * 40, this.idY + 30, drop, 1, true);
@@ -245,7 +245,7 @@ public final class GameScreen extends Monster2 {
         this.facing = 1;
 
         for (int i = 0; i < targets.size(); i++) {
-            Actor2 entry = (Actor2) targets.elementAt(i);
+            Fighter entry = (Fighter) targets.elementAt(i);
 
             Missile missile = new Missile(
                     entry.idX, entry.idY, this.idX, this.idY, entry.hitValue);

@@ -16,7 +16,7 @@ public final class HomingMissile extends MapEffect
     private short offsetY;
     private short stepX;
     private short stepY;
-    private Actor2 target;
+    private Fighter target;
     private boolean reachedX;
     private boolean reachedY;
     private int distX;
@@ -27,7 +27,7 @@ public final class HomingMissile extends MapEffect
     private byte frameIndex;
     private static final String strings[] = new String[1];
 
-    public HomingMissile(int startX, int startY, Actor2 target)
+    public HomingMissile(int startX, int startY, Fighter target)
     {
         x = startX;
         y = startY;

@@ -13,7 +13,7 @@ public final class HomingMotion {
         velocityY = (speed * Trig.sin(angle)) >> 10;
     }
 
-    public final void launch(int kind, int startX, int startY, int facing, Actor2 newTarget) {
+    public final void launch(int kind, int startX, int startY, int facing, Fighter newTarget) {
         x = startX;
         y = startY;
         target = newTarget;
@@ -89,7 +89,7 @@ public final class HomingMotion {
 
     public int direction;
 
-    public Actor2 target;
+    public Fighter target;
 
     private int angle;
 

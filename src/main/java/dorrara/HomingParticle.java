@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HomingParticle extends MapEffect {
 
-    private Actor2 target;
+    private Fighter target;
     private int angle;
     private int frame9;
 
-    public HomingParticle(Actor2 target, int x, int y) {
+    public HomingParticle(Fighter target, int x, int y) {
         this.target = target;
         this.x = x;
         this.y = y;

@@ -15,14 +15,14 @@ public final class HomingShot extends AbstractRenderer {
     private int targetX;
     private int targetY;
     private int targetSize;
-    private Actor2 target;
+    private Fighter target;
     private int dirX;
     private int dirY;
     private TargetMarkSprite effect;
     private int animFrame;
     private boolean finished;
 
-    public HomingShot(Actor2 source, Actor2 target, int type) {
+    public HomingShot(Fighter source, Fighter target, int type) {
         this.type = type;
         this.target = target;
         this.x = source.idX;
@@ -96,7 +96,7 @@ public final class HomingShot extends AbstractRenderer {
         }
     }
 
-    public final void spawnEffect(int startX, int startY, int startDx, int startDy, byte kind, Actor2 source, Actor2 other) {
+    public final void spawnEffect(int startX, int startY, int startDx, int startDy, byte kind, Fighter source, Fighter other) {
     }
 
     public final void tick(int ticks) {
@@ -187,7 +187,7 @@ public final class HomingShot extends AbstractRenderer {
         }
     }
 
-    private static void addProjectile(Actor2 source, int x, int y, int side) {
+    private static void addProjectile(Fighter source, int x, int y, int side) {
         ConvergingProjectile projectile = new ConvergingProjectile(source, x, y, side);
         EffectList.backEffects.addElement(projectile);
     }

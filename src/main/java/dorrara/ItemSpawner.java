@@ -62,9 +62,9 @@ public final class ItemSpawner extends SpriteTables {
 							718 - 720);
 				}
 				for (int i = 0xa4 ^ 0xa4; i < items.size(); i++) {
-					final Actor2 item = (Actor2) items
+					final Fighter item = (Fighter) items
 							.elementAt(i);
-					final OrbitEffect2 effect = new OrbitEffect2(
+					final TwinShotEffect effect = new TwinShotEffect(
 							actor.idX
 									+ SpriteTables.offsetX6[actor.direction],
 							actor.idY
@@ -86,7 +86,7 @@ public final class ItemSpawner extends SpriteTables {
 			} else {
 				for (int i = 546 - 379 ^ 0xa7; i < items
 						.size(); i++) {
-					final Actor2 item = (Actor2) items.elementAt(i);
+					final Fighter item = (Fighter) items.elementAt(i);
 					final DamageLabelProjectile effect = new DamageLabelProjectile(
 							actor.idX,
 							actor.idY + (179 - 149),
@@ -108,7 +108,7 @@ public final class ItemSpawner extends SpriteTables {
 		actor.state += 606 - 605;
 	}
 
-	public final void onUpdate(final Monster2 monster) {
+	public final void onUpdate(final MapMonster monster) {
 	}
 
 	private static int mapIndex(final int value) {

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class ItemStateUpdater extends SpriteTables {
 
-    public final void onUpdate(Monster2 wire) {
+    public final void onUpdate(MapMonster wire) {
     }
 
     public final void resetCharacterState(Actor character) {

@@ -6,12 +6,12 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LevelScreen extends Actor2 {
+public final class LevelScreen extends Fighter {
     private short[] xTrail = new short[12];
     private short[] yTrail = new short[12];
     private HomingMotion navigator;
-    private Actor2 target3;
-    private Actor2 chaser;
+    private Fighter target3;
+    private Fighter chaser;
     private int moveState;
     private int animIndex;
     private byte[] offsetX7;

@@ -28,7 +28,7 @@ public final class MapScreen extends SpriteTables
     }
     
     @Override
-    public final void onUpdate(Monster2 monster) 
+    public final void onUpdate(MapMonster monster) 
     {
     }
 

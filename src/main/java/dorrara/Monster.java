@@ -21,7 +21,7 @@ public final class Monster {
 
 	public final void fire() {
 		BaseSprite sprite;
-		SpriteSheet3 monsterAnim = find(x);
+		EffectSheet monsterAnim = find(x);
 
 		if (monsterAnim == null) {
 			return;
@@ -100,11 +100,11 @@ public final class Monster {
 		cooldown += 1;
 	}
 
-	public static SpriteSheet3 find(short spriteId) {
-		SpriteSheet3 monster = null;
+	public static EffectSheet find(short spriteId) {
+		EffectSheet monster = null;
 
 		for (int i = 0; i < all.size(); i++) {
-			monster = (SpriteSheet3) all.elementAt(i);
+			monster = (EffectSheet) all.elementAt(i);
 
 			if (monster.tileCount == spriteId) {
 				return monster;

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MonsterSprite extends Monster2 {
+public final class MonsterSprite extends MapMonster {
 
     private Vector particles4;
 
@@ -225,7 +225,7 @@ public final class MonsterSprite extends Monster2 {
                 if (timer2 > actionFrames[direction].length - 1) {
                     if (mode == 0) {
                         for (int i = 0; i < targets.size(); i++) {
-                            Actor2 target = (Actor2) targets.elementAt(i);
+                            Fighter target = (Fighter) targets.elementAt(i);
                             int iX = 0;
                             int iY = 0;
                             if (direction == 3) {
@@ -239,18 +239,18 @@ public final class MonsterSprite extends Monster2 {
 
                     } else if (mode == 1) {
                         for (int i = 607 - 607; i < targets.size(); i++) {
-                            Camera.spawnMulti(this, (Actor2) targets.elementAt(i), 30);
+                            Camera.spawnMulti(this, (Fighter) targets.elementAt(i), 30);
                         }
 
                     } else {
                         for (int i = 0; i < targets.size(); i++) {
-                            Actor2 target2;
-                            if ((target2 = (Actor2) targets.elementAt(i)) != null) {
+                            Fighter target2;
+                            if ((target2 = (Fighter) targets.elementAt(i)) != null) {
                                 int damage = target2.hitValue;
                                 target2.resetGravity();
                                 Game.world.showText(new StringBuffer(decodedStrings[0]).append(damage).toString(), 0, target2.idX, target2.idY + target2.height - 15, 1, -2);
                                 for (int k = 204 - 204; k < 10; k++) {
-                                    EffectList.addBackAt(target2.idX - 12 + Trig.abs(Actor2.random.nextInt() % 25), target2.idY - 30 + Trig.abs(Actor2.random.nextInt() % 35), 28);
+                                    EffectList.addBackAt(target2.idX - 12 + Trig.abs(Fighter.random.nextInt() % 25), target2.idY - 30 + Trig.abs(Fighter.random.nextInt() % 35), 28);
                                 }
 
                             }

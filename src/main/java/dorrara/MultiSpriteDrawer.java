@@ -12,7 +12,7 @@ public final class MultiSpriteDrawer extends SpriteTables {
 		this.items = items;
 	}
 
-	public final void onUpdate(Monster2 monster) {
+	public final void onUpdate(MapMonster monster) {
 	}
 
 	public final void onListRemoved(Vector items) {
@@ -27,7 +27,7 @@ public final class MultiSpriteDrawer extends SpriteTables {
 			if (actor.state == 10) {
 				if (this.items.size() > 0) {
 					for (i = 0; i < this.items.size(); ++i) {
-						Camera.spawnEffect(0, actor, (Actor2) ((BaseSprite) this.items.elementAt(i)), actor.idX, actor.idY - 15, actor.damage, actor.soundIndex, 1);
+						Camera.spawnEffect(0, actor, (Fighter) ((BaseSprite) this.items.elementAt(i)), actor.idX, actor.idY - 15, actor.damage, actor.soundIndex, 1);
 					}
 				} else {
 					Camera.spawnEffect(0, actor, actor.parent, actor.idX, actor.idY - 15, actor.damage, actor.soundIndex, 1);
@@ -59,7 +59,7 @@ public final class MultiSpriteDrawer extends SpriteTables {
 			int radius = GameResources.randomInt(50) + 50;
 			int dx = radius * Trig.cos(i * 30) >> 10;
 			int dy = -(radius * Trig.sin(i * 30)) >> 10;
-			Camera.spawnEffect(0, actor, (Actor2) sprite, x + dx, y + dy, actor.damage, actor.soundIndex, GameResources.randomInt(2));
+			Camera.spawnEffect(0, actor, (Fighter) sprite, x + dx, y + dy, actor.damage, actor.soundIndex, GameResources.randomInt(2));
 		}
 
 	}

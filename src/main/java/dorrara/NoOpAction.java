@@ -2,7 +2,7 @@ package dorrara;
 
 public final class NoOpAction implements Action
 {
-	public NoOpAction(final GameScreen2 gameScreen2)
+	public NoOpAction(final ItemSlotScreen gameScreen2)
 	{
 	}
 

@@ -8,8 +8,8 @@ public final class OpenMenuAction implements Action {
    }
 
    public final void execute() {
-      GameScreen2 screen;
-      (screen = new GameScreen2()).layout((byte)5, false);
+      ItemSlotScreen screen;
+      (screen = new ItemSlotScreen()).layout((byte)5, false);
       screen.activateFrom(this.camera);
    }
 

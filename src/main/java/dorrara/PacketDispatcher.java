@@ -290,7 +290,7 @@ public final class PacketDispatcher extends ValueTable {
 					byte monster_cId = packet.getInStream().readByte();
 					byte monster_mID = packet.getInStream().readByte();
 					if (monster_cId == 0) {
-						SpriteSheet3 existing;
+						EffectSheet existing;
 						if ((existing = Monster.find(monster_mID)) == null) {
 							ServerSender.getInstance().sendByteFromShort(monster_mID);
 						}
@@ -320,8 +320,8 @@ public final class PacketDispatcher extends ValueTable {
 						Camera.monsters.addElement(monster);
 						return;
 					}
-					SpriteSheet3 epatch;
-					(epatch = new SpriteSheet3()).tileCount = monster_mID;
+					EffectSheet epatch;
+					(epatch = new EffectSheet()).tileCount = monster_mID;
 					epatch.load(packet);
 					Monster.all.addElement(epatch);
 					return;

@@ -67,8 +67,8 @@ public final class ParticleSystem extends MapEffect {
         if (particles.size() == 0) {
             this.finished = 699 - 698 != 0;
             for (int i = 908 - 908; i < pickups.size(); ++i) {
-                Actor2 item;
-                if ((item = (Actor2)pickups.elementAt(i)) != null) {
+                Fighter item;
+                if ((item = (Fighter)pickups.elementAt(i)) != null) {
                     int value;
 					if ((value = item.hitValue) > 0) {
 						item.resetGravity();

@@ -25,7 +25,7 @@ public final class PartySpawnAction extends SpriteTables
 				int i = 0;
 				while (i < this.items.size()) {
 					final BaseSprite item = (BaseSprite)this.items.elementAt(i);
-					EffectList.frontEffects.addElement(new TrailHomingShot((Actor2)item, actor.idX, actor.idY, false));
+					EffectList.frontEffects.addElement(new TrailHomingShot((Fighter)item, actor.idX, actor.idY, false));
 					++i;
 				}
 			}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class PathEffect extends MapEffect {
 
-    public PathEffect(int x, int y, int endX, int endY, Actor2 unit, int delay) {
+    public PathEffect(int x, int y, int endX, int endY, Fighter unit, int delay) {
         this.unit = unit;
         ((MapEffect) this).x = x;
         super.y = y + 30;
@@ -96,7 +96,7 @@ public final class PathEffect extends MapEffect {
     private int delay6;
     private boolean visible;
     private short imageId;
-    private Actor2 unit = null;
+    private Fighter unit = null;
     private static final String[] decodedStrings = new String[1];
 
     static {

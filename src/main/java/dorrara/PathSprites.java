@@ -31,7 +31,7 @@ public final class PathSprites extends SpriteTables {
       this.sprites.removeAllElements();
 
       for(int i = 0; i < list.size(); ++i) {
-         BaseSprite entry = (Actor2)list.elementAt(i);
+         BaseSprite entry = (Fighter)list.elementAt(i);
          BaseSprite sprite;
          if ((sprite = Game.world.findSprite(entry.objectId)) != null) {
             this.sprites.addElement(sprite);
@@ -40,7 +40,7 @@ public final class PathSprites extends SpriteTables {
 
    }
 
-   public final void onUpdate(Monster2 monster) {
+   public final void onUpdate(MapMonster monster) {
    }
 
    public final void resetCharacterState(Actor actor) {
@@ -91,7 +91,7 @@ public final class PathSprites extends SpriteTables {
          for(int i = 0; i < this.sprites.size(); ++i) {
             try {
                if (!((BaseSprite)this.sprites.elementAt(i)).finished) {
-                  Actor2 target = (Actor2)this.sprites.elementAt(i);
+                  Fighter target = (Fighter)this.sprites.elementAt(i);
                   if (actor.damage != 0 && actor.damage != 2000000) {
                      Game.world.showText(strings[0] + actor.damage, 0, target.idX, target.idY - 15, 1, -2);
                   }

@@ -3,7 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 public final class PathState {
-   public Actor2 owner;
+   public Fighter owner;
    public int maxSteps;
    public int stepCount;
    public int cursor;

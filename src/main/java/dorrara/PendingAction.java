@@ -28,14 +28,14 @@ public final class PendingAction extends MapEffect {
         {
             for (int idx = 0; idx < this.items.size(); ++idx) {
 
-                Actor2 actor;
-                Actor2 entry;
+                Fighter actor;
+                Fighter entry;
 
-                // Every element must be an Actor2. Monster2 is tested first, so an entry that is
+                // Every element must be an Fighter. MapMonster is tested first, so an entry that is
                 // both gets 3.
-                entry = (actor = (Actor2) this.items.elementAt(idx));
-                if (entry instanceof Monster2) {
-                    ((Monster2) entry).effectState = (byte) 3;
+                entry = (actor = (Fighter) this.items.elementAt(idx));
+                if (entry instanceof MapMonster) {
+                    ((MapMonster) entry).effectState = (byte) 3;
                 } else if (actor instanceof Actor) {
                     ((Actor) actor).effectState = (byte) 2;
                 }
@@ -62,12 +62,12 @@ public final class PendingAction extends MapEffect {
             int idx = 0;
             for (; idx < items.size(); ++idx) {
 
-                Actor2 actor;
-                Actor2 entry;
+                Fighter actor;
+                Fighter entry;
 
-                entry = (actor = (Actor2) items.elementAt(idx));
-                if (entry instanceof Monster2) {
-                    ((Monster2) entry).effectState = (byte) 0;
+                entry = (actor = (Fighter) items.elementAt(idx));
+                if (entry instanceof MapMonster) {
+                    ((MapMonster) entry).effectState = (byte) 0;
                 } else if (actor instanceof Actor) {
                     ((Actor) actor).effectState = (byte) 0;
                 }
@@ -79,9 +79,9 @@ public final class PendingAction extends MapEffect {
 
             int idx2 = 0;
             for (; idx2 < items.size(); ++idx2) {
-                Actor2 actor;
+                Fighter actor;
 
-                actor = (Actor2) items.elementAt(idx2);
+                actor = (Fighter) items.elementAt(idx2);
                 actor.yOffset -= phase * mode;
             }
         }
@@ -92,9 +92,9 @@ public final class PendingAction extends MapEffect {
             if (count <= 3) {
                 for (int idx3 = 0; idx3 < items.size(); ++idx3) {
 
-                    Actor2 entry;
+                    Fighter entry;
 
-                    entry = (Actor2) items.elementAt(idx3);
+                    entry = (Fighter) items.elementAt(idx3);
                     Camera.spawnEffect(0, owner, entry,
                             owner.idX, owner.idY - 15, owner.damage, owner.soundIndex, 1);
                 }

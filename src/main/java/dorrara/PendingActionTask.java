@@ -2,9 +2,9 @@ package dorrara;
 
 public final class PendingActionTask implements Action
 {
-    private CommandBinder2 binder;
+    private ItemSlotMenuAction binder;
     
-    public PendingActionTask(final CommandBinder2 binder) {
+    public PendingActionTask(final ItemSlotMenuAction binder) {
         this.binder = binder;
     }
     
@@ -12,10 +12,10 @@ public final class PendingActionTask implements Action
         if (Game.touchMode) {
             this.binder.host.repeatDelay = (byte)5;
         }
-        if (GameScreen2.visibleItems.size() > 0 && this.binder.host.pressState == 1 && this.binder.host.mode != 6) {
+        if (ItemSlotScreen.visibleItems.size() > 0 && this.binder.host.pressState == 1 && this.binder.host.mode != 6) {
             this.binder.host.updateSelection();
         }
-        else if (GameScreen2.visibleItems.size() > 0 && this.binder.host.mode == 6) {
+        else if (ItemSlotScreen.visibleItems.size() > 0 && this.binder.host.mode == 6) {
             this.binder.host.updateSelection();
         }
     }

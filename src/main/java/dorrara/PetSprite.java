@@ -18,7 +18,7 @@ public final class PetSprite extends Enemy {
 	private int maxStateTime;
 	private int stateTime;
 	private int spriteId2;
-	private Actor2 target2;
+	private Fighter target2;
 	private short animSet;
 	private short flashTimer;
 	private short hitStart;
@@ -44,7 +44,7 @@ public final class PetSprite extends Enemy {
 	private int goalY;
 	private byte phase;
 
-	public PetSprite(Actor2 server, int typeId) {
+	public PetSprite(Fighter server, int typeId) {
 		super();
 		this.waypoints = new Vector();
 		this.pathNodes = new Vector();
@@ -333,7 +333,7 @@ public final class PetSprite extends Enemy {
 				break;
 			case 2:
 				if (this.pathNodes != null && this.pathNodes.size() > 0) {
-					Actor2 enemy = (Actor2) this.pathNodes.elementAt(0x009A-0x009A);
+					Fighter enemy = (Fighter) this.pathNodes.elementAt(0x009A-0x009A);
 					if (enemy == null) {
 						this.mode = (byte) 1;
 						break;
@@ -370,7 +370,7 @@ public final class PetSprite extends Enemy {
 							this.paused = false;
 							this.mode = (byte) 4;
 							for (int i = 0; i < this.pathNodes.size(); i++) {
-								Actor2 node = (Actor2) this.pathNodes.elementAt(i);
+								Fighter node = (Fighter) this.pathNodes.elementAt(i);
 								if (node != null) {
 									Game.world.showText(
 											new StringBuffer().append(this.pathIds[i]).toString(),

@@ -58,7 +58,7 @@ public final class Ripple extends AbstractRenderer
         this.pulseTimer = 40;
     }
 
-    public Ripple(Actor2 src, Actor2 dst, int offsetX, int offsetY, int damage, int colorIdx)
+    public Ripple(Fighter src, Fighter dst, int offsetX, int offsetY, int damage, int colorIdx)
     {
         life = -1;
         palette = new int[3];
@@ -139,7 +139,7 @@ public final class Ripple extends AbstractRenderer
         }
     }
 
-    public final void spawnEffect(int param0, int param1, int param2, int param3, byte param4, Actor2 param5, Actor2 param6)
+    public final void spawnEffect(int param0, int param1, int param2, int param3, byte param4, Fighter param5, Fighter param6)
     {
     }
 

@@ -12,7 +12,7 @@ public final class Route extends MapEffect {
     private int targetX;
     private int targetY;
 
-    private Actor2 owner = null;
+    private Fighter owner = null;
 
     private static final String[] STRINGS = new String[1];
 
@@ -21,7 +21,7 @@ public final class Route extends MapEffect {
         decodeStrings("", 15046, STRINGS, 0);
     }
 
-    public Route(int startX, int startY, int endX, int endY, Actor2 owner) {
+    public Route(int startX, int startY, int endX, int endY, Fighter owner) {
         this.owner = owner;
         x = startX;
         y = startY;

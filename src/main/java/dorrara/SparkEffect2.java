@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SparkEffect2 extends Monster2
+public final class SparkEffect2 extends MapMonster
 {
 
     private int lifeTicks;

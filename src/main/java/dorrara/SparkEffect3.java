@@ -19,7 +19,7 @@ public final class SparkEffect3 extends MapEffect {
         sprite = (short) 0;
     }
 
-    public SparkEffect3(int cx, int cy, Actor2 somebody) {
+    public SparkEffect3(int cx, int cy, Fighter somebody) {
         drawX = cx;
         drawY = cy;
         targetY = somebody.idY;

@@ -21,7 +21,7 @@ public final class Sprite extends AbstractRenderer {
         int dummy = 13510 << 16 | 1944;
     }
 
-    public Sprite(int angle, int radius, Actor2 target, Actor2 actor, int type, int offsetX, int offsetY,
+    public Sprite(int angle, int radius, Fighter target, Fighter actor, int type, int offsetX, int offsetY,
             int centerX, int centerY, boolean showHit) {
         int[] order = new int[6];
         order[1] = 2;
@@ -61,7 +61,7 @@ public final class Sprite extends AbstractRenderer {
         }
     }
 
-    public final void spawnEffect(int arg0, int arg1, int arg2, int arg3, byte flags, Actor2 first, Actor2 second) {
+    public final void spawnEffect(int arg0, int arg1, int arg2, int arg3, byte flags, Fighter first, Fighter second) {
     }
 
     public final void tick(int state) {

@@ -4,7 +4,7 @@ public final class SpriteEffectUpdater extends SpriteTables {
 
     private static final String[] strings = new String[1];
 
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
     }
 
     public final void resetCharacterState(Actor character) {
@@ -38,13 +38,13 @@ public final class SpriteEffectUpdater extends SpriteTables {
                             character.parent.idX,
                             character.parent.idY - 10,
                             11);
-                    ((Monster2) character.parent).updateOffset();
+                    ((MapMonster) character.parent).updateOffset();
                 } else if (character.soundIndex == 2) {
                     EffectList.addBackAt(
                             character.parent.idX,
                             character.parent.idY - 10,
                             12);
-                    ((Monster2) character.parent).landOnGround();
+                    ((MapMonster) character.parent).landOnGround();
                 }
             }
             character.parent.effectState = 2;

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class SpriteRenderer extends SpriteTables
 {
-	public final void onUpdate(Monster2 monster)
+	public final void onUpdate(MapMonster monster)
 	{
 		int frameType = 545 - 229 ^ 0x13f;
 		int baseX = monster.idX;

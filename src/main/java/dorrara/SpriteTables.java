@@ -26,7 +26,7 @@ public abstract class SpriteTables {
         obj.frame = (byte) 4;
     }
     
-    public void onUpdate(final Monster2 obj) {
+    public void onUpdate(final MapMonster obj) {
     }
     
     public void onListUpdate(final Vector vector) {
@@ -102,11 +102,11 @@ public abstract class SpriteTables {
                 if (actor.parent.objectType == 1) {
                     if (actor.soundIndex == 0) {
                         EffectList.addBackAt(actor.parent.idX + n4, actor.parent.idY - 10 + n5, 11);
-                        ((Monster2)actor.parent).updateOffset();
+                        ((MapMonster)actor.parent).updateOffset();
                     }
                     else if (actor.soundIndex == 2) {
                         EffectList.addBackAt(actor.parent.idX + n4, actor.parent.idY - 10 + n5, 12);
-                        ((Monster2)actor.parent).landOnGround();
+                        ((MapMonster)actor.parent).landOnGround();
                     }
                 }
                 actor.parent.effectState = 2;

@@ -3,7 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 public final class Stage {
-    public Actor2 model;
+    public Fighter model;
     public Vector segments = new Vector();
     public Vector pieces = new Vector();
     public Vector joints = new Vector();

@@ -1,10 +1,10 @@
 package dorrara;
 
 public final class StateUpdater implements Action {
-   public final CommandBinder2 state;
+   public final ItemSlotMenuAction state;
    private static final String[] Messages = new String[3];
 
-   public StateUpdater(CommandBinder2 state) {
+   public StateUpdater(ItemSlotMenuAction state) {
       this.state = state;
    }
 
@@ -14,46 +14,46 @@ public final class StateUpdater implements Action {
       } else if (this.state.host.mode == 6 && this.state.host.busy) {
          Game.showMessage(Messages[0]);
       } else {
-         if (this.state.host.mode == 6 && GameScreen2.visibleItems.size() > 0) {
+         if (this.state.host.mode == 6 && ItemSlotScreen.visibleItems.size() > 0) {
             if (this.state.host.cursorIndex == 1) {
-               this.state.host.slotItemA = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
-               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemA)) {
+               this.state.host.slotItemA = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (ItemSlotScreen.canSelect(this.state.host, this.state.host.slotItemA)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemA = null;
                }
             }
 
-            if (this.state.host.cursorIndex == 2 && GameScreen2.selectedEntry != null) {
+            if (this.state.host.cursorIndex == 2 && ItemSlotScreen.selectedEntry != null) {
                this.state.host.visibleSlots[1] = true;
             }
 
             if (this.state.host.cursorIndex == 3) {
-               this.state.host.slotItemB = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
-               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemB)) {
+               this.state.host.slotItemB = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (ItemSlotScreen.canSelect(this.state.host, this.state.host.slotItemB)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemB = null;
                }
             }
 
             if (this.state.host.cursorIndex == 4) {
-               this.state.host.slotItemC = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
-               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemC)) {
+               this.state.host.slotItemC = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (ItemSlotScreen.canSelect(this.state.host, this.state.host.slotItemC)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemC = null;
                }
             }
 
             if (this.state.host.cursorIndex == 5) {
-               GameScreen2.focusItem = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
-               if (GameScreen2.canSelect(this.state.host, GameScreen2.focusItem)) {
+               ItemSlotScreen.focusItem = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (ItemSlotScreen.canSelect(this.state.host, ItemSlotScreen.focusItem)) {
                   Game.showMessage(Messages[1]);
-                  GameScreen2.focusItem = null;
+                  ItemSlotScreen.focusItem = null;
                }
             }
 
             if (this.state.host.cursorIndex == 6) {
-               this.state.host.slotItemD = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
-               if (GameScreen2.canSelect(this.state.host, this.state.host.slotItemD)) {
+               this.state.host.slotItemD = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
+               if (ItemSlotScreen.canSelect(this.state.host, this.state.host.slotItemD)) {
                   Game.showMessage(Messages[1]);
                   this.state.host.slotItemD = null;
                }
@@ -78,11 +78,11 @@ public final class StateUpdater implements Action {
             this.state.host.repeatDelay = (byte)5;
          }
 
-         if (this.state.host.pressState == 1 && this.state.host.mode != 6 && GameScreen2.visibleItems.size() > 0 && this.state.host.selectedIndex != -1 && this.state.host.selectedIndex <= GameScreen2.visibleItems.size() - 1 && !this.state.host.busy) {
-            if (this.state.host.mode == 1 && !GameScreen2.listDirty) {
+         if (this.state.host.pressState == 1 && this.state.host.mode != 6 && ItemSlotScreen.visibleItems.size() > 0 && this.state.host.selectedIndex != -1 && this.state.host.selectedIndex <= ItemSlotScreen.visibleItems.size() - 1 && !this.state.host.busy) {
+            if (this.state.host.mode == 1 && !ItemSlotScreen.listDirty) {
                Game.showMessage(Messages[2], new RefreshCommand(this));
             } else {
-               GameScreen2.focusItem = (Item)GameScreen2.visibleItems.elementAt(this.state.host.selectedIndex);
+               ItemSlotScreen.focusItem = (Item)ItemSlotScreen.visibleItems.elementAt(this.state.host.selectedIndex);
             }
          }
       }

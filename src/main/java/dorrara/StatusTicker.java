@@ -3,7 +3,7 @@ package dorrara;
 public final class StatusTicker extends SpriteTables
 {
 
-    public final void onUpdate(Monster2 creature)
+    public final void onUpdate(MapMonster creature)
     {
     }
 

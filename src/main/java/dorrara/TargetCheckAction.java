@@ -2,21 +2,21 @@ package dorrara;
 
 public final class TargetCheckAction implements Action {
 
-    public TargetCheckAction(GameScreen2 screen) {
+    public TargetCheckAction(ItemSlotScreen screen) {
         game = screen;
     }
 
     public final void execute() {
-        if (GameScreen2.focusItem == null) {
+        if (ItemSlotScreen.focusItem == null) {
             Game.showMessage(decodedStrings[0]);
             return;
         }
         if (!game.busy) {
-            ServerSender.getInstance().sendIntsFour(GameScreen2.focusItem.extraValue, 4, 0, 0);
+            ServerSender.getInstance().sendIntsFour(ItemSlotScreen.focusItem.extraValue, 4, 0, 0);
             Game.showMessage(decodedStrings[1]);
         }
     }
-    private GameScreen2 game;
+    private ItemSlotScreen game;
     private static final String[] decodedStrings = new String[2];
 
     static {

@@ -1,9 +1,9 @@
 package dorrara;
 
 public final class TickTask implements Action {
-	private MenuScreen4 owner;
+	private BoardPageMenuAction owner;
 
-	public TickTask(final MenuScreen4 menu) {
+	public TickTask(final BoardPageMenuAction menu) {
 		this.owner = menu;
 	}
 

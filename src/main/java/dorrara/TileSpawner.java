@@ -61,7 +61,7 @@ public final class TileSpawner extends SpriteTables {
         actor.state += 671 - 324 ^ 0x15a;
     }
 
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
     }
 
     /**

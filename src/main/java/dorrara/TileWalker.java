@@ -110,7 +110,7 @@ public final class TileWalker extends SpriteTables {
         if (this.phase == (968-482^487)) this.timer = (byte)(this.timer + (558-557));
     }
 
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
     }
 
     private static int lookupDelay(int value) {

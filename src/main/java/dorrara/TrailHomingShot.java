@@ -3,12 +3,12 @@ package dorrara;
 import javax.microedition.lcdui.Graphics;
 
 public final class TrailHomingShot extends MapEffect {
-    private Actor2 target;
+    private Fighter target;
     private boolean arrived;
     private boolean friendly;
     private int ticks;
 
-    public TrailHomingShot(final Actor2 target, final int posX, final int posY, final boolean friendly) {
+    public TrailHomingShot(final Fighter target, final int posX, final int posY, final boolean friendly) {
         this.arrived = false;
         this.ticks = 0;
         this.x = posX;

@@ -30,12 +30,12 @@ public final class UnitOverlayRenderer extends SpriteTables
 					if(character.soundIndex == 0)
 					{
 						EffectList.addBackAt(character.parent.idX + l, character.parent.idY - 10 + i, 11);
-						((Monster2) character.parent).updateOffset();
+						((MapMonster) character.parent).updateOffset();
 					} else
 					if(character.soundIndex == 2)
 					{
 						EffectList.addBackAt(character.parent.idX + l, character.parent.idY - 10 + i, 12);
-						((Monster2) character.parent).landOnGround();
+						((MapMonster) character.parent).landOnGround();
 					}
 				character.parent.effectState = 2;
 			}
@@ -44,7 +44,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 				for(int j = 0; j < units.size(); j++)
 				{
 					BaseSprite unit;
-					EffectList.addFrontAt((unit = (Actor2)units.elementAt(j)).idX - 10 + l, unit.idY - 25 + i, 14);
+					EffectList.addFrontAt((unit = (Fighter)units.elementAt(j)).idX - 10 + l, unit.idY - 25 + i, 14);
 					EffectList.addFrontAt(unit.idX + 10 + l, unit.idY - 25 + i, 14);
 					EffectList.addFrontAt(unit.idX + l, unit.idY - 25 - 10 + i, 14);
 					if(character.damage != 0 && character.damage != 2000000)
@@ -58,7 +58,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 				boolean flag = true;
 				for(int k = 0; k < units.size(); k++)
 				{
-					Actor2 target = (Actor2)units.elementAt(k);
+					Fighter target = (Fighter)units.elementAt(k);
 					DamageLabelProjectile projectile = new DamageLabelProjectile(character.idX, character.idY + 37, target, 1, flag);
 					if(character.damage != 0 && character.damage != 2000000)
 						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.damage).toString();
@@ -75,7 +75,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 	{
 		units = v;
 	}
-	public final void onUpdate(Monster2 m)
+	public final void onUpdate(MapMonster m)
 	{
 	}
 	private boolean showNames;

@@ -2,7 +2,7 @@ package dorrara;
 
 public final class UnitRenderer extends SpriteTables {
 
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
         Camera.spawnEffect(4, monster, monster.parent, monster.idX + SpriteTables.offsetX6[monster.direction],
                 monster.idY + SpriteTables.offsetX7[monster.direction], monster.spawnId, (byte) 0);
     }

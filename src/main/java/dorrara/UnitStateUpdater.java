@@ -1,7 +1,7 @@
 package dorrara;
 
 public final class UnitStateUpdater extends SpriteTables {
-    public final void onUpdate(Monster2 monster) {
+    public final void onUpdate(MapMonster monster) {
     }
 
     public final void resetCharacterState(Actor actor) {

@@ -48,12 +48,12 @@ public final class WalkerBehavior extends SpriteTables {
 					switch (character.soundIndex) {
 					case 0:
 						EffectList.addBackAt(character.parent.idX, character.parent.idY - 10, 11);
-						((Monster2) character.parent).knockBack(character);
+						((MapMonster) character.parent).knockBack(character);
 						break;
 
 					case 2:
 						EffectList.addBackAt(character.parent.idX, character.parent.idY - 10, 12);
-						((Monster2) character.parent).landOnGround();
+						((MapMonster) character.parent).landOnGround();
 						break;
 					}
 				}

@@ -9,9 +9,9 @@ import org.junit.Test;
  * Monster templates (packet -49): an effect emitter on a map object fires its sheet's animation there, a shot a
  * few ticks, until its lifetime is used up. In the world as Camera.enterMap leaves it, entered past
  * TileMap.loadLevel as in WalkTest (packet 12 ends the reader thread, so -49 is handed to PacketDispatcher as the
- * reader would). The sheet (-49 of another kind) is read by SpriteSheet3.load, whose first step makes its image
+ * reader would). The sheet (-49 of another kind) is read by EffectSheet.load, whose first step makes its image
  * through GameResources: the test puts the sheet where load leaves it. Monster spawns (7) are not reached:
- * Monster2.loadFromSpawn reads the monster's sheet from GameResources.
+ * MapMonster.loadFromSpawn reads the monster's sheet from GameResources.
  */
 public class MonsterTemplateTest extends HeroOnAMap {
     public MonsterTemplateTest() {
@@ -21,8 +21,8 @@ public class MonsterTemplateTest extends HeroOnAMap {
     @Test
     public void anEmitterOnTheHeroFiresItsAnimationUntilItsLifetimeIsUp() throws Exception {
         WalkingSprite hero = Game.world.hero;
-        // sheet 5 as SpriteSheet3.load leaves it: three frames of its one frame table
-        SpriteSheet3 sheet = new SpriteSheet3();
+        // sheet 5 as EffectSheet.load leaves it: three frames of its one frame table
+        EffectSheet sheet = new EffectSheet();
         sheet.tileCount = 5;
         sheet.tiles = new TileAttributes[0];
         sheet.frames = new ByteTables[] {new ByteTables()};

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Actor2 extends BaseSprite {
+public abstract class Fighter extends BaseSprite {
 
     public int depth;
     public int timer;

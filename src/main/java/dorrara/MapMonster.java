@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
  * Monster driven by aiState in update: 0 idle, 2 wander, 3 behavior-driven pause, 4 recovering, 5
  * knockback, 6 chase target, 7 return home, 8 dead until respawn.
  */
-public class Monster2 extends Actor2
+public class MapMonster extends Fighter
 {
 
     public short       timer2;
-    public Actor2      parent;
+    public Fighter      parent;
     public SpriteTables behavior;
     public int         spawnId;
     public short       targetY;
@@ -70,7 +70,7 @@ public class Monster2 extends Actor2
     public boolean     initialized            = false;
     public int         state2                 = -1;
     public boolean     clientSide             = false;
-    public Actor2      target;
+    public Fighter      target;
     public int         wanderRange;
     public int         thinkCounter;
     public int         chaseRange             = 12;
@@ -94,7 +94,7 @@ public class Monster2 extends Actor2
     /** Set once the subclass's own particle list has run empty. */
     public boolean     effectsDone;
 
-    public Monster2()
+    public MapMonster()
     {
         lastSyncTime = System.currentTimeMillis();
         spread = 60;
@@ -102,7 +102,7 @@ public class Monster2 extends Actor2
         lastDir = -100;
         pathing = false;
         // The facing: 0 down, 1 up, 2 left, 3 right.
-        direction = (byte) Actor2.random.nextInt( 4 );
+        direction = (byte) Fighter.random.nextInt( 4 );
         attackInterval = GameResources.randomRange( 10, 20 );
         aiState = 0;
         thinkCounter = 0;
@@ -167,7 +167,7 @@ public class Monster2 extends Actor2
         }
     }
 
-    public final void setTarget(Actor2 actor)
+    public final void setTarget(Fighter actor)
     {
         target = actor;
         aiState = 6;
@@ -401,7 +401,7 @@ public class Monster2 extends Actor2
                     short maxY = (short) (homeY + spread);
                     // dir is 0 down, 1 up, 2 left or 3 right, matching the facing that moveTo
                     // writes into direction.
-                    int dir = (byte) Actor2.random.nextInt( 4 );
+                    int dir = (byte) Fighter.random.nextInt( 4 );
                     // avoid walking off in the same direction twice in a row
                     if ( lastDir != -100 && lastDir == dir )
                     {
@@ -595,7 +595,7 @@ public class Monster2 extends Actor2
                 {
                     reached = false;
                     pathing = false;
-                    direction = (byte) Actor2.random.nextInt( 4 );
+                    direction = (byte) Fighter.random.nextInt( 4 );
                     attackInterval = GameResources.randomRange( 10, 20 );
                     aiState = 0;
                     thinkCounter = 0;
@@ -747,7 +747,7 @@ public class Monster2 extends Actor2
         int futureY = idY - defense;
         int futureY2 = idY + defense;
         // A roll of 5 out of 50 gives a one-in-50 chance per tick of stopping early.
-        int thK = Actor2.random.nextInt( 50 );
+        int thK = Fighter.random.nextInt( 50 );
         // stop at the edge of the wander area, at solid tiles, or at random
         if ( (idX >= recvX && direction == 3) || (idX <= sendX && direction == 2)
                 || (idY <= sendY && direction == 1) || (idY >= recvY && direction == 0)
@@ -814,8 +814,8 @@ public class Monster2 extends Actor2
                              { 16, 32, 48, -16, -32, -48 };
         // The offset is taken from the table, so each axis is 16 to 48 pixels either side of the
         // target.
-        offsetX5 = values[Actor2.random.nextInt( values.length - 1 )];
-        offsetY2 = values[Actor2.random.nextInt( values.length - 1 )];
+        offsetX5 = values[Fighter.random.nextInt( values.length - 1 )];
+        offsetY2 = values[Fighter.random.nextInt( values.length - 1 )];
         // A client-side monster is placed directly; otherwise only the walk target is set and the
         // monster moves there.
         if ( clientSide )
@@ -831,7 +831,7 @@ public class Monster2 extends Actor2
         homeX = packet.sequence;
         homeY = packet.count;
         // chaseRange is 6..15 pixels.
-        chaseRange = Actor2.random.nextInt( 10 ) + 6;
+        chaseRange = Fighter.random.nextInt( 10 ) + 6;
         depth = shake = packet.offsetX;
         kindIndex = packet.kind;
         aiState = 0;
@@ -859,7 +859,7 @@ public class Monster2 extends Actor2
         velocityY = velocityX = timer2 = (short) 0;
     }
 
-    public final void attachTo(Actor2 parent, int id, byte kind, byte param)
+    public final void attachTo(Fighter parent, int id, byte kind, byte param)
     {
         aiState = 3;
         velocityY = velocityX = timer2 = (short) 0;

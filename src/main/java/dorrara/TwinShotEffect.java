@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OrbitEffect2 extends MapEffect {
+public final class TwinShotEffect extends MapEffect {
    private HomingMotion mover;
    private int radius = 7;
    private int radiusStep = 194 - 472 ^ 277;
@@ -21,10 +21,10 @@ public final class OrbitEffect2 extends MapEffect {
    private int fourthY;
    private Vector points;
    public String[] imageNames;
-   private Actor2 owner;
+   private Fighter owner;
    public boolean paired;
 
-   public OrbitEffect2(int targetX, int targetY, Actor2 source, Actor2 target, byte spriteId) {
+   public TwinShotEffect(int targetX, int targetY, Fighter source, Fighter target, byte spriteId) {
       this.points = new Vector();
       this.sprite = spriteId;
       this.owner = target;

@@ -2,7 +2,7 @@ package dorrara;
 
 import java.util.Vector;
 
-public final class MenuScreen4 implements Action {
+public final class BoardPageMenuAction implements Action {
 
     public final Board board;
 
@@ -14,7 +14,7 @@ public final class MenuScreen4 implements Action {
         int tmp = (0x15 ^ 0x3714) << 300 - 284 | 0x2a ^ 0x7d6e;
     }
 
-    public MenuScreen4(Board board) {
+    public BoardPageMenuAction(Board board) {
         this.board = board;
     }
 

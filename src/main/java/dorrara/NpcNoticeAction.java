@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class MessageSender2 implements Action {
+public final class NpcNoticeAction implements Action {
     private static final String[] strings = new String[1];
 
     static {
@@ -10,13 +10,13 @@ public final class MessageSender2 implements Action {
 
     private Board owner;
 
-    public MessageSender2(final Board owner) {
+    public NpcNoticeAction(final Board owner) {
         this.owner = owner;
     }
 
     public final void execute() {
         if (!Board.current.notice.equals("")) {
-            Board.showMessage(this.owner, Item.wrapLines(Board.current.notice, MessageSender2.strings[0]), 80, 120);
+            Board.showMessage(this.owner, Item.wrapLines(Board.current.notice, NpcNoticeAction.strings[0]), 80, 120);
         }
     }
 

@@ -5,13 +5,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Monster controller that handles animation and effects
-public final class Monster4 extends Monster2 {
+public final class FrameSetMonster extends MapMonster {
 
     /**
      * Animations come from the handler at monsterIndex if it is already loaded. Otherwise the list
      * stays empty until update fetches it by typeIndex.
      */
-    public Monster4(int monsterIndex) {
+    public FrameSetMonster(int monsterIndex) {
         animations = new Vector();
         targets = new Vector();
         animIndex = 0;
@@ -28,7 +28,7 @@ public final class Monster4 extends Monster2 {
         pathing = false;
         // The facing direction (0 to 3). It indexes the offset tables and
         // drives updateFrame.
-        direction = (byte)Actor2.random.nextInt(4);
+        direction = (byte)Fighter.random.nextInt(4);
         attackInterval = GameResources.randomRange(10, 20);
         aiState = 0;
         thinkCounter = 0;
@@ -80,7 +80,7 @@ public final class Monster4 extends Monster2 {
      * Faces the actor: animation 1 when the actor is above, flip 2 when the actor is right of or
      * level with this monster. Kind 4 monsters never turn.
      */
-    private void turnToward(Actor2 actor)
+    private void turnToward(Fighter actor)
     {
         if (GameResources.handlers[typeIndex] != null && GameResources.handlers[typeIndex].type != 4)
         {
@@ -176,7 +176,7 @@ public final class Monster4 extends Monster2 {
                 reached = false;
                 
                 pathing = false;
-                direction = (byte)Actor2.random.nextInt(4);
+                direction = (byte)Fighter.random.nextInt(4);
                 attackInterval = GameResources.randomRange(10, 20);
                 aiState = 0;
                 thinkCounter = 0;
@@ -204,7 +204,7 @@ public final class Monster4 extends Monster2 {
                     short maxX = (short)(homeX + spread);
                     short minY = (short)(homeY - spread);
                     short maxY = (short)(homeY + spread);
-                    int direction = (byte)Actor2.random.nextInt(4);
+                    int direction = (byte)Fighter.random.nextInt(4);
                     // -100 means no previous direction. Repeating the last direction is turned
                     // into its opposite.
                     if(lastDir != -100 && lastDir == direction)
@@ -333,7 +333,7 @@ public final class Monster4 extends Monster2 {
                     {
                         if(targets.size() > 0)
                         {
-                            Actor2 actor = (Actor2)targets.elementAt(0);
+                            Fighter actor = (Fighter)targets.elementAt(0);
                             turnToward(actor);
                             if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
@@ -353,7 +353,7 @@ public final class Monster4 extends Monster2 {
                     {
                         if(targets.size() > 0)
                         {
-                            Actor2 actor1 = (Actor2)targets.elementAt(0);
+                            Fighter actor1 = (Fighter)targets.elementAt(0);
                             turnToward(actor1);
                             if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
@@ -367,7 +367,7 @@ public final class Monster4 extends Monster2 {
                                     // offsets plus spread pairs 0 to 7. For direction 1 and spread
                                     // 1, the position is (idX + 2 + 20, idY - 30 + 0).
                                     for(int j3 = 0; j3 < 8; j3++)
-                                        Camera.spawnEffect(10, this, actor1, idX + offsetX8[direction] + spreadX[j3], idY + offsetY5[direction] + spreadY[j3], actor1.layer, (byte)0, Actor3.frameTable[direction][j3]);
+                                        Camera.spawnEffect(10, this, actor1, idX + offsetX8[direction] + spreadX[j3], idY + offsetY5[direction] + spreadY[j3], actor1.layer, (byte)0, MultiHitBehavior.frameTable[direction][j3]);
 
                                 } else
                                 {
@@ -381,7 +381,7 @@ public final class Monster4 extends Monster2 {
                     } else
                     if((id < 95 || id > 112) && (mode == 0 || mode == 2))
                     {
-                        turnToward((Actor2)targets.elementAt(0));
+                        turnToward((Fighter)targets.elementAt(0));
                         // Direction 2 spawns nothing. Directions 3, 1 and 0 place the spawn 50
                         // units right, above or below the monster.
                         if(frame == characterAnim.getPart(aiState).data.length - 7 && direction != 2)
@@ -400,7 +400,7 @@ public final class Monster4 extends Monster2 {
                     {
                         if(targets.size() > 0)
                         {
-                            Actor2 actor2 = (Actor2)targets.elementAt(0);
+                            Fighter actor2 = (Fighter)targets.elementAt(0);
                             turnToward(actor2);
                             if(frame == characterAnim.getPart(aiState).data.length - 7)
                             {
@@ -418,7 +418,7 @@ public final class Monster4 extends Monster2 {
                     // trigger frame. Only case 3 and the default check frame before spawning.
                     if(targets.size() > 0 && mode > 2)
                     {
-                        Actor2 actor3 = (Actor2)targets.elementAt(0);
+                        Fighter actor3 = (Fighter)targets.elementAt(0);
                         turnToward(actor3);
                         switch(mode)
                         {
@@ -446,7 +446,7 @@ public final class Monster4 extends Monster2 {
 
                         case 6: // '\006'
                             for(int k2 = 0; k2 < 8; k2++)
-                                Camera.spawnEffect(10, this, actor3, idX + offsetX8[direction] + spreadX[k2], idY + offsetY5[direction] + spreadY[k2], actor3.layer, (byte)0, Actor3.frameTable[direction][k2]);
+                                Camera.spawnEffect(10, this, actor3, idX + offsetX8[direction] + spreadX[k2], idY + offsetY5[direction] + spreadY[k2], actor3.layer, (byte)0, MultiHitBehavior.frameTable[direction][k2]);
 
                             break;
 
@@ -462,7 +462,7 @@ public final class Monster4 extends Monster2 {
                         {
                             for(int i3 = 0; i3 < targets.size(); i3++)
                             {
-                                Actor2 actor4 = (Actor2)targets.elementAt(i3);
+                                Fighter actor4 = (Fighter)targets.elementAt(i3);
                                 EffectList.backEffects.addElement(new HomingProjectile(actor4.idX, actor4.idY, actor4.layer));
                             }
 
@@ -472,7 +472,7 @@ public final class Monster4 extends Monster2 {
                         case 10: // '\n'
                             for(int j2 = 0; j2 < targets.size(); j2++)
                             {
-                                Actor2 actor5 = (Actor2)targets.elementAt(j2);
+                                Fighter actor5 = (Fighter)targets.elementAt(j2);
                                 Camera.spawnEffect(7, this, actor5, idX - 20, idY - 50, actor5.layer, (byte)2, 8);
                                 Camera.spawnEffect(7, this, actor5, idX, idY - 30, actor5.layer, (byte)2, 8);
                                 Camera.spawnEffect(7, this, actor5, idX - 20, idY - 10, actor5.layer, (byte)2, 8);
@@ -483,14 +483,14 @@ public final class Monster4 extends Monster2 {
 
                         case 11: // '\013'
                             for(int k3 = 0; k3 < targets.size(); k3++)
-                                Camera.spawnMulti(this, (Actor2)targets.elementAt(k3), 30);
+                                Camera.spawnMulti(this, (Fighter)targets.elementAt(k3), 30);
 
                             break;
 
                         case 12: // '\f'
                             for(int l3 = 0; l3 < targets.size(); l3++)
                             {
-                                Actor2 actor6 = (Actor2)targets.elementAt(l3);
+                                Fighter actor6 = (Fighter)targets.elementAt(l3);
                                 // Each path effect gets a start value of its index times four, so
                                 // the third target (index 2) gets 8.
                                 EffectList.addBack(new PathEffect(idX, idY, actor6.idX, actor6.idY, actor6, l3 << 2));
@@ -527,7 +527,7 @@ public final class Monster4 extends Monster2 {
                         {
                             for(int i1 = 0; i1 < targets.size(); i1++)
                             {
-                                Actor2 actor7 = (Actor2)targets.elementAt(i1);
+                                Fighter actor7 = (Fighter)targets.elementAt(i1);
                                 Camera.spawnTimed(actor7, delay, 5000L, 1, actor7.layer, priority);
                             }
 

@@ -1,6 +1,6 @@
 package dorrara;
 
-public final class Actor3 extends SpriteTables {
+public final class MultiHitBehavior extends SpriteTables {
 	private int frame;
 	private int timer;
 	private byte step = (byte) 1;
@@ -83,7 +83,7 @@ public final class Actor3 extends SpriteTables {
 		t[6] = (byte) 20;
 		t[7] = (byte) 20;
 		t[8] = (byte) 20;
-		Actor3.walkFrames = t;
+		MultiHitBehavior.walkFrames = t;
 		final byte[] r = new byte[9];
 		r[3] = (byte) 20;
 		r[4] = (byte) 20;
@@ -91,7 +91,7 @@ public final class Actor3 extends SpriteTables {
 		r[6] = (byte) 20;
 		r[7] = (byte) 20;
 		r[8] = (byte) 20;
-		Actor3.walkOffsets = r;
+		MultiHitBehavior.walkOffsets = r;
 		final short[][] k = new short[4][];
 		final short[] rs1 = new short[12];
 		rs1[0] = (short) 90;
@@ -146,14 +146,14 @@ public final class Actor3 extends SpriteTables {
 		rs4[10] = (short) 225;
 		rs4[11] = (short) 225;
 		k[3] = rs4;
-		Actor3.frameTable = k;
+		MultiHitBehavior.frameTable = k;
 	}
 	
 	public final void setLevel(final int level) {
 		this.frame = level;
 	}
 	
-	public final void onUpdate(final Monster2 monster) {
+	public final void onUpdate(final MapMonster monster) {
 	}
 	
 	public final int getZOrder() {
@@ -161,7 +161,7 @@ public final class Actor3 extends SpriteTables {
 		return SpriteTables.stepTable[this.frame];
 	}
 	
-	public Actor3(final int level) {
+	public MultiHitBehavior(final int level) {
 		super();
 		this.timer = 0;
 	}
@@ -174,7 +174,7 @@ public final class Actor3 extends SpriteTables {
 		if (f.state == 9) {
 			try {
 				if (this.timer == 0) {
-					Camera.spawnEffect(4, f, f.parent, f.idX + SpriteTables.offsetX6[f.direction] + Actor3.walkFrames[this.phase], f.idY + SpriteTables.offsetX7[f.direction] + Actor3.walkOffsets[this.phase], (f.damage != 2000000) ? (f.damage / this.step) : f.damage, f.soundIndex, Actor3.frameTable[f.direction][this.phase]);
+					Camera.spawnEffect(4, f, f.parent, f.idX + SpriteTables.offsetX6[f.direction] + MultiHitBehavior.walkFrames[this.phase], f.idY + SpriteTables.offsetX7[f.direction] + MultiHitBehavior.walkOffsets[this.phase], (f.damage != 2000000) ? (f.damage / this.step) : f.damage, f.soundIndex, MultiHitBehavior.frameTable[f.direction][this.phase]);
 					this.phase = (byte) (this.phase + 1);
 					if (this.phase < this.step) {f.state = (short) 8;}
 				}
@@ -183,7 +183,7 @@ public final class Actor3 extends SpriteTables {
 					if (this.frame > 0 && this.frame < 7) {proj.upgraded = false;}
 					else {proj.upgraded = true;}
 					if (f.damage != 0 && f.damage != 2000000) {
-						final StringBuffer sb = new StringBuffer(Actor3.strings[0]);
+						final StringBuffer sb = new StringBuffer(MultiHitBehavior.strings[0]);
 						sb.append(f.damage);
 						proj.labels[0] = sb.toString();
 					}

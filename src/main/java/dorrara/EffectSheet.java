@@ -2,7 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Image;
 
-public final class SpriteSheet3 {
+public final class EffectSheet {
     public TileAttributes[] tiles;
     public short tileCount;
     public byte[] pixelData;

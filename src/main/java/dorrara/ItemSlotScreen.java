@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScreen2 extends BaseScreen {
+public final class ItemSlotScreen extends BaseScreen {
 
     private static int screenW;
     private static int screenH;
@@ -185,7 +185,7 @@ public final class GameScreen2 extends BaseScreen {
         this.refreshList(true, false);
     }
 
-    public GameScreen2() {
+    public ItemSlotScreen() {
         String[] lines = new String[1];
         lines[0] = "";
         this.lineTexts = lines;
@@ -245,7 +245,7 @@ public final class GameScreen2 extends BaseScreen {
         this.backButton = new MenuItem(strArr[7], new ContinueAction(this));
         boolean touchLayout = Game.touchMode;
 
-        this.cancelButton = new MenuItem("", new CommandBinder2(this));
+        this.cancelButton = new MenuItem("", new ItemSlotMenuAction(this));
         this.rightKey = this.backButton;
         this.centerKey = this.cancelButton;
         this.leftSelection = 0;
@@ -480,11 +480,11 @@ public final class GameScreen2 extends BaseScreen {
                 g.fillRect(screenX + this.cellWidth * visibleItems.size(), screenY + 22 + this.scrollOffset, 1, 29);
             }
 
-            if (GameScreen2.selectedEntry != null && this.cursorIndex == 2) {
+            if (ItemSlotScreen.selectedEntry != null && this.cursorIndex == 2) {
                 g.setColor(0x636363);
                 g.fillRect(screenX + 3, screenY + 23 + this.scrollOffset, this.cellWidth - 3, 28);
-                GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(GameScreen2.selectedEntry.typeId).weight, screenX + this.cellWidth / 2, screenY + 36 + this.scrollOffset);
-                BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(GameScreen2.selectedEntry.count)).toString(), screenX + this.cellWidth / 2 + this.itemSize / 2, screenY + 50 + this.scrollOffset - BitmapFont.fontArrayI[3].getCharHeight(), 1);
+                GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(ItemSlotScreen.selectedEntry.typeId).weight, screenX + this.cellWidth / 2, screenY + 36 + this.scrollOffset);
+                BitmapFont.fontArrayI[3].drawString(g, new StringBuffer(String.valueOf(ItemSlotScreen.selectedEntry.count)).toString(), screenX + this.cellWidth / 2 + this.itemSize / 2, screenY + 50 + this.scrollOffset - BitmapFont.fontArrayI[3].getCharHeight(), 1);
 
                 g.setColor(0xDDAC0E);
                 g.fillRect(screenX + this.cellWidth, screenY + 22 + this.scrollOffset, 1, 29);
@@ -557,7 +557,7 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 if (this.visibleSlots[1]) {
-                    GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(GameScreen2.selectedEntry.typeId).weight, this.cellXs[2] + this.itemSize / 2, this.cellYs[2]);
+                    GameResources.drawSpriteSimple(g, GameResources.findEntityByKey(ItemSlotScreen.selectedEntry.typeId).weight, this.cellXs[2] + this.itemSize / 2, this.cellYs[2]);
                     this.drawnSlots[1] = true;
                 }
 
@@ -1130,7 +1130,7 @@ public final class GameScreen2 extends BaseScreen {
         super.activateFrom(menu);
     }
 
-    public static boolean allVisited(GameScreen2 gw3) {
+    public static boolean allVisited(ItemSlotScreen gw3) {
         for (int i = 0; i < gw3.drawnSlots.length; i++) {
             if (!gw3.drawnSlots[i]) {
                 return false;
@@ -1139,7 +1139,7 @@ public final class GameScreen2 extends BaseScreen {
         return true;
     }
 
-    public static void initCells(GameScreen2 gw3) {
+    public static void initCells(ItemSlotScreen gw3) {
         Ripple ripple = new Ripple(gw3.cellXs[6] + gw3.itemSize / 2, gw3.cellYs[6], gw3.cellXs[1] + gw3.itemSize / 2, gw3.cellYs[1], 100, 3, 3);
         gw3.bulletList.addElement(ripple);
         for (int i = 1; i < gw3.cellXs.length - 1; i++) {
@@ -1149,7 +1149,7 @@ public final class GameScreen2 extends BaseScreen {
         }
     }
 
-    public static boolean canSelect(GameScreen2 gw3, Item item3) {
+    public static boolean canSelect(ItemSlotScreen gw3, Item item3) {
         switch (gw3.cursorIndex) {
             case 1:
                 if (focusItem != null && focusItem.extraValue == item3.extraValue

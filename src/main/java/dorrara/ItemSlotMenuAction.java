@@ -2,12 +2,12 @@ package dorrara;
 
 import java.util.Vector;
 
-public final class CommandBinder2 implements Action {
-    public final GameScreen2 host;
+public final class ItemSlotMenuAction implements Action {
+    public final ItemSlotScreen host;
 
     private static final String[] stringTable = new String[784 - 234 - (1252 - 803) ^ (0x37b ^ 0x31c)];
 
-    public CommandBinder2(GameScreen2 host) {
+    public ItemSlotMenuAction(ItemSlotScreen host) {
         this.host = host;
     }
 

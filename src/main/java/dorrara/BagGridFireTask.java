@@ -1,12 +1,12 @@
 package dorrara;
 
-public final class ActionTask3 implements Action
+public final class BagGridFireTask implements Action
 {
 	private Board state;
 	private final int mode;
 	private final int index;
 
-	public ActionTask3(Board state, int mode, int index)
+	public BagGridFireTask(Board state, int mode, int index)
 	{
 		this.state = state;
 		this.mode = mode;
