@@ -698,44 +698,45 @@ public final class Camera extends BaseScreen {
     }
 
     /*
-     * Handlers of the packets whose body this client does not show; those whose packet shows
-     * little of its meaning keep the short names PacketDispatcher calls them by.
+     * Handlers of the packets whose body this client does not show, named after what the packet
+     * carries or, where nothing shows that, after the packet; packet 66's, whose actions are
+     * hidden, keep the short names PacketDispatcher calls them by.
      */
 
-    public static void q(ByteStreamBuffer p0) {
+    public static void readClanInfo(ByteStreamBuffer p0) {
     }
 
-    public void r(ByteStreamBuffer p0) {
+    public void readPacketMinus75(ByteStreamBuffer p0) {
     }
 
-    public void C(ByteStreamBuffer p0) {
+    public void readPacketMinus74(ByteStreamBuffer p0) {
     }
 
-    public static void A(ByteStreamBuffer p0) {
+    public static void readPacketMinus73(ByteStreamBuffer p0) {
     }
 
-    public void B(ByteStreamBuffer p0) {
+    public void readPacketMinus71(ByteStreamBuffer p0) {
     }
 
-    public void v(ByteStreamBuffer p0) {
+    public void readPacketMinus70(ByteStreamBuffer p0) {
     }
 
-    public void w(ByteStreamBuffer p0) {
+    public void readForgeOptionReply(ByteStreamBuffer p0) {
     }
 
-    public void x(ByteStreamBuffer p0) {
+    public void readForgeReply(ByteStreamBuffer p0) {
     }
 
-    public static void u(ByteStreamBuffer p0) {
+    public static void readStackReply(ByteStreamBuffer p0) {
     }
 
     public static void readItemMenuSlots(ByteStreamBuffer p0) {
     }
 
-    public void b(short p0, short p1, byte p2) {
+    public void onPacketMinus65(short p0, short p1, byte p2) {
     }
 
-    public void s(ByteStreamBuffer p0) {
+    public void readQuestStep(ByteStreamBuffer p0) {
     }
 
     /** -62 sub 2: the card draw (CardDrawScreen, drawn over the world) is over: back to the world. */
@@ -743,22 +744,22 @@ public final class Camera extends BaseScreen {
         execute();
     }
 
-    public void a(short p0, byte p1, byte p2, short p3, byte p4, byte p5, byte p6) {
+    public void onPacketMinus61(short p0, byte p1, byte p2, short p3, byte p4, byte p5, byte p6) {
     }
 
     public void setMailLists(Message2[] p0, Message2[] p1) {
     }
 
-    public void o(ByteStreamBuffer p0) {
+    public void readPacketMinus55(ByteStreamBuffer p0) {
     }
 
     public static void readListPage(ByteStreamBuffer p0, int p1, String p2) {
     }
 
-    public void a(String p0, short p1, Vector p2, byte p3, int p4) {
+    public void onPacketMinus52(String p0, short p1, Vector p2, byte p3, int p4) {
     }
 
-    public void a(String p0, short p1, short p2, short p3, short p4, short p5, short p6, byte p7, byte p8) {
+    public void onPacketMinus50(String p0, short p1, short p2, short p3, short p4, short p5, short p6, byte p7, byte p8) {
     }
 
     /** -48 with -1: the image of panel frame (set p1, index p2) that GameResources.getOrCreatePanel asked for (out -48 (-1, set, index)). */
@@ -771,19 +772,19 @@ public final class Camera extends BaseScreen {
         sprites.addElement(p0);
     }
 
-    public void a(short p0, byte[] p1, byte[] p2) {
+    public void setBuffs(short p0, byte[] p1, byte[] p2) {
     }
 
-    public void a(short p0, short p1, byte p2) {
+    public void onPacketMinus41(short p0, short p1, byte p2) {
     }
 
-    public static void a(byte p0, int p1, int p2) {
+    public static void onPacketMinus39(byte p0, int p1, int p2) {
     }
 
-    public void m(short p0) {
+    public void onPacketMinus36(short p0) {
     }
 
-    public void c(short p0, byte p1) {
+    public void onPacketMinus34(short p0, byte p1) {
     }
 
     /** -31: the server asks for a text (ask id, kind, prompt, input mode); the panel's OK sends it back in -31. */
@@ -801,7 +802,7 @@ public final class Camera extends BaseScreen {
         Game.menu.setItems(items, 3);
     }
 
-    public void c(byte[] p0) {
+    public void onPacketMinus28(byte[] p0) {
     }
 
     public static void readListPage(ByteStreamBuffer p0, byte p1, String p2) {
@@ -824,10 +825,10 @@ public final class Camera extends BaseScreen {
         Game.showMessage(p0, new SaveDataAction(this, p1, p2, p3));
     }
 
-    public void a(short p0, short p1, int p2, int p3) {
+    public void onPacket10(short p0, short p1, int p2, int p3) {
     }
 
-    public void k() {
+    public void onPacket11() {
     }
 
     public void openNpcShop(short p0, Vector p1, byte p2, byte p3, String p4, Enemy p5, short[] p6, byte p7) {
@@ -836,7 +837,7 @@ public final class Camera extends BaseScreen {
         Board.current.activeEvent = p5;
     }
 
-    public void a(short p0, Vector p1, Image p2, byte p3, int p4, int p5, byte p6) {
+    public void showNpcItems(short p0, Vector p1, Image p2, byte p3, int p4, int p5, byte p6) {
     }
 
     public void setInventory(long p0, int[] p1, Vector p2, Vector p3, byte p4) {
@@ -848,37 +849,37 @@ public final class Camera extends BaseScreen {
         }
     }
 
-    public void a(FrameData3 p0) {
+    public void addAnimation(FrameData3 p0) {
     }
 
-    public void a(short p0, Item p1) {
+    public void putItem(short p0, Item p1) {
     }
 
-    public void a(short p0, short p1, short p2, short p3) {
+    public void askItemChange(short p0, short p1, short p2, short p3) {
     }
 
-    public void a(short p0, byte p1) {
+    public void setItemAmount(short p0, byte p1) {
     }
 
-    public void a(Item p0) {
+    public void updateItem(Item p0) {
     }
 
-    public void a(short p0, byte p1, short p2, int p3, int p4) {
+    public void askAmount(short p0, byte p1, short p2, int p3, int p4) {
     }
 
-    public void a(byte[] p0) {
+    public void setItemBytes(byte[] p0) {
     }
 
-    public void b(Vector p0) {
+    public void showItemCatalog(Vector p0) {
     }
 
-    public void a(Vector p0) {
+    public void showForgeList(Vector p0) {
     }
 
-    public void p() {
+    public void onPacket23() {
     }
 
-    public void b(byte[] p0) {
+    public void setItemBytesExt(byte[] p0) {
     }
 
     public void showSpeech(short p0, String p1) {
@@ -888,37 +889,37 @@ public final class Camera extends BaseScreen {
         }
     }
 
-    public void g(short p0) {
+    public void onPacket28(short p0) {
     }
 
-    public void a(short p0, short p1, int p2) {
+    public void runScript(short p0, short p1, int p2) {
     }
 
-    public void a(short p0, NamedValue[] p1) {
+    public void onPacket32(short p0, NamedValue[] p1) {
     }
 
-    public void a(short p0, byte p1, int p2, int p3) {
+    public void setSkillValues(short p0, byte p1, int p2, int p3) {
     }
 
-    public void i(short p0) {
+    public void onPacket48(short p0) {
     }
 
-    public void c(ByteStreamBuffer p0) {
+    public void readPacket49(ByteStreamBuffer p0) {
     }
 
-    public void d(ByteStreamBuffer p0) {
+    public void readStackEquipReply(ByteStreamBuffer p0) {
     }
 
-    public void e(ByteStreamBuffer p0) {
+    public void readSkillUseReply(ByteStreamBuffer p0) {
     }
 
-    public static void q() {
+    public static void onPacket52() {
     }
 
-    public void f(ByteStreamBuffer p0) {
+    public void readPacket60(ByteStreamBuffer p0) {
     }
 
-    public void a(short p0, short p1, FrameData2 p2) {
+    public void setFrame(short p0, short p1, FrameData2 p2) {
     }
 
     public static void readMarket(ByteStreamBuffer p0) {
@@ -951,61 +952,61 @@ public final class Camera extends BaseScreen {
     public void r() {
     }
 
-    public void a(int p0, int p1, short p2) {
+    public void onPacket67(int p0, int p1, short p2) {
     }
 
-    public void e(short p0) {
+    public void onPacket68(short p0) {
     }
 
-    public void f(short p0) {
+    public void onPacket69(short p0) {
     }
 
-    public void b(short p0, byte p1) {
+    public void onPacket71(short p0, byte p1) {
     }
 
-    public static void h(ByteStreamBuffer p0) {
+    public static void readPacket73(ByteStreamBuffer p0) {
     }
 
-    public static void g(ByteStreamBuffer p0) {
+    public static void readPacket76(ByteStreamBuffer p0) {
     }
 
-    public void h(short p0) {
+    public void onPacket78(short p0) {
     }
 
-    public void b(ByteStreamBuffer p0) {
+    public void readPacket83(ByteStreamBuffer p0) {
     }
 
     public void readPrizeBoard(ByteStreamBuffer p0) {
         MenuBoardScreen.readPacket(p0);
     }
 
-    public void j(ByteStreamBuffer p0) {
+    public void readPacket89(ByteStreamBuffer p0) {
     }
 
-    public void i(ByteStreamBuffer p0) {
+    public void readPacket90(ByteStreamBuffer p0) {
     }
 
-    public void l(ByteStreamBuffer p0) {
+    public void readPacket92(ByteStreamBuffer p0) {
     }
 
-    public void k(ByteStreamBuffer p0) {
+    public void readMapCommandReply(ByteStreamBuffer p0) {
     }
 
-    public void c(short p0, short p1, byte p2) {
+    public void showActorResult(short p0, short p1, byte p2) {
     }
 
-    public static void z(ByteStreamBuffer p0) {
+    public static void readMonsterType(ByteStreamBuffer p0) {
     }
 
-    public void m(ByteStreamBuffer p0) {
+    public void readRecordReply(ByteStreamBuffer p0) {
     }
 
-    public void n(ByteStreamBuffer p0) {
+    public void readPacket103(ByteStreamBuffer p0) {
     }
 
-    public static void d(int p0) {
+    public static void onPacket104(int p0) {
     }
 
-    public void a(ByteStreamBuffer p0) {
+    public void readPacket106(ByteStreamBuffer p0) {
     }
 }

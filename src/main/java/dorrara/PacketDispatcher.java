@@ -30,31 +30,31 @@ public final class PacketDispatcher extends ValueTable {
 			Object o = null;
 			switch (packet.kind) {
 				case -76:
-					Camera.q(packet);
+					Camera.readClanInfo(packet);
 					return;
 				case -75:
-					Game.world.r(packet);
+					Game.world.readPacketMinus75(packet);
 					return;
 				case -74:
-					Game.world.C(packet);
+					Game.world.readPacketMinus74(packet);
 					return;
 				case -73:
-					Camera.A(packet);
+					Camera.readPacketMinus73(packet);
 					return;
 				case -71:
-					Game.world.B(packet);
+					Game.world.readPacketMinus71(packet);
 					return;
 				case -70:
-					Game.world.v(packet);
+					Game.world.readPacketMinus70(packet);
 					return;
 				case -69:
-					Game.world.w(packet);
+					Game.world.readForgeOptionReply(packet);
 					return;
 				case -68:
-					Game.world.x(packet);
+					Game.world.readForgeReply(packet);
 					return;
 				case -67:
-					Camera.u(packet);
+					Camera.readStackReply(packet);
 					return;
 				case -66:
 					Camera.readItemMenuSlots(packet);
@@ -64,13 +64,13 @@ public final class PacketDispatcher extends ValueTable {
 						short first = packet.getInStream().readShort();
 						short second = packet.getInStream().readShort();
 						byte flag = packet.getInStream().readByte();
-						Game.world.b(first, second, flag);
+						Game.world.onPacketMinus65(first, second, flag);
 						return;
 					} catch (Exception e) {
 						return;
 					}
 				case -64:
-					Game.world.s(packet);
+					Game.world.readQuestStep(packet);
 					return;
 				case -63:
 					ItemGrid.getInstance().readItems(packet);
@@ -113,7 +113,7 @@ public final class PacketDispatcher extends ValueTable {
 						surviveTime = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.a((short) (1255 - 255), first, second, target, third, fourth, (byte) surviveTime);
+					Game.world.onPacketMinus61((short) (1255 - 255), first, second, target, third, fourth, (byte) surviveTime);
 					return;
 				}
 				case -60:
@@ -238,7 +238,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case -55:
-					Game.world.o(packet);
+					Game.world.readPacketMinus55(packet);
 					return;
 				case -53:
 					Camera.readListPage(packet, 351 - 345, packet.getInStream().readUTF().toUpperCase());
@@ -261,7 +261,7 @@ public final class PacketDispatcher extends ValueTable {
 						iFrame = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.a(cate, npcIdx, vector, iTail, iFrame);
+					Game.world.onPacketMinus52(cate, npcIdx, vector, iTail, iFrame);
 					return;
 				}
 				case -51: {
@@ -275,7 +275,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case -50:
-					Game.world.a(
+					Game.world.onPacketMinus50(
 							packet.getInStream().readUTF(),
 							packet.getInStream().readShort(),
 							packet.getInStream().readShort(),
@@ -416,18 +416,18 @@ public final class PacketDispatcher extends ValueTable {
 						_buffs01[i] = packet.getInStream().readByte();
 						i++;
 					}
-					Game.world.a(idx, _buffs00, _buffs01);
+					Game.world.setBuffs(idx, _buffs00, _buffs01);
 					return;
 				}
 				case -41: {
 					short o_type = packet.getInStream().readShort();
 					byte extra = packet.getInStream().readByte();
 					short value = packet.getInStream().readShort();
-					Game.world.a(o_type, value, extra);
+					Game.world.onPacketMinus41(o_type, value, extra);
 					return;
 				}
 				case -39:
-					Camera.a(packet.getInStream().readByte(), (int) packet.getInStream().readShort(),
+					Camera.onPacketMinus39(packet.getInStream().readByte(), (int) packet.getInStream().readShort(),
 							packet.getInStream().readInt());
 					return;
 				case -38: {
@@ -515,7 +515,7 @@ public final class PacketDispatcher extends ValueTable {
 				case -36: {
 					byte ni;
 					if ((ni = packet.getInStream().readByte()) == 0) {
-						Game.world.m(packet.getInStream().readShort());
+						Game.world.onPacketMinus36(packet.getInStream().readShort());
 						return;
 					}
 					Game.showMessage(packet.getInStream().readUTF());
@@ -531,7 +531,7 @@ public final class PacketDispatcher extends ValueTable {
 						type = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.c(iCount, (byte) type);
+					Game.world.onPacketMinus34(iCount, (byte) type);
 					return;
 				}
 				case -33: {
@@ -582,7 +582,7 @@ public final class PacketDispatcher extends ValueTable {
 				case -28: {
 					byte _data[] = new byte[packet.getInStream().readShort()];
 					packet.getInStream().read(_data);
-					Game.world.c(_data);
+					Game.world.onPacketMinus28(_data);
 					return;
 				}
 				case -27: {
@@ -752,7 +752,7 @@ public final class PacketDispatcher extends ValueTable {
 								frameH = aImage.getHeight() / iTail;
 							}
 						}
-						Game.world.a(Game.world.npcIndex, vector, aImage, iTail, imgW, frameH, (byte) endian);
+						Game.world.showNpcItems(Game.world.npcIndex, vector, aImage, iTail, imgW, frameH, (byte) endian);
 						return;
 					}
 					Game.showMessage(strings[905 - 698 ^ (441 - 426 ^ 0xde)]);
@@ -1468,11 +1468,11 @@ public final class PacketDispatcher extends ValueTable {
 					short btnId = packet.getInStream().readShort();
 					int timer = packet.getInStream().readInt();
 					int something = packet.getInStream().readInt();
-					Game.world.a(lid, btnId, timer, something);
+					Game.world.onPacket10(lid, btnId, timer, something);
 					return;
 				}
 				case 11:
-					Game.world.k();
+					Game.world.onPacket11();
 					return;
 				case 12: {
 					short mapId = packet.getInStream().readShort();
@@ -1731,7 +1731,7 @@ public final class PacketDispatcher extends ValueTable {
 							}
 						}
 						Board.getInstance().selected = 614 - 614;
-						Game.world.a(npcIdx, vector, npcImage, iType, imgW, frameH, (byte) endian);
+						Game.world.showNpcItems(npcIdx, vector, npcImage, iType, imgW, frameH, (byte) endian);
 						return;
 					}
 					return;
@@ -1871,7 +1871,7 @@ public final class PacketDispatcher extends ValueTable {
 						if (packet.getInStream().available() > 0) {
 							pktData.pivotY = packet.getInStream().readByte();
 						}
-						Game.world.a(pktData);
+						Game.world.addAnimation(pktData);
 						return;
 					} catch (Exception ex) {
 						new StringBuffer(strings[(508 - 222 ^ 0x10) - (0x3b6 ^ 0x3b0) ^ 480 - 218])
@@ -1889,7 +1889,7 @@ public final class PacketDispatcher extends ValueTable {
 					ii.variant = packet.getInStream().readByte();
 					ii.rank = packet.getInStream().readShort();
 					ii.durability = packet.getInStream().readShort();
-					Game.world.a(iId, ii);
+					Game.world.putItem(iId, ii);
 					return;
 				}
 				case 19: {
@@ -1897,13 +1897,13 @@ public final class PacketDispatcher extends ValueTable {
 					short askAction = packet.getInStream().readShort();
 					short orgIID = (short) packet.getInStream().readUnsignedByte();
 					short newIID = packet.getInStream().readShort();
-					Game.world.a(askId, askAction, orgIID, newIID);
+					Game.world.askItemChange(askId, askAction, orgIID, newIID);
 					return;
 				}
 				case 20: {
 					byte nums = packet.getInStream().readByte();
 					short iId = packet.getInStream().readShort();
-					Game.world.a(iId, nums);
+					Game.world.setItemAmount(iId, nums);
 					return;
 				}
 				case 21: {
@@ -1924,7 +1924,7 @@ public final class PacketDispatcher extends ValueTable {
 						ii.mode = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.a(ii);
+					Game.world.updateItem(ii);
 					return;
 				}
 				case 22: {
@@ -1937,7 +1937,7 @@ public final class PacketDispatcher extends ValueTable {
 						extra = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.a(askId, dir, nums, amount, extra);
+					Game.world.askAmount(askId, dir, nums, amount, extra);
 					return;
 				}
 				case 23: {
@@ -1948,7 +1948,7 @@ public final class PacketDispatcher extends ValueTable {
 						for (int i = 227 - 54 ^ 0xad; i < streamLength; i++) {
 							stream[i] = packet.getInStream().readByte();
 						}
-						Game.world.a(stream);
+						Game.world.setItemBytes(stream);
 					}
 					if (subtype == 165 - 164) {
 						byte newLev = packet.getInStream().readByte();
@@ -1977,7 +1977,7 @@ public final class PacketDispatcher extends ValueTable {
 							Item.sizeMode = packet.getInStream().readByte();
 						} catch (Exception e) {
 						}
-						Game.world.b(vector);
+						Game.world.showItemCatalog(vector);
 					}
 					try {
 						if (subtype == (0x3c8 ^ 0x3ca)) {
@@ -2000,13 +2000,13 @@ public final class PacketDispatcher extends ValueTable {
 								ii.position = lv1;
 								vector.addElement(ii);
 							}
-							Game.world.a(vector);
+							Game.world.showForgeList(vector);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if (subtype == (376 - 265 ^ 0x6c)) {
-						Game.world.p();
+						Game.world.onPacket23();
 					}
 					if (subtype == (0x5d ^ 0x59)) {
 						byte l;
@@ -2016,7 +2016,7 @@ public final class PacketDispatcher extends ValueTable {
 						}
 						_data[l] = packet.getInStream().readByte();
 						_data[l + (0x359 ^ 0x358)] = packet.getInStream().readByte();
-						Game.world.b(_data);
+						Game.world.setItemBytesExt(_data);
 						return;
 					}
 					return;
@@ -2232,14 +2232,14 @@ public final class PacketDispatcher extends ValueTable {
 				}
 				case 28: {
 					short id = packet.getInStream().readShort();
-					Game.world.g(id);
+					Game.world.onPacket28(id);
 					return;
 				}
 				case 30: {
 					short scriptid = packet.getInStream().readShort();
 					short npcObjId = packet.getInStream().readShort();
 					int value = packet.getInStream().readInt();
-					Game.world.a(scriptid, npcObjId, value);
+					Game.world.runScript(scriptid, npcObjId, value);
 					return;
 				}
 				case 32: {
@@ -2255,13 +2255,13 @@ public final class PacketDispatcher extends ValueTable {
 						Game.world.hero.N = packet.getInStream().readByte();
 						Game.world.hero.aS = packet.getInStream().readShort();
 					}
-					Game.world.a(skillId, ilskill);
+					Game.world.onPacket32(skillId, ilskill);
 					return;
 				}
 				case 33: {
 					short skillId = packet.getInStream().readShort();
 					byte skillLevel = packet.getInStream().readByte();
-					Game.world.a(skillId, skillLevel, packet.getInStream().readInt(), packet.getInStream().readInt());
+					Game.world.setSkillValues(skillId, skillLevel, packet.getInStream().readInt(), packet.getInStream().readInt());
 					return;
 				}
 				case 34:
@@ -2350,19 +2350,19 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 48:
-					Game.world.i(packet.getInStream().readShort());
+					Game.world.onPacket48(packet.getInStream().readShort());
 					return;
 				case 49:
-					Game.world.c(packet);
+					Game.world.readPacket49(packet);
 					return;
 				case 50:
-					Game.world.d(packet);
+					Game.world.readStackEquipReply(packet);
 					return;
 				case 51:
-					Game.world.e(packet);
+					Game.world.readSkillUseReply(packet);
 					return;
 				case 52:
-					Camera.q();
+					Camera.onPacket52();
 					return;
 				case 54:
 					return;
@@ -2382,7 +2382,7 @@ public final class PacketDispatcher extends ValueTable {
 					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case 60:
-					Game.world.f(packet);
+					Game.world.readPacket60(packet);
 					return;
 				case 61: {
 					short first = packet.getInStream().readShort();
@@ -2393,7 +2393,7 @@ public final class PacketDispatcher extends ValueTable {
 					fd.y = packet.getInStream().readShort();
 					fd.width = packet.getInStream().readShort();
 					fd.height = packet.getInStream().readShort();
-					Game.world.a(first, second, fd);
+					Game.world.setFrame(first, second, fd);
 					return;
 				}
 				case 62:
@@ -2453,15 +2453,15 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 67:
-					Game.world.a((int) packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
+					Game.world.onPacket67((int) packet.getInStream().readShort(), (int) packet.getInStream().readByte(),
 							packet.getInStream().readShort());
 					return;
 				case 68:
-					Game.world.e(packet.getInStream().readShort());
+					Game.world.onPacket68(packet.getInStream().readShort());
 					Game.closeDialog();
 					return;
 				case 69:
-					Game.world.f(packet.getInStream().readShort());
+					Game.world.onPacket69(packet.getInStream().readShort());
 					Game.closeDialog();
 					return;
 				case 71: {
@@ -2472,24 +2472,24 @@ public final class PacketDispatcher extends ValueTable {
 						iMode = packet.getInStream().readByte();
 					} catch (Exception ex) {
 					}
-					Game.world.b(id, (byte) iMode);
+					Game.world.onPacket71(id, (byte) iMode);
 					return;
 				}
 				case 72:
 					Game.showMessage(strings[(708 - 330 ^ 0x32) - (840 - 411 ^ 0xeb)]);
 					return;
 				case 73:
-					Camera.h(packet);
+					Camera.readPacket73(packet);
 					return;
 				case 76:
-					Camera.g(packet);
+					Camera.readPacket76(packet);
 					return;
 				case 77:
 					Game.showMessage(packet.getInStream().readUTF());
 					return;
 				case 78: {
 					short id = packet.getInStream().readShort();
-					Game.world.h(id);
+					Game.world.onPacket78(id);
 					return;
 				}
 				case 80:
@@ -2528,7 +2528,7 @@ public final class PacketDispatcher extends ValueTable {
 					}
 					return;
 				case 83:
-					Game.world.b(packet);
+					Game.world.readPacket83(packet);
 					return;
 				case 85:
 					Game.showMessage(strings[(533 - 409 ^ 0x11b) - (556 - 201)]);
@@ -2561,42 +2561,42 @@ public final class PacketDispatcher extends ValueTable {
 					Game.world.readPrizeBoard(packet);
 					return;
 				case 89:
-					Game.world.j(packet);
+					Game.world.readPacket89(packet);
 					return;
 				case 90:
-					Game.world.i(packet);
+					Game.world.readPacket90(packet);
 					return;
 				case 91:
 					return;
 				case 92:
-					Game.world.l(packet);
+					Game.world.readPacket92(packet);
 					return;
 				case 94:
-					Game.world.k(packet);
+					Game.world.readMapCommandReply(packet);
 					return;
 				case 95: {
 					short srcActor = packet.getInStream().readShort();
 					short dstActor = packet.getInStream().readShort();
 					byte result = packet.getInStream().readByte();
-					Game.world.c(srcActor, dstActor, result);
+					Game.world.showActorResult(srcActor, dstActor, result);
 					return;
 				}
 				case 100:
-					Camera.z(packet);
+					Camera.readMonsterType(packet);
 					return;
 				case 101:
-					Game.world.m(packet);
+					Game.world.readRecordReply(packet);
 					return;
 				case 102:
 					Camera.readListPage(packet, 0x372 ^ 0x372,
 							strings[721 - 347 - (448 - 170 ^ 0x1a5) ^ (0x290 ^ 0x252)]);
 					return;
 				case 103:
-					Game.world.n(packet);
+					Game.world.readPacket103(packet);
 					return;
 				case 104:
 					try {
-						Camera.d((int) packet.getInStream().readByte());
+						Camera.onPacket104((int) packet.getInStream().readByte());
 						packet.getInStream().readByte();
 						int unusedFlag = 0x3ac ^ 0x3ac;
 						return;
@@ -2649,7 +2649,7 @@ public final class PacketDispatcher extends ValueTable {
 					return;
 				}
 				case 106:
-					Game.world.a(packet);
+					Game.world.readPacket106(packet);
 					return;
 				default:
 					return;
