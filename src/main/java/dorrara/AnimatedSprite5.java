@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AnimatedSprite5 extends BaseSprite
 {
@@ -20,7 +21,7 @@ public final class AnimatedSprite5 extends BaseSprite
         if (((this.idX < Camera.x) ? 0 : ((this.idX > Camera.x + Game.screenWidth) ? 0 : ((this.idY < Camera.y) ? 0 : ((this.idY > Camera.y + Game.screenHeight + 30) ? 0 : 1)))) == 0) {
             return;
         }
-        graphics.drawRegion(GameResources.bundleImage, 0, this.frame * 24, 24, 24, 0, this.idX - 12, this.idY - 24, 0);
+        graphics.drawRegion(GameResources.bundleImage, 0, this.frame * 24, 24, 24, Sprite.TRANS_NONE, this.idX - 12, this.idY - 24, 0);
     }
     
     public final void setPosition(final short idX, final short idY) {

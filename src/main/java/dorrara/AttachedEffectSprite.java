@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AttachedEffectSprite extends BaseSprite {
    public byte mirror;                                  // 为0时跟随目标精灵
@@ -52,7 +53,7 @@ public final class AttachedEffectSprite extends BaseSprite {
                }
             }
 
-            g.drawRegion(sheet.image, tile.srcY, tile.duration, tile.offsetX, tile.offsetY, 0, this.idX + bt.tableA[n], this.idY + bt.tableB[n], 0);
+            g.drawRegion(sheet.image, tile.srcY, tile.duration, tile.offsetX, tile.offsetY, Sprite.TRANS_NONE, this.idX + bt.tableA[n], this.idY + bt.tableB[n], 0);
          }
       }
    }

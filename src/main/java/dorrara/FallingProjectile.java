@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class FallingProjectile extends MapEffect {
     private int angle;
@@ -58,7 +59,7 @@ public final class FallingProjectile extends MapEffect {
 
     
     public final void paint(Graphics g) {
-        g.drawRegion(this.sheet.background, 0, 15 * (this.fade / 3), 13, 15, 0, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(this.sheet.background, 0, 15 * (this.fade / 3), 13, 15, Sprite.TRANS_NONE, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     

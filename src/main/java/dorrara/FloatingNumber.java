@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class FloatingNumber extends MapEffect {
     private int x2;
@@ -43,7 +44,7 @@ public final class FloatingNumber extends MapEffect {
     
     public final void paint(Graphics g) {
         if (GameResources.getSpriteA(4) != null) {
-            g.drawRegion(GameResources.getSpriteA(4), regionCoords[0], regionCoords[1], regionCoords[2], regionCoords[3], 5, x2, y2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawRegion(GameResources.getSpriteA(4), regionCoords[0], regionCoords[1], regionCoords[2], regionCoords[3], Sprite.TRANS_ROT90, x2, y2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     

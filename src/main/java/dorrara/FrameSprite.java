@@ -2,6 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class FrameSprite extends AbstractRenderer {
     private int frameCount;
@@ -183,7 +184,7 @@ public final class FrameSprite extends AbstractRenderer {
                     return;
                 }
                 if (this.animState == 9) {
-                    g.drawRegion(image, 0, this.counter * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], 0, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawRegion(image, 0, this.counter * AnimatedEffect.sourceRows[1][regionIds[this.animState]], AnimatedEffect.sourceRows[0][regionIds[this.animState]], AnimatedEffect.sourceRows[1][regionIds[this.animState]], Sprite.TRANS_NONE, this.screenX, this.screenY, Graphics.HCENTER | Graphics.VCENTER);
                     return;
                 }
             }

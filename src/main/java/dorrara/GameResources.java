@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameResources {
 
@@ -425,7 +426,7 @@ public final class GameResources {
                 return;
             }
 
-            g.drawRegion(image, 0, y, width, height, 0, offsetX, offsetY, anchor);
+            g.drawRegion(image, 0, y, width, height, Sprite.TRANS_NONE, offsetX, offsetY, anchor);
         } catch (Exception e) {
         }
     }
@@ -854,15 +855,15 @@ public final class GameResources {
 
         g.drawImage(digitImages[0], x + 10, y + 9, Graphics.LEFT | Graphics.TOP);
 
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + 159, y + 9, Graphics.RIGHT | Graphics.TOP);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_MIRROR, x + 159, y + 9, Graphics.RIGHT | Graphics.TOP);
 
         if (Game.currentScreen == CharacterCreateScreen.getInstance()) {
-            g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 148, Graphics.LEFT | Graphics.BOTTOM);
-            g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 148, Graphics.RIGHT | Graphics.BOTTOM);
+            g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT270, x + 10, y + 148, Graphics.LEFT | Graphics.BOTTOM);
+            g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + 159, y + 148, Graphics.RIGHT | Graphics.BOTTOM);
             return;
         }
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x + 10, y + 163, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + 159, y + 163, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT270, x + 10, y + 163, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + 159, y + 163, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public static void drawFilledBox(Graphics g, int x, int y, int width, int height) {
@@ -894,9 +895,9 @@ public final class GameResources {
 
         // corners
         g.drawImage(digitImages[0], x - 2, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width - 15, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height - 15, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width - 15, y + height - 16, 0);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_MIRROR, x + width - 15, y - 2, 0);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT270, x - 2, y + height - 15, 0);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + width - 15, y + height - 16, 0);
 
         g.drawImage(digitImages[1], x + width / 2, y - 4, Graphics.HCENTER | Graphics.VCENTER);
     }
@@ -964,9 +965,9 @@ public final class GameResources {
 
         // corners
         g.drawImage(digitImages[0], x - 2, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_MIRROR, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT270, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
 
     }
 
@@ -1004,9 +1005,9 @@ public final class GameResources {
 
         // corners
         g.drawImage(digitImages[0], x - 2, y - 2, 0);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 2, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawRegion(digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_MIRROR, x + width + 2, y - 2, Graphics.RIGHT | Graphics.TOP);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT270, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawRegion(digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
 
     }
 

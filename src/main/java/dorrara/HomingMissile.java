@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class HomingMissile extends MapEffect
 {
@@ -44,7 +45,7 @@ public final class HomingMissile extends MapEffect
     {
         if (GameResources.getSpriteA(spriteIndex) != null)
         {
-            graphics.drawRegion(GameResources.getSpriteA(spriteIndex), 0, frame12 * AnimatedEffect.sourceRows[1][spriteIndex], AnimatedEffect.sourceRows[0][spriteIndex], AnimatedEffect.sourceRows[1][spriteIndex], 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameResources.getSpriteA(spriteIndex), 0, frame12 * AnimatedEffect.sourceRows[1][spriteIndex], AnimatedEffect.sourceRows[0][spriteIndex], AnimatedEffect.sourceRows[1][spriteIndex], Sprite.TRANS_NONE, x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 // Scrollable list panel. Tapping the row that is already selected fires the
 // centre soft key, or the right one when there is no centre key.
@@ -302,7 +303,7 @@ public final class ItemListPanel extends BaseScreen {
                 BitmapFont.fontArray[0].drawString(graphics, string, n2 + 11, i * this.itemHeight + 4, 0);
                 final int stringWidth2 = BitmapFont.fontArray[0].stringWidth(string);
                 if (playerRecord.status > -1) {
-                    graphics.drawRegion(GameResources.iconImage, 0, playerRecord.status * 11, 11, 11, 0, n2 + 11 + 17 + stringWidth2, i * this.itemHeight + 4, 0);
+                    graphics.drawRegion(GameResources.iconImage, 0, playerRecord.status * 11, 11, 11, Sprite.TRANS_NONE, n2 + 11 + 17 + stringWidth2, i * this.itemHeight + 4, 0);
                 }
                 final String string2 = ItemListPanel.stringTable8[16] + playerRecord.comment + ItemListPanel.stringTable8[17] + playerRecord.timestamp + ItemListPanel.stringTable8[18] + playerRecord.rank;
                 final int n3 = 11;
@@ -401,7 +402,7 @@ public final class ItemListPanel extends BaseScreen {
             BitmapFont.fontArray[0].drawString(graphics, actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""), n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0), i * this.itemHeight + 5, 0);
             final int stringWidth3 = BitmapFont.fontArray[0].stringWidth(actor.name + ItemListPanel.stringTable8[21] + formatValue + ((this.mode == 6 && actor.clanRole < 3) ? (ItemListPanel.stringTable8[21] + this.labels[actor.clanRole]) : "") + ((this.mode == 7) ? (ItemListPanel.stringTable8[24] + actor.current + ItemListPanel.stringTable8[25] + actor.max) : ""));
             if (actor.badge > -1) {
-                graphics.drawRegion(GameResources.iconImage, 0, actor.badge * 11, 11, 11, 0, n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0) + stringWidth3 + 5, i * this.itemHeight + 5, 0);
+                graphics.drawRegion(GameResources.iconImage, 0, actor.badge * 11, 11, 11, Sprite.TRANS_NONE, n4 + 45 + ((i == ItemListPanel.selectedIndex) ? this.itemScroll : 0) + stringWidth3 + 5, i * this.itemHeight + 5, 0);
             }
             int stringWidth4;
             if ((stringWidth4 = BitmapFont.fontSymbols.stringWidth(string)) > this.width - 45 && ItemListPanel.selectedIndex == i) {

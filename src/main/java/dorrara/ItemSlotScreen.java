@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ItemSlotScreen extends BaseScreen {
 
@@ -528,7 +529,7 @@ public final class ItemSlotScreen extends BaseScreen {
                     g.setColor(0x636363);
                     g.fillRect(this.cellXs[i] + 1, this.cellYs[i] - 9, this.itemSize - 2, this.itemSize - 2);
                 } else if (GameResources.getSpriteA(10) != null) {
-                    g.drawRegion(GameResources.getSpriteA(10), 0, this.frame * AnimatedEffect.sourceRows[1][10], AnimatedEffect.sourceRows[0][10], AnimatedEffect.sourceRows[1][10], 0, this.cellXs[i] - 3, this.cellYs[i] - 10, 0);
+                    g.drawRegion(GameResources.getSpriteA(10), 0, this.frame * AnimatedEffect.sourceRows[1][10], AnimatedEffect.sourceRows[0][10], AnimatedEffect.sourceRows[1][10], Sprite.TRANS_NONE, this.cellXs[i] - 3, this.cellYs[i] - 10, 0);
                 }
             }
         } else if (this.mode == 6) {

@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class LevelScreen extends Fighter {
     private short[] xTrail = new short[12];
@@ -160,7 +161,7 @@ public final class LevelScreen extends Fighter {
     private void paintTrail(Graphics g) {
         for (int i = 0; i < xTrail.length - 1; i++) {
             g.drawRegion(tileImage, spriteTable.srcX[5], spriteTable.srcY[5], spriteTable.width[5],
-                    spriteTable.height[5], 0, xTrail[i], yTrail[i] - 50, Graphics.HCENTER | Graphics.VCENTER);
+                    spriteTable.height[5], Sprite.TRANS_NONE, xTrail[i], yTrail[i] - 50, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

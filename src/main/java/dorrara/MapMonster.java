@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Monster driven by aiState in update: 0 idle, 2 wander, 3 behavior-driven pause, 4 recovering, 5
@@ -252,10 +253,10 @@ public class MapMonster extends Fighter
             graphics.drawRegion( GameResources.handlers[typeIndex].image, 0,
                     GameResources.handlers[typeIndex].frameWidth * frame,
                     GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth,
-                    0, x - GameResources.handlers[typeIndex].offsetX, 0, 0 );
+                    Sprite.TRANS_NONE, x - GameResources.handlers[typeIndex].offsetX, 0, 0 );
             // animFrames[kindIndex] << 4 selects a 16-pixel column, e.g. kindIndex 1 gives 4 << 4
             // = 64.
-            graphics.drawRegion( GameResources.arrowImage, animFrames[kindIndex] << 4, 0, 16, 16, 0, x - 15,
+            graphics.drawRegion( GameResources.arrowImage, animFrames[kindIndex] << 4, 0, 16, 16, Sprite.TRANS_NONE, x - 15,
                     23, Graphics.LEFT | Graphics.TOP );
         }
         catch ( Exception e )

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MenuScreen extends BaseScreen {
     private Scroller listScroll;
@@ -294,7 +295,7 @@ public final class MenuScreen extends BaseScreen {
         graphics.fillRect(Game.centerX - 50, panelY + 8, 100, 20);
         BitmapFont.fontArray[0].drawString(graphics, tabNames[tabIndex], Game.screenWidth / 2, panelY + 10, 2);
         graphics.drawImage(GameResources.gaugeImage, Game.centerX - 40 + iconShift, panelY + 17, Graphics.HCENTER | Graphics.VCENTER);
-        graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, Game.centerX + 40 + labelShift,
+        graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, Sprite.TRANS_MIRROR, Game.centerX + 40 + labelShift,
                 panelY + 17, Graphics.HCENTER | Graphics.VCENTER);
         BitmapFont.fontArrayI[0].drawString(graphics,
                 new StringBuffer(String.valueOf(credits)).append(STRINGS[54]).toString(),
@@ -329,7 +330,7 @@ public final class MenuScreen extends BaseScreen {
                     int rowY = top + row * rowHeight;
                     graphics.drawImage(GameResources.gaugeImage,
                             valueX + 100 + (selection == row ? blinkOffset : 0), rowY + 7, Graphics.HCENTER | Graphics.VCENTER);
-                    graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2,
+                    graphics.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, Sprite.TRANS_MIRROR,
                             valueX - (selection == row ? blinkOffset : 0), rowY + 7, Graphics.HCENTER | Graphics.VCENTER);
                     font.drawString(graphics, values[subTab][row], valueX + 50, rowY, 2);
                 }

@@ -4,6 +4,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MonsterSprite extends MapMonster {
 
@@ -121,7 +122,7 @@ public final class MonsterSprite extends MapMonster {
 
                 }
 
-                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? 2 : 0, idX, idY, Graphics.HCENTER | Graphics.BOTTOM);
+                g.drawRegion(GameResources.handlers[typeIndex].image, 0, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, direction == 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, idX, idY, Graphics.HCENTER | Graphics.BOTTOM);
                 if (tasks != null) {
                     for (int i = 76 - 76; i < tasks.size(); i++) {
                         ((CachedSprite) tasks.elementAt(i)).paintCached(g, idX, idY);
@@ -149,8 +150,8 @@ public final class MonsterSprite extends MapMonster {
             if (GameResources.handlers[typeIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameResources.handlers[typeIndex].image, 0x95 ^ 0x95, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, 0, x - GameResources.handlers[typeIndex].offsetX, 0xcd ^ 0xcd, 0);
-            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0xd4 ^ 0xd4, 16, 16, 0, x - 15, 23, Graphics.LEFT | Graphics.TOP);
+            g.drawRegion(GameResources.handlers[typeIndex].image, 0x95 ^ 0x95, frame * GameResources.handlers[typeIndex].frameWidth, GameResources.handlers[typeIndex].frameY, GameResources.handlers[typeIndex].frameWidth, Sprite.TRANS_NONE, x - GameResources.handlers[typeIndex].offsetX, 0xcd ^ 0xcd, 0);
+            g.drawRegion(GameResources.arrowImage, animFrames[kindIndex] << 4, 0xd4 ^ 0xd4, 16, 16, Sprite.TRANS_NONE, x - 15, 23, Graphics.LEFT | Graphics.TOP);
         } catch (Exception e) {
             return;
         }

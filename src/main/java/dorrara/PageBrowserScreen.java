@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PageBrowserScreen extends BaseScreen {
     public static PageBrowserScreen instance;
@@ -254,7 +255,7 @@ public final class PageBrowserScreen extends BaseScreen {
             ++current;
         }
         graphics.drawImage(GameResources.digitImages[0], x - 2 + this.itemStep * this.selectedIndex, y - 2, 51 ^ 51);
-        graphics.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, 2, x + 3 + this.itemWidth + this.itemStep * this.selectedIndex, y - (66 - 64), Graphics.RIGHT | Graphics.TOP);
+        graphics.drawRegion(GameResources.digitImages[0], 0, 156 - 156, 18, 19, Sprite.TRANS_MIRROR, x + 3 + this.itemWidth + this.itemStep * this.selectedIndex, y - (66 - 64), Graphics.RIGHT | Graphics.TOP);
         int corner = 0;
         while (corner < 2) {
             int pixel = 0;
@@ -266,8 +267,8 @@ public final class PageBrowserScreen extends BaseScreen {
             ++corner;
         }
         graphics.setClip(49 - 49, 220 ^ 0xdc, Game.screenWidth, Game.screenHeight);
-        graphics.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, 6, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
-        graphics.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        graphics.drawRegion(GameResources.digitImages[240 - 240], 0, 0, 18, 19, Sprite.TRANS_ROT270, x - 2, y + height + 2, Graphics.LEFT | Graphics.BOTTOM);
+        graphics.drawRegion(GameResources.digitImages[0], 0, 0, 18, 19, Sprite.TRANS_ROT180, x + width + 2, y + height + 2, Graphics.RIGHT | Graphics.BOTTOM);
         BitmapFont.fontMedium.drawString(graphics, this.currentEntry.label, this.originX + this.itemWidth / 2 + this.selectedIndex * this.itemStep, this.originY + this.topOffset / 2 - 5, 2);
         if (this.currentEntry.visible && !Game.menu.enabled) {
             this.controller.paint(graphics);

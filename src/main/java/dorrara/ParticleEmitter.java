@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ParticleEmitter extends MapEffect {
     private byte kind;
@@ -81,7 +82,7 @@ public final class ParticleEmitter extends MapEffect {
                     for (int i = 0; i < this.count; ++i) {
                         final CellData cellData;
                         if ((cellData = (CellData)this.particles.elementAt(i)).posX / 10 > Camera.x && cellData.posX / 10 < Camera.x + Game.screenWidth && cellData.posY / 10 > Camera.y) {
-                            graphics.drawRegion(image, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, 0, cellData.posX / 10, cellData.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(image, 0, cellData.flags / (cellData.index / 4) * 10, 16, 10, Sprite.TRANS_NONE, cellData.posX / 10, cellData.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             continue;
                         }
                     }
@@ -102,7 +103,7 @@ public final class ParticleEmitter extends MapEffect {
                             if ((n3 = 3 - cellData2.level) < 2) {
                                 n3 = cellData2.state / 10;
                             }
-                            graphics.drawRegion(image3, 0, n3 * 10, 10, 10, 0, cellData2.posX / 10, cellData2.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(image3, 0, n3 * 10, 10, 10, Sprite.TRANS_NONE, cellData2.posX / 10, cellData2.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                             cellData2.state += 1;
                             if (cellData2.state >= 20) {
                                 cellData2.state = (byte)0;
@@ -134,7 +135,7 @@ public final class ParticleEmitter extends MapEffect {
                     for (int l = 0; l < this.count; ++l) {
                         final CellData cellData4;
                         if ((cellData4 = (CellData)this.particles.elementAt(l)).posX / 10 > Camera.x && cellData4.posX / 10 < Camera.x + Game.screenWidth && cellData4.posY / 10 > Camera.y && SpriteManager.getSprite(this.imageId) != null) {
-                            graphics.drawRegion(image5, 0, (2 - cellData4.level) * 5, 5, 5, 0, cellData4.posX / 10, cellData4.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawRegion(image5, 0, (2 - cellData4.level) * 5, 5, 5, Sprite.TRANS_NONE, cellData4.posX / 10, cellData4.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 }

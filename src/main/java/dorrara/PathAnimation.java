@@ -1,6 +1,7 @@
 package dorrara;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PathAnimation
   extends MapEffect
@@ -43,7 +44,7 @@ public final class PathAnimation
   public final void paint(Graphics g)
   {
     if (GameResources.getSpriteA(10) != null) {
-      g.drawRegion(GameResources.getSpriteA(10), 0, this.frame5 * AnimatedEffect.sourceRows[1][10], AnimatedEffect.sourceRows[0][10], AnimatedEffect.sourceRows[1][10], 0, this.xs[this.index], this.ys[this.index], Graphics.HCENTER | Graphics.VCENTER);
+      g.drawRegion(GameResources.getSpriteA(10), 0, this.frame5 * AnimatedEffect.sourceRows[1][10], AnimatedEffect.sourceRows[0][10], AnimatedEffect.sourceRows[1][10], Sprite.TRANS_NONE, this.xs[this.index], this.ys[this.index], Graphics.HCENTER | Graphics.VCENTER);
     }
   }
   

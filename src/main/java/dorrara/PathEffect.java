@@ -2,6 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PathEffect extends MapEffect {
 
@@ -39,11 +40,11 @@ public final class PathEffect extends MapEffect {
         }
         if (super.y > startY && (image = GameResources.getSpriteB(imageId)) != null) {
             graphics.drawRegion(image, 0, image.getHeight() * phaseY / 2, image.getWidth(),
-                    image.getHeight() / 2, 0, ((MapEffect) this).x, super.y, Graphics.HCENTER | Graphics.VCENTER);
+                    image.getHeight() / 2, Sprite.TRANS_NONE, ((MapEffect) this).x, super.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (visible && (image = GameResources.getSpriteA(frame10)) != null) {
             graphics.drawRegion(image, 0, AnimatedEffect.sourceRows[1][frame10] * phaseX, AnimatedEffect.sourceRows[0][frame10],
-                    AnimatedEffect.sourceRows[1][frame10], 0, xs[index], ys[index], Graphics.HCENTER | Graphics.VCENTER);
+                    AnimatedEffect.sourceRows[1][frame10], Sprite.TRANS_NONE, xs[index], ys[index], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

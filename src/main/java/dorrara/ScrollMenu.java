@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ScrollMenu extends OverlayScreen {
 
@@ -343,7 +344,7 @@ public final class ScrollMenu extends OverlayScreen {
             graphics.drawRegion(
                     GameResources.gaugeImage,
                     0, 0, GameResources.gaugeImage.getWidth(), GameResources.gaugeImage
-                    .getHeight(), 2, cursorX, centerY, Graphics.HCENTER | Graphics.VCENTER
+                    .getHeight(), Sprite.TRANS_MIRROR, cursorX, centerY, Graphics.HCENTER | Graphics.VCENTER
             );
         } else {
             graphics.setColor(0xFFFF00);

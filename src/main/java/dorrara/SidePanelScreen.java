@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SidePanelScreen extends BaseScreen {
 
@@ -189,7 +190,7 @@ public final class SidePanelScreen extends BaseScreen {
             GameResources.drawTitleBar(g, Game.screenWidth / 2 - 80, Game.screenHeight / 2 - 80, 160, 160);
             g.drawImage(GameResources.gaugeImage, Game.screenWidth / 2 - 65 - arrowOffsetLeft,
                     Game.screenHeight / 2 - 66, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2,
+            g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, Sprite.TRANS_MIRROR,
                     Game.screenWidth / 2 + 65 + arrowOffsetRight, Game.screenHeight / 2 - 66, Graphics.HCENTER | Graphics.VCENTER);
             BitmapFont.fontArray[0].drawString(g, labels[Camera.selectedIndex], Game.screenWidth / 2,
                     Game.screenHeight / 2 - 73, 2);
@@ -205,7 +206,7 @@ public final class SidePanelScreen extends BaseScreen {
         g.translate(Game.centerX - 70, Game.centerY - 80);
         GameResources.drawTitleBar(g, 2, 2, 140, 145);
         g.drawImage(GameResources.gaugeImage, 13 - arrowOffsetLeft, 16, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, 2, 127 + arrowOffsetRight, 17, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(GameResources.gaugeImage, 0, 0, 11, 7, Sprite.TRANS_MIRROR, 127 + arrowOffsetRight, 17, Graphics.HCENTER | Graphics.VCENTER);
 
         g.setColor(0x797b79);
 

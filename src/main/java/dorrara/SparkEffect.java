@@ -3,6 +3,7 @@ package dorrara;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SparkEffect extends MapEffect {
     private static int[] palette = new int[]{0xE4FBFB, 0xB0F8F8, 0x79FBFB, 0x3DFBFB, 0xF9FE7A, 0xFE8C7A};
@@ -113,7 +114,7 @@ public final class SparkEffect extends MapEffect {
                 return;
             }
             // Each row is held for 6 ticks, so two rows make a 12-tick loop.
-            graphics.drawRegion(GameResources.getHeaderImage(), 0, (frame3 / 6) * 24, 39, 24, 0, this.x,
+            graphics.drawRegion(GameResources.getHeaderImage(), 0, (frame3 / 6) * 24, 39, 24, Sprite.TRANS_NONE, this.x,
                     this.y, Graphics.HCENTER | Graphics.VCENTER);
             frame3 += 1;
             if (frame3 >= 12) {

@@ -2,6 +2,7 @@ package dorrara;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SparkEffect3 extends MapEffect {
 
@@ -55,10 +56,10 @@ public final class SparkEffect3 extends MapEffect {
         } else {
             Image frameImage2 = GameResources.getFrameImage(5);
             if (frameImage2 != null) {
-                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawRegion(frameImage2, 0, 0, 32, 32, 0, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawRegion(frameImage2, 0, 32, 32, 32, 0, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 0, 32, 32, Sprite.TRANS_NONE, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 32, 32, 32, Sprite.TRANS_NONE, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 0, 32, 32, Sprite.TRANS_NONE, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawRegion(frameImage2, 0, 32, 32, 32, Sprite.TRANS_NONE, drawX + 2, drawY + 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 public final class SpriteManager {
@@ -179,7 +180,7 @@ public final class SpriteManager {
                 g.drawRegion(s.image, 0, s.flags * h, w, h, 117 - 117, x, y, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
-            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, Sprite.TRANS_NONE, x, y, Graphics.HCENTER | Graphics.VCENTER);
             advanceFrame();
         }
     }
@@ -198,10 +199,10 @@ public final class SpriteManager {
                 if (Game.tick % (3 ^ 6) == 0) {
                     s.flags = (byte) ((s.flags + 1) % f);
                 }
-                g.drawRegion(s.image, 0, s.flags * h, w, h, 0, x, y, anchor);
+                g.drawRegion(s.image, 0, s.flags * h, w, h, Sprite.TRANS_NONE, x, y, anchor);
                 return;
             }
-            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, x, y, 255 - 252);
+            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, Sprite.TRANS_NONE, x, y, 255 - 252);
             advanceFrame();
         }
     }
@@ -213,7 +214,7 @@ public final class SpriteManager {
                 g.drawImage(s.image, 98, 95, Graphics.HCENTER | Graphics.VCENTER);
                 return;
             }
-            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, 0, 98, 95, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawRegion(animImage, 0, frameIndex * 18, 18, 18, Sprite.TRANS_NONE, 98, 95, Graphics.HCENTER | Graphics.VCENTER);
             advanceFrame();
         }
     }

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Spinning wheel screen that reveals the received items.
@@ -307,8 +308,8 @@ extends BaseScreen {
         }
         graphics.setColor(9013127);
         graphics.fillRect(this.center.left - 18, this.center.top - 18, 18, 36);
-        graphics.drawRegion(this.backImage, 0, 0, this.backImage.getWidth(), this.backImage.getHeight(), 0, this.center.left, this.center.top, Graphics.RIGHT | Graphics.BOTTOM);
-        graphics.drawRegion(this.backImage, 0, 0, this.backImage.getWidth(), this.backImage.getHeight(), 1, this.center.left, this.center.top, Graphics.RIGHT | Graphics.TOP);
+        graphics.drawRegion(this.backImage, 0, 0, this.backImage.getWidth(), this.backImage.getHeight(), Sprite.TRANS_NONE, this.center.left, this.center.top, Graphics.RIGHT | Graphics.BOTTOM);
+        graphics.drawRegion(this.backImage, 0, 0, this.backImage.getWidth(), this.backImage.getHeight(), Sprite.TRANS_MIRROR_ROT180, this.center.left, this.center.top, Graphics.RIGHT | Graphics.TOP);
         if (MenuBoardScreen.selectedIndex >= 0 && MenuBoardScreen.selectedIndex < MenuBoardScreen.items.size()) {
             final RenderEntry entry = (RenderEntry) MenuBoardScreen.items.elementAt(MenuBoardScreen.selectedIndex);
             if (entry != null) {
