@@ -13,7 +13,7 @@ public final class ActionTask5 implements Action {
             ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, item.extraValue, 0x79 ^ 0x79);
         } else {
             Position position = (Position) refresh.owner.entries.elementAt(refresh.owner.selected);
-            ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.x, 0x14e ^ 0x14f);
+            ServerSender.getInstance().sendFiveFields(refresh.owner.itemScrollDirection, refresh.owner.stringsB, refresh.owner.stringTable, position.groupId, 0x14e ^ 0x14f);
         }
         Game.closeDialog();
     }

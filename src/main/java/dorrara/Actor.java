@@ -188,7 +188,7 @@ public class Actor extends Fighter {
     public static int lowTypeCount() {
         int n = 0;
         for (int i = 0; i < WalkingSprite.pendingEvents.size(); i++) {
-            if (((Position) WalkingSprite.pendingEvents.elementAt(i)).y < 5) {
+            if (((Position) WalkingSprite.pendingEvents.elementAt(i)).typeId < 5) {
                 n++;
             }
         }
@@ -199,7 +199,7 @@ public class Actor extends Fighter {
     public static int highTypeCount() {
         int n = 0;
         for (int i = 0; i < WalkingSprite.pendingEvents.size(); i++) {
-            short type = ((Position) WalkingSprite.pendingEvents.elementAt(i)).y;
+            short type = ((Position) WalkingSprite.pendingEvents.elementAt(i)).typeId;
             if (type >= 8 && type != 155 && type != 156) {
                 n++;
             }

@@ -55,11 +55,11 @@ public final class BagGridFireTask implements Action
 				{
 					ItemStack entry = (ItemStack)this.state.stacks.elementAt(stackIndex);
 					Position position;
-					(position = new Position(entry.groupId)).y = entry.typeId;
+					(position = new Position(entry.groupId)).typeId = entry.typeId;
 					boolean blocked = false;
 					// in board mode 21 these types cannot be queued while nothing else is pending
 					if ((Board.order[Board.tab] == 21) && (WalkingSprite.pendingEvents.size() == 0)
-							&& ((position.y <= 7) || (position.y == 155) || (position.y == 156)))
+							&& ((position.typeId <= 7) || (position.typeId == 155) || (position.typeId == 156)))
 						blocked = true;
 					if (!blocked)
 					{
@@ -78,7 +78,7 @@ public final class BagGridFireTask implements Action
 						entry.count -= 1;
 						if (entry.count == 0)
 							this.state.stacks.removeElement(entry);
-						ServerSender.getInstance().sendIntByteMsg(position.x, (byte)0);
+						ServerSender.getInstance().sendIntByteMsg(position.groupId, (byte)0);
 					}
 					else
 					{
@@ -109,7 +109,7 @@ public final class BagGridFireTask implements Action
 			for (i = 0; i < c; i++)
 			{
 				ItemStack entry = (ItemStack)this.state.stacks.elementAt(i);
-				if (entry.typeId == position.y)
+				if (entry.typeId == position.typeId)
 				{
 					entry.count += 1;
 					found = true;
@@ -118,11 +118,11 @@ public final class BagGridFireTask implements Action
 			}
 			if (!found)
 			{
-				ItemStack newEntry = new ItemStack(position.y);
-				newEntry.groupId = position.x;
+				ItemStack newEntry = new ItemStack(position.typeId);
+				newEntry.groupId = position.groupId;
 				this.state.stacks.addElement(newEntry);
 			}
-			ServerSender.getInstance().sendIntByteMsg(position.x, (byte)1);
+			ServerSender.getInstance().sendIntByteMsg(position.groupId, (byte)1);
 		}
 
 		int offset = this.state.selected % this.state.rowCount;

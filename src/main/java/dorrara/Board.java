@@ -252,7 +252,7 @@ public final class Board extends BaseScreen {
 
     /** Shows the name of a stack's item (position.y: its type) at a cell. */
     public final void drawPosition(Position position, int x, int y) {
-        this.placeAt(position.y, x, y);
+        this.placeAt(position.typeId, x, y);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class CooldownTickAction implements Action {
                 world.sourceItems.removeElement(entry);
             }
             Position pos = new Position(entry.groupId);
-            pos.y = entry.typeId;
+            pos.typeId = entry.typeId;
             world.entries.addElement(pos);
         }
     }

@@ -27,7 +27,7 @@ public final class ItemIcon extends MenuItem
 			item2.draw(graphics, n, n2);
 			return;
 		}
-		GameResources.drawSpriteSimple(graphics, GameResources.findEntityByKey(((Position)this.menu.entries.elementAt(this.index)).y).weight, n, n2);
+		GameResources.drawSpriteSimple(graphics, GameResources.findEntityByKey(((Position)this.menu.entries.elementAt(this.index)).typeId).weight, n, n2);
 	}
 
 	private static int mapValue(final int value)

@@ -12,7 +12,7 @@ public final class ItemSelectAction3 implements Action {
             ServerSender.getInstance().sendFiveFields(0, 0, 0, item.extraValue, 0);
         } else {
             Position position = (Position) owner.owner.entries.elementAt(owner.owner.selected);
-            ServerSender.getInstance().sendFiveFields(0, 0, 0, position.x, 1);
+            ServerSender.getInstance().sendFiveFields(0, 0, 0, position.groupId, 1);
         }
         Game.refresh();
     }

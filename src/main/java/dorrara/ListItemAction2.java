@@ -54,9 +54,9 @@ public final class ListItemAction2 implements Action {
                     entry = (ItemStack) owner.stacks.elementAt(reserveIndex);
 
                     Position position = new Position(entry.groupId);
-                    position.y = entry.typeId;
+                    position.typeId = entry.typeId;
                     int blocked = 0;
-                    if (Board.order[Board.tab] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.y <= 7 || position.y == 155 || position.y == 156)) {
+                    if (Board.order[Board.tab] == 21 && WalkingSprite.pendingEvents.size() == 0 && (position.typeId <= 7 || position.typeId == 155 || position.typeId == 156)) {
                         blocked = 1;
                     }
 
@@ -76,7 +76,7 @@ public final class ListItemAction2 implements Action {
                         if (entry.count == 0) {
                             owner.stacks.removeElement(entry);
                         }
-                        ServerSender.getInstance().sendIntByteMsg(position.x, (byte) 0);
+                        ServerSender.getInstance().sendIntByteMsg(position.groupId, (byte) 0);
                     } else {
                         Game.showMessage(strings[4]);
                     }
@@ -105,19 +105,19 @@ public final class ListItemAction2 implements Action {
                 for (int i = 0; i < size; ++i) {
                     itemData = (ItemStack) owner.stacks.elementAt(i);
 
-                    if (itemData.typeId == position.y) {
+                    if (itemData.typeId == position.typeId) {
                         itemData.count += 1;
                         found = 1;
                         break;
                     }
                 }
                 if (found == 0) {
-                    itemData = new ItemStack(position.y);
+                    itemData = new ItemStack(position.typeId);
 
-                    itemData.groupId = position.x;
+                    itemData.groupId = position.groupId;
                     owner.stacks.addElement(itemData);
                 }
-                ServerSender.getInstance().sendIntByteMsg(position.x, (byte) 1);
+                ServerSender.getInstance().sendIntByteMsg(position.groupId, (byte) 1);
             }
         }
 

@@ -23,7 +23,7 @@ public final class ListItemView extends MenuItem {
 
          item.draw(graphics, x, y);
       } else {
-         GameResources.drawSpriteSimple(graphics, GameResources.findEntityByKey(((Position)this.screen.entries.elementAt(this.index)).y).weight, x, y);
+         GameResources.drawSpriteSimple(graphics, GameResources.findEntityByKey(((Position)this.screen.entries.elementAt(this.index)).typeId).weight, x, y);
       }
    }
 

@@ -1,14 +1,14 @@
 package dorrara;
 
 public final class Position {
-    public short x;
-    public short y;
+    public short groupId;
+    public short typeId;
     public int z;
 
     public Position() {}
 
-    public Position(short x) {
-        this.x = x;
+    public Position(short groupId) {
+        this.groupId = groupId;
     }
 
     private static int boundedIndex(int i) {

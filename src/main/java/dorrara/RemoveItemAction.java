@@ -11,7 +11,7 @@ public final class RemoveItemAction implements Action {
 
     @Override
     public final void execute() {
-        ItemStack.findById(this.target.y).count++;
+        ItemStack.findById(this.target.typeId).count++;
         this.owner.entries.removeElement(this.target);
     }
 

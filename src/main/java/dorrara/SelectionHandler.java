@@ -41,7 +41,7 @@ public final class SelectionHandler implements Action {
                 } else {
                     selectedPosition = (Position)panel.entries.elementAt(idx - 3);
                 }
-                panel.activate(item, selectedPosition != null ? selectedPosition.x : (short) -1, 0, false);
+                panel.activate(item, selectedPosition != null ? selectedPosition.groupId : (short) -1, 0, false);
             }
         }
     }

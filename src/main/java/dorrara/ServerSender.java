@@ -1351,7 +1351,7 @@ public final class ServerSender
 				for(int i = 0; i < _items.size(); i++)
 				{
 					Position _pos = (Position)_items.elementAt(i);
-					packet.getOutStream().writeShort(_pos.x);
+					packet.getOutStream().writeShort(_pos.groupId);
 				}
 
 			}
