@@ -44,7 +44,8 @@ public final class GameLoopThread extends Thread implements Action
     }
 
     private boolean isBusy() {
-        return TileMap.levelId != 0 && TileMap.levelId != 70 && TileMap.levelId != 301 && TileMap.levelId != 1701;
+        return TileMap.levelId != 0 && TileMap.levelId != 70 && TileMap.levelId != 301 && TileMap.levelId != 1701
+                && TileMap.levelId != 3 && TileMap.levelId != 6 && TileMap.levelId != 9;
     }
 
     private boolean isNearTarget() {

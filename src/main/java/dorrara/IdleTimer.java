@@ -78,7 +78,7 @@ public final class IdleTimer extends Thread implements Action {
 
       switch (index) {
          case 1:
-            this.start();
+            new IdleTimer().start();
          default:
       }
    }

@@ -39,6 +39,7 @@ public final class PageListCanvas extends BaseScreen {
 
     public final void onLeave() {
         this.rows = new Vector();
+        this.totalRows = 0;
         for (int i = 0; i < Camera.toasts.size(); ++i) {
             Toast item = (Toast) Camera.toasts.elementAt(i);
             item.lines = BitmapFont.fontSymbols.wrapText(item.text, Game.screenWidth - 44);

@@ -510,12 +510,12 @@ public final class SidePanelScreen extends BaseScreen {
                     menuState--;
                     arrowOffsetLeft = 5;
                     if (menuState < 0) {
-                        menuState = 1;
+                        menuState = 2;
                     }
                 } else if (Game.keys[6]) {
                     menuState++;
                     arrowOffsetRight = 5;
-                    if (menuState > 1) {
+                    if (menuState > 2) {
                         menuState = 0;
                     }
                 }

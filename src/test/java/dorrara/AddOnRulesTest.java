@@ -16,7 +16,7 @@ import org.junit.Test;
  * hidden: it stops there, the speed unchanged). MenuThread's buff waits while the hero is busy and uses the
  * item its mode names. PageLoader's filters pause the world's automation when the target fails them (the
  * name lists of modes 1 to 4 and 6, 7 are hidden: modes 5 and 8 are tested), and its toggle goes to mode 7
- * and back. AutoKeyPresser taps nothing while the screen is paused.
+ * and back. AutoKeyPresser taps nothing while the screen is paused. IdleTimer's entry turns on again after it is off.
  */
 public class AddOnRulesTest extends HeroInPlayForTheClass {
     @BeforeClass
@@ -181,6 +181,17 @@ public class AddOnRulesTest extends HeroInPlayForTheClass {
         assertEquals(5, PageLoader.mode);
         Emulator.choose(Game.menu.items, 0);                 // off
         assertEquals(0, PageLoader.mode);
+    }
+
+    @Test
+    public void theIdleTimersEntryTurnsOnAgainAfterItsOff() {
+        IdleTimer entry = new IdleTimer();          // the entry as MenuTask(3) shows it; choosing it keeps the menu
+        IdleTimer.index = 0;
+        entry.execute();                            // on
+        entry.execute();                            // off
+        entry.execute();                            // on again
+        assertEquals(1, IdleTimer.index);
+        IdleTimer.index = 0;
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AutoTravelTest extends HeroOnAMap {
         new GameLoopThread().execute();
         assertTrue(GameLoopThread.running);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("79 travel 0 6"));
+        assertFalse(standIn.server.logLines().toString(), standIn.logged("79 travel 0 3"));  // already on map 3
         arrive(6, 10, 10);
         assertTrue(standIn.server.logLines().toString(), standIn.logged("79 travel 1 9"));
         arrive(9, 27, 14);

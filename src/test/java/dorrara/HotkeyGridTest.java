@@ -14,7 +14,8 @@ import org.junit.Test;
  * UpdateSlotCommand puts the skill on the chosen key of WalkingSprite.cells and saves the grid
  * (RecordStoreHelper.saveGrid: the record store's name is hidden, so the saving stops there, caught). The
  * stand-in's hero Arwen (class 2) has skills 0 and 1 at level 1, 2 and 3 learnable, the rest locked; the answers
- * for a learnable or a locked skill are hidden messages. The test opens the panel as the main menu's entry does.
+ * for a learnable or a locked skill are hidden messages. The tab row reaches the third page, whose first row is a
+ * check box. The test opens the panel as the main menu's entry does.
  */
 public class HotkeyGridTest extends HeroOnAMap {
     @Override
@@ -58,5 +59,13 @@ public class HotkeyGridTest extends HeroOnAMap {
         // labels are hidden): the world comes back
         new SaveSettingAction(Game.world.sidePanel).execute();
         assertSame(Game.world, Game.currentScreen);
+    }
+
+    @Test
+    public void theTabRowReachesTheOptionsPage() {
+        Emulator.press(2);                          // back up to the tab row, on the skill page
+        Emulator.press(6);                          // the third page: its first row is a check box
+        Emulator.press(8);
+        assertTrue(Game.world.sidePanel.leftKey.action instanceof AutoPlayOptionToggleAction);
     }
 }

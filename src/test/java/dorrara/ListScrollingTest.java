@@ -17,9 +17,9 @@ import org.junit.Test;
  * and of a group's entries, keeps its scroll target inside 0 and its end, and its clan group holds what the
  * hero's clan role allows (buildItems, as the clan packets run it); the notice list (PageListCanvas, the menu's
  * group 1 entry 3) counts the notices' lines as its rows, stops its selection at both ends and at the last row
- * on a tap below it, and its close (StateResetTask) leaves it to count afresh; the pop-up menu (ScrollMenu, as
- * an NPC's menu -30 opens it) wraps at both ends, keeps its scroll target two rows above the selection inside 0
- * and its end, and stays shut for a menu without lines.
+ * on a tap below it, and counts afresh on each opening, after its close (StateResetTask) or when left; the
+ * pop-up menu (ScrollMenu, as an NPC's menu -30 opens it) wraps at both ends, keeps its scroll target two rows
+ * above the selection inside 0 and its end, and stays shut for a menu without lines.
  */
 public class ListScrollingTest extends HeroInPlayForTheClass {
     @BeforeClass
@@ -154,6 +154,8 @@ public class ListScrollingTest extends HeroInPlayForTheClass {
         assertSame(Game.world, Game.currentScreen);
         assertEquals(0, list.selectedIndex);
         StandIn.menuEntry(1, 3);
+        assertEquals(3, list.totalRows);
+        StandIn.menuEntry(1, 3);                    // left for the world, not closed, and opened again
         assertEquals(3, list.totalRows);
         Camera.toasts.removeAllElements();
     }
