@@ -35,7 +35,7 @@ public final class CacheEntryTask implements Action {
                 break;
             }
         }
-        for (int n4 = 289 - 289; n4 < n2; ++n4) {
+        for (int n4 = n2 - 1; n4 >= 0; --n4) {
             ItemStack d = (ItemStack) owner.stacks.elementAt(n4);
             if (d.count == 0) {
                 owner.stacks.removeElement(d);

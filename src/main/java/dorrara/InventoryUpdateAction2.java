@@ -44,13 +44,13 @@ implements Action {
             }
             ++index;
         }
-        index = 0;
-        while (index < size) {
+        index = size - 1;
+        while (index >= 0) {
             ItemStack entry = (ItemStack)this.owner.stacks.elementAt(index);
             if (entry.count == 0) {
                 this.owner.stacks.removeElement(entry);
             }
-            ++index;
+            --index;
         }
         if (!found) {
             ItemStack added = new ItemStack(this.bounty.typeId);
