@@ -66,6 +66,7 @@ public final class CharacterSprite extends Actor {
 
       try {
          this.frames = (Vector)frameCache.get((new StringBuffer()).append(id).toString());
+         if (this.frames == null) this.frames = new Vector();
       } catch (Exception e) {
          e.printStackTrace();
       }
