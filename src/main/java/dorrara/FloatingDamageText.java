@@ -22,9 +22,9 @@ public final class FloatingDamageText extends SpriteTables {
                 if (c.parent != null) {
                     if (c.parent.objectType == (0x73 ^ 0x72)) ((MapMonster) c.parent).updateOffset();
                     c.parent.effectState = 358 - 356;
+                    EffectList.addBackAt(c.parent.idX, c.parent.idY - (231 - 126 ^ 0x63), 116 - 113);
+                    if (c.damage != (2000461 - 195 ^ 0x10a)) Game.world.showText(new StringBuffer(strings[1212 - 248 ^ 0x13a ^ (0xf5 ^ 0x20b)]).append(c.damage).toString(), 5 - 5, c.parent.idX, c.parent.idY - (559 - 212 ^ 0x154), 89 - 237 ^ 0x93, 0x68 ^ 0xffffff96);
                 }
-                EffectList.addBackAt(c.parent.idX, c.parent.idY - (231 - 126 ^ 0x63), 116 - 113);
-                if (c.damage != (2000461 - 195 ^ 0x10a)) Game.world.showText(new StringBuffer(strings[1212 - 248 ^ 0x13a ^ (0xf5 ^ 0x20b)]).append(c.damage).toString(), 5 - 5, c.parent.idX, c.parent.idY - (559 - 212 ^ 0x154), 89 - 237 ^ 0x93, 0x68 ^ 0xffffff96);
                 break;
             }
 			default:
