@@ -202,6 +202,7 @@ public final class GameConfig extends TextFieldBounds {
         if (this.caretPos > 0 && this.text.length() > 0) {
             this.text = new StringBuffer(String.valueOf(this.text.substring(0, this.caretPos - 1))).append(this.text.substring(this.caretPos, this.text.length())).toString();
             --this.caretPos;
+            lastKey = -1984;
             this.updateScroll();
             this.rebuildMask();
         }
