@@ -159,7 +159,7 @@ public final class Item
                 if (this.locked == 1) {
                     text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[60]).toString();
                 }
-                if (info.type < 3 && info.type != 13 && !isRangeType(info.type)) {
+                if (this.variant != -1 && info.type < 3 && info.type != 13 && !isRangeType(info.type)) {
                     text = new StringBuffer(String.valueOf(text)).append(Item.stringPool[61]).append(Item.variantNames[this.variant]).toString();
                 }
                 if (this.variant != -1 && info.type != 13 && info.type != 19 && !isRangeType(info.type)) {
