@@ -24,7 +24,7 @@ public final class ItemListPanel extends BaseScreen {
     private static int scrollVelocity;
     private static int scrollDelta;
     public static int selectedIndex;
-    private static int maxScroll;
+    static int maxScroll;
     private String title;
     private int dragStart;
     private boolean dragging;
@@ -337,7 +337,7 @@ public final class ItemListPanel extends BaseScreen {
 
     private void paintProfiles(final Graphics graphics) {
         final Vector items = this.items;
-        final int n = ItemListPanel.scrollOffset / this.itemHeight;
+        final int n = Math.max(0, ItemListPanel.scrollOffset / this.itemHeight);
         int n2 = ItemListPanel.scrollOffset / this.itemHeight + this.height / this.itemHeight + 1;
         if (n2 >= items.size()) {
             n2 = items.size();

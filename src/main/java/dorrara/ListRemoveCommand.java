@@ -26,8 +26,8 @@ public final class ListRemoveCommand implements Action {
         ListCommand command4;
         ListCommand command5;
         ListCommand command6;
-        if ((ItemListPanel.selectedIndex = (command4 = this.owner).menu.items.size() * ItemListPanel.getItemHeight((command5 = this.owner).menu) - (ItemListPanel.getHeight((command6 = this.owner).menu) - (438 - 406))) < 0) {
-            ItemListPanel.selectedIndex = (0x88 ^ 0x88) ^ 0x0;
+        if ((ItemListPanel.maxScroll = (command4 = this.owner).menu.items.size() * ItemListPanel.getItemHeight((command5 = this.owner).menu) - (ItemListPanel.getHeight((command6 = this.owner).menu) - (438 - 406))) < 0) {
+            ItemListPanel.maxScroll = (0x88 ^ 0x88) ^ 0x0;
         }
         Game.showMessage(strings[(0x332 ^ 0x15 ^ (1142 - 395 ^ 0x1cc)) ^ 0x0]);
     }
