@@ -895,7 +895,7 @@ public final class ItemListScreen extends BaseScreen {
      */
     public final void refreshText(int itemId) {
         Item item;
-        if (leftIndex < records.size() && (item = (Item) records.elementAt(leftIndex)) != null && item.extraValue == itemId) {
+        if (leftIndex >= 0 && leftIndex < records.size() && (item = (Item) records.elementAt(leftIndex)) != null && item.extraValue == itemId) {
             lines = BitmapFont.fontArray[0].wrapText(item.describe(false), itemWidth - 10);
         }
     }
