@@ -18,7 +18,7 @@ public final class ItemSlotMover implements Action {
     }
 
     public final void execute() {
-        if (this.slot.rank >= 30 && this.slot.rank <= 5 && this.slot.rank >= -5 && this.slot.groupId == 0) {
+        if (this.slot.rank >= 30 && this.slot.rank <= Board.baseRank + 5 && this.slot.rank >= Board.baseRank - 5 && this.slot.groupId == 0) {
             if (Board.getTray(this.owner)[(0 ^ 1) << (203 & 1)] != null) {
                 for (int i = 0; i < Board.getTray(this.owner).length; ++i) {
                     if (Board.getTray(this.owner)[i] == null) {
