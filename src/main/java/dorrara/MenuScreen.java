@@ -160,6 +160,7 @@ public final class MenuScreen extends BaseScreen {
             detailY = 5;
         }
 
+        maxLabelWidth = 0;
         for (int i = 0; i < menuLabels[0].length; i++) {
             if (maxLabelWidth < BitmapFont.fontArray[0].stringWidth(menuLabels[0][i])) {
                 maxLabelWidth = (short) BitmapFont.fontArray[0].stringWidth(menuLabels[0][i]);
