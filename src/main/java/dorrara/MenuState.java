@@ -185,7 +185,7 @@ public final class MenuState {
                 case 0:
                     summary = new StringBuffer(String.valueOf(GameResources.handlers[this.typeIds[0]].name)).append(TEXT[8]).append(this.counts[0]).append(TEXT[2]).append(this.limits[0]).toString();
                     for (int i = 1; i < this.typeIds.length; i++) {
-                        summary = new StringBuffer(String.valueOf(summary)).append(TEXT[7]).append(GameResources.handlers[this.typeIds[i]]).append(TEXT[8]).append(this.counts[i]).append(TEXT[2]).append(this.limits[i]).toString();
+                        summary = new StringBuffer(String.valueOf(summary)).append(TEXT[7]).append(GameResources.handlers[this.typeIds[i]].name).append(TEXT[8]).append(this.counts[i]).append(TEXT[2]).append(this.limits[i]).toString();
                     }
                     summary = new StringBuffer(String.valueOf(summary)).append(TEXT[7]).append(this.suffix).toString();
                     break;
