@@ -10,7 +10,7 @@ public final class MoveAction implements Action {
     }
 
     public final void execute() {
-        if (Actor.skillLevels[this.unit.selected] <= 0) {
+        if (Actor.skillLevels[this.unit.selected - 4] <= 0) {
             Game.showMessage(strings[(102 - 33 ^ 0xcf) - (0xab ^ 0xd0) ^ (574 - 368 ^ 0xc3)]);
             return;
         }
