@@ -138,6 +138,9 @@ public final class PageBrowserScreen extends BaseScreen {
                 }
                 ++index;
             }
+            if (entry != this.currentEntry) {
+                entry.active = true;
+            }
         }
         if (entry == this.currentEntry) {
             // follow new lines when the cursor sits on the last row
