@@ -370,7 +370,7 @@ public final class GameConfig extends TextFieldBounds {
             if (key == 45) {
                 // a quick second '-' turns into '_'
                 if (key == lastKey && this.repeatTimer < delays[delayIndex]) {
-                    this.text = new StringBuffer(String.valueOf(this.text.substring(0, this.caretPos - 1))).append('_').toString();
+                    this.text = new StringBuffer(String.valueOf(this.text.substring(0, this.caretPos - 1))).append('_').append(this.text.substring(this.caretPos)).toString();
                     this.visibleText = this.text;
                     this.rebuildMask();
                     this.updateScroll();
@@ -378,10 +378,11 @@ public final class GameConfig extends TextFieldBounds {
                     return false;
                 }
 
-                lastKey = 45;
+                this.repeatTimer = delays[delayIndex];
             }
 
             if (key >= 32) {
+                lastKey = key;
                 this.insertChar(key);
                 return true;
             }

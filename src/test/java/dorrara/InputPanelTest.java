@@ -49,4 +49,33 @@ public class InputPanelTest extends HeroOnAMap {
         assertEquals("", Game.textPanel.layout.getText());
         Game.popup = null;
     }
+
+    @Test
+    public void aQuickSecondHyphenTurnsIntoAnUnderscoreAtTheCaretAndASlowOneStays() throws Exception {
+        ask(0);
+        boolean touch = Game.touchMode;
+        Game.touchMode = false;                     // a keypad: the hyphen pair is read only there
+        try {
+            Emulator.type("ab");
+            Game.canvas.keyPressed(-3);             // the caret back between a and b
+            Emulator.type("-");
+            Emulator.frame();
+            Emulator.type("-");
+            assertEquals("a_b", Game.textPanel.layout.getText());
+            Game.textPanel.layout.setText("");
+            Emulator.type("-");
+            Emulator.frame();
+            Emulator.type("x");                     // a letter between ends the pair
+            Emulator.frame();
+            Emulator.type("-");
+            for (int i = 0; i < 20; i++) {          // longer than the repeat delay
+                Emulator.frame();
+            }
+            Emulator.type("-");
+            assertEquals("-x--", Game.textPanel.layout.getText());
+        } finally {
+            Game.touchMode = touch;
+        }
+        Game.popup = null;
+    }
 }
