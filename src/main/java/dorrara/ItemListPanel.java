@@ -132,6 +132,8 @@ public final class ItemListPanel extends BaseScreen {
         ItemListPanel.selectedIndex = 0;
         if (items.size() == 0) {
             this.emptyFlag = (byte) -1;
+            // an empty page keeps the shown page; the first list has none to keep
+            if (this.items == null) this.items = items;
         }
         else {
             this.items = items;

@@ -63,4 +63,16 @@ public class FriendsTest extends WithAStandIn {
         assertEquals(0, list.items.size());
         assertNull(standIn.readerStop);
     }
+
+    @Test
+    public void anEmptyListOpensEmptyWhenNoListWasShownYet() throws Exception {
+        ItemListPanel.instance = null;              // as after the start
+        ServerPacket none = new ServerPacket();
+        none.writeShort(0);
+        none.dispatch(-17);
+        assertTrue(Emulator.waitForScreen(ItemListPanel.class));
+        assertEquals(0, ItemListPanel.instance.items.size());
+        Emulator.press(12);
+        assertSame(Game.world, Game.currentScreen);
+    }
 }
