@@ -23,9 +23,10 @@ public final class MessageSender implements Runnable
 	public final void run()
 	{
 		Exception ex = null;
+		MessageConnection open = null;
 		try
 		{
-			final MessageConnection open = (MessageConnection)Connector.open(this.address);
+			open = (MessageConnection)Connector.open(this.address);
 			final TextMessage textMessage = (TextMessage)open.newMessage(MessageSender.strings[(616 - 374 ^ 0x108) - (644 - 161 ^ 0xbc) ^ (513 - 142 ^ 0x1e8)]);
 			textMessage.setAddress(this.address);
 			textMessage.setPayloadText(this.payload);
@@ -36,6 +37,16 @@ public final class MessageSender implements Runnable
 		{
 			ex = ex2;
 			this.onFailure.execute();
+		}
+		finally
+		{
+			try
+			{
+				if (open != null) open.close();
+			}
+			catch (Exception ex3)
+			{
+			}
 		}
 	}
 

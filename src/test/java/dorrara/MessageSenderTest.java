@@ -16,7 +16,8 @@ public class MessageSenderTest {
     }
 
     @Test
-    public void unpaidSendRunsTheFailureActionAndAllowedSendTheSuccessAction() {
+    public void unpaidSendRunsTheFailureActionAndAllowedSendTheSuccessActionAndBothClose() {
+        int open = org.microemu.cldc.sms.Connection.openConnections;
         Count ok = new Count();
         Count failed = new Count();
         new MessageSender("sms://8055", "BUY 1", ok, failed).run();
@@ -29,5 +30,6 @@ public class MessageSenderTest {
         assertEquals(1, ok.runs);
         assertEquals(1, failed.runs);
         assertEquals(before + 1, org.microemu.cldc.sms.Connection.sent.size());
+        assertEquals(open, org.microemu.cldc.sms.Connection.openConnections);
     }
 }

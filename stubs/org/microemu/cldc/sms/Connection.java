@@ -1,6 +1,7 @@
 // Stand-in for the SMS billing service behind Connector.open("sms://...") in MicroEmulator, which
 // looks up org.microemu.cldc.<scheme>.Connection. Every send is refused (the purchase stays unpaid)
-// unless a test's own call to allowNextSend() lets exactly one through; what got through is kept in sent.
+// unless a test's own call to allowNextSend() lets exactly one through; what got through is kept in sent,
+// and openConnections counts the connections opened and not yet closed.
 package org.microemu.cldc.sms;
 
 import java.io.IOException;
@@ -16,6 +17,7 @@ public class Connection implements ClosedConnection, MessageConnection {
     /** The messages that were let through, as TextMessage objects. */
     public static final Vector sent = new Vector();
     private static int allowed;
+    public static int openConnections;
 
     private String address;
 
@@ -25,6 +27,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     public javax.microedition.io.Connection open(String name) throws IOException {
         address = name;
+        openConnections++;
         return this;
     }
 
@@ -45,6 +48,7 @@ public class Connection implements ClosedConnection, MessageConnection {
     }
 
     public void close() {
+        openConnections--;
     }
 
     static final class Text implements TextMessage {
