@@ -1,5 +1,6 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -91,14 +92,15 @@ public class GameMidlet extends MIDlet {
     }
 
     public static String fetchUrl(String url) {
+        HttpConnection conn = null;
+        InputStream is = null;
         try {
-            HttpConnection conn =
-                    (HttpConnection) Connector.open(url);
+            conn = (HttpConnection) Connector.open(url);
             conn.setRequestMethod(strings[9]);
             conn.setRequestProperty(strings[10], strings[11]);
             conn.setRequestProperty(strings[12], strings[13]);
             if (conn.getResponseCode() != 200) return null;
-            InputStream is = conn.openInputStream();
+            is = conn.openInputStream();
             int len = (int) ((ContentConnection) conn).getLength();
             String s = "";
             if (len != -1) {
@@ -111,10 +113,21 @@ public class GameMidlet extends MIDlet {
                     off += n;
                 }
                 s = new String(data, strings[14]);
+            } else {
+                // no length given (chunked): read to the end of the stream
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                int b;
+                while ((b = is.read()) != -1) out.write(b);
+                s = new String(out.toByteArray(), strings[14]);
             }
             return s;
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (conn != null) conn.close();
+            } catch (IOException e) { }
         }
     }
 
