@@ -110,17 +110,17 @@ public abstract class SpriteTables {
                     }
                 }
                 actor.parent.effectState = 2;
-            }
-            if (n3 == 0) {
-                EffectList.addFrontAt(actor.parent.idX - 10 + n4, actor.parent.idY - 25 + n5, 14);
-                EffectList.addFrontAt(actor.parent.idX + 10 + n4, actor.parent.idY - 25 + n5, 14);
-                EffectList.addFrontAt(actor.parent.idX + n4, actor.parent.idY - 25 - 10 + n5, 14);
-            }
-            if (actor.damage != 0 && actor.damage != 2000000) {
-                Game.world.showText(new StringBuffer(SpriteTables.encodedNames[0]).append(actor.damage / n2).toString(), 0, actor.parent.idX, actor.parent.idY - 15, -1, -2);
-            }
-            if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
-                Game.world.showText(SoundCue.soundNames[actor.soundIndex], 0, actor.parent.idX, actor.parent.idY - 15, 2, -2);
+                if (n3 == 0) {
+                    EffectList.addFrontAt(actor.parent.idX - 10 + n4, actor.parent.idY - 25 + n5, 14);
+                    EffectList.addFrontAt(actor.parent.idX + 10 + n4, actor.parent.idY - 25 + n5, 14);
+                    EffectList.addFrontAt(actor.parent.idX + n4, actor.parent.idY - 25 - 10 + n5, 14);
+                }
+                if (actor.damage != 0 && actor.damage != 2000000) {
+                    Game.world.showText(new StringBuffer(SpriteTables.encodedNames[0]).append(actor.damage / n2).toString(), 0, actor.parent.idX, actor.parent.idY - 15, -1, -2);
+                }
+                if (actor.soundIndex != 0 && actor.soundIndex < SoundCue.soundNames.length) {
+                    Game.world.showText(SoundCue.soundNames[actor.soundIndex], 0, actor.parent.idX, actor.parent.idY - 15, 2, -2);
+                }
             }
         }
     }

@@ -59,15 +59,15 @@ public final class WalkerBehavior extends SpriteTables {
 				}
 
 				character.parent.effectState = 2;
+
+				if (character.soundIndex != 1) EffectList.addFrontAt(character.parent.idX, character.parent.idY - 10, 13);
+
+				if (character.damage != 0 && character.damage != 2000000)
+					Game.world.showText(new StringBuffer(strings91[0]).append(character.damage).toString(), 0, character.parent.idX, character.parent.idY - 15, -1, -2);
+
+				if (character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length)
+					Game.world.showText(SoundCue.soundNames[character.soundIndex], 0, character.parent.idX, character.parent.idY - 15, 2, -2);
 			}
-
-			if (character.soundIndex != 1) EffectList.addFrontAt(character.parent.idX, character.parent.idY - 10, 13);
-
-			if (character.damage != 0 && character.damage != 2000000)
-				Game.world.showText(new StringBuffer(strings91[0]).append(character.damage).toString(), 0, character.parent.idX, character.parent.idY - 15, -1, -2);
-
-			if (character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length)
-				Game.world.showText(SoundCue.soundNames[character.soundIndex], 0, character.parent.idX, character.parent.idY - 15, 2, -2);
 		}
 		character.state++;
 	}
