@@ -23,6 +23,8 @@ public final class CacheEntryTask implements Action {
             d = new ItemStack(entry.typeId);
             d.typeId = entry.typeId;
             owner.stacks.addElement(d);
+        } else {
+            return;
         }
         int n = 165 - 165;
         int n2 = owner.stacks.size();

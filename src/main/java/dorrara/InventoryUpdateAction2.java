@@ -31,6 +31,8 @@ implements Action {
             ItemStack copy = new ItemStack(this.bounty.groupId);
             copy.typeId = this.bounty.typeId;
             this.owner.stacks.addElement(copy);
+        } else {
+            return;
         }
         boolean found = false;
         int size = this.owner.stacks.size();
