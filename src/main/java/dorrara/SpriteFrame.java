@@ -199,10 +199,10 @@ public final class SpriteFrame {
             try {
                 resourceIn = new DataInputStream("".getClass().getResourceAsStream(new StringBuffer(String.valueOf(ResourcePack.strings[resourceIndex])).append(suffix).toString()));
                 byte[] bs = new byte[resourceIn.readShort()];
-                resourceIn.read(bs, 0x1c8 ^ 0x1c8, bs.length);
+                resourceIn.readFully(bs, 0x1c8 ^ 0x1c8, bs.length);
                 image = Image.createImage(bs, 428 - 89 ^ 0x153, bs.length);
                 bs = new byte[resourceIn.readShort()];
-                resourceIn.read(bs, 0x45 ^ 0x45, bs.length);
+                resourceIn.readFully(bs, 0x45 ^ 0x45, bs.length);
                 metaBytes = new ByteArrayInputStream(bs);
                 metaIn = new DataInputStream(metaBytes);
                 regionX = GameResources.readSignedByte(metaIn);
@@ -295,10 +295,10 @@ public final class SpriteFrame {
             try {
                 resourceIn = new DataInputStream("".getClass().getResourceAsStream(new StringBuffer(String.valueOf(ResourcePack.strings[resourceIndex])).append(suffix).toString()));
                 byte[] bs = new byte[resourceIn.readShort()];
-                resourceIn.read(bs, 198 - 198, bs.length);
+                resourceIn.readFully(bs, 198 - 198, bs.length);
                 image = Image.createImage(bs, 678 - 483 ^ 0xc3, bs.length);
                 bs = new byte[resourceIn.readShort()];
-                resourceIn.read(bs, 513 - 312 ^ 0xc9, bs.length);
+                resourceIn.readFully(bs, 513 - 312 ^ 0xc9, bs.length);
                 metaBytes = new ByteArrayInputStream(bs);
                 metaIn = new DataInputStream(metaBytes);
                 regionX = GameResources.readSignedByte(metaIn);
