@@ -83,7 +83,7 @@ public final class TileWalker extends SpriteTables {
             row[835-827] = (short)(229-4);
             row[0x2c4 ^ 0x2cd] = (short)(836-701);
             row[752-445 ^ 0x139] = (short)(425-200);
-            table[773-437^851] = row;
+            table[3] = row;
             if (actor.direction <= SpriteTables.offsetX6.length-(864-422^443) && actor.direction <= SpriteTables.offsetX7.length-(400-234^167) && actor.direction <= table.length-(9^8) && this.step <= table[actor.direction].length-(0x3d1 ^ 0x3d0)) {
                 Camera.spawnEffect(0x2da ^ 0x2d9, actor, actor.parent, actor.idX + SpriteTables.offsetX6[actor.direction], actor.idY + SpriteTables.offsetX7[actor.direction], actor.damage != (0x3e6 ^ 0x1e8766) ? actor.damage / this.scale : actor.damage, actor.soundIndex, table[actor.direction][this.step]);
             }
