@@ -62,7 +62,7 @@ public final class UnitOverlayRenderer extends SpriteTables
 					DamageLabelProjectile projectile = new DamageLabelProjectile(character.idX, character.idY + 37, target, 1, flag);
 					if(character.damage != 0 && character.damage != 2000000)
 						projectile.labels[0] = (new StringBuffer(labelTexts[0])).append(character.damage).toString();
-					if(character.soundIndex != 0)
+					if(character.soundIndex != 0 && character.soundIndex < SoundCue.soundNames.length)
 						projectile.labels[1] = SoundCue.soundNames[character.soundIndex];
 					EffectList.backEffects.addElement(projectile);
 				}
