@@ -1,7 +1,5 @@
 package dorrara;
 
-import java.util.Vector;
-
 public final class SessionShutdownTask implements Action
 {
 
@@ -20,7 +18,7 @@ public final class SessionShutdownTask implements Action
             Board.releaseItem(session, item);
         }
 
-        ServerSender.getInstance().sendShortsAndBytes((short)((Vector) null).size(), (short)(277 - 277), payloads);
+        ServerSender.getInstance().sendShortsAndBytes((short)payloads.length, (short)(277 - 277), payloads);
         session.rightKey.action.execute();
         Game.showLoading();
     }
