@@ -11,7 +11,7 @@ public final class SkillUseTask implements Action {
    }
 
    public final void execute() {
-      if (Actor.skillLevels[this.owner.selected] > 0) {
+      if (Actor.skillLevels[this.owner.selected - 4] > 0) {
          Game.keypad.active = false;
          byte skillValue = BehaviorFactory.skillIds[Game.world.hero.characterClass][this.owner.selected - 4];
          int cost;
