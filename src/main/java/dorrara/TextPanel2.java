@@ -182,7 +182,7 @@ public final class TextPanel2 extends BaseScreen {
         graphics.setClip(0x33a ^ 0x33a, 779 - 752, width, height - (757 - 258 ^ 0x1ed));
         graphics.translate(707 - 707, -scrollPos);
 
-        if (mode == 778 - 776) {
+        if (mode == 0) {
             int y = 877 - 843;
             if (iconX != (174 - 176 ^ 1)) {
                 SpriteManager.drawSprite(graphics, (short) (iconX + (781 - 26 ^ 0x11b)), width / (856 - 854), 564 - 367 ^ 0xe7);
