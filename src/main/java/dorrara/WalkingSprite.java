@@ -236,6 +236,7 @@ public final class WalkingSprite extends Actor {
 							break;
 						} else if (Game.world.isOccupied((stepX << 4) + tileOffset, (stepY << 4) + tileOffset)) {
 							path = null;
+							stepIndex = 0;
 							break;
 						}
 						moveTo((short) ((stepX << 4) + tileOffset), (short) ((stepY << 4) + tileOffset));
