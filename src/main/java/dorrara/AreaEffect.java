@@ -8,7 +8,7 @@ public final class AreaEffect extends SpriteTables {
 
     public AreaEffect(final boolean fullScreen) {
         this.members = new Vector();
-        this.fullScreen = false;
+        this.fullScreen = fullScreen;
     }
 
     @Override
