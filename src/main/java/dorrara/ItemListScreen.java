@@ -256,7 +256,7 @@ public final class ItemListScreen extends BaseScreen {
             }
             lines = BitmapFont.fontArray[0].wrapText(item.describe(false), itemWidth - 10);
         } else if (cursorY == 0) {
-            if (entries.size() <= 0) {
+            if (entries.size() <= 0 || rightIndex < 0 || rightIndex > entries.size() - 1) {
                 return;
             }
             ItemStack selected = (ItemStack) entries.elementAt(rightIndex);
