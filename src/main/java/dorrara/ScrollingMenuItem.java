@@ -33,7 +33,7 @@ public final class ScrollingMenuItem extends MenuItem {
 
         graphics.setClip(x - this.owner.itemWidth / (0x149 ^ 0x14b) + (157 - 139), y - this.owner.itemHeight / (332 - 145 ^ 0xb9),
                      this.owner.itemWidth - (497 - 477), this.owner.itemHeight);
-        BitmapFont.fontItalic.drawString(graphics, Game.world.captions[this.index].text, x - this.owner.itemWidth / (396 - 327 ^ 0x47) + (0x137 ^ 0x125) + offset, y - BitmapFont.fontItalic.getCharHeight() / (707 - 320 ^ 0x181),
+        BitmapFont.fontItalic.drawString(graphics, Game.world.captions[this.index].text, x - this.owner.itemWidth / (396 - 327 ^ 0x47) + (0x137 ^ 0x125) - offset, y - BitmapFont.fontItalic.getCharHeight() / (707 - 320 ^ 0x181),
                                 883 - 474 ^ 0x199);
     }
     
