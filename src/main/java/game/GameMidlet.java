@@ -116,8 +116,9 @@ public class GameMidlet extends MIDlet {
             } else {
                 // no length given (chunked): read to the end of the stream
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                int b;
-                while ((b = is.read()) != -1) out.write(b);
+                byte[] chunk = new byte[512];
+                int n;
+                while ((n = is.read(chunk)) != -1) out.write(chunk, 0, n);
                 s = new String(out.toByteArray(), strings[14]);
             }
             return s;
