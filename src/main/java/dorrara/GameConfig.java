@@ -350,6 +350,9 @@ public final class GameConfig extends TextFieldBounds {
         if (Game.touchMode) {
             if (key == 8 || key == 127) {
                 this.deleteChar();
+                if (key == 127) {
+                    return true;
+                }
             }
         } else if (key == 8 || key == -8 || key == 204) {
             this.deleteChar();

@@ -10,8 +10,9 @@ import org.junit.Test;
 /**
  * The text panel's refusals (TextPanel over its input field, GameConfig), as the server's question -31 opens it
  * over the world (entered as in WalkTest; -31 is handed to PacketDispatcher as the reader would): in input
- * mode 2 only letters and digits go in, a full field (the question allows 100 characters) takes no more, and
- * a delete at the field's start removes nothing; the OK sends what stayed.
+ * mode 2 only letters and digits go in, a full field (the question allows 100 characters) takes no more,
+ * either delete key (8, 127) removes the last character and types nothing, and a delete at the field's start
+ * removes nothing; the OK sends what stayed.
  */
 public class InputPanelTest extends HeroOnAMap {
     private static void ask(int mode) throws Exception {
@@ -40,6 +41,8 @@ public class InputPanelTest extends HeroOnAMap {
         ask(0);                                     // mode 0: any character, up to 100
         Emulator.type("a_b");
         assertEquals("a_b", Game.textPanel.layout.getText());
+        Game.canvas.keyPressed(127);                // the other delete key: the last character, nothing typed
+        assertEquals("a_", Game.textPanel.layout.getText());
         for (int i = 0; i < 120; i++) {
             Emulator.type("z");
         }
