@@ -148,8 +148,8 @@ public final class InGameMenuScreen extends BaseScreen {
                   this.selectedIndex = 0;
                }
 
-               if (this.selectedIndex >= this.items.length) {
-                  this.selectedIndex = this.items.length - 1;
+               if (this.selectedIndex >= this.itemCount2) {
+                  this.selectedIndex = this.itemCount2 - 1;
                }
 
                this.scrollTarget = this.selectedIndex * this.rowHeight - this.height / 2;

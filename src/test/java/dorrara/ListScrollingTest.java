@@ -14,7 +14,7 @@ import org.junit.Test;
  * handed to PacketDispatcher as the reader would): the list panel (ItemListPanel, opened by -19's ranking rows)
  * wraps its selection at both ends, selects a tapped row and runs the centre key on a tap of the selected one,
  * and an empty answer keeps the rows shown; the in-game menu (InGameMenuScreen) wraps at both ends of the groups
- * and of a group's entries, keeps its scroll target inside 0 and its end, and its clan group holds what the
+ * and of a group's entries, stops a touch below a group's entries at its last, keeps its scroll target inside 0 and its end, and its clan group holds what the
  * hero's clan role allows (buildItems, as the clan packets run it); the notice list (PageListCanvas, the menu's
  * group 1 entry 3) counts the notices' lines as its rows, stops its selection at both ends and at the last row
  * on a tap below it, and counts afresh on each opening, after its close (StateResetTask) or when left; the
@@ -119,6 +119,15 @@ public class ListScrollingTest extends HeroInPlayForTheClass {
         assertEquals(0, menu.selectedIndex);
         Emulator.press(2);
         assertEquals(1, menu.selectedIndex);
+        Game.pointerX = Game.screenWidth / 2;       // a touch on the fifth row, below the entries: the last
+        Game.pointerY = Game.pointerStartY = (Game.screenHeight - menu.height) / 2 + 4 * menu.rowHeight + 2;
+        Game.pointerDown = true;
+        Emulator.frame();
+        assertEquals(1, menu.selectedIndex);
+        Game.pointerDown = false;                   // let go after a drag: nothing runs
+        Game.pointerY += 10;
+        Game.pointerReleased = true;
+        Emulator.frame();
         Emulator.press(13);                         // back to the groups, on the clan group
         assertEquals(7, menu.selectedIndex);
         Game.world.hero.clanId = 3;                 // a clan's leader: nine entries
