@@ -226,6 +226,7 @@ public final class MenuScreen extends BaseScreen {
         }
 
         String[] lines = new String[] { "" };
+        detailFlags = null;
         if (item != null) {
             if (item.minLevel > 0) {
                 detailFlags = new byte[item.minLevel];
