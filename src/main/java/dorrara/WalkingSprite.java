@@ -434,7 +434,8 @@ public final class WalkingSprite extends Actor {
 	}
 
 	private static String infoLine(int entryId) {
-		return strings[4] + BehaviorFactory.levelTexts[entryId][Actor.skillLevels[entryId]];
+		return Actor.skillLevels[entryId] < 9 ? strings[4]
+				+ BehaviorFactory.levelTexts[entryId][Actor.skillLevels[entryId]] : "";
 	}
 
 	public final boolean tryStep(int dx, int dy) {
