@@ -14,12 +14,13 @@ import org.junit.Test;
  * handed to PacketDispatcher as the reader would): the list panel (ItemListPanel, opened by -19's ranking rows)
  * wraps its selection at both ends, selects a tapped row and runs the centre key on a tap of the selected one,
  * and an empty answer keeps the rows shown; the in-game menu (InGameMenuScreen) wraps at both ends of the groups
- * and of a group's entries, stops a touch below a group's entries at its last, keeps its scroll target inside 0 and its end, and its clan group holds what the
- * hero's clan role allows (buildItems, as the clan packets run it); the notice list (PageListCanvas, the menu's
- * group 1 entry 3) counts the notices' lines as its rows, stops its selection at both ends and at the last row
- * on a tap below it, and counts afresh on each opening, after its close (StateResetTask) or when left; the
- * pop-up menu (ScrollMenu, as an NPC's menu -30 opens it) wraps at both ends, keeps its scroll target two rows
- * above the selection inside 0 and its end, and stays shut for a menu without lines.
+ * and of a group's entries, stops a touch below a group's entries at its last, keeps its scroll target inside 0
+ * and its end, and its clan group holds what the hero's clan role allows (buildItems, as the clan packets run
+ * it); the notice list (PageListCanvas, the menu's group 1 entry 3) counts the notices' lines as its rows, stops
+ * its selection at both ends and at the last row on a tap below it, and counts afresh on each opening, after its
+ * close (StateResetTask) or when left; the pop-up menu (ScrollMenu, as an NPC's menu -30 opens it) wraps at both
+ * ends, keeps its scroll target two rows above the selection inside 0 and its end, and stays shut for a menu
+ * without lines.
  */
 public class ListScrollingTest extends HeroInPlayForTheClass {
     @BeforeClass
